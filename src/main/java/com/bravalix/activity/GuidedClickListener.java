@@ -1,0 +1,27 @@
+package com.bravalix.activity;
+
+import android.view.View;
+
+/**
+ * Holds one guide step so that a click reaches the guided activity together with its step and the
+ * clicked view.
+ */
+final class GuidedClickListener implements View.OnClickListener {
+  private final IndexGuidedActivity activity;
+
+  private final IndexGuidedActivity.GuideStep item;
+
+  private GuidedClickListener(IndexGuidedActivity activity, IndexGuidedActivity.GuideStep item) {
+    this.activity = activity;
+    this.item = item;
+  }
+
+  public static View.OnClickListener create(IndexGuidedActivity activity, IndexGuidedActivity.GuideStep item) {
+    return new GuidedClickListener(activity, item);
+  }
+
+  @Override
+  public void onClick(View view) {
+    IndexGuidedActivity.access$3000(activity, item, view);
+  }
+}

@@ -1,0 +1,178 @@
+package com.bravalix.activity;
+
+import android.content.Context;
+import android.support.v4.app.l;
+import android.support.v4.app.q;
+import android.support.v4.app.u;
+import android.support.v4.view.ViewPager;
+
+import com.zalvatia.annotation.inject.InjectInit;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindView;
+import com.valnora.annotation.statusbar.StatusBarMargin;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.flyco.roundview.RoundTextView;
+import com.bravalix.application.App;
+import com.bravalix.kernel.R;
+
+import java.util.ArrayList;
+
+@BindLayout(R.layout.activity_index_guided)
+@StatusBarMargin(value = R.id.aig_skip)
+@StatusBarTranslucent()
+public class IndexGuidedActivity extends com.valnora.activity.a_2 {
+
+    private GuidePagerAdapter pagerAdapter;
+
+    // The guide is shown once per app version
+    public static boolean shouldShowGuide() {
+        String version = App.instance.f();
+        // The stored value is the key plus the version, e.g. "SPLASHACTIVITY.SHOW" + "2.1". A new
+        // version no longer matches, so the guide shows again.
+        String valueString = com.zalvatia.a_2.b().a("SPLASHACTIVITY.SHOW", "");
+        return !valueString.equals("SPLASHACTIVITY.SHOW"+version);
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        mViewPager.setAdapter(pagerAdapter = new GuidePagerAdapter(f()));
+        mViewPager.a(new ViewPager.i() {
+            @Override
+            public void b(int i) {
+                Context context = IndexGuidedActivity.this.c();
+                int whiteColor = android.support.v4.content.d_2.c(context, R.color.white);
+                int primaryColor = android.support.v4.content.d_2.c(context, R.color.colorPrimary);
+                // Tab index equals page position because pages are built from GuideStep.values()
+                // in order. The selected tab gets a white background with primary-colour text, and
+                // the others the reverse.
+                for(int index = 0; index < GuideStep.values().length; index++){
+                    GuideStep step = GuideStep.values()[index];
+                    RoundTextView textView = IndexGuidedActivity.this.a(step.textViewId).a();
+                    int bColor = index == i ? whiteColor : primaryColor;
+                    int tColor = index == i ? primaryColor : whiteColor;
+                    textView.getDelegate().a(bColor);
+                    textView.setTextColor(tColor);
+                }
+                // The flags for the left and right controls depend on being on the first page and
+                // the last page.
+                IndexGuidedActivity.this.a(R.id.aig_left).e(i == 0);
+                IndexGuidedActivity.this.a(R.id.aig_right).e(i == pagerAdapter.b() - 1);
+                // The start button and the aig_guided_1 state are tied to the last step, 全新改版.
+                IndexGuidedActivity.this.a(R.id.aig_start).d(i == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.a(R.id.aig_guided_1).b().d().e(i == GuideStep.全新改版.ordinal());
+            }
+        });
+        for (GuideStep step : GuideStep.values()) {
+            // Each step's label jumps straight to its page by ordinal.
+            a(step.textViewId).a(view -> mViewPager.setCurrentItem(step.ordinal()));
+        }
+        // Marked as shown as soon as the pager is ready, so leaving early still counts as seen.
+        markShowed();
+    }
+
+    @BindView(R.id.aig_pager)
+    ViewPager mViewPager;
+
+    @BindClick(value = R.id.aig_left, intervalTime = 0)
+    public void onLeftClick() {
+        if (mViewPager.getCurrentItem() > 0) {
+            mViewPager.setCurrentItem(mViewPager.getCurrentItem() - 1);
+        }
+    }
+
+    @BindClick(value = R.id.aig_right, intervalTime = 0)
+    public void onRightClick() {
+        if (mViewPager.getCurrentItem() < pagerAdapter.b() - 1) {
+            mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
+        }
+    }
+
+    @BindClick({R.id.aig_start, R.id.aig_guided_4})
+    public void onStartClick() {
+        com.zalvatia.a_2.f().a(IndexMainActivity.class);
+        finish();
+    }
+
+    /**
+     * Back is ignored; the guide is left only through aig_start or aig_guided_4.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    /**
+     * One fragment per GuideStep, created up front and held for the adapter's lifetime. Position
+     * equals the step's ordinal.
+     */
+    public class GuidePagerAdapter extends u {
+        private ArrayList<l> pages = new ArrayList<>();
+
+        public GuidePagerAdapter(q fm) {
+            super(fm);
+            for (GuideStep step : GuideStep.values()) {
+                pages.add(new GuidePageFragment().setStep(step));
+            }
+        }
+
+        @Override
+        public int b() {
+            return pages.size();
+        }
+
+        @Override
+        public l a(int position) {
+            return pages.get(position);
+        }
+    }
+
+    /**
+     * Declaration order sets the page order and the tab indices; reordering moves both.
+     */
+    enum GuideStep {
+        诗和远方(R.mipmap.index_guide_home, R.id.aig_guided_1),
+        关注机制(R.mipmap.index_guide_attention, R.id.aig_guided_2),
+        舞诗大会(R.mipmap.index_guide_plaza, R.id.aig_guided_3),
+        全新改版(R.mipmap.index_guide_revision, R.id.aig_guided_4);
+
+        public final int imageRes;
+        public final int textViewId;
+
+        GuideStep(int res, int id) {
+            this.imageRes = res;
+            this.textViewId = id;
+        }
+    }
+
+    @BindLayout(com.bravalix.kernel.R.layout.activity_index_guided_pager)
+    public static class GuidePageFragment extends com.valnora.b.a_2 {
+
+        private GuideStep step;
+
+        public GuidePageFragment setStep(GuideStep step) {
+            this.step = step;
+            return this;
+        }
+
+        @Override
+        public void onViewCreated() {
+            super.onViewCreated();
+            // step is not kept in fragment arguments, so a fragment recreated by the system has
+            // none and shows no image.
+            if (step != null) {
+                a(R.id.aigp_image).l(step.imageRes);
+                // The first step uses 0.8f and every other step 0.9f.
+                a(R.id.aigp_back).e(step == GuideStep.诗和远方 ? 0.8f : 0.9f);
+            }
+        }
+    }
+
+    @InjectInit
+    protected void markShowed() {
+        String version = App.getInstance().f();
+        // Writes exactly the string shouldShowGuide compares against.
+        com.zalvatia.a_2.b().a("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
+    }
+
+}

@@ -1,0 +1,348 @@
+package com.bravalix.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+
+import com.zalvatia.annotation.view.BindView;
+import com.zalvatia.f.q;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.avos.avoscloud.AVAnalytics;
+import com.bravalix.application.AdRemover;
+import com.bravalix.application.App;
+import com.bravalix.application.CrashHandler;
+import com.bravalix.application.UpdateChecker;
+import com.bravalix.core.AppChecker;
+import com.bravalix.domain.MessageDomain;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.event.holder.ResourceHolder;
+import com.bravalix.event.type.UiRequestEvent;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.ui.IndexFragment;
+import com.bravalix.mine.MineCenterFragment;
+import com.bravalix.ui.plaza.BackgroundFragment;
+import com.bravalix.background.FontFragment;
+import com.bravalix.ui.plaza.PlazaFragment;
+import com.bravalix.ui.poetry.ScreenshotFragment;
+import com.bravalix.ui.poetry.SutraPoetryFragment;
+import com.bravalix.ui.poetry.TaggedPoetryFragment;
+import com.bravalix.settings.AboutFragment;
+import com.bravalix.settings.HelpFragment;
+import com.bravalix.ui.setting.SettingsFragment;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.util.ElapsedDays;
+import com.bravalix.util.PackageUtil;
+
+import java.util.Date;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 程序主页面
+ */
+@StatusBarTranslucent
+public class IndexMainActivity extends com.valnora.activity.a_2 {
+
+    @BindView
+    private ViewPager mViewPager;
+    @BindView
+    NavigationView mNavigationView;
+    @BindView
+    DrawerLayout mDrawerLayout;
+    com.zalvatia.a.b.a_2 pagerAdapter;
+    com.a.a_2 adManager;
+
+    @Override
+    protected void a(Bundle savedInstanceState, q extra) {
+        // initialize sets the content view, so it must run before the header views are bound
+        // below.
+        super.a(savedInstanceState, extra);
+        initialize();
+        if(com.valnora.application.b_2.g().f() ){
+            com.zalvatia.a_2.e().a();
+        }
+        com.zalvatia.a_2.a(mNavigationView.c(0))
+                .a(R.id.ainh_avatar, R.id.ainh_title)
+                .a(view -> openUserPage());
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateUserHeader(UserDomain.fetchCurrentUser());
+    }
+
+    /**
+     * With no user, the header shows a login prompt and the message badges are hidden. Otherwise
+     * the new-message count is fetched and applied to the header and the first pager page.
+     */
+    private void updateUserHeader(final AppUser user) {
+        if (user == null) {
+            com.zalvatia.a_2.a(mNavigationView.c(0))
+                    .a(R.id.ainh_avatar).l(R.mipmap.image_user_avatar)
+                    .a(R.id.ainh_title).a_("点击登录")
+                    .a(R.id.ainh_msgcount).i()
+                    .a(R.id.ainh_content).e(adManager == null || adManager.c());
+            // pagerAdapter stays null until onViewCreated assigns it.
+            if (pagerAdapter != null) {
+                com.zalvatia.a_2.b((com.zalvatia.g.a_2) pagerAdapter.a(0))
+                        .a(R.id.config_txt_new_count).i();
+            }
+        } else {
+            com.zalvatia.a_2.a(mNavigationView.c(0))
+                    .a(R.id.ainh_avatar).d(user.getAvatorUrl())
+                    .a(R.id.ainh_title).a_(user.getNickName())
+                    .a(R.id.ainh_content).e(adManager == null || adManager.c());
+            com.zalvatia.a_2.c().a()
+                    .a(Integer.class)
+                    .a(() -> MessageDomain.countNewMessages(user))
+                    .a(result -> {
+                        // The result is assumed non-null; a null count would throw when unboxed in
+                        // count > 0.
+                        Integer count = (Integer) result;
+                        com.zalvatia.a_2.a(mNavigationView.c(0))
+                                .a(R.id.ainh_msgcount).a("%d", count).d(count > 0);
+                        if (pagerAdapter != null) {
+                            com.zalvatia.a_2.b((com.zalvatia.g.a_2) pagerAdapter.a(0))
+                                    .a(R.id.config_txt_new_count).a("%d", count).d(count > 0);
+                        }
+                    })
+                    .a();
+        }
+        // Only requested while adManager.c() is false; the callback rewrites the header content
+        // with message and position.
+        if (adManager != null && !adManager.c()) {
+            adManager.a(c(), new com.a.d.b_2() {
+                @Override
+                public void a(String message) {
+                }
+
+                @Override
+                public void a(String message, int position) {
+                    com.zalvatia.j.d_2.a(() -> com.zalvatia.a_2.a(mNavigationView.c(0))
+                            .a(R.id.ainh_content).a_(message + "：" + position).e(adManager.c()));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        mViewPager.setAdapter(pagerAdapter = new com.zalvatia.a.b.a_2(f(), IndexFragment.class));
+        mNavigationView.setNavigationItemSelectedListener(item -> {
+            // The drawer is closed before the target page opens. Returning false leaves the tapped
+            // item unselected.
+            mDrawerLayout.f(Gravity.LEFT);
+            switch (item.getItemId()) {
+                case R.id.index_nav_plaza:
+                    b(PlazaFragment.class);
+                    break;
+                case R.id.index_nav_sutra_poetry:
+                    b(SutraPoetryFragment.class);
+                    break;
+                case R.id.index_nav_taged_poetry:
+                    b(TaggedPoetryFragment.class);
+                    break;
+                case R.id.index_nav_screenshot:
+                    b(ScreenshotFragment.class);
+                    break;
+                case R.id.index_nav_background:
+                    b(BackgroundFragment.class);
+                    break;
+                case R.id.index_nav_font:
+                    b(FontFragment.class);
+                    break;
+                case R.id.index_nav_help:
+                    b(HelpFragment.class);
+                    break;
+                case R.id.index_nav_settings:
+                    b(SettingsFragment.class);
+                    break;
+                case R.id.index_nav_about:
+                    b(AboutFragment.class);
+                    break;
+                case R.id.index_nav_boutique:
+                    com.a.a_2.a().c(c());
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onIndexMainEvent(UiRequestEvent event) {
+        // Only ON_REQUEST_MENU is handled; other events are ignored.
+        switch (event) {
+            case ON_REQUEST_MENU:
+                mDrawerLayout.e(Gravity.START);
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserEvent(ResourceHolder user) {
+        updateUserHeader(user.resource);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void on(com.dorsania.b_2 event) {
+        // When event.a.a() is true, the full drawer menu is shown; otherwise the basic one. The
+        // menu is cleared first so the new resource replaces the items instead of adding to them.
+        if (event.a.a()) {
+            if (adManager == null) {
+                adManager = com.a.a_2.a();
+                adManager.a(o());
+            }
+            if (adManager.b()) {
+                adManager.i.a(false);
+                if (mNavigationView != null) {
+                    mNavigationView.getMenu().clear();
+                    mNavigationView.a(R.menu.activity_main_drawer_full);
+                    updateUserHeader(UserDomain.fetchCurrentUser());
+                }
+                com.a.a_2 manager = com.a.a_2.a();
+                // The previous stamp is read before being overwritten with now. The first run
+                // defaults to epoch 0, giving a large gap.
+                Date date = com.zalvatia.a_2.b().a("59829211854142804102", new Date(0));
+                com.zalvatia.a_2.b().a("59829211854142804102", (Object) new Date());
+                ElapsedDays lastDays = new ElapsedDays(date.getTime());
+                // Difference in whole days, e.g. day counts 100 and 101 give 1.
+                long days = new ElapsedDays((new Date()).getTime()).getDays() - lastDays.getDays();
+                // Reward for logging in on consecutive days
+                if (days == 1 && manager.d()) {
+                    manager.a(this, 5, new com.a.d.b_2() {
+                        @Override
+                        public void a(String message) {
+                        }
+
+                        @Override
+                        public void a(String message, int position) {
+                            com.zalvatia.j.d_2.a(() -> IndexMainActivity.this.a("每天连续登录，奖励5" + message));
+                        }
+                    });
+                }
+            }
+        } else {
+            if (adManager != null) {
+                adManager.i.a(true);
+            }
+            if (mNavigationView != null) {
+                mNavigationView.getMenu().clear();
+                mNavigationView.a(R.menu.activity_main_drawer);
+                updateUserHeader(UserDomain.fetchCurrentUser());
+            }
+        }
+    }
+
+    /**
+     * Back first closes an open drawer. If the superclass does not consume it, an exit
+     * confirmation is shown. Always returns true, so back never falls through to the default
+     * handling.
+     */
+    @Override
+    protected boolean p() {
+        if (mDrawerLayout.g(Gravity.LEFT)) {
+            mDrawerLayout.f(Gravity.LEFT);
+        } else if (!super.p()) {
+            DialogInterface.OnClickListener listener = (dialog, which) -> finish();
+            if (!com.a.a_2.a().c()) {
+                View view = com.a.a_2.a().f(this);
+                // Uses the dialog with a view when one is available and AdRemover has not removed
+                // it. Otherwise the text dialog adds a button that opens this package via
+                // PackageUtil, showing a message if that fails.
+                if (!AdRemover.isRemoved() && view != null) {
+                    com.zalvatia.a_2.a(this).a("确定要退出吗?", view, "我要退出", listener, "我点错了", null);
+                } else {
+                    com.zalvatia.a_2.a(this).a("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
+                        try {
+                            PackageUtil.open(c(), getPackageName());
+                        } catch (Throwable e) {
+                            a((CharSequence) com.a.f.e_2.a("330f8195e14f2946eff6a24d0b8bec31079032fd7aea66cd27aa35e417ebfa4b82ff2f8deb67e6be79e152d54f084e9d85e64428e49954df"));
+                        }
+                    }, "我点错了", null);
+                }
+            } else {
+                com.zalvatia.a_2.a(this).a("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, "我点错了", null);
+            }
+        }
+        return true;
+    }
+
+    public void openUserPage() {
+        if (UserDomain.fetchCurrentUser() == null) {
+            b(LoginPosterFragment.class);
+        } else {
+            b(MineCenterFragment.class);
+        }
+    }
+
+    /********************************** 处理初始化 **************************************************/
+    protected void initialize() {
+        // An analytics failure is only logged and does not stop start-up.
+        try {
+            AVAnalytics.trackAppOpened(getIntent());
+        } catch (Throwable e) {
+            CrashHandler.e(e, a("onActivityCreate.trackAppOpened"));
+        }
+        // Runs before com.dorsania.a_2.a.a() is checked on the next line.
+        com.dorsania.a_2.a((Context) this, (com.dorsania.f_2) null);
+        if (com.dorsania.a_2.a.a()) {
+            adManager = com.a.a_2.a();
+            adManager.a(o());
+        }
+        setContentView(R.layout.activity_index_main);
+        UpdateChecker.scheduleCheck(com.a.a_2.a());
+        AdRemover.restoreRemoveIfExpired((Context) this);
+        AppChecker.verifySignature(this);
+        // Skipped when AppChecker has shown its dialog. The flag then stays true, so the offer
+        // comes on a later start.
+        if (!AppChecker.isDialogShown()) {
+            com.zalvatia.b.a_2 spf = com.zalvatia.a_2.b();
+            if (spf.a("KEY_FIRSTSTART", true)) {
+                // Cleared before the dialog, so the shortcut offer appears at most once even if
+                // cancelled.
+                spf.a("KEY_FIRSTSTART", Boolean.valueOf(false));
+                com.zalvatia.a_2.a(this).a("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
+                    addDesktopShortcut();
+                    a((CharSequence) "快捷方式已经添加");
+                }, "取消", null);
+            }
+        }
+    }
+
+    public void addDesktopShortcut() {
+        // Uses the launcher install-shortcut broadcast. "duplicate" false asks the launcher not to
+        // add a second copy.
+        Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, App.instance.e());
+        shortcut.putExtra("duplicate", false);
+        // The cast throws if ic_launcher does not resolve to a BitmapDrawable, e.g. an XML
+        // adaptive icon.
+        BitmapDrawable drawable = BitmapDrawable.class.cast(getResources().getDrawable(R.mipmap.ic_launcher));
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, drawable.getBitmap());
+        Intent shortMeIntent = new Intent(Intent.ACTION_MAIN);
+        // The shortcut opens IndexSplashActivity with url=shortcut so that launch can be told
+        // apart.
+        shortMeIntent.putExtra("url", "shortcut");
+        shortMeIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        shortMeIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        shortMeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        shortMeIntent.setClass(this, IndexSplashActivity.class);
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortMeIntent);
+        sendBroadcast(shortcut);
+        a((CharSequence) "快捷方式添加成功");
+    }
+}

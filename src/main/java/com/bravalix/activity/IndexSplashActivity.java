@@ -1,0 +1,110 @@
+package com.bravalix.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.TextView;
+
+import com.zalvatia.annotation.inject.InjectDelayed;
+import com.zalvatia.annotation.inject.InjectExtra;
+import com.zalvatia.annotation.inject.InjectRes;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.bravalix.application.FontService;
+import com.bravalix.application.PoetrySettings;
+import com.bravalix.kernel.R;
+
+/**
+ * 启动Activity
+ */
+@BindLayout(R.layout.activity_index_splash)
+@StatusBarTranslucent
+public class IndexSplashActivity extends PoetryBaseActivity implements View.OnClickListener
+{
+    @InjectRes(R.string.app_name)
+    private String mAppName;
+
+    @InjectExtra(necessary = false, value = "EXTRA_DATA")
+    private Boolean mIsTest = false;
+
+    @Override
+    public void onViewCreated()
+    {
+        // The splash plays only when the welcome setting is on or this is a test run; otherwise it
+        // leaves at once, without calling super.onViewCreated.
+        if (PoetrySettings.getInstance().isWelcomeAtStart() || mIsTest) {
+            super.onViewCreated();
+            startAnimations();
+        } else {
+            skipActivity();
+        }
+    }
+
+    @Override
+    protected boolean p() {
+        return true;
+    }
+
+    private void startAnimations()
+    {
+        float textViewWidth;
+        // Width is 60/360 (one sixth) of the measured value, e.g. 1080 gives 180.
+        textViewWidth = com.zalvatia.k.a.a_2.b(com.zalvatia.k.a.a_2.b()) * 60.0F / 360.0F;
+
+        AlphaAnimation aniAlpha = new AlphaAnimation(0.0f, 1);
+        aniAlpha.setDuration(800);
+        mBackground.k().startAnimation(aniAlpha);
+        mBackground.k().setOnClickListener(new com.zalvatia.h.a_2(this));
+        //setAnimation
+        a(R.id.ais_farmer).b(aniAlpha);
+
+        AlphaAnimation aniAlpha1 = new AlphaAnimation(0.0f, 1);
+        aniAlpha1.setDuration(1000);
+        // Starts 400 ms after the background and farmer fades begin.
+        aniAlpha1.setStartOffset(400);
+        a(R.id.ais_font).b(aniAlpha1);
+
+        ViewGroup word = (ViewGroup) a(R.id.ais_word_lyt).r().a();
+        for (int i = 0; i < mAppName.toCharArray().length; i++)
+        {
+            AlphaAnimation aniAlpha2 = new AlphaAnimation(0.0f, 1);
+            aniAlpha2.setDuration(800);
+            // Each character starts 400 ms after the previous one: 400, 800, 1200 and so on. An
+            // empty name adds no views.
+            aniAlpha2.setStartOffset(400 * (i + 1));
+            String textValue = String.valueOf(mAppName.toCharArray()[i]);
+            View view = a(new TextView(this))
+                    .a_(textValue).f(textViewWidth)
+                    .b(aniAlpha2).b(FontService.getCurrentFont().getFontUrl())
+                    .a(8, 3, 3, 0x88000000).c((float) 5).a();
+            a(word).a(view, -2, -2);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        skipActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Runs 2500 ms after injection, and also directly on click or when the splash is off. The
+     * guard stops a second navigation once finishing has begun, and keeps test runs on screen.
+     */
+    @InjectDelayed(2500)
+    private void skipActivity(){
+        if(!n() && !isFinishing() && !mIsTest) {
+            if (IndexGuidedActivity.shouldShowGuide()){
+                a(IndexGuidedActivity.class);
+            }
+            else {
+                com.zalvatia.a_2.f().b();
+            }
+            finish();
+        }
+    }
+}

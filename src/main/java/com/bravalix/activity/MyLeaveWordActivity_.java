@@ -1,0 +1,81 @@
+package com.bravalix.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class MyLeaveWordActivity_
+    extends MyLeaveWordActivity
+    implements org.androidannotations.api.view.HasViews
+{
+
+    private final org.androidannotations.api.view.OnViewChangedNotifier holder = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Swaps in holder while injecting fields and running super.onCreate, then restores the
+        // previous notifier.
+        org.androidannotations.api.view.OnViewChangedNotifier contextHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(holder);
+        injectFields(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextHolder);
+    }
+
+    private void injectFields(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so the parent's onCreate can already use it.
+        leaveWordService = com.bravalix.service.LeaveWordService_.getInstance_(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Notifies listeners registered during creation once the layout exists.
+        holder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        holder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        holder.notifyViewChanged(this);
+    }
+
+    public static MyLeaveWordIntentBuilder intent(Context context) {
+        return new MyLeaveWordIntentBuilder(context);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // On API levels below 5 the back key is mapped to onBackPressed by hand, for the first
+        // press only.
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getRepeatCount() == 0) {
+                    this.onBackPressed();
+                }
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Request code 1000 is routed to onLeaveWordResult with the result code only. The
+            // returned data is not passed on.
+            case  1000 :
+                onLeaveWordResult(resultCode);
+                break;
+        }
+    }
+
+}

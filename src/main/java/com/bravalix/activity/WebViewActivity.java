@@ -1,0 +1,48 @@
+package com.bravalix.activity;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.bravalix.activity.base.BaseActivity;
+import com.bravalix.kernel.R;
+import com.bravalix.layoutbind.ActionBar;
+
+@com.zalvatia.c.b.e(a = R.layout.layout_webview)
+public class WebViewActivity extends BaseActivity
+{
+	com.zalvatia.layoutbind.i titleBar;
+	@com.zalvatia.c.e.h(a = R.id.webview_webview)
+	WebView webView;
+	@com.zalvatia.c.e.i(a = R.id.webview_frame)
+	com.zalvatia.layoutbind.a_2 frameLayout;
+	@com.zalvatia.c.e.i
+	com.zalvatia.layoutbind.e emptyView;
+	@com.zalvatia.c.e.i
+	com.zalvatia.layoutbind.g loadingView;
+	@com.zalvatia.c.b.c(a = "EXTRA_DATA", b = true)
+	String url;
+
+	/**
+	 * The lint suppression covers setJavaScriptEnabled below.
+	 */
+	@com.zalvatia.c.e.a_2
+	@SuppressLint("SetJavaScriptEnabled")
+	protected void onInit()
+	{
+		// titleBar is created and hidden before its title is set; the title applies while it stays
+		// hidden.
+		titleBar = new ActionBar(this);
+		titleBar.setVisibility(View.GONE);
+		titleBar.setTitle("推广");
+		webView.loadUrl(url);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true); //启动javascript
+        webSettings.setSupportZoom(true); // 支持缩放;
+        // Both clients receive this activity, replacing any client set before.
+        webView.setWebViewClient(new WebViewPageClient(this));
+        webView.setWebChromeClient(new WebViewChromeClient(this));
+	}
+
+}

@@ -1,0 +1,72 @@
+package com.bravalix.application;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valnora.widget.refreshlayout.SmartRefreshLayout;
+import com.bravalix.kernel.R;
+
+import java.util.Date;
+
+class App$2 implements com.zalvatia.b.c.c.b_2
+{
+    final App outer;
+    final Context context;
+    SmartRefreshLayout refreshLayout;
+
+    App$2(App app,final Context context) {
+        outer = app;
+        this.context = context;
+        // One refresh layout per instance; b() returns it as the container.
+        refreshLayout = new SmartRefreshLayout(this.context);
+    }
+
+    @NonNull
+    @Override
+    public ViewGroup b() {
+        return refreshLayout;
+    }
+
+    @Override
+    public void a(View view) {
+        refreshLayout.a(new com.valnora.widget.refreshlayout.header.a_2(context));
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Width is always -1, and height is copied from
+        // the view's params when it has any.
+        int height = -1;
+        int width = -1;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            height = params.height;
+        }
+        if (params != null && params.height == -2) {
+            params.height = -1;
+        }
+        // A height of 0 is added as -1. A view with no params is added as -1 by -1.
+        refreshLayout.addView(view, width, height == 0 ? -1 : height);
+        refreshLayout.a(R.color.colorPrimary);
+    }
+
+    @Override
+    public void c() {
+        refreshLayout.j();
+    }
+
+    @Override
+    public void a(com.zalvatia.b.c.c.a_2 listener) {
+        refreshLayout.a(RefreshLoadListener.create(listener));
+    }
+
+    /**
+     * The date is ignored.
+     */
+    @Override
+    public void a(Date date) {
+    }
+
+    @Override
+    public boolean d() {
+        return refreshLayout.i();
+    }
+}

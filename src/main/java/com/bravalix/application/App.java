@@ -1,0 +1,276 @@
+package com.bravalix.application;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.valnora.impl.r;
+import com.avos.avoscloud.AVOSCloud;
+import com.google.gson.Gson;
+import com.bravalix.domain.ChannelPoetryCache;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.domain.dao.framework.config.DaoConfig;
+import com.bravalix.kernel.R;
+import com.bravalix.model.Attention;
+import com.bravalix.model.CardDraft;
+import com.bravalix.model.ChannelConfig;
+import com.bravalix.model.LeaveWord;
+import com.bravalix.model.Message;
+import com.bravalix.model.Poetry;
+import com.bravalix.model.PoetryComment;
+import com.bravalix.model.SutraPoetry;
+import com.bravalix.model.SutraType;
+import com.bravalix.model.ThemeDraft;
+import com.bravalix.model.UserDetail;
+import com.bravalix.model.Visitor;
+import com.bravalix.poem.model.Article;
+import com.bravalix.poem.model.DataLoader;
+import com.bravalix.core.ConfigSettings;
+import com.bravalix.service.DataService;
+import com.bravalix.core.PoemFetcher;
+import com.bravalix.service.TaskService;
+
+import java.io.File;
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * application
+ */
+public class App extends com.valnora.application.a_2 {
+
+    public static App instance;
+    public static String encryptedKey = "52fe551dd3d596b0b7fd1e9a34e7a9072970cf6fe65a563f14710602453da34c691c1845b1c524017e5e60254eddd309ce822bb07c1242be1b79d95c6c30ed239664b293541a8dced3dc45005debe618";
+
+    @Override
+    public com.zalvatia.b.d.a_2 r() {
+        return createCacheProvider();
+    }
+
+    /****************************************************
+     *                     初始化
+     *****************************************************/
+    public App() {
+        // Set in the constructor, so it is available before onCreate runs.
+        App.instance = this;
+        DaoConfig.version = 0;
+        // Registered in the constructor, ahead of everything onCreate does.
+        DaoConfig.entityClasses.add(Article.class);
+    }
+
+    public static synchronized App getInstance() {
+        return App.class.cast(d);
+    }
+
+    /****************************************************
+     *                     启动加载
+     *****************************************************/
+    @Override
+    public boolean d() {
+        // This false is passed as the flag to analytics setup and AVOSCloud.setDebugLogEnabled, so
+        // debug logging stays off.
+        return false;
+    }
+
+    @Override
+    public boolean j() {
+        // True only while a current user can be fetched.
+        return UserDomain.fetchCurrentUser() != null;
+    }
+
+    @Override
+    public void onCreate() {
+        // One catch covers all startup. A failure at any step skips every later step and is only
+        // logged, so the app keeps running partly initialised.
+        try {
+            String rk = com.a.f.e_2.a("092c0e35ab4a3811");
+            String umAppKey = "YOUR_APP_KEY";
+            String umChannel = a("chanel");
+
+            com.l.a.f_2.a(umAppKey, umChannel, rk, d());
+            com.l.a.a.a_2.a(new BackgroundManager());
+
+            // Model classes are registered before the cloud client is initialised with the app id
+            // and key below.
+            com.dorsania.a_2.a(ThemeDraft.class);
+            com.dorsania.a_2.a(CardDraft.class);
+            com.dorsania.a_2.a(Message.class);
+            com.dorsania.a_2.a(LeaveWord.class);
+            com.dorsania.a_2.a(Poetry.class);
+            com.dorsania.a_2.a(PoetryComment.class);
+            com.dorsania.a_2.a(SutraType.class);
+            com.dorsania.a_2.a(SutraPoetry.class);
+            com.dorsania.a_2.a(Visitor.class);
+            com.dorsania.a_2.a(Attention.class);
+            com.dorsania.a_2.a(UserDetail.class);
+            com.dorsania.a_2.a(ChannelConfig.class);
+            com.dorsania.a_2.a(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
+            com.dorsania.a_2.a(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
+            com.dorsania.a_2.a(this, "poetry", umChannel, d());
+            AVOSCloud.setDebugLogEnabled(d());
+
+            // Runs after cloud and analytics setup and before event bus registration and the local
+            // services.
+            super.onCreate();
+
+            // Needed for onCloudEvent to receive deploy results.
+            EventBus.getDefault().register(this);
+
+            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.c_2.b(f()));
+            FontService.initFontPaths();
+            BackgroundManager.loadBackground();
+
+            DataService.init();
+            TaskService.init();
+            DataLoader.initialize(this);
+
+            // 解密内置配置并设为默认
+            com.b.c.a_2.b(new Gson().fromJson(
+                    com.a.f.e_2.a(encryptedKey),
+                    com.b.d.b_2.class
+            ));
+        } catch (Throwable e) {
+            com.zalvatia.e.b_2.e(e, "App，onCreate 初始化失败");
+        }
+    }
+
+    @Override
+    public String e() {
+        return getString(R.string.app_name);
+    }
+
+    public static String identity(String value) {
+        // Returns its argument unchanged.
+        return value;
+    }
+
+	/* **********************************************
+     * 	                  私有变量
+	 ************************************************/
+
+    private ConfigSettings settings;
+    /**
+     * A single Random shared by all callers through getRandom.
+     */
+    private Random random = new Random();
+
+    public Random getRandom() {
+        return random;
+    }
+
+    /****************************************************
+     *                     默认工厂
+     *****************************************************/
+    @Override
+    public com.zalvatia.b.c.b_2 o() {
+        return new AppEventHandler();
+    }
+
+    @Override
+    public com.zalvatia.b.f.c_2<? extends com.zalvatia.b.f.c_2> a(com.zalvatia.b.f.e_2 client) {
+        return new r(client) {
+            @Override
+            public com.zalvatia.b.f.c_2 d(String css) {
+                // Both overloads route through withDefaultAvatar, so these loads fall back to the
+                // user avatar image.
+                return withDefaultAvatar(css);
+            }
+
+            @Override
+            public com.zalvatia.impl.c.b_2 h(String css) {
+                return withDefaultAvatar(css);
+            }
+
+            public r withDefaultAvatar(String css) {
+                return (r) super.a(css, R.mipmap.image_user_avatar);
+            }
+        };
+    }
+
+    public com.zalvatia.c.c_2 createCacheProvider() {
+        // Returns a new instance on every call.
+        return new UpdateVersionService();
+    }
+
+    @Override
+    public com.zalvatia.e.b_2 k() {
+        return new CrashHandler();
+    }
+
+    @Override
+    public com.zalvatia.c.b_2 m() {
+        return new PoetrySettings(d);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.c.c.b_2 b(Context context) {
+        return new App$2( this,context);
+    }
+
+    public ConfigSettings getSettings() {
+        // Created lazily on first use unless setSettings supplied one first.
+        if (settings == null) {
+            settings = new PoemFetcher();
+        }
+        return settings;
+    }
+
+    public void setSettings(ConfigSettings settings) {
+        // Passing null makes the next getSettings call create a fresh PoemFetcher.
+        this.settings = settings;
+    }
+
+    public File getBackgroundFile() {
+        // These three files differ only in the dot-prefixed name passed to c().
+        return c(".背景");
+    }
+
+    public File getFontFile() {
+        return c(".字体");
+    }
+
+    public File getScreenshotFile() {
+        return c(".截图");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCloudEvent(com.dorsania.c_2 event) {
+        // Only a deploy-finished event that carries a config is acted on. Failures and other names
+        // are ignored.
+        if ("cloud_deploy_failed".equals(event.b)) {
+            // 部署失败时不处理
+        } else if ("cloud_deploy_finished".equals(event.b)) {
+            if (event instanceof com.dorsania.b_2) {
+                com.dorsania.b.d_2 config = ((com.dorsania.b_2) event).a;
+                handleDeployResult(config);
+            }
+        }
+    }
+
+    private void handleDeployResult(com.dorsania.b.d_2 config) {
+        // When this check passes, the fallback is used whatever the config says.
+        if (com.a.a_2.a().i(this)) {
+            applyCloudFallback();
+        } else {
+            if (config.a()) {
+                applyCloudConfig(config);
+            } else {
+                applyCloudFallback();
+            }
+        }
+    }
+
+    public void applyCloudFallback() {
+        // The fallback sets the flag to true and applyCloudConfig sets it to false. Neither reads
+        // anything else from the config.
+        com.a.a_2.a().i.a(true);
+    }
+
+    public void applyCloudConfig(com.dorsania.b.d_2 config) {
+        com.a.a_2.a().i.a(false);
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.bravalix.application;
+
+import com.zalvatia.activity.AfFragmentActivity;
+import com.bravalix.activity.IndexMainActivity;
+import com.bravalix.event.Event;
+
+import org.greenrobot.eventbus.Subscribe;
+
+public class AppEventHandler extends com.valnora.application.d_2 {
+
+    public AppEventHandler() {
+        // Registers in the constructor so the @Subscribe handlers receive events from creation
+        // onwards.
+        com.zalvatia.a_2.d().b(this);
+    }
+
+    /**
+     * These three handlers pass name and tag to the cloud reporter using App.instance, which is
+     * assigned in the App constructor.
+     */
+    @Subscribe
+    public void on(com.dorsania.c_2 event) {
+        com.dorsania.a_2.b(App.instance, event.b, event.c);
+    }
+
+    @Subscribe
+    public void on(com.a.a.a_2 event) {
+        com.dorsania.a_2.b(App.instance, event.a, event.b);
+    }
+
+    @Subscribe
+    public void on(Event event) {
+        com.dorsania.a_2.b(App.instance, event.getEventName(), event.getEventTag());
+    }
+
+    @Override
+    public void b() {
+        com.zalvatia.activity.a_2 activity = a();
+        // Does nothing when a() returns null; otherwise it opens IndexMainActivity.
+        if(activity != null) {
+            activity.a(IndexMainActivity.class);
+        }
+    }
+
+    @Override
+    public void d(com.zalvatia.activity.a_2 activity) {
+        super.d(activity);
+        // Fragment activities also pass t(); other activities use the one-argument call. The same
+        // split applies in c().
+        if (activity instanceof AfFragmentActivity) {
+            com.dorsania.a_2.a(activity, ((AfFragmentActivity)activity).t());
+        } else {
+            com.dorsania.a_2.a(activity);
+        }
+    }
+
+    @Override
+    public void c(com.zalvatia.activity.a_2 activity) {
+        super.c(activity);
+        if (activity instanceof AfFragmentActivity) {
+            com.dorsania.a_2.b(activity, ((AfFragmentActivity)activity).t());
+        } else {
+            com.dorsania.a_2.b(activity);
+        }
+    }
+
+    @Override
+    public void c(com.zalvatia.g.a_2 fragment) {
+        super.c(fragment);
+    }
+
+    @Override
+    public void b(com.zalvatia.g.a_2 fragment) {
+        super.b(fragment);
+    }
+
+}

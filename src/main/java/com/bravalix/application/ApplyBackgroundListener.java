@@ -1,0 +1,32 @@
+package com.bravalix.application;
+
+import android.content.DialogInterface;
+
+import com.zalvatia.activity.FrameActivity;
+import com.bravalix.background.BackViewerFragment;
+
+/**
+ * Dialog button that opens the background viewer for the just downloaded card. It uses the
+ * activity that was in front when the dialog was built.
+ */
+final class ApplyBackgroundListener implements DialogInterface.OnClickListener {
+
+    private final PoemPresenter.BackgroundDownloadCallback callback;
+
+    private final FrameActivity activity;
+
+    private ApplyBackgroundListener(PoemPresenter.BackgroundDownloadCallback callback2, FrameActivity activity2) {
+        callback = callback2;
+        activity = activity2;
+    }
+
+    public static DialogInterface.OnClickListener create(PoemPresenter.BackgroundDownloadCallback callback, FrameActivity activity) {
+        return new ApplyBackgroundListener(callback, activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startFragment(BackViewerFragment.class, "EXTRA_DATA", callback.background);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.bravalix.application;
+
+import android.content.DialogInterface;
+
+import com.bravalix.background.FontViewerFragment;
+
+final class ApplyFontListener implements DialogInterface.OnClickListener {
+
+    // com.bravalix.application.FontService.FontDownloadListener
+    private final FontService.FontDownloadListener listener;
+
+    private final com.zalvatia.activity.a_2 activity;
+
+    private ApplyFontListener(final FontService.FontDownloadListener listener, final com.zalvatia.activity.a_2 activity) {
+        this.listener = listener;
+        this.activity = activity;
+    }
+
+    public static android.content.DialogInterface.OnClickListener create(FontService.FontDownloadListener listener, com.zalvatia.activity.a_2 activity) {
+        return new ApplyFontListener(listener, activity);
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        activity.b(FontViewerFragment.class, "EXTRA_DATA", listener.font);
+    }
+
+}

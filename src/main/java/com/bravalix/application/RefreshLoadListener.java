@@ -1,0 +1,24 @@
+package com.bravalix.application;
+
+import com.valnora.widget.refreshlayout.SmartRefreshLayout;
+
+final class RefreshLoadListener implements com.valnora.widget.refreshlayout.e.c_2 {
+  private final com.zalvatia.b.c.c.a_2 listener;
+
+  private RefreshLoadListener(com.zalvatia.b.c.c.a_2 listener) {
+    this.listener = listener;
+  }
+
+  public static com.valnora.widget.refreshlayout.e.c_2 create(com.zalvatia.b.c.c.a_2 listener) {
+    return new RefreshLoadListener(listener);
+  }
+
+  /**
+   * Every refresh callback is forwarded to the framework listener; the layout argument is not
+   * used.
+   */
+  @Override
+  public void a_(SmartRefreshLayout layout) {
+    listener.j_();
+  }
+}

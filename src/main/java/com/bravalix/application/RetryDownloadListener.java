@@ -1,0 +1,25 @@
+package com.bravalix.application;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that restarts a failed background download.
+ */
+final class RetryDownloadListener implements DialogInterface.OnClickListener {
+
+    private final PoemPresenter.BackgroundDownloadCallback callback;
+
+    private RetryDownloadListener(PoemPresenter.BackgroundDownloadCallback callback2) {
+        callback = callback2;
+    }
+
+    public static DialogInterface.OnClickListener create(PoemPresenter.BackgroundDownloadCallback callback) {
+        return new RetryDownloadListener(callback);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Downloads the same card again with the original listener; the button index is ignored.
+        PoemPresenter.downloadBackground(callback.background, callback.listener);
+    }
+}

@@ -1,0 +1,51 @@
+package com.bravalix.application;
+
+import android.content.ContextWrapper;
+
+import com.pointsdk.PointManager;
+import com.pointsdk.util.VersionUtils;
+
+public class UpdateChecker {
+
+    private static String updateDetail;
+    private static String updateVersion;
+    private static String updateUrl;
+
+    public static void scheduleCheck(PointManager poinit) {
+        com.zalvatia.j.d_2.a(UpdateCheckRunnable.create(poinit), 5 * 1000L);
+    }
+
+    static void checkUpdate(PointManager poinit) {
+        App app = App.getInstance();
+        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        ContextWrapper context = activity != null && !activity.n() ? activity : app;
+        String updateUrl = poinit.getOnlineConfig(context, "KEY_UPDATE_URL", "");
+        String updateVer = poinit.getOnlineConfig(context, "KEY_UPDATE_VERSION", "");
+        String updateDet = poinit.getOnlineConfig(context, "KEY_UPDATE_DETAIL", "");
+        String updateAuto = poinit.getOnlineConfig(context, "KEY_UPDATE_IS_AUTO", "");
+        if (!"true".equals(updateAuto) || updateUrl == null || updateUrl.length() <= 0
+                || updateVer == null || updateVer.length() <= 0 || updateDet == null
+                || updateDet.length() <= 0 || VersionUtils.toNumber(updateVer) <= VersionUtils.toNumber(App.getInstance().f())) {
+            //不需要更新
+        } else {
+            //设置更新信息
+            UpdateChecker.updateDetail = updateDet;
+            UpdateChecker.updateVersion = updateVer;
+            UpdateChecker.updateUrl = updateUrl;
+            com.zalvatia.a_2.e().a(false);
+        }
+    }
+
+    public static String getUpdateDetail() {
+        return updateDetail;
+    }
+
+    public static String getUpdateVersion() {
+        return updateVersion;
+    }
+
+    public static String getUpdateUrl() {
+        return updateUrl;
+    }
+
+}

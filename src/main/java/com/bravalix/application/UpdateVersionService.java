@@ -1,0 +1,119 @@
+package com.bravalix.application;
+
+import com.zalvatia.model.ServiceVersion;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UpdateVersionService extends com.zalvatia.c.c_2 {
+    protected static String baseUrl = "http://203.0.113.6:80/UpdateService";
+    protected static String versionUrl = "http://203.0.113.6:80/UpdateService/VersionServlet";
+    protected static String projectName = "Poetry";
+
+    @Override
+    protected ServiceVersion a(final String file) throws IOException {
+        return new ServiceVersion() {{
+            downloadUrl = getDownloadUrl(file);
+            serviceVersion = fetchLatestVersion();
+            updateDscribe = fetchUpdateDetail(file);
+        }};
+    }
+
+    public static String getApkUrl() {
+        return baseUrl + "/Projects/" + projectName + "/apk/last/" + projectName + ".apk";
+    }
+
+    public static String fetchLatestVersion() throws IOException {
+
+        String LATEST_VERSION = "";
+
+        String DETAIL_VERSION = UpdateChecker.getUpdateVersion();
+
+        if (DETAIL_VERSION == null || DETAIL_VERSION.length() <= 0) {
+
+            String url = versionUrl + "?PARAMETER_OPTYPE=apk&PARAMETER_PROJECT=" + projectName;
+
+            URL serverUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
+            //允许输入流
+            conn.setDoInput(true);
+            //允许输出流
+            conn.setDoOutput(true);
+            //不允许使用缓存
+            conn.setUseCaches(false);
+            //请求方式
+            conn.setRequestMethod("POST");
+            //设置编码格式
+            conn.setRequestProperty("Connection", "Keep-Alive");
+            conn.setRequestProperty("Charset", "UTF-8");
+            String BOUNDARY = "******";
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+
+            InputStream is = conn.getInputStream();
+            InputStreamReader isr = new InputStreamReader(is, "utf-8");
+            BufferedReader reader = new BufferedReader(isr);
+            LATEST_VERSION = reader.readLine();
+        } else {
+            LATEST_VERSION = DETAIL_VERSION;
+        }
+
+        return LATEST_VERSION;
+    }
+
+    public static String fetchUpdateDetail(String fileName) throws IOException {
+        String UPTAE_DETAIL = UpdateChecker.getUpdateDetail();
+
+        String DETAIL_VERSION = "";
+
+        if (UPTAE_DETAIL == null || UPTAE_DETAIL.length() <= 0) {
+
+            String url = versionUrl + "?PARAMETER_OPTYPE=apktxt&PARAMETER_VERSION=" + fileName +
+                    "&PARAMETER_PROJECT=" + projectName;
+
+            URL serverUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) serverUrl.openConnection();
+            //允许输入流
+            conn.setDoInput(true);
+            //允许输出流
+            conn.setDoOutput(true);
+            //不允许使用缓存
+            conn.setUseCaches(false);
+            //请求方式
+            conn.setRequestMethod("POST");
+            //设置编码格式
+            conn.setRequestProperty("Connection", "Keep-Alive");
+            conn.setRequestProperty("Charset", "UTF-8");
+            String BOUNDARY = "******";
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+
+            InputStream is = conn.getInputStream();
+            InputStreamReader isr = new InputStreamReader(is, "utf-8");
+            // 读取完整的响应内容
+            StringBuilder builder = new StringBuilder();
+            char[] input = new char[1024];
+            int count;
+            while ((count = isr.read(input)) != -1) {
+                builder.append(input, 0, count);
+            }
+            DETAIL_VERSION = builder.toString();
+        } else {
+            DETAIL_VERSION = UPTAE_DETAIL;
+        }
+
+        return DETAIL_VERSION;
+    }
+
+    public static String getDownloadUrl(String file) {
+        String updateUrl = UpdateChecker.getUpdateUrl();
+        if (updateUrl == null || updateUrl.length() <= 0) {
+            return baseUrl + "/Projects/" + projectName + "/apk/" + file + ".apk";
+        } else {
+            return updateUrl;
+        }
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.bravalix.background;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zalvatia.annotation.inject.InjectExtra;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindViewModule;
+import com.valnora.annotation.statusbar.StatusBarPadding;
+import com.bravalix.application.BackgroundManager;
+import com.bravalix.application.CrashHandler;
+import com.bravalix.event.AppEvent;
+import com.bravalix.kernel.R;
+import com.bravalix.poem.model.CardItem;
+import com.bravalix.menu.BackBar;
+import com.bravalix.menu.BackgroundPage;
+import com.bravalix.util.BitmapBlur;
+import com.bravalix.util.BitmapUtils;
+
+/**
+ * 背景预览页面
+ */
+@BindLayout(R.layout.fragment_back_viewer)
+@StatusBarPadding(R.id.back_container)
+public class BackViewerFragment extends com.valnora.b.a_2 {
+
+    @BindViewModule
+    private BackBar mPoetryViewer;
+
+    @InjectExtra("EXTRA_DATA")
+    private CardItem mBack;
+
+    private Bitmap background;
+    private Bitmap blurredBackground;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        BackgroundPage poemBackPage = mPoetryViewer.getBackground();
+        try {
+            //初始化模糊工具
+            BitmapBlur blur = new BitmapBlur();
+            //读取背景图
+            background = BitmapUtils.decodeFileScaled(mBack.getBackUrl(), 1.0F);
+            //模糊背景图
+            blurredBackground = blur.blur(background, 25, false);
+            //绑定背景
+            poemBackPage.setImages(background, blurredBackground);
+        } catch (OutOfMemoryError error) {
+            // Out of memory is rethrown with a message, unlike other failures. Those are only
+            // logged and leave background null.
+            throw new com.zalvatia.e.i("内存不足");
+        } catch (Throwable e) {
+            CrashHandler.error(e, "背景预览页面 初始化异常");
+        }
+        //绑定诗词
+        mPoetryViewer.bindPoetry("唯一的你，\n爱在心底。\n紫禁城外，\n夕心相依。".replace("\n", "<br/>"),
+                "唯爱紫夕",
+                "唯一的你，\n爱在心底。\n紫禁城外，\n夕心相依。");
+    }
+
+    @Override
+    public void f_() {
+        super.f_();
+        // Recycles only bitmaps still owned here; onSaveClick hands them off and nulls the fields
+        // first.
+        if (background != null && !background.isRecycled()) {
+            background.recycle();
+        }
+        if (blurredBackground != null && !blurredBackground.isRecycled()) {
+            blurredBackground.recycle();
+        }
+    }
+
+    @BindClick(R.id.fb_back)
+    public void onBackTitleClick() {
+        d().finish();
+    }
+
+    @BindClick(R.id.fbv_save)
+    public void onSaveClick() {
+        // Null either when decoding failed or when already saved, so repeat clicks apply nothing
+        // twice.
+        if (background != null) {
+            BackgroundManager.applyBackground(mBack, background, blurredBackground);
+            // Ownership passes to BackgroundManager, so f_ must not recycle these.
+            background = null;
+            blurredBackground = null;
+        }
+        a(R.id.fbv_save).a(WordReplaceFunction.getInstance())
+                .a(DelegatingClickListener.create(this));
+        b("设置成功");
+    }
+
+    //完成设置后的点击处理
+    static void onDoneClick(BackViewerFragment fragment, View view) {
+        // Static, taking the fragment as an argument; it raises LocalBackgroundInstalled.
+        fragment.Y();
+        fragment.a(AppEvent.LocalBackgroundInstalled);
+    }
+
+}

@@ -1,0 +1,395 @@
+package com.bravalix.background;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.items.ItemsFooter;
+import com.zalvatia.annotation.pager.items.ItemsHeader;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindLongClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.SaveCallback;
+import com.bravalix.application.App;
+import com.bravalix.application.CrashHandler;
+import com.bravalix.application.FontService;
+import com.bravalix.domain.PoetryCommentDomain;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.user.UserHomeFragment;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.Poetry;
+import com.bravalix.model.PoetryComment;
+import com.bravalix.sensitive.SensitiveCheckJob;
+import com.bravalix.util.ClipboardUtils;
+import com.bravalix.util.KeyValueStore;
+import com.bravalix.util.SoftKeyboardResizer;
+
+import java.util.List;
+
+/**
+ * 诗词评论
+ */
+@BindLayout(R.layout.fragment_postry_comments)
+@ItemsHeader(R.id.fpc_header_lyt)
+@ItemsFooter(R.id.fpc_empty_lyt)
+@StatusBarPaddingType(Toolbar.class)
+@StatusBarTranslucent
+public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
+
+    /**
+     * Despite the name, this holds the poem being commented on; it is read from "EXTRA_DATA" in
+     * onViewCreated.
+     */
+    Poetry comment;
+
+    /**
+     * Comment the next submission replies to; null means a top-level comment.
+     */
+    PoetryComment replyTo;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        // The input starts collapsed, leaving only the hint bar showing.
+        collapseInput();
+        //绑定
+        this.comment = KeyValueStore.getRequired("EXTRA_DATA", Poetry.class);
+        bindComment(comment);
+        // Together with ADJUST_RESIZE, the window shrinks when the keyboard opens, so the input
+        // box stays in view.
+        SoftKeyboardResizer.attach(d());
+        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Space left after the toolbar, header and input hint. The empty placeholder is only ever
+        // enlarged to this, never shrunk.
+        int content_height = com.zalvatia.k.a.a_2.c() - T.a(Toolbar.class).m().y
+                - a(R.id.fpc_header_lyt).m().y
+                - a(R.id.fpc_input_hint).m().y;
+        if (content_height > a(R.id.fpc_empty).m().x) {
+            a(R.id.fpc_empty).c(content_height);
+        }
+        a(R.id.fpc_content).b(FontService.getCurrentFont().getFontUrl());
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.f.a_2 a(View list) {
+        com.zalvatia.b.f.a_2 pager = super.a(list);
+        pager.a(false);
+        return pager;
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.d_2 c(View layout) {
+        return null;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    final void collapseInput() {
+        a(R.id.fpc_input_lyt).i();
+        a(R.id.fpc_input_hint).k();
+        com.zalvatia.f.s.a(c());
+    }
+
+    private void expandInput() {
+        a(R.id.fpc_input_lyt).k();
+        a(R.id.fpc_input_hint).i();
+        com.zalvatia.f.s.b(a(R.id.fpc_input).a());
+    }
+
+    @Override
+    public void m_() {
+        a(R.id.fpc_empty).k().g(R.string.fpc_empty);
+    }
+
+    @Override
+    public void b(@NonNull String errmsg) {
+        a(R.id.fpc_empty).k().a_(errmsg);
+    }
+
+    @Override
+    public void n_() {
+        a(R.id.fpc_empty).i();
+    }
+
+    @Override
+    public void o_() {
+        a(R.id.fpc_empty).k().a_("正在加载...");
+    }
+
+    @BindClick(R.id.fb_menu)
+    public void onMenuClick(final View v) {
+        //菜单事件处理
+        PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
+        // Item ids 100 and 101 must match the checks in the listener below.
+        popupMenu.getMenu().add(1, 100, 1, "复制");
+        popupMenu.getMenu().add(1, 101, 2, "分享");
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                if (item.getItemId() == 100) {
+                    // Copy reuses the long-click handler, so both paths copy the same text.
+                    onContentLongClick(v);
+                } else if (item.getItemId() == 101) {
+                    shareComment();
+                }
+                return false;
+            }
+        });
+        popupMenu.show();
+    }
+
+    @BindLongClick(R.id.fpc_content)
+    public boolean onContentLongClick(View v) {
+        String copy = comment.getPoetry();
+        if (!TextUtils.isEmpty(comment.getOriginal())) {
+            copy = comment.getOriginal();
+        }
+        Exception e = ClipboardUtils.copy(v.getContext(), copy);
+        if (e == null) {
+            b((CharSequence) "复制成功");
+        } else {
+            b((CharSequence) "复制失败");
+            CrashHandler.debug(e, "复制失败");
+        }
+        return true;
+    }
+
+    @BindClick(R.id.fpc_back)
+    public void onBackCLick() {
+        collapseInput();
+    }
+
+    @BindClick(R.id.fpc_input_hint)
+    private void onInputHintClick() {
+        // Commenting requires login; guests are sent to the login page instead.
+        if (App.getInstance().isLoggedIn()) {
+            expandInput();
+            // Clears any earlier reply target so this comment is top-level.
+            replyTo = null;
+            bindReplyTarget(null);
+        } else {
+            b(LoginPosterFragment.class);
+        }
+    }
+
+    @BindClick(R.id.fpc_avatar)
+    public void onItemClickAvator(View v) {
+        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", this.comment.getUser()});
+    }
+
+    @BindClick(R.id.fpc_submit)
+    public void onSubmitClick() {
+        String text = a(R.id.fpc_input).n();
+        // Whitespace-only input is rejected before anything is built or sent.
+        if (text.trim().length() == 0) {
+            b((CharSequence) "请填写内容！");
+        } else {
+            AppUser user = UserDomain.fetchCurrentUser();
+            final PoetryComment reply = new PoetryComment(user, comment, text);
+            if (replyTo != null) {
+                // Only the target's nickname is stored on the reply, as toname.
+                reply.setToname(replyTo.getUser().getNickName());
+            }
+            // The save happens only inside the sensitive-word callback, so the checked text
+            // replaces the content before submission.
+            SensitiveCheckJob.create(this, reply.getContent())
+                    .setCallback(new SensitiveCheckJob.WordCallback() {
+                        @Override
+                        public void onWord(String word) {
+                            reply.setContent(word);
+                            //提交
+                            com.zalvatia.a_2.c().a()
+                                    .a(CommentFragment.this, "提交")
+                                    .b(new com.zalvatia.b.e.b.f_2() {
+                                        @Override
+                                        public void a() {
+                                            PoetryCommentDomain.saveComment(reply, replyTo);
+                                        }
+                                    })
+                                    .a(new Runnable() {
+                                        // Runs after saveComment completes: collapse the input,
+                                        // clear the text and rebind to refresh the comment count.
+                                        @Override
+                                        public void run() {
+                                            //收起键盘
+                                            collapseInput();
+                                            //恢复输入框
+                                            a(R.id.fpc_input).a_("");
+                                            V.a(reply);
+                                            //显示评论数
+                                            bindComment(comment);
+                                        }
+                                    }).a();
+                        }
+                    }).start();
+        }
+    }
+
+    @BindClick({R.id.fpc_good, R.id.fpc_bad})
+    public void onItemClickComment(final View view) {
+        final com.zalvatia.b.a_2 prefs = com.zalvatia.a_2.a("poetry_comment");
+        final String key = com.zalvatia.k.c.c_2.a(comment.getObjectId());
+        if (key.equals(prefs.a(key, ""))) {
+            a("您已经评价过啦~");
+        } else {
+            // The count is raised and shown at once, before the server confirms it.
+            if (view.getId() == R.id.fpc_good) {
+                int good = comment.getPraise() + 1;
+                comment.setPraise(good);
+                a(R.id.fpc_good).a_(String.valueOf(good));
+            } else if (view.getId() == R.id.fpc_bad) {
+                int bad = comment.getBad() + 1;
+                comment.setBad(bad);
+                a(R.id.fpc_bad).a_(String.valueOf(bad));
+            }
+            comment.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(AVException e) {
+                    if (e != null) {
+                        // The save failed, so undo the optimistic increment on the same counter.
+                        if (view.getId() == R.id.fpc_good) {
+                            int good = comment.getPraise() - 1;
+                            comment.setPraise(good);
+                            a(R.id.fpc_good).a_(String.valueOf(good));
+                        } else if (view.getId() == R.id.fpc_bad) {
+                            int bad = comment.getBad() - 1;
+                            comment.setBad(bad);
+                            a(R.id.fpc_bad).a_(String.valueOf(bad));
+                        }
+                        a("点赞失败", e);
+                    } else {
+                        // Drops cached poem query results so later loads don't show the old
+                        // counts.
+                        AVObject.getQuery(Poetry.class).clearCachedResult();
+                        prefs.a(key, (Object) key);
+                    }
+                }
+            });
+        }
+    }
+
+    final void shareComment() {
+        //分享
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(comment.getOriginal())
+                    ? comment.getPoetry()
+                    : comment.getOriginal());
+            // The chooser is started from the activity; the flag puts the target in a new task.
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            d().startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
+        } catch (ActivityNotFoundException e) {
+            Toast toast = Toast.makeText(c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.BOTTOM, 0, 0);
+            toast.show();
+        } catch (Throwable e) {
+            CrashHandler.error(e, "调用分享异常");
+            a("打开分享失败！");
+        }
+    }
+
+    @Override
+    public List<PoetryComment> a(com.zalvatia.b.e_2 pager) {
+        List<PoetryComment> list = PoetryCommentDomain.getPoetryComments(comment, pager);
+        if (list == null || (list.size() == 0 && comment.getRecount() > 0)) {
+            list = PoetryCommentDomain.getPoetryComments(comment, pager);
+            if (App.instance.isDebug()) {
+                if (list == null || list.size() == 0) {
+                    Log.d(getClass().getName(), "重新获取数据成功");
+                }
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public void c(@NonNull com.zalvatia.b.e.d_2 holder, List<PoetryComment> items) {
+        super.c(holder, items);
+    }
+
+    private void bindComment(Poetry comment) {
+        AppUser user = comment.getUser();
+        a(R.id.fpc_avatar).d(user.getAvatorUrl());
+        // With no title, the author's nickname is shown in its place.
+        a(R.id.fpc_titler).a_(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
+        a(R.id.fpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
+        a(R.id.fpc_orgtag).c(TextUtils.isEmpty(comment.getOriginal()));
+        a(R.id.fpc_bad).a_(String.valueOf(comment.getBad()));
+        a(R.id.fpc_good).a_(String.valueOf(comment.getPraise()));
+        a(R.id.fpc_comment).a_(String.valueOf(comment.getRecount()));
+        if (TextUtils.isEmpty(comment.getOriginal())) {
+            a(R.id.fpc_content).a_(comment.getPoetry());
+        } else {
+            // Trims the original and replaces each pair of newlines with one. Matches don't
+            // overlap, so "a\n\n\nb" becomes "a\n\nb".
+            a(R.id.fpc_content).a_(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+        }
+        a(R.id.fpc_listop).a("%d 条评论", comment.getRecount());
+    }
+
+    private void bindReplyTarget(PoetryComment target) {
+        if (target == null) {
+            // With no target, the title is a plain new-comment heading.
+            a(R.id.fpc_reply_title).a_("发表评论");
+        } else {
+            a(R.id.fpc_reply_title).b("回复 <font color='#%s'>%s</font>", R.color.colorPrimary, target.getUser().getNickName());
+        }
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<PoetryComment> c_(int viewType) {
+        return new CommentHolder();
+    }
+
+    @BindLayout(R.layout.listitem_poetry_comment)
+    protected class CommentHolder extends com.zalvatia.a.a.b_2<PoetryComment> {
+
+        @Override
+        public void a(PoetryComment comment, int position) {
+            AppUser user = comment.getUser();
+            AppUser cuser = UserDomain.fetchCurrentUser();
+            a(R.id.lpc_username).a_(user.getNickName());
+            a(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
+            // The reply control depends on whether nobody is logged in or the comment is the
+            // viewer's own.
+            a(R.id.lpc_reply).c(cuser == null || user.equals(cuser));
+            if (TextUtils.isEmpty(comment.getToname())) {
+                a(R.id.lpc_content).a_(comment.getContent());
+            } else {
+                // A reply shows its target nickname prefixed with @ in a fixed colour, ahead of
+                // the content.
+                a(R.id.lpc_content).b("<font color='#1288b3'>@%s</font> %s", comment.getToname(), comment.getContent());
+            }
+        }
+
+        @BindClick(R.id.lpc_reply)
+        public void onClick() {
+            PoetryComment comment = (PoetryComment) d;
+            expandInput();
+            // Sets replyTo, so the next submit becomes a reply to this row's comment.
+            bindReplyTarget(replyTo = comment);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.bravalix.background;
+
+import com.bravalix.poem.model.ThemeItem;
+
+import java.util.Comparator;
+
+/**
+ * Stateless shared instance for ordering ThemeItems; both arguments are cast, so any other element
+ * type throws ClassCastException.
+ */
+final class FontComparator implements Comparator
+{
+    private final static FontComparator instance = new FontComparator();
+
+    private FontComparator()
+    {
+    }
+
+    public static Comparator getInstance()
+    {
+        return instance;
+    }
+
+    @Override
+    public int compare(Object obj1, Object obj2)
+    {
+        return FontFragment.access$2900((ThemeItem)obj1, (ThemeItem)obj2);
+    }
+}

@@ -1,0 +1,238 @@
+package com.bravalix.background;
+
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvatia.annotation.inject.InjectExtra;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.j.d_2;
+import com.zalvatia.j.e_2.b_2;
+import com.zalvatia.j.e_2.f_2;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.points.PointManager;
+import com.points.callback.PurchaseCallback;
+import com.points.model.Sponsor;
+import com.bravalix.application.FontService;
+import com.bravalix.kernel.R;
+import com.bravalix.poem.model.ThemeItem;
+
+@BindLayout(R.layout.fragment_font_viewer)
+@StatusBarPaddingType(Toolbar.class)
+public class FontViewerFragment extends com.valnora.b.a_2 {
+
+    @BindClick(R.id.ffv_support)
+    public void onClickSupport(View view){
+        // sponsor is only assigned when the font was already downloaded at view creation, so
+        // otherwise this click does nothing.
+        if(sponsor != null){
+            String unit = PointManager.getInstance().getPointUnit();
+            com.zalvatia.a_2.a(this)
+                    .a("温馨提示", "“" + sponsor.name + "”是我们的赞助商，免费下载(" + sponsor.size + ")可以“支持”我们" +
+                            (sponsor.bonusPoints > 0 ? "，并获得" + sponsor.bonusPoints + unit : "") +
+                            "，使我们更好的为您服务，谢谢~", "下载支持",
+                            SupportShareClickListener.create(this),
+                            "查看详细", SupportCancelClickListener.create(this), "下次再说", null);
+        }
+    }
+
+    @BindClick(R.id.ffv_delete)
+    public void onDeleteClick() {
+        com.zalvatia.a_2.a(this)
+                .a("确认删除", "确认要删除【" + mFont.Name + "】字体吗？", "删除",
+                        DeleteConfirmClickListener.create(this), "取消", null);
+    }
+
+    @BindClick(R.id.ffv_download)
+    public void onClickDownload() {
+        PointManager point = PointManager.getInstance();
+        // Three paths: an already downloaded font installs, a paid font outside free mode charges
+        // first, and anything else downloads directly.
+        if(mFont.isDownloaded()) {
+            installFont();
+        }else if(mFont.Point != 0 && !point.isFreeMode()) {
+            // a paid download that failed is retried without charging again
+            if(downloadFailed){
+                // Cleared before retrying; the failure handler sets it again if this attempt also
+                // fails.
+                downloadFailed = false;
+                startDownload();
+            }else{
+                // The download starts only from the success path, after the points are spent;
+                // failure shows the message and the earn-points screen instead.
+                point.spendPoints(c(), mFont.Point, new PurchaseCallback() {
+                    @Override
+                    public void onFailure(String message) {
+                        d_2.a(ShowMessageRunnable.create(FontViewerFragment.this, message));
+                    }
+
+                    @Override
+                    public void onSuccess(String unit, int points) {
+                        d_2.a(ConsumeMessageRunnable.create(FontViewerFragment.this, unit));
+                    }
+                });
+            }
+        }else {
+            startDownload();
+        }
+    }
+
+    /**
+     * Injected from the "EXTRA_DATA" extra. Every handler here dereferences it, so it must never
+     * be null.
+     */
+    @InjectExtra("EXTRA_DATA")
+    ThemeItem mFont;
+
+    private boolean downloadFailed;
+    Sponsor sponsor;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+
+        a(Integer.valueOf(R.id.ffv_size), new int[0]).a_(mFont.Size);
+        a(Integer.valueOf(R.id.ffv_name), new int[0]).a_(mFont.Name);
+        // Passes true only for a downloaded font that is neither built in nor the current font.
+        a(Integer.valueOf(R.id.ffv_delete), new int[0]).d(mFont.isDownloaded()
+                && !FontService.isBuiltin(mFont) && !FontService.isCurrentFont(mFont));
+        if(mFont.isDownloaded()){
+            sponsor = PointManager.getInstance().getSponsor(c());
+            // Evaluated before the fallback below replaces null, so it reflects whether
+            // PointManager actually returned a sponsor.
+            a(Integer.valueOf(R.id.ffv_support), new int[0]).d(sponsor != null);
+            if (sponsor == null) {
+                // Fallback built from app strings so the title and demo lines below always have
+                // text.
+                sponsor = new Sponsor();
+                sponsor.name = a(R.string.app_name);
+                sponsor.description = a(R.string.app_description);
+            }
+            a(Integer.valueOf(R.id.ffv_image), new int[0]).i();
+            a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
+            a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(sponsor.name);
+            a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(a(R.string.app_name_en));
+            a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a_(sponsor.description);
+            TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);
+            demo.setMovementMethod(ScrollingMovementMethod.getInstance());
+            a(Integer.valueOf(R.id.ffv_loacltitle), new int[]{R.id.ffv_loacllatin, R.id.ffv_loacldemo})
+                    .b(mFont.getFontUrl());
+            // Matched by name, so a different ThemeItem instance of the current font still counts
+            // as in use.
+            if(TextUtils.equals(mFont.Name, FontService.getCurrentFont().Name)){
+                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在使用").a(false);
+            }else{
+                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体");
+            }
+        }else{
+            // Only an image URL ending in "ttf" takes the live-preview branch; a null URL falls
+            // through to the static image.
+            if(mFont.getImageUrl() != null && mFont.getImageUrl().endsWith("ttf")){
+                a(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_image}).i();
+                a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
+                a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(mFont.Name);
+                a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(a(R.string.app_name_en));
+                a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).f(30.0F).a_("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
+                        "让您的手机华丽变身\nABCDEFGHIJKLM\nabcefghijklm\n1234567890");
+                TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);
+                demo.setMovementMethod(ScrollingMovementMethod.getInstance());
+                // The face file goes to the title, the image file to the latin and demo lines;
+                // each callback handles its own views.
+                FontService.fetchFile(mFont.getFaceUrl(), TitleFileCallback.create(this));
+                FontService.fetchFile(mFont.getImageUrl(), LatinFileCallback.create(this));
+            }else{
+                a(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_locallayout}).i();
+                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在加载").a(false);
+                a(Integer.valueOf(R.id.ffv_image), new int[0]).c(mFont.getImageUrl());
+            }
+
+            if (!FontService.setDownloadListener(mFont, downloadListener)) {
+                a(Integer.valueOf(R.id.ffv_download), new int[0]).a(true);
+                if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
+                    String unit = PointManager.getInstance().getPointUnit();
+                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit);
+                }else{
+                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                }
+            }
+
+            if (FontService.setDownloadListener(mFont, downloadListener)) {
+                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载").a(false);
+            } else {
+                if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
+                    String unit = PointManager.getInstance().getPointUnit();
+                    // With Point 50 and unit "pts", the label reads "50pts" followed by the
+                    // download suffix.
+                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit + "下载");
+                }else{
+                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                }
+            }
+        }
+    }
+
+    /**
+     * The current font is set before the button gets InstallClickListener, so its next click acts
+     * on the installed font.
+     */
+    private void installFont() {
+        FontService.setCurrentFont(mFont);
+        a("恭喜你，字体安装成功！");
+
+        a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装完成").a(InstallClickListener.create(this));
+    }
+
+    protected f_2 downloadListener = new f_2() {
+        @Override
+        public void c(b_2 task) {
+            FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载...").a(false);
+        }
+
+        @Override
+        public void a(b_2 task, float progress, long loaded, long total) {
+            if(!FontViewerFragment.this.Z()) {
+                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0])
+                        .a_("已下载" + (int) (progress * 100) + "%");
+            }
+        }
+
+        @Override
+        public boolean a(b_2 task, String error, Throwable exception) {
+            // Failure and success handlers return true only when they updated the view, and false
+            // while Z() is true.
+            if(!FontViewerFragment.this.Z()) {
+                com.zalvatia.a_2.a(FontViewerFragment.this.c()).a("下载失败", error);
+                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("点击重试").a(true);
+                // Set only on the handled path; a failure arriving while Z() is true leaves the
+                // flag unchanged.
+                downloadFailed = true;
+                return true;
+            }
+            return false;
+        }
+        @Override
+        public boolean b(b_2 task) {
+            if(!FontViewerFragment.this.Z()) {
+                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体").a(true);
+                FontViewerFragment.this.a("下载成功，点击安装吧");
+                return true;
+            }
+            return false;
+        }
+        @Override
+        public boolean d(b_2 task) {
+            return FontViewerFragment.this.Z() || FontViewerFragment.this.aa();
+        }
+    };
+
+    /**
+     * Package-private so ConsumeMessageRunnable can start the download once the points have been
+     * spent.
+     */
+    final void startDownload() {
+        FontService.downloadFont(mFont, downloadListener);
+    }
+}

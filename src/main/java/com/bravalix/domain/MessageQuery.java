@@ -1,0 +1,76 @@
+package com.bravalix.domain;
+
+import com.zalvatia.api.Paging;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.LeaveWord;
+import com.bravalix.model.Message;
+import com.bravalix.model.Poetry;
+
+import java.util.Date;
+import java.util.List;
+
+public class MessageQuery extends QueryBase<Message> {
+
+    public static Message findLeaveword(AppUser user, AppUser poster) {
+        return (Message) run(FindLeavewordTask.create(user, poster));
+    }
+
+    public static Message findComment(Poetry poetry, AppUser user, AppUser friend) {
+        return (Message) run(FindCommentTask.create(user, friend, poetry));
+    }
+
+    public static Message findPoetryComment(Poetry poetry, AppUser user) {
+        return (Message) run(FindPoetryCommentTask.create(poetry, user));
+    }
+
+    public static int countUnread(AppUser user) {
+        return (Integer) run(UnreadCountTask.create(user));
+    }
+
+    public static List<Message> listLeavewords(AppUser user, Paging page) {
+        return (List) run(LeavewordListTask.create(page, user));
+    }
+
+    public static boolean markRead(Message message) {
+        boolean changed = false;
+        if (message.getCount() > 0) {
+            message.setCount(0);
+            message.saveInBackground();
+            clearCache(Message.class);
+            changed = true;
+        }
+        return changed;
+    }
+
+    public static void sendLeaveword(final LeaveWord leaveword, final LeaveWord reply) {
+        Task task = new Task() {
+            @Override
+            public Object call() {
+                return execute();
+            }
+
+            public Void execute() {
+                AppUser toUser = leaveword.getUser();
+                if (reply != null) {
+                    toUser = reply.getInitiator();
+                    if (toUser.equals(leaveword.getInitiator())) {
+                        toUser = reply.getUser();
+                    }
+                }
+                Message message = findLeaveword(toUser, leaveword.getInitiator());
+                if (message == null) {
+                    message = new Message(leaveword, toUser);
+                } else {
+                    message.setLeaveword(leaveword);
+                    message.setCount(message.getCount() + 1);
+                    message.setContent(leaveword.getContent());
+                    message.setTime(new Date());
+                }
+                message.save();
+                return null;
+            }
+        };
+        run(task);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.bravalix.domain;
+
+import com.zalvatia.Framework;
+import com.zalvatia.api.Paging;
+import com.avos.avoscloud.AVQuery;
+import com.bravalix.event.Wrapper;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.LeaveWord;
+
+import java.util.List;
+
+public class ReplyQuery extends QueryBase<LeaveWord> {
+
+    public static LeaveWord findById(String lwId) {
+        AVQuery query = queryOf(LeaveWord.class);
+        query.whereEqualTo("objectId", lwId);
+        query.include("User");
+        query.include("Initiator");
+        return (LeaveWord) query.getFirst();
+    }
+
+    public static List<LeaveWord> listByUser(AppUser user, Paging page) {
+        return (List) run(ReplyListTask.create(page, user));
+    }
+
+    public static List<LeaveWord> listReplies(LeaveWord poem, Paging page) {
+        return (List) run(ReplyOfPoemTask.create(page, poem));
+    }
+
+    public static void saveReply(final LeaveWord leaveword, final LeaveWord reply) {
+        run(new Task() {
+            @Override
+            public Object call() {
+                return execute();
+            }
+
+            public Void execute() {
+                leaveword.save();
+                if (reply == null) {
+                    AppUser user = leaveword.getUser();
+                    user.setLwCount(user.getLwCount() + 1);
+                    saveInBackground(user);
+                } else {
+                    reply.setRecount(reply.getRecount() + 1);
+                    reply.saveInBackground();
+                }
+                clearCache(LeaveWord.class);
+                Framework.event().post(new Wrapper(leaveword));
+                MessageQuery.sendLeaveword(leaveword, reply);
+                return null;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.bravalix.domain;
+
+import com.bravalix.model.ThemeDraft;
+
+import java.util.List;
+
+public class SimplePoemQuery extends QueryBase<ThemeDraft> {
+
+    public static List<ThemeDraft> findByPoint(int point) {
+        return (List) run(SimpleByPointTask.create(point));
+    }
+
+    public static List<ThemeDraft> findAll() {
+        return (List) run(SimpleAllTask.instance());
+    }
+}

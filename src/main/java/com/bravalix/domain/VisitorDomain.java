@@ -1,0 +1,74 @@
+package com.bravalix.domain;
+
+import com.zalvatia.AndFrame;
+import com.zalvatia.util.Paging;
+import com.zalvatia.util.Preferences;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.Visitor;
+
+import java.util.Date;
+import java.util.List;
+
+public class VisitorDomain extends QueryBase<Visitor> {
+
+    public static Visitor findVisitor(AppUser user, AppUser visitor){
+        return saveOperations(VisitorQueryTask.create(user, visitor));
+    }
+
+    public static List<Visitor> getVisitors(AppUser user, Paging paging){
+        return saveOperations(VisitorListTask.create(paging, user));
+    }
+
+    public static List<Visitor> getVisitedUsers(AppUser user, Paging paging){
+        return saveOperations(VisitedListTask.create(paging, user));
+    }
+
+    /**
+     * Records or updates one visit row. Skips a null visitor and self-visits.
+     */
+    public static void recordVisit(final AppUser user, final AppUser visitor){
+        //没有访客不需要记录
+        if(visitor == null){
+            return;
+        }
+        saveOperations(new Task(){
+            @Override
+            public Object call() throws Exception {
+                return record();
+            }
+            public Void record() throws Exception {
+                if(visitor.equals(user)){
+                    return null;
+                }
+                Preferences pre = AndFrame.preferences("AvVisitorDomain");
+                // The timestamp is stored per visited user on this device, not per visitor. A
+                // missing key defaults to epoch, so the first visit is always recorded.
+                Date date = pre.get("KEY_VISIT_" + user.getObjectId(), new Date(0));
+                //同一个用户一小时内只记录一次
+                if(System.currentTimeMillis() - date.getTime() > 3600000L){
+                        Visitor visitor1 = findVisitor(user, visitor);
+                        if(visitor1 == null){
+                            visitor1 = new Visitor(user, visitor);
+                        }else{
+                            visitor1.setVisitTime(new Date());
+                            visitor1.setCount(visitor1.getCount() + 1);
+                        }
+                        visitor1.save();
+                        pre.put("KEY_VISIT_" + user.getObjectId(), new Date());
+                        // The count is raised locally on each recorded visit. countVisitors
+                        // overwrites it with the server's row count when the two differ.
+                        user.setVisitorCount(user.getVisitorCount() + 1);
+                        saveUser(user);
+                }
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The cast unboxes the Integer returned by the task.
+     */
+    public static int countVisitors(AppUser user){
+        return (int)saveOperations(VisitorCountTask.create(user));
+    }
+}

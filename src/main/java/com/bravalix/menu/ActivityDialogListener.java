@@ -1,0 +1,26 @@
+package com.bravalix.menu;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener bound to one activity. It forwards the dialog and the clicked button index to
+ * PoemMenuFragment.access$3000.
+ */
+final class ActivityDialogListener implements DialogInterface.OnClickListener {
+    private final com.zalvatia.activity.a_2 activity;
+
+    private ActivityDialogListener(com.zalvatia.activity.a_2 activity) {
+
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(com.zalvatia.activity.a_2 activity) {
+
+        return new ActivityDialogListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        PoemMenuFragment.access$3000(activity, dialogInterface, i);
+    }
+}

@@ -1,0 +1,45 @@
+package com.bravalix.menu;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalvatia.b.f.e_2;
+import com.bravalix.kernel.R;
+import com.bravalix.util.PunctuationChecker;
+
+/**
+ * Shows no menu buttons of its own, only the background and back bar.
+ */
+public class BackBar extends PoemMenuFragment implements OnClickListener {
+
+	@Override
+	protected BackgroundPage createPresenter(e_2 page, View layout) {
+		return BackgroundPage.a(this, BackgroundPage.class, page);
+	}
+
+	public BackgroundPage getBackground() {
+		// The BackgroundPage built by createPresenter.
+		return this.presenter;
+	}
+
+	/**
+	 * 添加菜单
+	 */
+	@Override
+	protected void addMenuButtons(e_2 page) {
+	}
+
+	@Override
+	protected void a(e_2 page, View layout) {
+		super.a(page, layout);
+		a(R.id.back_title).a_("返回");
+		a(R.id.back_home, R.id.back_upward, R.id.back_next, R.id.back_back).i();
+	}
+
+	@Override
+	Integer getFontSizeLevel() {
+		// First-line length, minus 1 when checkChars is true; -1 or -2 without a line break.
+		return mPoetry.indexOf("\n")
+				- (PunctuationChecker.checkChars(mPoetry) ? 1 : 0);
+	}
+}

@@ -1,0 +1,61 @@
+package com.bravalix.menu;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindView;
+import com.zalvatia.b.f.e_2;
+import com.zalvatia.i.g;
+import com.bravalix.kernel.R;
+
+/**
+ * Shares the prompt layout with SingleGuideOverlay but uses its own stored key.
+ */
+@BindLayout(R.id.prompt_layout)
+public class GuideOverlay extends g {
+	@BindView(R.id.prompt_hand)
+	private ImageView mIvHand;
+	@BindView(R.id.prompt_cling)
+	private ImageView mIvCling;
+	@BindView(R.id.prompt_layout1)
+	private View mLtyPage1;
+	@BindView(R.id.prompt_layout2)
+	private View mLtyPage2;
+
+	public static GuideOverlay create(Object object, e_2 page) {
+		return a(object, GuideOverlay.class, page);
+	}
+
+	@Override
+	protected void a(e_2 page, View layout) {
+		super.a(page, layout);
+		com.valnora.c.a_2.a(c(), mIvCling);
+		com.valnora.c.a_2.a(c(), mIvHand);
+		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.b();
+		// The same key is read and then written false; both strings must stay identical.
+		if (sets.a("99441552023211105102", true)) {
+			sets.a("99441552023211105102", Boolean.valueOf(false));
+			b();
+		} else {
+			a();
+		}
+	}
+
+	@BindClick({ R.id.prompt_cling, R.id.prompt_iknow1, R.id.prompt_iknow2 })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.prompt_iknow1:
+			mLtyPage1.setVisibility(View.GONE);
+			mLtyPage2.setVisibility(View.VISIBLE);
+			break;
+		case R.id.prompt_cling:
+		case R.id.prompt_iknow2:
+			// Posts the next guide before a() runs on this one.
+			com.zalvatia.a_2.d().a(new SingleGuideOverlay());
+			a();
+			break;
+		}
+	}
+}

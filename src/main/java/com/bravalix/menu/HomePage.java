@@ -1,0 +1,39 @@
+package com.bravalix.menu;
+
+import android.view.View;
+
+import com.bravalix.kernel.R;
+import com.bravalix.poem.model.Poem;
+import com.bravalix.util.PunctuationChecker;
+
+public class HomePage extends PoemMenuFragment
+        implements View.OnClickListener {
+
+    @Override
+    protected PoemPresenter createPresenter(com.zalvatia.b.f.e_2 menuDriver, View contentView) {
+        return PoemPresenter.a(this, PoemPresenter.class, menuDriver);
+    }
+
+    @Override
+    protected void a(com.zalvatia.b.f.e_2 app, View contentView) {
+        super.a(app, contentView);
+        a(Integer.valueOf(R.id.back_home), R.id.back_upward).i();
+    }
+
+    /**************************** 实体交互 ************************************/
+
+    /** 显示诗歌详细 */
+    public void showPoemDetail(Poem dest) {
+        // The display copy uses <br/> line breaks, while the raw Text with its newlines is passed
+        // separately.
+        String content = dest.Text.replace("\n", "<br/>");
+        setPoemData(content, dest.Title, dest.Text);
+    }
+
+    @Override
+    Integer getFontSizeLevel() {
+        // The index of the first newline equals the length of the first line, minus 1 when
+        // checkChars is true. "床前明月光，\n" gives 6, or 5. With no newline the result is -1 or -2.
+        return mPoetry.indexOf("\n") - (PunctuationChecker.checkChars(mPoetry) ? 1 : 0);
+    }
+}

@@ -1,0 +1,239 @@
+package com.bravalix.menu;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindLongClick;
+import com.bravalix.application.App;
+import com.bravalix.application.CrashHandler;
+import com.bravalix.domain.dao.AuthorDao;
+import com.bravalix.domain.dao.TitleDao;
+import com.bravalix.event.type.DisplayClickEvent;
+import com.bravalix.kernel.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Poem menu page for generated poems. It adds title and author controls that can be toggled,
+ * regenerated on tap, and edited on long press.
+ */
+public class MakerPage extends PoemMenuFragment
+        implements View.OnClickListener {
+
+    private TitleDao titleDao = new TitleDao();
+    private AuthorDao authorDao = new AuthorDao();
+
+    @Override
+    protected void a(com.zalvatia.b.f.e_2 app, View contentView) {
+        super.a(app, contentView);
+        a(Integer.valueOf(R.id.back_back)).i();
+        a(Integer.valueOf(R.id.back_title)).k(R.drawable.ic_pmaker_back_menu);
+    }
+
+    @BindClick(R.id.pmaker_tv_config)
+    public void onConfigClick() {
+        collapseMenu();
+        showPoetryOnly();
+        getModuleAdbar().g();
+        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_CONFIG_CLICK);
+    }
+
+    @BindClick(R.id.pmaker_tv_plaza)
+    public void onPLazaClick() {
+        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_PLAZA_CLICK);
+    }
+
+    @BindClick(value = R.id.pmaker_tv_next, intervalTime = 200)
+    public void onNextClick(View view) {
+        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_NEXT_CLICK);
+        showTipOnce();
+    }
+
+    @Override
+    protected void addMenuButtons(com.zalvatia.b.f.e_2 app) {
+        // A LinkedHashMap keeps the buttons in insertion order. Labels are keys, so a repeated
+        // label would replace the earlier button. Ids 200 to 202 are the ones onClick below
+        // branches on.
+        Map<String, MenuItem2> buttons = new LinkedHashMap<>();
+        buttons.put("晒诗", new MenuItem2(103, R.drawable.ic_pmaker_menu_publish, -16667411));
+        buttons.put("点题", new MenuItem2(201, R.drawable.ic_pmaker_menu_titler, -3394612));
+        buttons.put("作者", new MenuItem2(200, R.drawable.ic_pmaker_menu_author, -13261));
+        buttons.put("复制", new MenuItem2(104, R.drawable.ic_pmaker_menu_copy, -14572005));
+        buttons.put("截图", new MenuItem2(105, R.drawable.ic_pmaker_menu_screenshot, -12887656));
+        buttons.put("收藏", new MenuItem2(102, R.drawable.ic_pmaker_menu_tag, -13395508));
+        buttons.put("更多", new MenuItem2(202, R.drawable.ic_pmaker_menu_more, -43775));
+        addButtons(app, buttons);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The super handler runs first for every id. Only 200, 201 and 202 get extra handling
+        // here.
+        super.onClick(view);
+        int id = view.getId();
+        if (201 == id) {
+            toggleTitle();
+        } else if (200 == id) {
+            toggleAuthor();
+        } else if (202 == id) {
+            showMoreMenu(view);
+        }
+    }
+
+    @Override
+    Integer getFontSizeLevel() {
+        // The font level follows poetryType, which ConfigPage sets to 5 or 7.
+        return App.instance.getSettings().poetryType;
+    }
+
+    /**
+     * Only the stored strings are cleared here. The title and author views keep the text they
+     * already show.
+     */
+    public void resetGenerated() {
+        mHeader = "";
+        mAuthor = "";
+        if (isMenuExpanded()) {
+            collapseMenu();
+        }
+    }
+
+    private void setAuthorText(String author) {
+        a(Integer.valueOf(R.id.back_author)).a_(author);
+    }
+
+    private void setTitleText(String title) {
+        a(Integer.valueOf(R.id.back_titler)).a_(title);
+    }
+
+    private void showMoreMenu(View view) {
+        final String[] items = {"分享", "截图分享"};
+        com.zalvatia.a_2.a(this).a("更多操作", items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Index 0 shares the poem and index 1 captures then shares. Any other index does
+                // nothing.
+                switch (which) {
+                    case 0:
+                        sharePoem();
+                        break;
+                    case 1:
+                        captureAndShare();
+                        break;
+                }
+            }
+        });
+    }
+
+    @BindLongClick(R.id.back_titler)
+    public void onTvTitleLongClick() {
+        com.zalvatia.a_2.a(this).a("输入标题", mHeader, 1, new com.zalvatia.b.b_2.a_2() {
+            @Override
+            public boolean a(EditText editText, String view) {
+                mHeader = editText.getText().toString();
+                setTitleText(mHeader);
+                return true;
+            }
+        });
+    }
+
+    @BindLongClick(R.id.back_author)
+    public void onTvAuthorLongClick() {
+        com.zalvatia.a_2.a(this).a("输入作者", mAuthor, 1, new com.zalvatia.b.b_2.a_2() {
+            @Override
+            public boolean a(EditText editText, String view) {
+                mAuthor = editText.getText().toString();
+                setAuthorText(mAuthor);
+                return true;
+            }
+        });
+    }
+
+    /**
+     * 换
+     */
+    @BindClick(R.id.back_titler)
+    public void onTvTitleClick() {
+        // If generation throws, mHeader keeps its previous value. Exceptions of type
+        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        try {
+            mHeader = titleDao.a();
+            setTitleText(mHeader);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!(e instanceof com.zalvatia.e.i)) {
+                CrashHandler.report(e,
+                        "TitleDao.next");
+            }
+            mHost.a("生成标题失败！");
+        }
+    }
+
+    /**
+     * 换
+     */
+    @BindClick(R.id.back_author)
+    public void onTvAuthorClick() {
+        // If generation throws, mAuthor keeps its previous value. Exceptions of type
+        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        try {
+            mAuthor = authorDao.a();
+            setAuthorText(mAuthor);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!(e instanceof com.zalvatia.e.i)) {
+                CrashHandler.report(e,
+                        "AuthorDao.next");
+            }
+            mHost.a("生成诗人失败！");
+        }
+    }
+
+    /**
+     * 删除
+     */
+    private void toggleAuthor() {
+        // A non-empty author is cleared. An empty one is regenerated, and the hint is passed with
+        // the key "onAuthorChick".
+        if (!TextUtils.isEmpty(mAuthor)) {
+            mAuthor = "";
+            setAuthorText("");
+        } else {
+            onTvAuthorClick();
+            com.zalvatia.a_2.a(mHost).a("onAuthorChick",
+                    "提示", "点击作者可以切换，长按可以自定义");
+        }
+    }
+
+    /**
+     * 删除
+     */
+    private void toggleTitle() {
+        // A non-empty title is cleared. An empty one is regenerated, and the hint is passed with
+        // the key "onTitleChick".
+        if (!TextUtils.isEmpty(mHeader)) {
+            mHeader = "";
+            this.setTitleText("");
+        } else {
+            onTvTitleClick();
+            com.zalvatia.a_2.a(mHost).a("onTitleChick",
+                    "提示", "点击标题可以切换，长按可以自定义");
+        }
+    }
+
+    public void showTipOnce() {
+        com.zalvatia.b.a_2 store = com.zalvatia.a_2.b();
+        // The flag is stored before the menu expands, so only the first call with the flag unset
+        // expands the menu and shows the tip.
+        if (!store.a("40789403142050904102", false)) {
+            store.a("40789403142050904102", Boolean.valueOf(true));
+            expandMenu();
+            mHost.a("有满意的诗句可以点击左下角的按钮复制、分享、截图、收藏噢~");
+        }
+    }
+
+}

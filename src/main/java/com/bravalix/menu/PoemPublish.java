@@ -1,0 +1,169 @@
+package com.bravalix.menu;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.b.f.e_2;
+import com.bravalix.domain.PoetryDomain;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.event.EventSource;
+import com.bravalix.kernel.R;
+import com.bravalix.model.Poetry;
+import com.bravalix.sensitive.SensitiveCheckTask;
+import com.bravalix.sensitive.SensitiveCheckView;
+import com.bravalix.util.SoftKeyboardResizer;
+
+@BindLayout(R.id.mpp_lyt)
+public class PoemPublish extends com.zalvatia.i.g {
+
+	@Override
+	protected void a(e_2 page, View layout) {
+		super.a(page, layout);
+		// 初始隐藏输入面板
+		hidePanel();
+		// ADJUST_RESIZE shrinks the window for the keyboard so the input panel stays visible.
+		SoftKeyboardResizer.attach(f().o());
+		f().o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+
+	public void hidePanel() {
+		this.a(R.id.mpp_lyt).i();
+		com.zalvatia.f.s.a(c());
+	}
+
+	public void showPanel() {
+		// 显示输入面板
+		a(R.id.mpp_lyt).k();
+		com.zalvatia.f.s.b(a(R.id.mpp_input).a());
+	}
+
+	@BindClick({ R.id.mpp_close, R.id.hint_close })
+	public void onBackCLick(View v) {
+		if (v.getId() == R.id.mpp_close) {
+			hidePanel();
+		}
+	}
+
+	@BindClick(R.id.mpp_send)
+	public void onPublishSendClikc() {
+		String poem = a(R.id.mpp_input).n();
+		if (validatePoem(poem)) {
+			Poetry mPoetry = new Poetry(UserDomain.fetchCurrentUser());
+			// For an original poem the text goes in the original field and poetry holds only a
+			// placeholder; getText reads it back.
+			if (a(R.id.mpp_original).o()) {
+				mPoetry.setOriginal(poem);
+				mPoetry.setPoetry("[升级版本查看]");
+			} else {
+				mPoetry.setPoetry(poem);
+			}
+			com.zalvatia.a_2
+					.c()
+					.a(
+							new com.zalvatia.j.c_2(new PublishTask(mPoetry),
+									new SensitiveCheckTask(f())));
+		}
+	}
+
+	private boolean validatePoem(String poem) {
+		// The first failing check shows its message and stops. Length and line checks use trimmed
+		// text, so a break must sit between lines.
+		if (poem.trim().length() < 10) {
+			com.zalvatia.a_2.a(this).a("提示", "诗歌内容太短~");
+		} else if (!poem.trim().contains("\n") && !poem.trim().contains("\r")) {
+			com.zalvatia.a_2.a(this).a("提示", "诗歌内容不得少于两行~");
+		} else if (poem.length() > 512) {
+			com.zalvatia.a_2.a(this).a("提示", "诗歌内容太长");
+		} else if (!isPoetryRelated(poem)) {
+			com.zalvatia.a_2.a(this).a("提示", "不能发布与诗歌无关的内容~~");
+		} else {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * False when the text is a thanks or a request rather than a poem.
+	 */
+	private boolean isPoetryRelated(String poem) {
+		String[] banned = new String[] { "谢谢", "好不好" };
+		String[] notpass = new String[] { "帮写诗", "求写诗", "帮写首", "帮作诗", "求大神" };
+		// Banned words must appear as exact substrings.
+		for (String alert : banned) {
+			if (poem.contains(alert)) {
+				return false;
+			}
+		}
+		// 按顺序出现请求词的每个字即视为无关内容
+		for (String banme : notpass) {
+			int prev = 0;
+			for (int i = 0; i < banme.length(); i++) {
+				// Characters may be apart: "帮我写一首诗" contains 帮, 写, 诗 in order and is rejected.
+				prev = poem.indexOf(banme.charAt(i), prev);
+				if (prev > -1) {
+					if (i == banme.length() - 1) {
+						return false;
+					}
+				} else {
+					break;
+				}
+			}
+		}
+		return true;
+	}
+
+	private class PublishTask extends com.zalvatia.j.g implements SensitiveCheckView {
+
+		private Poetry mPoem;
+
+		public PublishTask(Poetry poem) {
+			mPoem = poem;
+		}
+
+		@Override
+		public boolean onPrepare() {
+			PoemPublish.this.f().c("正在发布...");
+			return super.onPrepare();
+		}
+
+		@Override
+		public String getText() {
+			// Prefers the original text, so the checked text is the poem, not the placeholder.
+			return TextUtils.isEmpty(mPoem.getOriginal()) ? mPoem.getPoetry()
+					: mPoem.getOriginal();
+		}
+
+		@Override
+		public void setText(String text) {
+			if (TextUtils.isEmpty(mPoem.getOriginal())) {
+				mPoem.setOriginal(text);
+			}
+			mPoem.setOriginal(text);
+		}
+
+		@Override
+		protected void onWorking() {
+			PoetryDomain.assignUser(UserDomain.fetchCurrentUser(), mPoem);
+		}
+
+		@Override
+		protected void v_() {
+			PoemPublish.this.f().q();
+			// On success the input is emptied and the original box unchecked before the event is
+			// posted.
+			if (isFinish()) {
+				PoemPublish.this.hidePanel();
+				PoemPublish.this.a(R.id.mpp_input).a_("");
+				PoemPublish.this.a(R.id.mpp_original).f(false);
+				PoemPublish.this.f().b("发布成功");
+				com.zalvatia.a_2.d().a(new EventSource(mPoem));
+			} else {
+				PoemPublish.this.f().q();
+				PoemPublish.this.f().a("网络不给力啊，再试一次吧~");
+			}
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.bravalix.menu;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zalvatia.b.f.e_2;
+import com.bravalix.kernel.R;
+import com.bravalix.poem.model.Article;
+import com.bravalix.util.PunctuationChecker;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 诗歌分享
+ */
+public class ShareMenu extends PoemMenuFragment implements OnClickListener {
+
+	@Override
+	protected BackgroundPage createPresenter(e_2 page, View layout) {
+		return BackgroundPage.a(this, BackgroundPage.class, page);
+	}
+
+	@Override
+	protected void a(e_2 page, View layout) {
+		super.a(page, layout);
+		a(R.id.back_home,
+				R.id.back_upward).i();
+	}
+
+	@Override
+	protected void addMenuButtons(e_2 page) {
+		// 添加菜单
+		Map<String, MenuItem2> buttons = new LinkedHashMap<>();
+		buttons.put("晒诗",
+				new MenuItem2(103, R.drawable.ic_pmaker_menu_publish,
+						0xFF01ACED));
+		buttons.put("复制",
+				new MenuItem2(104, R.drawable.ic_pmaker_menu_copy,
+						0xFFCC33CC));
+		buttons.put("截图",
+				new MenuItem2(105,
+						R.drawable.ic_pmaker_menu_screenshot, 0xFFFFCC33));
+		// Ids are not in display order; share keeps 100 while the others use 103 to 105.
+		buttons.put("分享",
+				new MenuItem2(100, R.drawable.ic_pmaker_menu_share,
+						0xFF3B5998));
+		addButtons(page, buttons);
+	}
+
+	public void sharePoem(Article data) {
+		setPoemData(data.Html, data.Title, data.Text);
+	}
+
+	@Override
+	Integer getFontSizeLevel() {
+		// Length of the first line, minus 1 when checkChars is true: "床前明月光，\n" gives 6, or 5.
+		// With no line break this is -1 or -2.
+		return mPoetry.indexOf("\n")
+				- (PunctuationChecker.checkChars(mPoetry) ? 1 : 0);
+	}
+}

@@ -1,0 +1,45 @@
+package com.bravalix.menu;
+
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindView;
+import com.zalvatia.b.f.e_2;
+import com.zalvatia.i.g;
+import com.bravalix.kernel.R;
+
+@BindLayout(R.id.prompt_layout)
+public class SingleGuideOverlay extends g {
+	@BindView(R.id.prompt_layout1)
+	private View mLtyPage1;
+	@BindView(R.id.prompt_layout2)
+	private View mLtyPage2;
+
+	@Override
+	protected void a(e_2 page, View layout) {
+		super.a(page, layout);
+		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.b();
+		// Key differs from GuideOverlay's, so the two guides keep separate flags.
+		if (sets.a("99441552023211105121", true)) {
+			sets.a("99441552023211105121", Boolean.valueOf(false));
+			b();
+		} else {
+			a();
+		}
+	}
+	
+	@BindClick({ R.id.prompt_iknow1, R.id.prompt_iknow2 })
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// Page one gives way to page two; only the second button finishes.
+		case R.id.prompt_iknow1:
+			mLtyPage1.setVisibility(View.GONE);
+			mLtyPage2.setVisibility(View.VISIBLE);
+			break;
+		case R.id.prompt_iknow2:
+			a();
+			break;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.bravalix.menu;
+
+import com.points.callback.PurchaseCallback;
+import com.bravalix.event.GoodReputationEvent;
+
+/**
+ * Reward callback from scheduleRating. The event is posted before the message. Failures are
+ * silent; "40" must match the awarded amount.
+ */
+class ToastHelper implements PurchaseCallback {
+    final PoemMenuFragment owner;
+
+    ToastHelper(PoemMenuFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFailure(String message) {
+    }
+
+    @Override
+    public void onSuccess(String message, int rePayPrice) {
+        com.zalvatia.a_2.d().a(new GoodReputationEvent());
+        com.zalvatia.a_2.a(() -> {
+            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+            if (activity != null) {
+                activity.a("奖励" + message + "40");
+            }
+        });
+    }
+
+}

@@ -1,0 +1,133 @@
+package com.bravalix.mine;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.Toolbar;
+
+import com.zalvatia.annotation.MustLogined;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.SaveCallback;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.domain.UserInfoDomain;
+import com.bravalix.event.holder.InstallHolder;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.UserDetail;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.util.KeyValueStore;
+
+/**
+ * Edits a user's profile in memory. The changes are saved in one background call from f_().
+ */
+@MustLogined(LoginPosterFragment.class)
+@BindLayout(R.layout.fragment_mine_info)
+@StatusBarPaddingType(Toolbar.class)
+public class MineInfoFragment extends com.valnora.b.c_2 {
+
+    private com.valnora.impl.a_2 pickerBuilder;
+
+    AppUser user = UserDomain.fetchCurrentUser();
+
+    @Override
+    public Object F() {
+        return resolveUserInfo();
+    }
+
+    @Override
+    public void a(@NonNull Object data) {
+        showUserInfo((UserDetail) data);
+    }
+
+    @Override
+    public void onViewCreated() {
+        // Replaces the initializer's user before super.onViewCreated(), so everything set up by
+        // and after super sees the passed user.
+        user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
+        super.onViewCreated();
+        com.valnora.impl.a_2 builder = new com.valnora.impl.a_2(this);
+        builder.a(R.id.fmi_nickname).b(R.string.user_nickname)
+                .a((Object) user.getNickName()).a(10, new String[0]).a(new com.valnora.impl.a_2.l() {
+            @Override
+            public void a(com.valnora.impl.a_2.a_3 view, String text) {
+                // Only changes the in-memory object. Nothing is sent until f_().
+                user.setNickName(text);
+            }
+        });
+        builder.b(R.id.fmi_signature).b(R.string.user_signature)
+                .a((Object) user.getSignature()).a(50, new String[0]).a(new com.valnora.impl.a_2.l() {
+            @Override
+            public void a(com.valnora.impl.a_2.a_3 view, String text) {
+                user.setSignature(text);
+            }
+        });
+        builder.a(R.id.fmi_gender, new CharSequence[]{"男", "女"})
+                .b(R.string.user_gender).c(user.getGenderStr())
+                .a(new com.valnora.impl.a_2.h() {
+                    @Override
+                    public void a(com.valnora.impl.a_2.a_3 view, String text, int select) {
+                        // Index 0 is "男" in the options above, so true means the first option.
+                        user.setGender(select == 0);
+                    }
+                });
+        a(Integer.valueOf(R.id.fmi_avatar), new int[0]).d(user.getAvatorUrl());
+        a(Integer.valueOf(R.id.fmi_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+    }
+
+    public void showUserInfo(@NonNull UserDetail userDetail) {
+        a(Integer.valueOf(R.id.fmi_age), new int[0]).a("%d", userDetail.getAge());
+        a(Integer.valueOf(R.id.fmi_region), new int[0]).a_(userDetail.getRegion());
+        // Caches the detail on the user, so the next resolveUserInfo() skips the fetch.
+        if (user.getUserInfo() != userDetail) {
+            user.setUserInfo(userDetail);
+        }
+        // The pickers are built only on the first call. Later calls refresh the text, but the age
+        // picker keeps its first starting value.
+        if (pickerBuilder == null) {
+            pickerBuilder = new com.valnora.impl.a_2(this);
+            pickerBuilder.a(R.id.fmi_region).b(R.string.user_region)
+                    .a(20, new String[0]).a(new com.valnora.impl.a_2.l() {
+                @Override
+                public void a(com.valnora.impl.a_2.a_3 view, String text) {
+                    // getUserInfo() is not null here, because the detail was set just before these
+                    // pickers were built.
+                    user.getUserInfo().setRegion(text);
+                }
+            });
+            pickerBuilder.c(R.id.fmi_age).a("岁")
+                    .c(userDetail.getAge()).c().b(R.string.user_age)
+                    .a(new com.valnora.impl.a_2.e_2() {
+                        @Override
+                        public void a(com.valnora.impl.a_2.a_3 view, int current) {
+                            user.getUserInfo().setAge(current);
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void f_() {
+        super.f_();
+        // On success, an InstallHolder carrying this same instance is posted, which the identity
+        // check in MineCenterFragment matches. Failures post nothing.
+        if (user != null) {
+            user.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(AVException e) {
+                    if (e == null) {
+                        com.zalvatia.a_2.d().a(new InstallHolder(user));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Prefers the detail already on the user and fetches through UserInfoDomain only when it is
+     * absent.
+     */
+    public UserDetail resolveUserInfo() {
+        UserDetail userinfo = user.getUserInfo();
+        return userinfo == null ? UserInfoDomain.getUserInfo(user) : userinfo;
+    }
+}

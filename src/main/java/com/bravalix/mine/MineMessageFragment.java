@@ -1,0 +1,116 @@
+package com.bravalix.mine;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+
+import com.zalvatia.annotation.MustLogined;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.background.CommentFragment;
+import com.bravalix.domain.MessageQuery;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.LeaveWord;
+import com.bravalix.model.Message;
+import com.bravalix.model.Poetry;
+import com.bravalix.user.LeavewordRepliesFragment;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.List;
+
+/**
+ * Lists the current user's messages and opens the poetry or leave-word each one points to.
+ */
+@MustLogined(LoginPosterFragment.class)
+@BindLayout(R.layout.fragment_mine_message)
+@StatusBarPaddingType(Toolbar.class)
+public class MineMessageFragment extends com.valnora.b.b_2<Message> {
+
+    private AppUser user = UserDomain.fetchCurrentUser();
+
+    @Override
+    public boolean j_() {
+        // Marks every Message read before delegating to super.
+        MessageQuery.markAllRead(Message.class);
+        return super.j_();
+    }
+
+    @Nullable
+    @Override
+    public List<Message> a(com.zalvatia.b.e_2 request) {
+        return MessageQuery.listLeavewords(user, request);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<Message> c_(int viewType) {
+        return new com.zalvatia.a.a.b_2<Message>(R.layout.listitem_message) {
+            @Override
+            public void a(Message item, int position) {
+                AppUser initiator = item.getInitiator();
+                if (initiator != null) {
+                    a(Integer.valueOf(R.id.lm_avatar)).d(initiator.getAvatorUrl());
+                }else {
+                    a(Integer.valueOf(R.id.lm_avatar)).l(R.mipmap.image_user_avatar);
+                }
+                a(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
+                a(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.b(item.getUpdatedAt()));
+                // The badge is shown only for a positive count.
+                a(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
+                a(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");
+                // getType() must be a valid ordinal of MessageType, or values()[...] throws
+                // ArrayIndexOutOfBoundsException. Types outside these three cases keep only the
+                // text set above.
+                switch (Message.MessageType.values()[item.getType()]) {
+                    case POETRYCOMMENT:
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s评论");
+                        break;
+                    case LEAVEWORD:
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s留言");
+                        break;
+                    case SYSTEM:
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s系统");
+                        break;
+                }
+            }
+        };
+    }
+
+    @Override
+    public void a(Message message, int position) {
+        super.a(message, position);
+        // Types are stored as ordinals, so reordering MessageType changes how stored messages are
+        // read.
+        if (message.getType() == Message.MessageType.POETRYCOMMENT.ordinal()){
+            Poetry poetry = message.getPoetry();
+            if (poetry == null) {
+                // A deleted target returns early, so the message is not marked read.
+                b((CharSequence) "诗歌已经被删除");
+                return;
+            }
+            // The target's user is set to the current user before it is opened.
+            poetry.setUser(user);
+            KeyValueStore.startFragment(this, CommentFragment.class,
+                    "EXTRA_DATA", poetry);
+        }
+        else if (message.getType() == Message.MessageType.LEAVEWORD.ordinal()){
+            LeaveWord leaveword = message.getLeaveword();
+            if (leaveword == null) {
+                b((CharSequence) "留言已经被删除");
+                return;
+            }
+            leaveword.setUser(user);
+            leaveword.setInitiator(message.getInitiator());
+            KeyValueStore.startFragment(this, LeavewordRepliesFragment.class,
+                    "EXTRA_DATA", leaveword);
+        }
+        // Reached for every type that did not return early. The list refreshes only when markRead
+        // reports true.
+        if (MessageQuery.markRead(message)) {
+            V.d();
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.bravalix.mine;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.zalvatia.annotation.MustLogined;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.items.ItemsHeader;
+import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
+import com.zalvatia.annotation.view.BindViewModule;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.domain.PoetryDomain;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.event.EventSource;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.Poetry;
+import com.bravalix.background.CommentFragment;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.menu.PoemPublish;
+import com.bravalix.ui.item.CommentItemView;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+@MustLogined(LoginPosterFragment.class)
+@BindLayout(R.layout.fragment_mine_post_poetry)
+@ItemsHeader(R.id.fmpp_panel_lyt)
+@ItemsViewerOnly
+@StatusBarPaddingType(Toolbar.class)
+public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
+
+    @BindViewModule
+    PoemPublish mPostPoetry;
+
+    /**
+     * Fetched once when the fragment is built; the header and the profile click use this snapshot,
+     * while the query at 110 fetches the user again.
+     */
+    AppUser currentUser = UserDomain.fetchCurrentUser();
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+
+        a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).d(currentUser.getAvatorUrl());
+        a(Integer.valueOf(R.id.fmpp_nickname), new int[0]).a_(currentUser.getNickName());
+        a(Integer.valueOf(R.id.fmpp_signature), new int[0]).a_(currentUser.getSignature(), a(R.string.app_signature));
+
+        a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).a(ProfileClickListener.create(this));
+        a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostClickListener2.create(this));
+
+        RecyclerView recyclerView = (RecyclerView) a(RecyclerView.class).a(new int[0]);
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            private int scrolled = 0;
+            private int threshold = com.zalvatia.k.a.a_2.a(170.0F);
+            private int parallaxStart = com.zalvatia.k.a.a_2.a(-200.0F);
+            // Keeps only the RGB bits of the primary colour and clears alpha, so the scroll
+            // handler can OR in its own alpha byte.
+            private int primaryColor = 0x00FFFFFF & ContextCompat.getColor(MinePostFragment.this.c(), R.color.colorPrimary);
+            @Override
+            public void onScrolled(RecyclerView recycler, int dx, int dy) {
+                // Views update only while below the threshold. Past it, the total is still
+                // tracked, so scrolling back under the threshold resumes the fade from the right
+                // place.
+                if (scrolled < threshold) {
+                    scrolled += dy;
+                    int visible;
+                    // One large dy can jump past the threshold. Clamping makes that last update
+                    // show the fully faded-in state.
+                    if (scrolled > threshold) {
+                        visible = threshold;
+                    } else {
+                        visible = scrolled;
+                    }
+                    // Alpha grows linearly from 0 to 255. For example, with visible at half the
+                    // threshold, 255 / 2 gives alpha 127.
+                    MinePostFragment.this.a(Toolbar.class).b((visible * 255 / threshold << 24) | primaryColor);
+                    // The title follows the same ratio: 0 at the top and 1 at the threshold.
+                    MinePostFragment.this.a(Integer.valueOf(R.id.fmpp_toolbar_title), new int[0]).e(1f * visible / threshold);
+                    // The parallax view starts at parallaxStart and moves up one unit for each
+                    // unit scrolled.
+                    MinePostFragment.this.a(Integer.valueOf(R.id.fmpp_parallax), new int[0]).e(parallaxStart - visible);
+                } else {
+                    scrolled += dy;
+                }
+            }
+        });
+
+        me.a.a.a.a.a.b_2 item = new me.a.a.a.a.a.b_2(recyclerView);
+        new me.a.a.a.a.f_2(item, 5.0F, 1.0F, -2.0F).a(AppBarOffsetListener.create(this));
+
+        //空视图高度撑满折叠栏以下的屏幕空间
+        int height = com.zalvatia.k.a.a_2.c() - a(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).m().y
+                - com.zalvatia.k.a.a_2.a(10.0F);
+        // This only grows the empty view and never shrinks it below its current size.
+        if (height > a(Integer.valueOf(R.id.fmpp_empty), new int[0]).m().x) {
+            a(Integer.valueOf(R.id.fmpp_empty), new int[0]).c(height);
+        }
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Skipped when there are no items.
+        if (V != null && V.size() > 0) {
+            V.d();
+        }
+    }
+
+    @Subscribe
+    public void onPoetryPublishedEvent(EventSource event) {
+        // The list may not exist yet when a publish event arrives, so the event is dropped then.
+        if (V != null) {
+            V.a(event.source);
+        }
+    }
+
+    @Nullable
+    @Override
+    public List<Poetry> a(com.zalvatia.b.e_2 query) {
+        return PoetryDomain.getUserPoetries(UserDomain.fetchCurrentUser(), query);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<Poetry> c_(int i) {
+        // Avatar clicks are ignored on this page.
+        return new CommentItemView() {
+            @Override
+            public void onItemClickAvator(View view) {
+
+            }
+        };
+    }
+
+    @Override
+    public void a(Poetry item, int position) {
+        // Null items do not open the comment page.
+        if (item != null) {
+            KeyValueStore.startFragment(this, CommentFragment.class,
+                    new Object[]{"EXTRA_DATA", item});
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void m_() {
+        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().g(R.string.fmpp_empty);
+    }
+
+    @Override
+    public void b(@NonNull String message) {
+        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().a_(message);
+    }
+
+    @Override
+    public void n_() {
+        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).i();
+    }
+
+    @Override
+    public void o_() {
+        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().a_("正在加载...");
+    }
+}

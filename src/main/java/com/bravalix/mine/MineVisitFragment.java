@@ -1,0 +1,253 @@
+package com.bravalix.mine;
+
+import android.support.annotation.NonNull;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zalvatia.annotation.MustLogined;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.items.ItemsSinglePage;
+import com.zalvatia.annotation.pager.status.StatusContentViewType;
+import com.zalvatia.annotation.view.BindView;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.application.App;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.domain.VisitorDomain;
+import com.bravalix.event.user.UserUpdatedEvent;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.Visitor;
+import com.bravalix.pager.RecyclerPage;
+import com.bravalix.user.LoginPosterFragment;
+import com.bravalix.user.UserHomeFragment;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@MustLogined(LoginPosterFragment.class)
+@BindLayout(R.layout.fragment_mine_visited)
+@StatusContentViewType(CoordinatorLayout.class)
+@StatusBarPaddingType(Toolbar.class)
+public class MineVisitFragment extends com.valnora.b.c_2<Void> {
+
+    /**
+     * The parent's b(View) sets this, and every tab page returns it. Because it is static, it
+     * keeps the last value across instances.
+     */
+    private static com.zalvatia.b.c.c.b_2 sHolder;
+
+    @BindView
+    private TabLayout mTabLayout;
+    @BindView
+    private ViewPager mViewPager;
+
+    private com.zalvatia.a.b.b_2 pagerAdapter;
+
+    public static class VisitedListFragment extends VisitListBaseFragment {
+        private AppUser currentUser = UserDomain.fetchCurrentUser();
+        @Override
+        public List<Visitor> a(com.zalvatia.b.e_2 query) {
+            List<Visitor> related = VisitorDomain.getVisitors(currentUser, query);
+            //查询出重复访问的id
+            List<Visitor> duplicates = new ArrayList<>();
+            Set<String> objectIds = new HashSet<>();
+            // Keeps the first entry for each user id. Entries with a null user are kept and not
+            // counted.
+            for (int i = 0; i < related.size(); i++) {
+                Visitor visitor = related.get(i);
+                AppUser user = visitor.getUser();
+                if (user != null) {
+                    if (objectIds.contains(user.getObjectId())) {
+                        // Removal shifts later entries left, so i-- revisits the same index.
+                        duplicates.add(related.remove(i));
+                        i--;
+                    } else {
+                        objectIds.add(user.getObjectId());
+                    }
+                }
+            }
+            //删除重复访问者，补齐列表
+            if (duplicates.size() > 0) {
+                // Duplicates are deleted from the store, then the page is topped up. For example,
+                // 20 + 17 kept gives a refill from 37, asking for 3 more rows.
+                com.dorsania.b.b_2.deleteAll(duplicates);
+                // The refilled rows are appended without another duplicate pass.
+                related.addAll(a(a(duplicates.size(), query.b() + related.size())));
+                VisitorDomain.clearCache(Visitor.class);
+                // The dialog is shown only when App.instance.d() holds. The list is returned
+                // either way.
+                if (App.instance.d()) {
+                    com.zalvatia.a_2.a(RemoveDuplicatesRunnable.create(this, duplicates));
+                }
+            }
+
+            return related;
+        }
+
+        @NonNull
+        @Override
+        public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
+            return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
+                @Override
+                public void a(Visitor bean, int i) {
+                    AppUser user = bean.getUser();
+                    a(Integer.valueOf(R.id.lv_titler)).a_(user.getNickName());
+                    a(Integer.valueOf(R.id.lv_avatar)).d(user.getAvatorUrl());
+                    a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                }
+            };
+        }
+
+        @Override
+        public void a(Visitor item, int position) {
+            KeyValueStore.startFragment(this, UserHomeFragment.class,
+                new Object[]{"EXTRA_DATA", item.getUser()});
+        }
+    }
+
+    @ItemsSinglePage
+    public static class VisitorListFragment extends VisitListBaseFragment {
+        AppUser currentUser = UserDomain.fetchCurrentUser();
+        @Override
+        public List<Visitor> a(com.zalvatia.b.e_2 query) {
+            List<Visitor> related = VisitorDomain.getVisitedUsers(currentUser, query);
+
+            //查询出重复访问的id
+            List<Visitor> duplicates = new ArrayList<>();
+            Set<String> objectIds = new HashSet<>();
+            // Same dedupe as VisitedListFragment, but keyed on getVisitor() instead of getUser().
+            for (int i = 0; i < related.size(); i++) {
+                AppUser visitor = related.get(i).getVisitor();
+                if (visitor != null) {
+                    if (objectIds.contains(visitor.getObjectId())) {
+                        duplicates.add(related.remove(i));
+                        i--;
+                    } else {
+                        objectIds.add(visitor.getObjectId());
+                    }
+                }
+            }
+            //删除重复访问者，补齐列表
+            if (duplicates.size() > 0) {
+                com.dorsania.b.b_2.deleteAll(duplicates);
+                related.addAll(a(a(duplicates.size(), query.b() + related.size())));
+                VisitorDomain.clearCache(Visitor.class);
+                if (App.instance.d()) {
+                    com.zalvatia.a_2.a(() -> {
+                        com.zalvatia.b.a.c_2<Visitor> adapter = a(c(), duplicates);
+                        View view = com.zalvatia.a_2.a(new ListView(c())).a(adapter).a(new int[0]);
+                        com.zalvatia.a_2.a(this).a("删除了重复的访问者", view, "我知道了", null);
+                    });
+                }
+            }
+
+            //已加载的访客多于记录的访客数时，重新统计访客数量
+            if (query.b() + related.size() > currentUser.getVisitorCount()) {
+                com.zalvatia.a_2.c().a().a(Integer.class)
+                    .a(() -> VisitorDomain.countVisitors(currentUser))
+                    .a(count -> {
+                        if (App.instance.d()) {
+                            com.zalvatia.a_2.a(com.zalvatia.a_2.f().a())
+                                    .a("修正访客数量", "修正访客数量为：" + count);
+                        }
+                        // The event carries the same currentUser instance used by this page.
+                        com.zalvatia.a_2.d().a(new UserUpdatedEvent(currentUser));
+                    })
+                    .a();
+            }
+            return related;
+        }
+
+        @NonNull
+        @Override
+        public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
+            return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
+                @Override
+                public void a(Visitor bean, int i) {
+                    AppUser user = bean.getVisitor();
+                    a(Integer.valueOf(R.id.lv_titler)).a_(user.getNickName());
+                    a(Integer.valueOf(R.id.lv_avatar)).d(user.getAvatorUrl());
+                    a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                }
+            };
+        }
+
+        @Override
+        public void a(Visitor item, int position) {
+            KeyValueStore.startFragment(this, UserHomeFragment.class,
+                new Object[]{"EXTRA_DATA", item.getVisitor()});
+        }
+    }
+
+    public abstract static class VisitListBaseFragment extends RecyclerPage<Visitor> {
+
+        @Override
+        public com.zalvatia.b.c.c.b_2 b(View view) {
+            // Returns the parent's holder, so the parent's b(View) must run before a page asks for
+            // it.
+            return sHolder;
+        }
+
+        @Override
+        public com.zalvatia.b.c.c.d_2 c(View view) {
+            // The page's RecyclerView is passed instead of the given view.
+            return super.c(a(RecyclerView.class).a(new int[0]));
+        }
+    }
+
+    /**
+     * Declaration order is the tab order, because values() is handed to the adapter as it stands.
+     */
+    private enum VisitTab implements com.zalvatia.a.b.b_2.a_2 {
+        我的访客(VisitorListFragment.class),
+        我的访问(VisitedListFragment.class);
+
+        private Class<? extends Fragment> pageClass;
+
+        VisitTab(Class<? extends Fragment> fragmentClass) {
+            this.pageClass = fragmentClass;
+        }
+
+        @Override
+        public Class<? extends Fragment> a() {
+            return pageClass;
+        }
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+
+        pagerAdapter = new com.zalvatia.a.b.b_2(g(), VisitTab.values());
+        mViewPager.setAdapter(pagerAdapter);
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public boolean j_() {
+        int currentItem = mViewPager.getCurrentItem();
+        // The cast requires every tab page to be a com.zalvatia.b.c.c.e_2.
+        return ((com.zalvatia.b.c.c.e_2) pagerAdapter.a(currentItem)).j_();
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.d_2 c(View view) {
+        return null;
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.b_2 b(View view) {
+        // This is stored before being returned so the tab pages reuse it.
+        sHolder = super.b(view);
+        return sHolder;
+    }
+}

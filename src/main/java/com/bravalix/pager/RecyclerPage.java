@@ -1,0 +1,32 @@
+package com.bravalix.pager;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.zalvatia.a_2;
+import com.valnora.b.b_2;
+import com.bravalix.kernel.R;
+
+/**
+ * Abstract page for items of type T whose content view is built in code, a FrameLayout holding one
+ * RecyclerView, not inflated from a layout.
+ */
+public abstract class RecyclerPage<T> extends b_2<T> {
+
+    /**
+     * 内容视图：FrameLayout 中放一个白色背景的 RecyclerView
+     */
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup parent) {
+        return a_2.a(new FrameLayout(c()))
+                .b(
+                        a_2.a(new RecyclerView(c()))
+                            .a(R.color.white)
+                            .a()
+                )
+                .a();
+    }
+}

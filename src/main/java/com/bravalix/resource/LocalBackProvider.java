@@ -1,0 +1,31 @@
+package com.bravalix.resource;
+
+import com.points.PointManager;
+import com.bravalix.domain.PoetryQuery;
+import com.bravalix.model.CardDraft;
+import com.bravalix.poem.model.CardItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocalBackProvider {
+
+    public String getRandomBackName() {
+        return com.zalvatia.k.c.c_2.a(String.valueOf(PointManager.getInstance().isEnabled()
+                ? PoetryQuery.draftsSummary(20) : PoetryQuery.draftsSummary()));
+    }
+
+    public List<CardItem> getBacks() {
+        List<CardDraft> drafts;
+        if (PointManager.getInstance().isEnabled()) {
+            drafts = PoetryQuery.listDrafts(20);
+        }else{
+            drafts = PoetryQuery.listDrafts();
+        }
+        List<CardItem> backs = new ArrayList<>();
+        for (CardDraft draft : drafts) {
+            backs.add(new CardItem(draft));
+        }
+        return backs;
+    }
+}

@@ -1,0 +1,46 @@
+package com.bravalix.resource;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jsoup.Jsoup;
+
+import com.bravalix.poem.model.CardItem;
+
+public class QiNiuBackResource {
+
+    public String getBackListText() throws IOException {
+        return com.zalvatia.k.c.c_2.a(fetchBackList());
+    }
+
+    public List<CardItem> getBacks() throws IOException {
+        List<CardItem> results = new ArrayList<>();
+        Pattern pattern = Pattern.compile("(\\w+)#\\w+\\$\\d+");
+        String[] bns = fetchBackList().split(" ");
+        for (String bn : bns) {
+            Matcher matcher = pattern.matcher(bn);
+            if(matcher.find()) {
+                String name = matcher.group(1);
+                String back = "http://static.example/backs/" + name + "/background.jpg";
+                String thum = "http://static.example/backs/" + name + "/face.jpg";
+                results.add(new CardItem(bn, back, thum));
+            }
+        }
+        return results;
+    }
+
+    private String fetchBackList() throws IOException {
+        long time = System.currentTimeMillis();
+        String json;
+        if(time - com.zalvatia.a_2.b().a("QiNiuBackResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
+            json = Jsoup.connect("http://static.example/backs/list.html").get().text();
+            com.zalvatia.a_2.b().a("QiNiuBackResource.KEY_TIME",Long.valueOf(time)).a("QiNiuBackResource.KEY_LIST",(Object) json);
+        }else{
+            json = com.zalvatia.a_2.b().a("QiNiuBackResource.KEY_LIST", "");
+        }
+        return json;
+    }
+}

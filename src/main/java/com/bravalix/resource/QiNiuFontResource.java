@@ -1,0 +1,43 @@
+package com.bravalix.resource;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.jsoup.Jsoup;
+
+import com.bravalix.poem.model.ThemeItem;
+
+public class QiNiuFontResource {
+
+    public List<ThemeItem> getFonts() throws IOException {
+        List<ThemeItem> results = new ArrayList<>();
+        Pattern pattern = Pattern.compile("(\\w+)#[\\w\\.]+\\$\\d+");
+        String[] fns = fetchFontList().split(" ");
+        for (String fn : fns) {
+            Matcher matcher = pattern.matcher(fn);
+            if(matcher.find()) {
+                String name = matcher.group(1);
+                String font = "http://static.example/fonts/" + name + "/font.ttf";
+                String icon = "http://static.example/fonts/" + name + "/image.png";
+                String cicon = "http://static.example/fonts/" + name + "/face.png";
+                results.add(new ThemeItem(fn, font, icon, cicon));
+            }
+        }
+        return results;
+    }
+
+    private String fetchFontList() throws IOException {
+        long time = System.currentTimeMillis();
+        String json;
+        if(time - com.zalvatia.a_2.b().a("QiNiuFontResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
+            json = Jsoup.connect("http://static.example/fonts/list.html").get().text();
+            com.zalvatia.a_2.b().a("QiNiuFontResource.KEY_TIME",Long.valueOf(time)).a("QiNiuFontResource.KEY_LIST",(Object) json);
+        }else{
+            json = com.zalvatia.a_2.b().a("QiNiuFontResource.KEY_LIST", "");
+        }
+        return json;
+    }
+}

@@ -1,0 +1,37 @@
+package com.bravalix.screenshot;
+
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Bottom-bar handler: asks to confirm deleting the selection, or shows a hint when nothing is
+ * selected.
+ */
+final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    private final ScreenshotListPage page;
+
+    private MenuItemClickListener(ScreenshotListPage page) {
+        this.page = page;
+    }
+
+    static PopupMenu.OnMenuItemClickListener create(ScreenshotListPage page) {
+        return new MenuItemClickListener(page);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (page.adapter.m() > 0) {
+            // The count in the message and the list passed to DeleteConfirmListener come from this
+            // one i() call.
+            List<File> selected = page.adapter.i();
+            com.zalvatia.a_2.a(page).a("提问", "确定要删除" + selected.size() + "个背景吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
+        } else {
+            page.b((CharSequence) "请先选择要删除的背景");
+        }
+        // Returns false for every item.
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.bravalix.screenshot;
+
+import com.bravalix.kernel.R;
+
+/**
+ * Sets fsv_title from the first entry of imageItems, with .jpg removed, on each page change.
+ */
+final class PageSelectedListener implements com.zalvatia.b.f.c_2.b_2 {
+    private final ScreenshotViewerPage page;
+
+    private PageSelectedListener(ScreenshotViewerPage page) {
+        this.page = page;
+    }
+
+    static com.zalvatia.b.f.c_2.b_2 create(ScreenshotViewerPage page) {
+        return new PageSelectedListener(page);
+    }
+
+    @Override
+    public void a(int position1) {
+        page.a(R.id.fsv_title).a_(page.imageItems.get(0).a.replace(".jpg", ""));
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.bravalix.screenshot;
+
+import android.os.Environment;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.zalvatia.annotation.inject.InjectExtra;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.status.StatusEmpty;
+import com.zalvatia.annotation.view.BindClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.application.App;
+import com.bravalix.kernel.R;
+import com.bravalix.share.ShareUtil;
+import com.bravalix.util.FileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Pager over the same newest-first screenshot list as ScreenshotListPage, opened at EXTRA_INDEX.
+ */
+@BindLayout(R.layout.fragment_screenshot_viewer)
+@StatusEmpty(message = "您还没有任何截图，赶快截图试试吧~")
+@StatusBarPaddingType(Toolbar.class)
+public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu.OnMenuItemClickListener {
+
+    /**
+     * Optional extra; stays 0 when absent, so the pager opens on the newest screenshot.
+     */
+    @InjectExtra(value = "EXTRA_INDEX", necessary = false)
+    private int mIndex = 0;
+
+    ArrayList<com.lzy.imagepicker.b.b_2> imageItems;
+    com.lzy.imagepicker.a.c_2 imageAdapter;
+
+    @Override
+    public Object F() {
+        return getScreenshotFiles();
+    }
+
+    @Override
+    public void a(@NonNull Object data) {
+        // F() always returns getScreenshotFiles(), which is why the casts to List<File> here and
+        // in c() hold.
+        showImages((List<File>) data);
+    }
+
+    @Override
+    public boolean c(Object data) {
+        return canLoadMore((List<File>) data);
+    }
+
+    /**
+     * 更多按钮点击事件
+     */
+    @BindClick(R.id.fsv_more)
+    public void onMoreClick(View view) {
+        PopupMenu menu = new PopupMenu(c(), view);
+        menu.getMenu().add(Menu.FIRST, 10, 1, "分享");
+        menu.getMenu().add(Menu.FIRST, 11, 1, "移动到相册");
+        menu.getMenu().add(Menu.FIRST, 12, 1, "删除");
+        menu.setOnMenuItemClickListener(this);
+        menu.show();
+    }
+
+    /**
+     * 处理更多按钮是否显示
+     */
+    public boolean canLoadMore(List<File> data) {
+        return !a(R.id.fsv_more).c(super.c(data)).l();
+    }
+
+    public List<File> getScreenshotFiles() {
+        File screenshot = App.instance.getScreenshotFile();
+        File[] files = screenshot.listFiles();
+        List<File> sorted = new ArrayList<>();
+        // Short-circuit keeps files.length from being read when listFiles() returned null for a
+        // non-directory.
+        if (screenshot.exists() && screenshot.isDirectory() && files.length > 0) {
+            sorted.addAll(Arrays.asList(files));
+            // Must order like NewestFirstFileComparator in ScreenshotListPage so EXTRA_INDEX
+            // points at the tapped file.
+            Collections.sort(sorted, NewestFirstComparator.getInstance());
+        }
+        return sorted;
+    }
+
+    public void showImages(@NonNull List<File> data) {
+        // Rebuilt on each call in the same order as data; share, move and delete look items up by
+        // pager position in this list.
+        imageItems = new ArrayList<>();
+        for (File file : data) {
+            com.lzy.imagepicker.b.b_2 imageItem = new com.lzy.imagepicker.b.b_2();
+            imageItem.b = file.getAbsolutePath();
+            imageItem.a = file.getName();
+            imageItem.c = file.length();
+            imageItems.add(imageItem);
+        }
+        // 配置适配器
+        imageAdapter = new com.lzy.imagepicker.a.c_2(d(), imageItems);
+        imageAdapter.a(ViewTapListener.create(this));
+        // data must not be empty: get(0) throws on an empty list.
+        a(R.id.fsv_title).a_(imageItems.get(0).a.replace(".jpg", ""));
+        a(R.id.fsv_pager)
+                .a(imageAdapter)
+                .a(mIndex, false)
+                .a(PageSelectedListener.create(this));
+    }
+
+    /**
+     * 弹出菜单点击处理
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        // Ids 10, 11 and 12 are the share, move and delete items added in onMoreClick.
+        if (item.getItemId() == 11) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                String path = Environment.getExternalStorageDirectory().getPath();
+                try {
+                    String current = imageItems.get(a(R.id.fsv_pager).q()).b;
+                    // The destination name is the string from com.zalvatia.k.c.b_2.a() with its
+                    // first six characters dropped.
+                    String date = com.zalvatia.k.c.b_2.a().substring(6);
+                    FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
+                    b((CharSequence) "移动成功，您可以到相册中查看了哦");
+                } catch (Throwable e) {
+                    a("移动失败", e);
+                }
+            } else {
+                b((CharSequence) "没有找到SD卡噢");
+            }
+        } else if (item.getItemId() == 10) {
+            int position = a(R.id.fsv_pager).q();
+            File file = new File(imageItems.get(position).b);
+            ShareUtil.shareWithChooser(c(), "截图并分享", "", "", file);
+        } else if (item.getItemId() == 12) {
+            // The position is captured when the dialog opens and handed to the listener, which
+            // removes that index.
+            int position = a(R.id.fsv_pager).q();
+            com.lzy.imagepicker.b.b_2 item2 = imageItems.get(position);
+            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + item2.a + "】吗", "取消", null, "删除",
+                    DeleteImageConfirmListener.create(this, item2, position));
+        }
+        return false;
+    }
+
+}

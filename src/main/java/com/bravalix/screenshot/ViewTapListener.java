@@ -1,0 +1,33 @@
+package com.bravalix.screenshot;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.bravalix.kernel.R;
+
+/**
+ * Toggles the toolbar on each tap, based on page.a(toolbar).l(): top_out with i() when true,
+ * top_in with k() otherwise.
+ */
+final class ViewTapListener implements com.lzy.imagepicker.a.c_2.a_2 {
+    private final ScreenshotViewerPage page;
+
+    private ViewTapListener(ScreenshotViewerPage page) {
+        this.page = page;
+    }
+
+    static com.lzy.imagepicker.a.c_2.a_2 create(ScreenshotViewerPage page) {
+        return new ViewTapListener(page);
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        Toolbar toolbar = (Toolbar) page.a(Toolbar.class).a();
+        if (page.a(toolbar).l()) {
+            page.a(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).i();
+        } else {
+            page.a(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).k();
+        }
+    }
+}

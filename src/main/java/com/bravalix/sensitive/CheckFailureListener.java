@@ -1,0 +1,21 @@
+package com.bravalix.sensitive;
+
+final class CheckFailureListener implements com.zalvatia.b.e.b.b_2 {
+    private final SensitiveCheckJob check;
+
+    private CheckFailureListener(SensitiveCheckJob check) {
+        this.check = check;
+    }
+
+    public static com.zalvatia.b.e.b.b_2 create(SensitiveCheckJob check) {
+        return new CheckFailureListener(check);
+    }
+
+    @Override
+    public void a(Throwable error) {
+        // The callback still receives the text, unmasked if the error came before masking, so
+        // failure does not block it.
+        check.callback.onWord(check.text);
+        com.zalvatia.e.b_2.e(error, "检查敏感词汇失败");
+    }
+}

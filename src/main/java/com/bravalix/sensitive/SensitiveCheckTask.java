@@ -1,0 +1,56 @@
+package com.bravalix.sensitive;
+
+import java.util.Set;
+
+public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckView> {
+
+    com.zalvatia.b.c.a_2 host;
+    private String text;
+    private Set<String> sensitiveWords;
+    private SensitiveWordFilter filter;
+
+    public SensitiveCheckTask(com.zalvatia.b.c.a_2 host) {
+        super();
+        this.host = host;
+    }
+
+    @Override
+    public boolean a(SensitiveCheckView SensitiveCheckView) {
+        host.c("正在检查敏感词汇...");
+        return super.a(SensitiveCheckView);
+    }
+
+    @Override
+    public void b(SensitiveCheckView view) {
+        // The field keeps the unmasked text; only the view gets the masked version.
+        text = view.getText();
+        filter = SensitiveWordFilter.getInstance(host.o());
+        sensitiveWords = filter.findWords(text);
+        if(sensitiveWords != null && !sensitiveWords.isEmpty()) {
+            view.setText(filter.maskWords(text, Character.valueOf('*')));
+        }
+    }
+
+    @Override
+    public void a(SensitiveCheckView SensitiveCheckView, com.zalvatia.j.c_2 result) {
+        host.q();
+        if(b()) {
+            if(sensitiveWords != null && !sensitiveWords.isEmpty()) {
+                // Only the "我要发布" label gets a listener, which forwards the view to host.a; the
+                // other label gets null.
+                com.zalvatia.a_2.a(host)
+                        .a("敏感词提示", "您的输入内容中有敏感词汇，您确定要发布吗？如果发布后被举报或者管理员发现违法，您发表的内容将被删除，并后果自负！",
+                                "修改后再发布", null, "我要发布", PostConfirmListener.create(this, SensitiveCheckView));
+            }
+            else {
+                host.a(SensitiveCheckView);
+            }
+        }
+        else {
+            // The view is still handed to host.a when the check fails, so a failed check does not
+            // stop it.
+            host.a(SensitiveCheckView);
+            com.zalvatia.e.b_2.e(result.mException, "正在检查敏感词汇失败");
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bravalix.sensitive;
+
+/**
+ * setText receives the masked text only when sensitive words are found.
+ */
+public interface SensitiveCheckView extends com.zalvatia.b.e.a_2 {
+
+    String getText();
+
+    void setText(String text);
+}

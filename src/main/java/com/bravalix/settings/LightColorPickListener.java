@@ -1,0 +1,31 @@
+package com.bravalix.settings;
+
+import android.view.View;
+
+import com.color.picker.OnColorPickListener;
+import com.bravalix.application.PoetrySettings;
+import com.bravalix.kernel.R;
+
+/**
+ * Saves the picked highlight colour and paints the swatch with the same value, so it matches what
+ * was stored.
+ */
+final class LightColorPickListener implements OnColorPickListener {
+    private final PoemPresenter fragment;
+
+
+    private LightColorPickListener(PoemPresenter fragment) {
+        this.fragment = fragment;
+    }
+
+    public static OnColorPickListener create(PoemPresenter fragment) {
+        return new LightColorPickListener(fragment);
+    }
+
+    @Override
+    public void onColorPicked(View v, int color) {
+        // Stored before the swatch repaints, so a reopened screen shows the same colour.
+        PoetrySettings.getInstance().setLightColor(color);
+        fragment.vc(R.id.fas_lightcolor).backgroundColor(color);
+    }
+}

@@ -1,0 +1,66 @@
+package com.bravalix.ui.item;
+
+import android.view.View;
+
+import com.zalvatia.annotation.view.BindClick;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.SaveCallback;
+import com.bravalix.user.UserHomeFragment;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.model.Poetry;
+import com.bravalix.util.KeyValueStore;
+import com.bravalix.kernel.R;
+
+public class CommentItemView extends PoetryItemView {
+
+    @BindClick(R.id.lp_avatar)
+    public void onItemClickAvator(View view) {
+        if(!d.getUser().equals(UserDomain.fetchCurrentUser())) {
+            KeyValueStore.startFragment(com.zalvatia.a_2.f().a(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", d.getUser()});
+        }
+    }
+
+    @Override
+    @BindClick({R.id.lp_good,R.id.lp_bad})
+    public void onItemClickComment(final View view) {
+        if(!d.getUser().equals(UserDomain.fetchCurrentUser())) {
+            //避免重复评论
+            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
+            final String key = com.zalvatia.k.c.c_2.a(d.getObjectId());
+            if (key.equals(store.a(key, ""))) {
+                com.zalvatia.a_2.a().a("您已经评价过啦~");
+                return;
+            }
+
+            //乐观更新
+            if (view.getId() == R.id.lp_good) {
+                d.setPraise(d.getPraise() + 1);
+                a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+            } else if (view.getId() == R.id.lp_bad) {
+                d.setBad(d.getBad() + 1);
+                a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+            }
+
+            d.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(AVException e) {
+                    if (e != null) {
+                        if (view.getId() == R.id.lp_good) {
+                            d.setPraise(d.getPraise() - 1);
+                            a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                        } else if (view.getId() == R.id.lp_bad) {
+                            d.setBad(d.getBad() - 1);
+                            a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                        }
+                        com.zalvatia.a_2.a().a("点赞失败",e);
+                    } else {
+                        //已经点过赞
+                        AVObject.getQuery(Poetry.class).clearCachedResult();
+                        store.a(key, (Object) key);
+                    }
+                }
+            });
+        }
+    }
+}

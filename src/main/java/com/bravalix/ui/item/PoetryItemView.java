@@ -1,0 +1,85 @@
+package com.bravalix.ui.item;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.k.c.c_2;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.SaveCallback;
+import com.bravalix.application.FontService;
+import com.bravalix.model.Poetry;
+import com.bravalix.model.AppUser;
+import com.bravalix.kernel.R;
+
+@BindLayout(R.layout.listitem_poetry)
+public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        a(R.id.lp_content).b(FontService.getCurrentFont().getFontUrl());
+    }
+
+    @Override
+    public void a(Poetry discover, int position) {
+        a().c().e(discover == null).a(discover == null?150f:-2);
+        if(discover != null) {
+            AppUser user = discover.getUser();
+            a(R.id.lp_avatar).d(user.getAvatorUrl());
+            a(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
+            a(R.id.lp_date).a_(com.zalvatia.k.c.a_2.b(discover.getCreatedAt()));
+            a(R.id.lp_orgtag).c(TextUtils.isEmpty(discover.getOriginal()));
+            a(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
+            a(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
+            a(R.id.lp_comment).a_(String.valueOf(discover.getRecount()));
+            if (TextUtils.isEmpty(discover.getOriginal())) {
+                a(R.id.lp_content).a_(discover.getPoetry());
+            } else {
+                a(R.id.lp_content).a_(discover.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+            }
+        }
+    }
+
+    @BindClick({R.id.lp_good,R.id.lp_bad})
+    public void onItemClickComment(final View view) {
+            //避免重复评论
+            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
+            final String key = c_2.a(d.getObjectId());
+            if (key.equals(store.a(key, ""))) {
+                com.zalvatia.a_2.a().a("您已经评价过啦~");
+                return;
+            }
+
+            //乐观更新
+            if (view.getId() == R.id.lp_good) {
+                d.setPraise(d.getPraise() + 1);
+                a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+            } else if (view.getId() == R.id.lp_bad) {
+                d.setBad(d.getBad() + 1);
+                a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+            }
+
+            d.saveInBackground(new SaveCallback() {
+                @Override
+                public void done(AVException e) {
+                    if (e != null) {
+                        if (view.getId() == R.id.lp_good) {
+                            d.setPraise(d.getPraise() - 1);
+                            a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                        } else if (view.getId() == R.id.lp_bad) {
+                            d.setBad(d.getBad() - 1);
+                            a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                        }
+                        com.zalvatia.a_2.a().a("点赞失败",e);
+                    } else {
+                        //已经点过赞
+                        AVObject.getQuery(Poetry.class).clearCachedResult();
+                        store.a(key, (Object) key);
+                    }
+                }
+            });
+        }
+}

@@ -1,0 +1,59 @@
+package com.bravalix.user;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.b.e_2;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.domain.FollowDomain;
+import com.bravalix.kernel.R;
+import com.bravalix.model.Attention;
+import com.bravalix.model.AppUser;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.List;
+
+/**
+ * Lists the users who follow the user passed as "EXTRA_DATA". Rows and taps use getFans(), while
+ * AttentionFragment uses getUser().
+ */
+@BindLayout(R.layout.fragment_user_fans)
+@StatusBarPaddingType(Toolbar.class)
+public class FansFragment extends com.valnora.b.b_2<Attention> {
+
+    private AppUser user;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
+    }
+
+    @Override
+    public void a(Attention item, int position) {
+        // Opens the follower's home page, not the home page of the user whose fans are listed.
+        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getFans()});
+    }
+
+    @Nullable
+    @Override
+    public List<Attention> a(e_2 query) {
+        // May return null, as the annotation allows.
+        return FollowDomain.getFans(user, query);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<Attention> c_(int viewType) {
+        return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_fans) {
+            @Override
+            public void a(Attention item, int position) {
+                AppUser fans = item.getFans();
+                a(R.id.lf_titler).a_(fans.getNickName());
+                a(R.id.lf_avatar).d(fans.getAvatorUrl());
+            }
+        };
+    }
+}

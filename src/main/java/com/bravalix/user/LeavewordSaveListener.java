@@ -1,0 +1,26 @@
+package com.bravalix.user;
+
+import com.bravalix.domain.ReplyQuery;
+import com.bravalix.model.LeaveWord;
+
+final class LeavewordSaveListener implements com.zalvatia.b.e.b.f_2 {
+
+    private final LeavewordFragment owner;
+    private final LeaveWord leaveword;
+
+    private LeavewordSaveListener(LeavewordFragment owner, LeaveWord leaveword) {
+        this.owner = owner;
+        this.leaveword = leaveword;
+    }
+
+    public static com.zalvatia.b.e.b.f_2 create(LeavewordFragment owner, LeaveWord leaveword) {
+        return new LeavewordSaveListener(owner, leaveword);
+    }
+
+    @Override
+    public void a() {
+        // replyTarget is read when this runs, not at submit time. A target chosen in between is
+        // the one used.
+        ReplyQuery.listReplies(leaveword, owner.replyTarget);
+    }
+}

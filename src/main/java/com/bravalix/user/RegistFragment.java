@@ -1,0 +1,61 @@
+package com.bravalix.user;
+
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.kernel.R;
+
+import java.util.regex.Pattern;
+
+@BindLayout(R.layout.fragment_user_regist)
+@StatusBarPaddingType(Toolbar.class)
+public class RegistFragment extends com.valnora.b.a_2 {
+	
+	@BindClick({2131558950, 2131558953, 2131558956, 2131558959})
+	protected void onRestClick(View v){
+		switch (v.getId()){
+			case R.id.fur_reset_username:
+                a(R.id.fur_username).a_("");
+				break;
+			case R.id.fur_reset_password:
+                a(R.id.fur_password).a_("");
+				break;
+			case R.id.fur_reset_nickname:
+                a(R.id.fur_nickname).a_("");
+				break;
+			case R.id.fur_reset_confirm:
+                a(R.id.fur_confirm).a_("");
+				break;
+		}
+	}
+
+    @BindClick(R.id.fl_submit)
+	protected void onSubmitClick(){
+        String confirm = a(R.id.fur_confirm).n();
+        String nickname = a(R.id.fur_nickname).n();
+        String username = a(R.id.fur_username).n();
+        String password = a(R.id.fur_password).n();
+		if(TextUtils.isEmpty(username) || TextUtils.isEmpty(password) || TextUtils.isEmpty(nickname)){
+			b("请先填写注册信息");
+		}else if(Pattern.compile("[\\u4e00-\\u9fa5]").matcher(username).find()){
+            b("登录帐号不能含有中文");
+        }else if(!password.equals(confirm)){
+			b("两次密码输入不一致");
+		}else if(!password.matches("[a-z0-9A-Z_.$@]+")){
+            b("密码含有非法字符");
+        }else {
+            // Reached only when every check passed, so the task receives exactly the validated
+            // values.
+            com.zalvatia.a_2.c().a().a(this,"注册")
+					.b(RegistSubmitTask.create(username, password, nickname))
+					.a(RegistLoadRunnable.create(this))
+					.a(false, RegistErrorCallback.create(this))
+					.a();
+		}
+	}
+
+}

@@ -1,0 +1,188 @@
+package com.bravalix.user;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.status.StatusContentViewType;
+import com.zalvatia.annotation.view.BindView;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.domain.FollowDomain;
+import com.bravalix.kernel.R;
+import com.bravalix.model.Attention;
+import com.bravalix.model.AppUser;
+import com.bravalix.pager.RecyclerPage;
+import com.bravalix.util.PagerHelper;
+
+import java.util.List;
+
+@BindLayout(R.layout.fragment_user_relationship)
+@StatusBarPaddingType(Toolbar.class)
+@StatusContentViewType(CoordinatorLayout.class)
+public class RelationshipFragment extends com.valnora.b.c_2 {
+
+    @BindView
+    private ViewPager mViewPager;
+    @BindView
+    private TabLayout mTabLayout;
+
+    private AppUser user;
+    /**
+     * Static, so every tab page reads whichever holder a RelationshipFragment assigned last.
+     */
+    private static com.zalvatia.b.c.c.b_2 headerHolder;
+    private com.zalvatia.a.b.b_2 pagerAdapter;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        // Must be read before pages are built, because the adapter below reads this field when it
+        // creates each page.
+        user = PagerHelper.getExtra("EXTRA_DATA", AppUser.class);
+        // One page per RelationTab, in declaration order: FollowListFragment first,
+        // FansListFragment second.
+        pagerAdapter = new com.zalvatia.a.b.b_2(g(), RelationTab.values()){
+            @Override
+            protected Fragment b(int position) throws IllegalAccessException, InstantiationException {
+                Fragment page = super.b(position);
+                // The key must match the one BaseRelationListFragment reads in onViewCreated.
+                // Otherwise the tab page gets no user.
+                page.b(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", user).a());
+                return page;
+            }
+        };
+        mViewPager.setAdapter(pagerAdapter);
+        // Runs after setAdapter so the tabs are built from the adapter's pages.
+        mTabLayout.setupWithViewPager(mViewPager);
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.b_2 b(View view) {
+        // shared with the list pages of the tabs
+        return headerHolder = super.b(view);
+    }
+
+    @Override
+    public boolean c(Object loader) {
+        // Void has no instances, so only a null loader gets past this cast. The result is always
+        // false, and only the tab pages load.
+        return canLoad((Void) loader);
+    }
+
+    @Override
+    public boolean j_() {
+        int index = mViewPager.getCurrentItem();
+        // Forwards to the page currently shown. The cast holds because both RelationTab entries
+        // extend BaseRelationListFragment.
+        return ((BaseRelationListFragment)pagerAdapter.a(index)).j_();
+    }
+
+    public boolean canLoad(Void loader) {
+        return false;
+    }
+
+    public static abstract class BaseRelationListFragment extends RecyclerPage<Attention> {
+        protected AppUser user;
+
+        @Override
+        public void onViewCreated() {
+            super.onViewCreated();
+            user = PagerHelper.getExtra("EXTRA_DATA", AppUser.class);
+        }
+
+        @Override
+        public com.zalvatia.b.c.c.b_2 b(View view) {
+            // Reuses the outer fragment's holder instead of building one per tab.
+            return headerHolder;
+        }
+
+        @Override
+        public com.zalvatia.b.c.c.d_2 c(View view) {
+            view = a(RecyclerView.class).a();
+            return super.c(view);
+        }
+    }
+
+    public static class FollowListFragment extends BaseRelationListFragment {
+        @Nullable
+        @Override
+        public List<Attention> a(com.zalvatia.b.e_2 loader) {
+            // In the following list, each row shows data.getUser(). The click below opens that
+            // same user.
+            return FollowDomain.getFollowing(user, loader);
+        }
+
+        @NonNull
+        @Override
+        public com.zalvatia.b.a.b_2<Attention> c_(int position) {
+            return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
+                @Override
+                public void a(Attention data, int position) {
+                    AppUser user = data.getUser();
+                    a(R.id.la_titler).a_(user.getNickName());
+                    a(R.id.la_avatar).d(user.getAvatorUrl());
+                }
+            };
+        }
+
+        @Override
+        public void a(Attention data, int position) {
+            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getUser()});
+        }
+    }
+
+    public static class FansListFragment extends BaseRelationListFragment {
+        @Nullable
+        @Override
+        public List<Attention> a(com.zalvatia.b.e_2 loader) {
+            // In the fans list, each row shows data.getFans(). The click below opens that same
+            // user.
+            return FollowDomain.getFans(user, loader);
+        }
+
+        @NonNull
+        @Override
+        public com.zalvatia.b.a.b_2<Attention> c_(int position) {
+            return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
+                @Override
+                public void a(Attention data, int position) {
+                    AppUser fans = data.getFans();
+                    a(R.id.la_titler).a_(fans.getNickName());
+                    a(R.id.la_avatar).d(fans.getAvatorUrl());
+                }
+            };
+        }
+
+        @Override
+        public void a(Attention data, int position) {
+            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getFans()});
+        }
+    }
+
+    /**
+     * Constant order sets tab order and page index, which j_() relies on.
+     */
+    private enum RelationTab implements com.zalvatia.a.b.b_2.a_2{
+        关注(FollowListFragment.class),
+        粉丝(FansListFragment.class);
+
+        private Class<? extends Fragment> pageClass;
+
+        RelationTab(Class<? extends Fragment> pageClass) {
+            this.pageClass = pageClass;
+        }
+
+        @Override
+        public Class<? extends Fragment> a() {
+            return pageClass;
+        }
+    }
+}

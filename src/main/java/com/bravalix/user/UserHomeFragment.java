@@ -1,0 +1,231 @@
+package com.bravalix.user;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
+import com.zalvatia.annotation.pager.status.StatusContentViewType;
+import com.zalvatia.annotation.view.BindClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.application.App;
+import com.bravalix.domain.FollowDomain;
+import com.bravalix.domain.PoetryDomain;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.event.holder.InstallHolder;
+import com.bravalix.background.CommentFragment;
+import com.bravalix.mine.MineCenterFragment;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.Poetry;
+import com.bravalix.ui.item.CommentItemView;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Profile page for another user, listing that user's poems. If the passed user equals the current
+ * user, it goes to MineCenterFragment instead and builds no header.
+ */
+@BindLayout(R.layout.fragment_user_home)
+@ItemsViewerOnly
+@StatusContentViewType(CoordinatorLayout.class)
+@StatusBarPaddingType(Toolbar.class)
+public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
+
+    AppUser user;
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+
+        // This must be set before the equality check below. Every page opened from here passes its
+        // user under the same "EXTRA_DATA" key.
+        user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
+
+        // 判断是否自己
+        AppUser curruser = UserDomain.fetchCurrentUser();
+        // curruser may be null when logged out. By the equals contract that compares false, so a
+        // logged-out viewer always gets the visitor branch.
+        if (user.equals(curruser)) {
+            b(MineCenterFragment.class);
+            Y();
+        } else {
+            bindHeader(user);
+            // 监听列表滑动设置 Title 显示
+            ((AppBarLayout) a(AppBarLayout.class).a())
+                    .a(AppBarOffsetListener.create(this));
+            // 刷新记录访问信息
+            com.zalvatia.a_2.c().a(RefreshUserListener.create(this));
+            // 判断是否已关注
+            refreshAttentionButton();
+        }
+    }
+
+    /**
+     * Runs on creation and again on InstallHolder events, so it must be safe to repeat. Avatar and
+     * nickname each fill both the header view and the toolbar view.
+     */
+    private void bindHeader(AppUser user) {
+        // 设置用户信息
+        a(Integer.valueOf(R.id.fuh_avatar), new int[]{R.id.fuh_toolbar_avatar}).d(user.getAvatorUrl());
+        a(Integer.valueOf(R.id.fuh_title), new int[]{R.id.fuh_nickname}).a_(user.getNickName());
+        // The counts use %d, so the getters must return integer types.
+        a(Integer.valueOf(R.id.fuh_visitor), new int[0])
+                .a("总访问量  %d", user.getVisitorCount());
+        a(Integer.valueOf(R.id.fuh_relationship_fans), new int[0])
+                .a("粉丝  %d", user.getFansCount());
+        a(Integer.valueOf(R.id.fuh_relationship_attention), new int[0])
+                .a("关注  %d", user.getAttentionCount());
+
+        a(Integer.valueOf(R.id.fuh_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        // Skips V.d() when the list is unset or empty.
+        if (V != null && V.size() > 0) {
+            V.d();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void on(InstallHolder event) {
+        // This is a reference comparison: only an event carrying this exact AppUser instance
+        // rebinds the header, and an equal copy is ignored.
+        if (user == event.user) {
+            bindHeader(user);
+        }
+    }
+
+    /**
+     * When logged out the button shows "关注" with the primary style and no query runs. When logged
+     * in, c() loads the state and a() applies it.
+     */
+    private void refreshAttentionButton() {
+        if (App.instance.isLoggedIn()) {
+            a(new com.zalvatia.j.f_2() {
+
+                @Override
+                protected void a(Object obj) {
+                    showAttention((Boolean) obj);
+                }
+
+                @Override
+                protected Object c() {
+                    return loadAttention();
+                }
+
+                protected void showAttention(Boolean result) {
+                    // isFollowing must not return null, because unboxing here would throw.
+                    if (result) {
+                        UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("已关注")
+                                .a(R.drawable.af_button_gray);
+                    } else {
+                        UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+                                .a(R.drawable.af_button_primary);
+                    }
+                }
+
+                protected Boolean loadAttention() {
+                    // Argument order is the viewed user first, then the current user, the same as
+                    // in onAttentionClick.
+                    return FollowDomain.isFollowing(user, UserDomain.fetchCurrentUser());
+                }
+            });
+        } else {
+            a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+                    .a(R.drawable.af_button_primary);
+        }
+    }
+
+    @BindClick(R.id.fuh_avatar)
+    public void onAvatarClick() {
+        KeyValueStore.startFragment(this, UserInfoFragment.class, "EXTRA_DATA", user);
+    }
+
+    @BindClick(R.id.fuh_attention)
+    public void onAttentionClick() {
+        if (App.instance.isLoggedIn()) {
+            a(new com.zalvatia.j.g() {
+                @Override   
+                protected void onWorking() {
+                    // The follow state is queried again at click time instead of read from the
+                    // button, so the toggle follows the stored state.
+                    if (FollowDomain.isFollowing(user, UserDomain.fetchCurrentUser())) {
+                        FollowDomain.unfollow(user);
+                    } else {
+                        FollowDomain.follow(user);
+                    }
+                }
+
+                @Override
+                protected void v_() {
+                    // 刷新关注状态
+                    refreshAttentionButton();
+                    // The button is refreshed whether or not the toggle succeeded, so after a
+                    // failure it still shows the stored state. Only the failure adds a toast.
+                    if (isFail()) {
+                        UserHomeFragment.this.b(makeErrorToast("关注操作失败"));
+                    }
+                }
+            });
+        } else {
+            // When logged out, the message is shown first, then LoginPosterFragment opens.
+            b("请先登录");
+            b(LoginPosterFragment.class);
+        }
+    }
+
+    @BindClick({R.id.fuh_leaveword, R.id.fuh_visitor,
+            R.id.fuh_relationship_attention, R.id.fuh_relationship_fans})
+    public void onTabClick(View view) {
+        // Every tab passes the viewed user, not the current user.
+        switch (view.getId()) {
+            case R.id.fuh_leaveword:
+                KeyValueStore.startFragment(this, LeavewordFragment.class, "EXTRA_DATA", user);
+                break;
+            case R.id.fuh_visitor:
+                KeyValueStore.startFragment(this, VisitorFragment.class, "EXTRA_DATA", user);
+                break;
+            case R.id.fuh_relationship_attention:
+                KeyValueStore.startFragment(this, AttentionFragment.class, "EXTRA_DATA", user);
+                break;
+            case R.id.fuh_relationship_fans:
+                KeyValueStore.startFragment(this, FansFragment.class, "EXTRA_DATA", user);
+                break;
+        }
+    }
+
+    @Override
+    public void a(Poetry item, int pos) {
+        KeyValueStore.startFragment(this, CommentFragment.class, "EXTRA_DATA", item);
+    }
+
+    @Nullable
+    @Override
+    public List<Poetry> a(com.zalvatia.b.e_2 query) {
+        // Only the viewed user's poems are listed, with the query passed through unchanged.
+        return PoetryDomain.getUserPoetries(user, query);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<Poetry> c_(int viewType) {
+        // The avatar tap in a poem item is overridden to do nothing on this page.
+        return new CommentItemView() {
+            @Override
+            public void onItemClickAvator(View view) {
+                //Empty
+            }
+        };
+    }
+}

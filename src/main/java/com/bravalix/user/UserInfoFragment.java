@@ -1,0 +1,70 @@
+package com.bravalix.user;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.Toolbar;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.flyco.roundview.RoundTextView;
+import com.bravalix.domain.UserInfoDomain;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.UserDetail;
+import com.bravalix.util.KeyValueStore;
+
+@BindLayout(R.layout.fragment_user_info)
+@StatusBarPaddingType(Toolbar.class)
+public class UserInfoFragment extends com.valnora.b.c_2 {
+
+    private AppUser user;
+
+    @Override
+    public Object F() {
+        return buildUserInfo();
+    }
+
+    @Override
+    public void a(@NonNull Object data) {
+        bindUserInfo((UserDetail) data);
+    }
+
+    @Override
+    public void onViewCreated() {
+        // Assigned before super.onViewCreated(), so anything started from there already sees user.
+        // buildUserInfo dereferences it.
+        user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
+
+        super.onViewCreated();
+
+        // 设置用户信息
+        a(Integer.valueOf(R.id.fui_avatar), new int[0]).d(user.getAvatorUrl());
+        a(Integer.valueOf(R.id.fui_title), new int[0]).a_(user.getNickName());
+        a(Integer.valueOf(R.id.fui_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+        RoundTextView rTextView = (RoundTextView) a(Integer.valueOf(R.id.fui_assistant), new int[0])
+                .b(" %s ", user.getGenderIco()).a();
+        if (user.getGender()) {
+            // Opaque ARGB colors: the first is used when getGender() is true, the other when it is
+            // false.
+            rTextView.getDelegate().a(0xFF0099FF);
+        } else {
+            rTextView.getDelegate().a(0xFFFF6699);
+        }
+    }
+
+    public void bindUserInfo(@NonNull UserDetail detail) {
+        // Rewrites the fui_assistant text to add the age. The color set in onViewCreated stays.
+        a(Integer.valueOf(R.id.fui_assistant), new int[0])
+                .b(" %s %d ", user.getGenderIco(), detail.getAge());
+        a(Integer.valueOf(R.id.fui_region), new int[0]).a_(detail.getRegion());
+    }
+
+    public UserDetail buildUserInfo() {
+        UserDetail userInfo = user.getUserInfo();
+        // The detail already on the user is used first. UserInfoDomain is called only when it is
+        // null.
+        if (userInfo == null) {
+            userInfo = UserInfoDomain.getUserInfo(user);
+        }
+        return userInfo;
+    }
+}

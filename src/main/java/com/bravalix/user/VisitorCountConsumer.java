@@ -1,0 +1,32 @@
+package com.bravalix.user;
+
+import com.bravalix.application.App;
+import com.bravalix.event.holder.InstallHolder;
+
+/**
+ * Receives the recounted visitor total. The cast fails unless the supplier delivers an Integer.
+ */
+final class VisitorCountConsumer implements com.zalvatia.b.e.b.c_2 {
+
+    private final VisitorFragment fragment;
+
+    private VisitorCountConsumer(VisitorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static com.zalvatia.b.e.b.c_2 create(VisitorFragment fragment) {
+        return new VisitorCountConsumer(fragment);
+    }
+
+    @Override
+    public void a(Object object) {
+        Integer count = (Integer) object;
+        // The corrected count is only shown when App.instance.d() is true. The InstallHolder for
+        // the user is posted in every case.
+        if (App.instance.d()) {
+            com.zalvatia.a_2.a(com.zalvatia.a_2.f().a())
+                    .a("修正访客数量", "修正访客数量为：" + count);
+        }
+        com.zalvatia.a_2.d().a(new InstallHolder(fragment.user));
+    }
+}

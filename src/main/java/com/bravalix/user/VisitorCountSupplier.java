@@ -1,0 +1,25 @@
+package com.bravalix.user;
+
+import com.bravalix.domain.VisitorDomain;
+
+/**
+ * Recounts the visitors of fragment.user. The result must be an Integer, because
+ * VisitorCountConsumer casts it.
+ */
+final class VisitorCountSupplier implements com.zalvatia.b.e.b.d_2 {
+
+    private final VisitorFragment fragment;
+
+    private VisitorCountSupplier(VisitorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static com.zalvatia.b.e.b.d_2 create(VisitorFragment fragment) {
+        return new VisitorCountSupplier(fragment);
+    }
+
+    @Override
+    public Object a() {
+        return VisitorDomain.countVisitors(fragment.user);
+    }
+}

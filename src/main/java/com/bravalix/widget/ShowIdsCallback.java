@@ -1,0 +1,30 @@
+package com.bravalix.widget;
+
+import android.view.View;
+
+import com.zalvatia.b.f.c_2;
+
+import java.util.List;
+
+final class ShowIdsCallback implements c_2.d_2 {
+
+    private final VisibleIdsAdapter adapter;
+    private final List ids;
+
+    private ShowIdsCallback(VisibleIdsAdapter adapter, List ids) {
+        this.adapter = adapter;
+        this.ids = ids;
+    }
+
+    public static c_2.d_2 create(VisibleIdsAdapter adapter, List ids) {
+        return new ShowIdsCallback(adapter, ids);
+    }
+
+    @Override
+    public void a(Object objView) {
+        View view = (View)objView;
+        // getId() is boxed, so List.contains matches the Integer ids by value. Listed views get
+        // true and all others get false.
+        adapter.a(view).d(ids.contains(view.getId()));
+    }
+}

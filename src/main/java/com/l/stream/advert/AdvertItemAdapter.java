@@ -1,0 +1,51 @@
+package com.l.stream.advert;
+
+import android.text.TextUtils;
+
+import com.zalvatia.a.a.b_2;
+import com.app.R;
+import com.points.PointManager;
+import com.points.model.Sponsor;
+
+class AdvertItemAdapter extends b_2<Sponsor> {
+
+    final AdvertFragment fragment;
+
+    AdvertItemAdapter(AdvertFragment fragment, int layout) {
+        super(layout);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        a(R.id.advpitem_download).a(ItemClickListener.create(this));
+    }
+
+    @Override
+    public void a(Sponsor advert, int index) {
+
+        a(R.id.advpitem_tip).a_(advert.tip);
+        /*<!-- 绑定标题 -->*/
+        a(R.id.advpitem_title).a_(advert.title);
+        /*<!-- 绑定内容 -->*/
+        a(R.id.advpitem_content).a_(advert.content);
+        /*<!-- 绑定按钮文案 -->*/
+        a(R.id.advpitem_download).a_(advert.buttonText);
+        /*<!-- 绑定附加信息 -->*/
+        a(R.id.advpitem_filesize).a_(advert.fileSize);
+        if (advert.icon != null) {
+            /*<!-- 绑定图标 -->*/
+            a(R.id.advpitem_image).a(advert.icon);
+        } else if (!TextUtils.isEmpty(advert.iconUrl)) {
+            a(R.id.advpitem_image).c(advert.iconUrl);
+        }
+
+        /*<!-- 绑定赠送积分  -->*/
+        PointManager manager = PointManager.getInstance();
+        String name = manager.getPointName();
+        a(R.id.advpitem_givepoint).b("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
+                .d(!manager.isDisabled() && !manager.getProvider().equals("waps"));
+
+    }
+}
