@@ -89,7 +89,8 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 ARGS=(package -f -m --auto-add-overlay
       -M "$MANIFEST" -I "$FRAMEWORK_RES" "${RES_ARGS[@]}"
       -J "$GEN" -F "$BUILD/resources.ap_")
-[ -d "$APP_ASSETS" ] && ARGS+=(-A "$APP_ASSETS")
+# jtypes.txt/jpoetrys.txt are read with one available()-sized read: keep them uncompressed
+[ -d "$APP_ASSETS" ] && ARGS+=(-A "$APP_ASSETS" -0 txt)
 [ "$R_PACKAGE" != "-" ] && ARGS+=(--custom-package "$R_PACKAGE")
 if [ ${#PACKAGES[@]} -gt 0 ]; then
   ARGS+=(--extra-packages "$(printf '%s\n' "${PACKAGES[@]}" | awk '!seen[$0]++' | paste -sd: -)")
