@@ -1,0 +1,8 @@
+package com.andrestful.a;
+
+/**
+ * HTTP method of a REST call.
+ */
+public enum b_2 {
+    GET
+}

@@ -1,0 +1,28 @@
+package com.andrestful.e;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Maps JSON text onto objects.
+ */
+public class b_2 {
+
+    private static final Gson gson = new Gson();
+
+    /**
+     * A JSON array as a list of objects of the given class.
+     */
+    public static <T> List<T> a(String json, Class<T> type) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    /**
+     * A JSON object as an object of the given class.
+     */
+    public static <T> T b(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+}
