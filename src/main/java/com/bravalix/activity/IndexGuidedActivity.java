@@ -1,9 +1,9 @@
 package com.bravalix.activity;
 
 import android.content.Context;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.zalvatia.annotation.inject.InjectInit;
@@ -38,12 +38,12 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
     public void onViewCreated() {
         super.onViewCreated();
         mViewPager.setAdapter(pagerAdapter = new GuidePagerAdapter(f()));
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 Context context = IndexGuidedActivity.this.c();
-                int whiteColor = android.support.v4.content.d_2.c(context, R.color.white);
-                int primaryColor = android.support.v4.content.d_2.c(context, R.color.colorPrimary);
+                int whiteColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white);
+                int primaryColor = android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary);
                 // Tab index equals page position because pages are built from GuideStep.values()
                 // in order. The selected tab gets a white background with primary-colour text, and
                 // the others the reverse.
@@ -52,13 +52,13 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
                     RoundTextView textView = IndexGuidedActivity.this.a(step.textViewId).a();
                     int bColor = index == i ? whiteColor : primaryColor;
                     int tColor = index == i ? primaryColor : whiteColor;
-                    textView.getDelegate().a(bColor);
+                    textView.getDelegate().setBackgroundColor(bColor);
                     textView.setTextColor(tColor);
                 }
                 // The flags for the left and right controls depend on being on the first page and
                 // the last page.
                 IndexGuidedActivity.this.a(R.id.aig_left).e(i == 0);
-                IndexGuidedActivity.this.a(R.id.aig_right).e(i == pagerAdapter.b() - 1);
+                IndexGuidedActivity.this.a(R.id.aig_right).e(i == pagerAdapter.getCount() - 1);
                 // The start button and the aig_guided_1 state are tied to the last step, 全新改版.
                 IndexGuidedActivity.this.a(R.id.aig_start).d(i == GuideStep.全新改版.ordinal());
                 IndexGuidedActivity.this.a(R.id.aig_guided_1).b().d().e(i == GuideStep.全新改版.ordinal());
@@ -84,7 +84,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
     @BindClick(value = R.id.aig_right, intervalTime = 0)
     public void onRightClick() {
-        if (mViewPager.getCurrentItem() < pagerAdapter.b() - 1) {
+        if (mViewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
         }
     }
@@ -106,10 +106,10 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
      * One fragment per GuideStep, created up front and held for the adapter's lifetime. Position
      * equals the step's ordinal.
      */
-    public class GuidePagerAdapter extends u {
-        private ArrayList<l> pages = new ArrayList<>();
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
+        private ArrayList<Fragment> pages = new ArrayList<>();
 
-        public GuidePagerAdapter(q fm) {
+        public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
             for (GuideStep step : GuideStep.values()) {
                 pages.add(new GuidePageFragment().setStep(step));
@@ -117,12 +117,12 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             return pages.get(position);
         }
     }

@@ -70,7 +70,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         if(com.valnora.application.b_2.g().f() ){
             com.zalvatia.a_2.e().a();
         }
-        com.zalvatia.a_2.a(mNavigationView.c(0))
+        com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
                 .a(R.id.ainh_avatar, R.id.ainh_title)
                 .a(view -> openUserPage());
     }
@@ -88,7 +88,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
      */
     private void updateUserHeader(final AppUser user) {
         if (user == null) {
-            com.zalvatia.a_2.a(mNavigationView.c(0))
+            com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
                     .a(R.id.ainh_avatar).l(R.mipmap.image_user_avatar)
                     .a(R.id.ainh_title).a_("点击登录")
                     .a(R.id.ainh_msgcount).i()
@@ -99,7 +99,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                         .a(R.id.config_txt_new_count).i();
             }
         } else {
-            com.zalvatia.a_2.a(mNavigationView.c(0))
+            com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
                     .a(R.id.ainh_avatar).d(user.getAvatorUrl())
                     .a(R.id.ainh_title).a_(user.getNickName())
                     .a(R.id.ainh_content).e(adManager == null || adManager.c());
@@ -110,7 +110,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                         // The result is assumed non-null; a null count would throw when unboxed in
                         // count > 0.
                         Integer count = (Integer) result;
-                        com.zalvatia.a_2.a(mNavigationView.c(0))
+                        com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
                                 .a(R.id.ainh_msgcount).a("%d", count).d(count > 0);
                         if (pagerAdapter != null) {
                             com.zalvatia.a_2.b((com.zalvatia.g.a_2) pagerAdapter.a(0))
@@ -129,7 +129,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
 
                 @Override
                 public void a(String message, int position) {
-                    com.zalvatia.j.d_2.a(() -> com.zalvatia.a_2.a(mNavigationView.c(0))
+                    com.zalvatia.j.d_2.a(() -> com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
                             .a(R.id.ainh_content).a_(message + "：" + position).e(adManager.c()));
                 }
             });
@@ -143,7 +143,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         mNavigationView.setNavigationItemSelectedListener(item -> {
             // The drawer is closed before the target page opens. Returning false leaves the tapped
             // item unselected.
-            mDrawerLayout.f(Gravity.LEFT);
+            mDrawerLayout.closeDrawer(Gravity.LEFT);
             switch (item.getItemId()) {
                 case R.id.index_nav_plaza:
                     b(PlazaFragment.class);
@@ -187,7 +187,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // Only ON_REQUEST_MENU is handled; other events are ignored.
         switch (event) {
             case ON_REQUEST_MENU:
-                mDrawerLayout.e(Gravity.START);
+                mDrawerLayout.openDrawer(Gravity.START);
                 break;
         }
     }
@@ -210,7 +210,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 adManager.i.a(false);
                 if (mNavigationView != null) {
                     mNavigationView.getMenu().clear();
-                    mNavigationView.a(R.menu.activity_main_drawer_full);
+                    mNavigationView.inflateMenu(R.menu.activity_main_drawer_full);
                     updateUserHeader(UserDomain.fetchCurrentUser());
                 }
                 com.a.a_2 manager = com.a.a_2.a();
@@ -241,7 +241,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
             }
             if (mNavigationView != null) {
                 mNavigationView.getMenu().clear();
-                mNavigationView.a(R.menu.activity_main_drawer);
+                mNavigationView.inflateMenu(R.menu.activity_main_drawer);
                 updateUserHeader(UserDomain.fetchCurrentUser());
             }
         }
@@ -254,8 +254,8 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
      */
     @Override
     protected boolean p() {
-        if (mDrawerLayout.g(Gravity.LEFT)) {
-            mDrawerLayout.f(Gravity.LEFT);
+        if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            mDrawerLayout.closeDrawer(Gravity.LEFT);
         } else if (!super.p()) {
             DialogInterface.OnClickListener listener = (dialog, which) -> finish();
             if (!com.a.a_2.a().c()) {

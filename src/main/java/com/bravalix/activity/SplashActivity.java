@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity
 		setContentView(R.layout.layout_splash);
         adapter = new SplashPagerAdapter(this, getPages());
 		viewPager.setAdapter(adapter);
-		colorView.a(viewPager, adapter.getPageCount(), 0xFF337AB7, 0xFF5CB85C,
+		colorView.setmViewPager(viewPager, adapter.getPageCount(), 0xFF337AB7, 0xFF5CB85C,
 				0xFF9966CC);
 	}
 

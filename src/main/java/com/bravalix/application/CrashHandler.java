@@ -100,7 +100,7 @@ public class CrashHandler extends BaseExceptionHandler {
         }
 
         @Override
-        public void send() throws a.b.b.a_2, a.b.l, MailException {
+        public void send() throws javax.mail.internet.AddressException, javax.mail.MessagingException, MailException {
             FrameCache store = FrameKit.getCache();
             // The key is stored after a successful send and also on error. Either way, later sends
             // of the same exception are skipped.
@@ -128,7 +128,7 @@ public class CrashHandler extends BaseExceptionHandler {
         }
 
         @Override
-        protected void onWorking() throws a.b.b.a_2, a.b.l, MailException {
+        protected void onWorking() throws javax.mail.internet.AddressException, javax.mail.MessagingException, MailException {
             int netstate = NetworkUtil.getNetworkType(App.getInstance());
             // without a network the task fails and onException keeps the report
             if (netstate == -1) {

@@ -101,7 +101,7 @@ public class FontService {
                                 if (!entry.isDirectory() && entry.getName().endsWith("ttf")) {
                                     InputStream inputStream = file.getInputStream(entry);
                                     OutputStream outputStream = new FileOutputStream(FontService.getFontDir() + "/" + font.getFontPath());
-                                    com.f.a.c.b_2.a(inputStream, outputStream, null);
+                                    com.nostra13.universalimageloader.utils.IoUtils.copyStream(inputStream, outputStream, null);
                                     inputStream.close();
                                     outputStream.close();
                                     break;
@@ -124,22 +124,22 @@ public class FontService {
     }
 
     private static void downloadImage(String url, final String path) {
-        com.f.a.b.d_2.a().a(url, new com.f.a.b.f.a_2() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, com.f.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                File cache = com.f.a.b.d_2.a().b().a(imageUri);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                File cache = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(imageUri);
                 File file = new File(path);
                 FileUtils.tryCopyFile(cache, file);
             }
@@ -227,10 +227,10 @@ public class FontService {
         protected void onWorking() throws IOException {
             URL url = new URL(this.url);
             InputStream inputStream = url.openConnection().getInputStream();
-            com.f.a.a.a.a.a.a_2 cache = App.getInstance().u();
-            cache.a(this.url, inputStream, null);
+            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
+            cache.save(this.url, inputStream, null);
             inputStream.close();
-            result = cache.a(this.url);
+            result = cache.get(this.url);
         }
 
         @Override
@@ -250,8 +250,8 @@ public class FontService {
 
     public static void fetchFile(String url, FileCallback callback) {
         if (url.startsWith("http://")) {
-            com.f.a.a.a.a.a.a_2 cache = App.getInstance().u();
-            File file = cache.a(url);
+            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
+            File file = cache.get(url);
             if (file == null) {
                 DownloadTask task = pendingTasks.get(url);
                 if (task == null) {

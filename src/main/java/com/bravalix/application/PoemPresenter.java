@@ -182,7 +182,7 @@ public class PoemPresenter implements Callbacks.Callback {
                     try {
                         // Copies the loader's cached file for this URI to the card's face path.
                         // Errors are passed to ExceptionHandler, not thrown.
-                        String source = ImageLoader.getInstance().b().a(imageUri).getAbsolutePath();
+                        String source = ImageLoader.getInstance().getDiskCache().get(imageUri).getAbsolutePath();
                         FileUtils.copyFileByPath(source, getBackgroundDir() + "/" + card.getFacePath());
                     } catch (Throwable e) {
                         ExceptionHandler.handle(e, "保存Face失败");

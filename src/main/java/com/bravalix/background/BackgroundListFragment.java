@@ -220,9 +220,9 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
 
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // 颜色选择器
-                        delegate.a(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
                             : ContextCompat.getColor(c(), R.color.white));
-                        delegate.c(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
                             : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }

@@ -100,7 +100,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         }
 
         @Override
-        public Class<? extends android.support.v4.app.l> a() {
+        public Class<? extends android.support.v4.app.Fragment> a() {
             // Every tab uses the same list fragment. Only the ordinal argument set in the adapter
             // tells the pages apart.
             return PlazaListFragment.class;
@@ -111,17 +111,17 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
 
         PlazaTab[] tabs;
 
-        PlazaPagerAdapter(android.support.v4.app.q fm,PlazaTab... tabs) {
+        PlazaPagerAdapter(android.support.v4.app.FragmentManager fm,PlazaTab... tabs) {
             super(fm, tabs);
             this.tabs = tabs;
         }
 
         @Override
-        protected android.support.v4.app.l b(int position) throws IllegalAccessException, InstantiationException {
+        protected android.support.v4.app.Fragment b(int position) throws IllegalAccessException, InstantiationException {
             // The ordinal goes in under "EXTRA_DATA", which is injected into
             // PlazaListFragment.dataType. Without it every page falls back to 最新.
-            android.support.v4.app.l fragment = super.b(position);
-            fragment.b(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", getTab(position).ordinal()).a());
+            android.support.v4.app.Fragment fragment = super.b(position);
+            fragment.setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", getTab(position).ordinal()).a());
             return fragment;
         }
 
@@ -170,9 +170,9 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         super.onViewCreated();
         // adapter is assigned here, before the listeners below can use it.
         mViewPager.setAdapter(adapter = new PlazaPagerAdapter(g(), PlazaTab.values()));
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Header and navigation follow the page position. The navigation listener maps
                 // back with indexOfTab, so both directions resolve to the same index.
                 updateHeader(position);
@@ -237,7 +237,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
             int color = (Integer) evaluator.evaluate(animator.getAnimatedFraction(), from, to);
             scrimDrawable.setColor(color);
             mActionButton.setColorNormal(color);
-            mActionButton.setColorPressed(android.support.v4.b.a_2.a(0x22000000, color));
+            mActionButton.setColorPressed(android.support.v4.graphics.ColorUtils.compositeColors(0x22000000, color));
         });
         animation.start();
     }

@@ -1,7 +1,7 @@
 package com.bravalix.background;
 
 import android.content.DialogInterface;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 
 import com.points.PointManager;
 
@@ -26,7 +26,7 @@ final class SupportShareClickListener implements android.content.DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        m activity = fragment.d();
+        FragmentActivity activity = fragment.d();
         PointManager.getInstance().downloadSponsor(activity, fragment.sponsor);
     }
 }

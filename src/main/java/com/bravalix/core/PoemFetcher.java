@@ -1,7 +1,7 @@
 package com.bravalix.core;
 
-import c.u;
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.zalvatia.application.BaseApplication;
 import com.zalvatia.exception.AppException;
@@ -86,7 +86,7 @@ public class PoemFetcher extends PoemPresenter {
         // default.
         fun.append("&w=").append(escapeUnicode(keyword));
 
-        String html = new u().a(new x.a_2().a(fun.toString()).a()).a().e().d();
+        String html = new OkHttpClient().newCall(new Request.Builder().url(fun.toString()).build()).execute().body().string();
 
         Document doc = Jsoup.parse(html);
 

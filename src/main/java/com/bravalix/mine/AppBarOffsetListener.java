@@ -1,6 +1,6 @@
 package com.bravalix.mine;
 
-final class AppBarOffsetListener implements me.a.a.a.a.c_2 {
+final class AppBarOffsetListener implements me.everything.android.ui.overscroll.IOverScrollUpdateListener {
 
     private final MinePostFragment fragment;
 
@@ -8,12 +8,12 @@ final class AppBarOffsetListener implements me.a.a.a.a.c_2 {
         this.fragment = fragment;
     }
 
-    public static me.a.a.a.a.c_2 create(MinePostFragment fragment) {
+    public static me.everything.android.ui.overscroll.IOverScrollUpdateListener create(MinePostFragment fragment) {
         return new AppBarOffsetListener(fragment);
     }
 
     @Override
-    public void a(me.a.a.a.a.a_2 appBar, int verticalOffset, float offset) {
+    public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor appBar, int verticalOffset, float offset) {
         // Negative offsets are ignored, so the parallax view keeps its last position.
         if (offset >= 0) {
             // A new runnable is built for each callback and holds that callback's offset.

@@ -105,7 +105,7 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
         // kept in the listener because only dy deltas arrive.
         final RecyclerView view = (RecyclerView) a(RecyclerView.class).a(new int[0]);
         // fades in the toolbar and moves the parallax header while the list scrolls
-        view.a(new RecyclerView.OnScrollListener() {
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
             private int threshold = com.zalvatia.k.a.a_2.a(170f);
             private int parallaxStart = com.zalvatia.k.a.a_2.a(-200f);
@@ -134,10 +134,10 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
             }
         });
 
-        me.a.a.a.a.a.b_2 recycleAdapter = new me.a.a.a.a.a.b_2(view);
-        new me.a.a.a.a.f_2(recycleAdapter, 5F, 1F, -2f).a(new me.a.a.a.a.c_2() {
+        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter recycleAdapter = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(view);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(recycleAdapter, 5F, 1F, -2f).setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
             @Override
-            public void a(me.a.a.a.a.a_2 holder, int position, final float offset) {
+            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor holder, int position, final float offset) {
                 // Negative offsets are ignored, so only a pull in the non-negative direction
                 // reaches the header.
                 if (offset >= 0) {

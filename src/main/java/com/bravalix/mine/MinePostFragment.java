@@ -57,7 +57,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
         a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostClickListener2.create(this));
 
         RecyclerView recyclerView = (RecyclerView) a(RecyclerView.class).a(new int[0]);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
             private int threshold = com.zalvatia.k.a.a_2.a(170.0F);
             private int parallaxStart = com.zalvatia.k.a.a_2.a(-200.0F);
@@ -93,8 +93,8 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
             }
         });
 
-        me.a.a.a.a.a.b_2 item = new me.a.a.a.a.a.b_2(recyclerView);
-        new me.a.a.a.a.f_2(item, 5.0F, 1.0F, -2.0F).a(AppBarOffsetListener.create(this));
+        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter item = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(item, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
 
         //空视图高度撑满折叠栏以下的屏幕空间
         int height = com.zalvatia.k.a.a_2.c() - a(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).m().y

@@ -1,6 +1,6 @@
 package com.bravalix.screenshot;
 
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.bravalix.poem.model.Article;
@@ -10,19 +10,19 @@ import java.util.List;
 /**
  * Handles the bottom-bar delete and asks for confirmation before removing the selected articles.
  */
-final class MenuDeleteListener implements ay.b_2 {
+final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
     private final TagPoetryListFragment owner;
 
     private MenuDeleteListener(TagPoetryListFragment owner) {
         this.owner = owner;
     }
 
-    public static ay.b_2 create(TagPoetryListFragment $me) {
+    public static PopupMenu.OnMenuItemClickListener create(TagPoetryListFragment $me) {
         return new MenuDeleteListener($me);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (owner.tagAdapter.m() > 0) {
             // The selection is taken now; its size is shown in the question, and it is the list
             // the confirm handler deletes.

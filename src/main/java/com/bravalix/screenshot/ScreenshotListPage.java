@@ -129,8 +129,8 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // Both branches set fill and stroke, so a view rebound from a selected
                         // item does not keep color m.
-                        delegate.a(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.white));
-                        delegate.c(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.colorDivison));
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.white));
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }
                 };

@@ -38,8 +38,8 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
     @InjectExtra(value = "EXTRA_INDEX", necessary = false)
     private int mIndex = 0;
 
-    ArrayList<com.lzy.imagepicker.b.b_2> imageItems;
-    com.lzy.imagepicker.a.c_2 imageAdapter;
+    ArrayList<com.lzy.imagepicker.bean.ImageItem> imageItems;
+    com.lzy.imagepicker.adapter.ImagePageAdapter imageAdapter;
 
     @Override
     public Object F() {
@@ -98,17 +98,17 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
         // pager position in this list.
         imageItems = new ArrayList<>();
         for (File file : data) {
-            com.lzy.imagepicker.b.b_2 imageItem = new com.lzy.imagepicker.b.b_2();
-            imageItem.b = file.getAbsolutePath();
-            imageItem.a = file.getName();
-            imageItem.c = file.length();
+            com.lzy.imagepicker.bean.ImageItem imageItem = new com.lzy.imagepicker.bean.ImageItem();
+            imageItem.path = file.getAbsolutePath();
+            imageItem.name = file.getName();
+            imageItem.size = file.length();
             imageItems.add(imageItem);
         }
         // 配置适配器
-        imageAdapter = new com.lzy.imagepicker.a.c_2(d(), imageItems);
-        imageAdapter.a(ViewTapListener.create(this));
+        imageAdapter = new com.lzy.imagepicker.adapter.ImagePageAdapter(d(), imageItems);
+        imageAdapter.setPhotoViewClickListener(ViewTapListener.create(this));
         // data must not be empty: get(0) throws on an empty list.
-        a(R.id.fsv_title).a_(imageItems.get(0).a.replace(".jpg", ""));
+        a(R.id.fsv_title).a_(imageItems.get(0).name.replace(".jpg", ""));
         a(R.id.fsv_pager)
                 .a(imageAdapter)
                 .a(mIndex, false)
@@ -125,7 +125,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String path = Environment.getExternalStorageDirectory().getPath();
                 try {
-                    String current = imageItems.get(a(R.id.fsv_pager).q()).b;
+                    String current = imageItems.get(a(R.id.fsv_pager).q()).path;
                     // The destination name is the string from com.zalvatia.k.c.b_2.a() with its
                     // first six characters dropped.
                     String date = com.zalvatia.k.c.b_2.a().substring(6);
@@ -139,14 +139,14 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             }
         } else if (item.getItemId() == 10) {
             int position = a(R.id.fsv_pager).q();
-            File file = new File(imageItems.get(position).b);
+            File file = new File(imageItems.get(position).path);
             ShareUtil.shareWithChooser(c(), "截图并分享", "", "", file);
         } else if (item.getItemId() == 12) {
             // The position is captured when the dialog opens and handed to the listener, which
             // removes that index.
             int position = a(R.id.fsv_pager).q();
-            com.lzy.imagepicker.b.b_2 item2 = imageItems.get(position);
-            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + item2.a + "】吗", "取消", null, "删除",
+            com.lzy.imagepicker.bean.ImageItem item2 = imageItems.get(position);
+            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + item2.name + "】吗", "取消", null, "删除",
                     DeleteImageConfirmListener.create(this, item2, position));
         }
         return false;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -79,28 +79,28 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
             // Two columns; 1 is the vertical orientation of StaggeredGridLayoutManager.
             mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
 
-            mRecyclerView.a(new RecyclerView.ItemDecoration() {
+            mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
-                // Guards the one-time c_2.a call so it runs on the first offset query only, not
+                // Guards the one-time registerRecyclerView call so it runs on the first offset query only, not
                 // once per cell.
                 boolean mInitial = false;
 
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    RecyclerView.ViewHolder holder = parent.b(view);
+                    RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                     Context context = parent.getContext();
                     if (!mInitial) {
-                        com.github.florent37.materialviewpager.c_2.a(context, parent);
+                        com.github.florent37.materialviewpager.MaterialViewPagerHelper.registerRecyclerView(context, parent);
                         mInitial = true;
                     }
-                    com.github.florent37.materialviewpager.a_2 setting = com.github.florent37.materialviewpager.c_2.b(context);
+                    com.github.florent37.materialviewpager.MaterialViewPagerAnimator setting = com.github.florent37.materialviewpager.MaterialViewPagerHelper.getAnimator(context);
                     // If no setting is found, no cell gets a top offset.
                     if (setting != null) {
                         // the first row of both columns starts below the pager header
-                        if (holder.e() < 2) {
+                        if (holder.getAdapterPosition() < 2) {
                             // The offset is the setting value plus 20, converted with the context
                             // and rounded to whole pixels; a value of 200 passes 220.
-                            outRect.top = Math.round(com.github.florent37.materialviewpager.f_2.a(setting.a() + 20, context));
+                            outRect.top = Math.round(com.github.florent37.materialviewpager.Utils.dpToPx(setting.getHeaderHeight() + 20, context));
                         }
                     }
                 }
@@ -204,37 +204,37 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
     //endregion
 
-    class SutraPagerAdapter extends u implements MaterialViewPager.a_2 {
+    class SutraPagerAdapter extends FragmentPagerAdapter implements MaterialViewPager.Listener {
 
         private List<SutraType> sutraTypes;
 
-        SutraPagerAdapter(q supportFragmentManager, List<SutraType> sutraTypes) {
+        SutraPagerAdapter(FragmentManager supportFragmentManager, List<SutraType> sutraTypes) {
             super(supportFragmentManager);
             this.sutraTypes = sutraTypes;
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             // The type ID goes in under "EXTRA_DATA", which SutraListFragment injects into TypeId.
-            return l.a(SutraPagerFragment.this.c(), SutraListFragment.class.getName(),
+            return Fragment.instantiate(SutraPagerFragment.this.c(), SutraListFragment.class.getName(),
                     new com.zalvatia.f.a_2().a("EXTRA_DATA", sutraTypes.get(position).ID).a());
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return sutraTypes.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return sutraTypes.get(position).Name;
         }
 
         @Override
-        public com.github.florent37.materialviewpager.header.a_2 b(int position) {
+        public com.github.florent37.materialviewpager.header.HeaderDesign getHeaderDesign(int position) {
             // Colors and images wrap separately by modulo, so page 12 gets color 0 but image 12.
-            return com.github.florent37.materialviewpager.header.a_2.a(headerColors[position % headerColors.length],
-                    android.support.v4.content.d_2.a(SutraPagerFragment.this.c(), headerImages[position % headerImages.length]));
+            return com.github.florent37.materialviewpager.header.HeaderDesign.fromColorResAndDrawable(headerColors[position % headerColors.length],
+                    android.support.v4.content.ContextCompat.getDrawable(SutraPagerFragment.this.c(), headerImages[position % headerImages.length]));
         }
 
         /**

@@ -10,19 +10,19 @@ import com.bravalix.kernel.R;
  * Toggles the toolbar on each tap, based on page.a(toolbar).l(): top_out with i() when true,
  * top_in with k() otherwise.
  */
-final class ViewTapListener implements com.lzy.imagepicker.a.c_2.a_2 {
+final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdapter.PhotoViewClickListener {
     private final ScreenshotViewerPage page;
 
     private ViewTapListener(ScreenshotViewerPage page) {
         this.page = page;
     }
 
-    static com.lzy.imagepicker.a.c_2.a_2 create(ScreenshotViewerPage page) {
+    static com.lzy.imagepicker.adapter.ImagePageAdapter.PhotoViewClickListener create(ScreenshotViewerPage page) {
         return new ViewTapListener(page);
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void OnPhotoTapListener(View view, float x, float y) {
         Toolbar toolbar = (Toolbar) page.a(Toolbar.class).a();
         if (page.a(toolbar).l()) {
             page.a(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).i();

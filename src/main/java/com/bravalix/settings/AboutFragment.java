@@ -55,7 +55,7 @@ public class AboutFragment extends com.valnora.b.a_2 {
         try {
             // A market: URI needs an installed store app; without one, ActivityNotFoundException
             // leads to the toast below.
-            Uri uri = Uri.parse("market://details?id=" + com.tencent.open.d.b_2.b());
+            Uri uri = Uri.parse("market://details?id=" + App.instance.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             a(intent);

@@ -47,7 +47,7 @@ public class HelpFragment extends com.valnora.b.c_2 {
     public CharSequence loadHelpText() throws IOException {
         InputStream assets = e().getAssets().open("help.md");
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(assets, "UTF-8"));
-        Spanned spanned = com.m.a.a_2.a(bufReader, null,mTvContent);
+        Spanned spanned = com.zzhoujay.markdown.MarkDown.fromMarkdown(bufReader, null,mTvContent);
         assets.close();
         return spanned;
     }

@@ -55,7 +55,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
                 Fragment page = super.b(position);
                 // The key must match the one BaseRelationListFragment reads in onViewCreated.
                 // Otherwise the tab page gets no user.
-                page.b(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", user).a());
+                page.setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", user).a());
                 return page;
             }
         };

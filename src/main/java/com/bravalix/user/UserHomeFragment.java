@@ -61,7 +61,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
             bindHeader(user);
             // 监听列表滑动设置 Title 显示
             ((AppBarLayout) a(AppBarLayout.class).a())
-                    .a(AppBarOffsetListener.create(this));
+                    .addOnOffsetChangedListener(AppBarOffsetListener.create(this));
             // 刷新记录访问信息
             com.zalvatia.a_2.c().a(RefreshUserListener.create(this));
             // 判断是否已关注

@@ -45,9 +45,9 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
         if (user.getGender()) {
             // Opaque ARGB colors: the first is used when getGender() is true, the other when it is
             // false.
-            rTextView.getDelegate().a(0xFF0099FF);
+            rTextView.getDelegate().setBackgroundColor(0xFF0099FF);
         } else {
-            rTextView.getDelegate().a(0xFFFF6699);
+            rTextView.getDelegate().setBackgroundColor(0xFFFF6699);
         }
     }
 

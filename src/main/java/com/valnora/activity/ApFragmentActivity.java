@@ -115,7 +115,7 @@ public class ApFragmentActivity extends AfFragmentActivity implements ApHost {
             activity.startActivityForResult(createLaunchIntent(clazz, activity, extras), requestCode);
         } else if (host instanceof Fragment) {
             Fragment fragment = (Fragment) host;
-            fragment.startActivityForResult(createLaunchIntent(clazz, fragment.c(), extras), requestCode);
+            fragment.startActivityForResult(createLaunchIntent(clazz, fragment.getContext(), extras), requestCode);
         }
     }
 

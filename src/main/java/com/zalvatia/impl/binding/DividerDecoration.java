@@ -74,8 +74,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // orientation 1 draws dividers to the right of each child, otherwise below it
         if (orientation == 1) {
             drawHorizontal(c, parent);
