@@ -66,7 +66,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         });
         for (GuideStep step : GuideStep.values()) {
             // Each step's label jumps straight to its page by ordinal.
-            a(step.textViewId).a(view -> mViewPager.setCurrentItem(step.ordinal()));
+            a(step.textViewId).a((android.view.View.OnClickListener) view -> mViewPager.setCurrentItem(step.ordinal()));
         }
         // Marked as shown as soon as the pager is ready, so leaving early still counts as seen.
         markShowed();

@@ -72,7 +72,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         }
         com.zalvatia.a_2.a(mNavigationView.c(0))
                 .a(R.id.ainh_avatar, R.id.ainh_title)
-                .a(view -> openUserPage());
+                .a((View.OnClickListener) view -> openUserPage());
     }
 
 
@@ -295,7 +295,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         try {
             AVAnalytics.trackAppOpened(getIntent());
         } catch (Throwable e) {
-            CrashHandler.e(e, a("onActivityCreate.trackAppOpened"));
+            CrashHandler.e(e, "onActivityCreate.trackAppOpened");
         }
         // Runs before com.dorsania.a_2.a.a() is checked on the next line.
         com.dorsania.a_2.a((Context) this, (com.dorsania.f_2) null);

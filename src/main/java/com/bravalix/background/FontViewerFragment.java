@@ -108,13 +108,13 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
                 // Fallback built from app strings so the title and demo lines below always have
                 // text.
                 sponsor = new Sponsor();
-                sponsor.name = a(R.string.app_name);
-                sponsor.description = a(R.string.app_description);
+                sponsor.name = getString(R.string.app_name);
+                sponsor.description = getString(R.string.app_description);
             }
             a(Integer.valueOf(R.id.ffv_image), new int[0]).i();
             a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
             a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(sponsor.name);
-            a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(a(R.string.app_name_en));
+            a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
             a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a_(sponsor.description);
             TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);
             demo.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -134,7 +134,7 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
                 a(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_image}).i();
                 a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
                 a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(mFont.Name);
-                a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(a(R.string.app_name_en));
+                a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
                 a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).f(30.0F).a_("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
                         "让您的手机华丽变身\nABCDEFGHIJKLM\nabcefghijklm\n1234567890");
                 TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);

@@ -341,7 +341,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         int lightColor = settings.getLightColor();
         int color = !settings.isHighLight() ? settings.getFontColor() : lightColor;
         String colorStr = Integer.toHexString(color & 0xFFFFFF);
-        a(R.id.back_poetry).b(content.replace("red", "#" + colorStr));
+        a(R.id.back_poetry).b(content.replace("red", "#" + colorStr), new Object[0]);
     }
 
     /**

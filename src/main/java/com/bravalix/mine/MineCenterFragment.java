@@ -158,7 +158,7 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
         a(Integer.valueOf(R.id.fmc_visitor), new int[0]).a("总访问量  %d", user.getVisitorCount());
         a(Integer.valueOf(R.id.fmc_relationship_fans), new int[0]).a("粉丝  %d", user.getFansCount());
         a(Integer.valueOf(R.id.fmc_relationship_attention), new int[0]).a("关注  %d", user.getAttentionCount());
-        a(Integer.valueOf(R.id.fmc_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+        a(Integer.valueOf(R.id.fmc_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
     }
 
     /**

@@ -71,7 +71,7 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
                     }
                 });
         a(Integer.valueOf(R.id.fmi_avatar), new int[0]).d(user.getAvatorUrl());
-        a(Integer.valueOf(R.id.fmi_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+        a(Integer.valueOf(R.id.fmi_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
     }
 
     public void showUserInfo(@NonNull UserDetail userDetail) {

@@ -51,7 +51,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
 
         a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).d(currentUser.getAvatorUrl());
         a(Integer.valueOf(R.id.fmpp_nickname), new int[0]).a_(currentUser.getNickName());
-        a(Integer.valueOf(R.id.fmpp_signature), new int[0]).a_(currentUser.getSignature(), a(R.string.app_signature));
+        a(Integer.valueOf(R.id.fmpp_signature), new int[0]).a_(currentUser.getSignature(), getString(R.string.app_signature));
 
         a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).a(ProfileClickListener.create(this));
         a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostClickListener2.create(this));

@@ -78,7 +78,7 @@ public class AboutFragment extends com.valnora.b.a_2 {
             // Share text is the poem string, a blank line, a fixed line, the app name in brackets,
             // then the URL from getApkUrl, joined with CRLF.
             shareIntent.putExtra(Intent.EXTRA_TEXT, ""
-                    + a(R.string.app_poetry)
+                    + getString(R.string.app_poetry)
                     + "\r\n\r\n"
                     + "嘿嘿，不错吧，这是一首藏头诗噢~，这个软件很厉害的噢~"
                     + "\r\n"

@@ -85,7 +85,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
         a(Integer.valueOf(R.id.fuh_relationship_attention), new int[0])
                 .a("关注  %d", user.getAttentionCount());
 
-        a(Integer.valueOf(R.id.fuh_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+        a(Integer.valueOf(R.id.fuh_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
     }
 
     @Override

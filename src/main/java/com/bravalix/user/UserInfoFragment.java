@@ -39,7 +39,7 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
         // 设置用户信息
         a(Integer.valueOf(R.id.fui_avatar), new int[0]).d(user.getAvatorUrl());
         a(Integer.valueOf(R.id.fui_title), new int[0]).a_(user.getNickName());
-        a(Integer.valueOf(R.id.fui_signature), new int[0]).a_(user.getSignature(), a(R.string.app_signature));
+        a(Integer.valueOf(R.id.fui_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
         RoundTextView rTextView = (RoundTextView) a(Integer.valueOf(R.id.fui_assistant), new int[0])
                 .b(" %s ", user.getGenderIco()).a();
         if (user.getGender()) {

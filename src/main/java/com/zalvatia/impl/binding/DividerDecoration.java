@@ -1,6 +1,7 @@
 package com.zalvatia.impl.binding;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -33,7 +34,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public DividerDecoration(Context context) {
         this.context = context;
-
+        TypedArray attrs = context.obtainStyledAttributes(ATTRS);
+        this.divider = attrs.getDrawable(0);
+        attrs.recycle();
         this.orientation = 0;
     }
 
@@ -74,8 +77,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // orientation 1 draws dividers to the right of each child, otherwise below it
         if (orientation == 1) {
             drawHorizontal(c, parent);

@@ -15,7 +15,7 @@ import com.zalvatia.api.view.Viewer;
 
 import java.util.Collections;
 import java.util.Queue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.LinkedList;
 
 /**
  * Gives ListView, GridView, other AbsListView and RecyclerView targets one ItemsViewer interface
@@ -46,7 +46,7 @@ public class ListWrapper implements ItemsViewer<ViewGroup> {
      */
     public static View findListView(Viewer source) {
         View found = null;
-        Queue<View> traverse = new LinkedBlockingQueue<>(Collections.singletonList(source.getView()));
+        Queue<View> traverse = new LinkedList<>(Collections.singletonList(source.getView()));
         while (! traverse.isEmpty() && found == null) {
             View view = traverse.poll();
             if (view != null) {

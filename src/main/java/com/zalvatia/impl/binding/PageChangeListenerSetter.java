@@ -9,13 +9,13 @@ import com.zalvatia.api.view.ViewQuery;
  */
 final class PageChangeListenerSetter implements ViewQuery.Action {
 
-	private final ViewPager.e_2 listener;
+	private final ViewPager.OnPageChangeListener listener;
 
-	private PageChangeListenerSetter(ViewPager.e_2 listener) {
+	private PageChangeListenerSetter(ViewPager.OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
-	public static ViewQuery.Action create(ViewPager.e_2 listener) {
+	public static ViewQuery.Action create(ViewPager.OnPageChangeListener listener) {
 		return new PageChangeListenerSetter(listener);
 	}
 

@@ -10,13 +10,13 @@ import com.zalvatia.api.view.ViewQuery;
  */
 final class PagerAdapterSetter implements ViewQuery.Action {
 
-	private final android.support.v4.view.aa adapter;
+	private final android.support.v4.view.PagerAdapter adapter;
 
-	private PagerAdapterSetter(android.support.v4.view.aa adapter) {
+	private PagerAdapterSetter(android.support.v4.view.PagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public static ViewQuery.Action create(android.support.v4.view.aa adapter) {
+	public static ViewQuery.Action create(android.support.v4.view.PagerAdapter adapter) {
 		return new PagerAdapterSetter(adapter);
 	}
 

@@ -38,7 +38,7 @@ public class ViewSource implements Viewer {
 			context = view.getContext();
 		} else if (fragment != null) {
 			// May be null before the fragment is attached.
-			context = fragment.c();
+			context = fragment.getContext();
 		}
 		return context;
 	}

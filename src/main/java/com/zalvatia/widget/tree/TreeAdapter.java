@@ -18,12 +18,12 @@ import java.util.List;
  */
 public abstract class TreeAdapter<T> extends ListItemAdapter<T> implements AdapterView.OnItemClickListener {
 
-    protected List<T> items;
+    protected List<T> items = new ArrayList<T>();
     protected TreeNode<T> rootNode;
     protected TreeNode<T> selectedNode;
-    protected TreeBuilder<T> treeBuilder;
+    protected TreeBuilder<T> treeBuilder = new TreeBuilder<T>();
     protected boolean expandAll = false;
-    protected List<TreeNode<T>> visibleNodes;
+    protected List<TreeNode<T>> visibleNodes = new ArrayList<TreeNode<T>>();
 
     /**
      * 树形适配器的构造方法

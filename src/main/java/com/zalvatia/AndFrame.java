@@ -1,0 +1,23 @@
+package com.zalvatia;
+
+import com.zalvatia.util.Preferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Readable names of the facade com.zalvatia.a_2.
+ */
+public class AndFrame {
+
+    public static EventBus eventBus() {
+        return EventBus.getDefault();
+    }
+
+    public static Preferences preferences(String name) {
+        return a_2.a(name);
+    }
+
+    public static com.zalvatia.impl.b.f_2 taskExecutor() {
+        return a_2.c();
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalvatia;
+
+import com.zalvatia.activity.FrameActivity;
+import com.zalvatia.cache.FrameCache;
+import com.zalvatia.dialog.DialogBuilder;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Readable names of the facade com.zalvatia.a_2.
+ */
+public class FrameKit {
+
+    public static EventBus getEventBus() {
+        return EventBus.getDefault();
+    }
+
+    /**
+     * The default store.
+     */
+    public static FrameCache getCache() {
+        return a_2.b();
+    }
+
+    public static com.zalvatia.impl.b.f_2 getWorker() {
+        return a_2.c();
+    }
+
+    public static com.zalvatia.b.c.b_2 getPager() {
+        return a_2.f();
+    }
+
+    public static DialogBuilder dialog(FrameActivity activity) {
+        return new DialogBuilder(activity.getContext());
+    }
+}

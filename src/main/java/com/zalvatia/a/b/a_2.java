@@ -1,0 +1,52 @@
+package com.zalvatia.a.b;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * A pager over fragment pages of the given classes; each page is made once (b) and kept (a).
+ */
+public class a_2 extends FragmentPagerAdapter {
+
+    private final Class<? extends Fragment>[] pages;
+    private final Fragment[] made;
+
+    @SafeVarargs
+    public a_2(FragmentManager manager, Class<? extends Fragment>... pages) {
+        super(manager);
+        this.pages = pages;
+        this.made = new Fragment[pages.length];
+    }
+
+    /**
+     * The page at the position, made on first use.
+     */
+    public Fragment a(int position) {
+        if (made[position] == null) {
+            try {
+                made[position] = b(position);
+            } catch (IllegalAccessException | InstantiationException e) {
+                throw new com.zalvatia.e.a_2(e);
+            }
+        }
+        return made[position];
+    }
+
+    /**
+     * Makes the page at the position.
+     */
+    protected Fragment b(int position) throws IllegalAccessException, InstantiationException {
+        return pages[position].newInstance();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return a(position);
+    }
+
+    @Override
+    public int getCount() {
+        return pages.length;
+    }
+}

@@ -1,0 +1,231 @@
+package com.zalvatia.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalvatia.annotation.inject.InjectInit;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindViewCreated;
+import com.zalvatia.application.AfApp;
+import com.zalvatia.b.f.c_2;
+import com.zalvatia.event.AfEventBus;
+import com.zalvatia.feature.ExtraIntent;
+import com.zalvatia.util.reflect.PoemPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The activity page. onCreate injects the @InjectExtra/@InjectRes fields, sets the @BindLayout
+ * content view (every setContentView binds the @BindView, @BindClick and @BindViewModule members),
+ * calls the created hook a(Bundle, q), then the @BindViewCreated, @InjectInit and (later)
+ * @InjectDelayed methods. A page with @Subscribe methods is on the event bus while it lives. An
+ * error meant for the user during this is shown and closes the page.
+ */
+public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActivity {
+
+    private ProgressDialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            com.zalvatia.impl.c.a_2.inject(this, getIntent().getExtras(), getResources());
+            BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);
+            if (layout != null) {
+                setContentView(layout.value());
+            }
+            a(savedInstanceState, new com.zalvatia.f.q(getIntent()));
+            com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
+            com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
+            com.zalvatia.impl.c.a_2.delay(this);
+        } catch (com.zalvatia.e.i e) {
+            a(e.getMessage());
+            finish();
+        }
+        if (AfEventBus.hasSubscribers(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * The created hook: the content view is set (by @BindLayout) and bound.
+     */
+    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+    }
+
+    @Override
+    public void setContentView(int layout) {
+        super.setContentView(layout);
+        com.zalvatia.impl.c.a_2.bind(this, this, this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        com.zalvatia.impl.c.a_2.bind(this, this, this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AfApp.get().getEventHandler().d(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AfApp.get().getEventHandler().c(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        q();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!p()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * The back key: true if it was taken. Here a shown page fragment (ac()) may take it.
+     */
+    protected boolean p() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.zalvatia.g.a_2 && fragment.isVisible()
+                    && ((com.zalvatia.g.a_2) fragment).ac()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the page is finishing or gone.
+     */
+    public boolean n() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public FragmentManager f() {
+        return getSupportFragmentManager();
+    }
+
+    // views
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public View getView() {
+        return findViewById(android.R.id.content);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public c_2<? extends c_2> a(int id) {
+        return com.zalvatia.impl.c.a_2.query(this).a(id);
+    }
+
+    public c_2<? extends c_2> a(View... views) {
+        return com.zalvatia.impl.c.a_2.query(this).a(views);
+    }
+
+    @Override
+    public Activity o() {
+        return this;
+    }
+
+    // pages
+
+    public void a(Class<? extends Activity> type) {
+        startActivity(new Intent(this, type));
+    }
+
+    public void b(Class<? extends Fragment> type, Object... extras) {
+        startFragment(type, extras);
+    }
+
+    /**
+     * Opens the fragment page in an AfFragmentActivity.
+     */
+    @Override
+    public void startFragment(Class<? extends Fragment> type, Object... extras) {
+        startActivity(AfFragmentActivity.intent(this, type, extras));
+    }
+
+    @Override
+    public void startFragmentForResult(Class<? extends Fragment> type, int requestCode, Object... extras) {
+        startActivityForResult(AfFragmentActivity.intent(this, type, extras), requestCode);
+    }
+
+    // messages
+
+    @Override
+    public void a(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void a(CharSequence message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Toast of the message, followed by the error's text if that is meant for the user.
+     */
+    public void a(String message, Throwable e) {
+        String detail = com.zalvatia.e.b_2.c(e, null);
+        a(detail == null ? message : message + detail);
+    }
+
+    @Override
+    public void b(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void c(String message) {
+        if (progress == null) {
+            progress = new ProgressDialog(this);
+            progress.setCancelable(false);
+        }
+        progress.setMessage(message);
+        progress.show();
+    }
+
+    @Override
+    public void q() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+    }
+
+    @Override
+    public <T extends com.zalvatia.b.e.a_2> T a(T task) {
+        return com.zalvatia.a_2.c().a(task);
+    }
+}

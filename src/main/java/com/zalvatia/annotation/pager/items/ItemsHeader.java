@@ -1,0 +1,15 @@
+package com.zalvatia.annotation.pager.items;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The view with this id goes into the list header.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ItemsHeader {
+    int value();
+}

@@ -1,0 +1,16 @@
+package com.zalvatia.api.view;
+
+/**
+ * A query over some views of a Viewer (see com.zalvatia.b.f.c_2 for its calls). Its changes are
+ * applied view by view through an Action, its reads through a Getter.
+ */
+public interface ViewQuery<T extends ViewQuery> {
+
+    interface Action {
+        void apply(Object view);
+    }
+
+    interface Getter {
+        Object get(Object view);
+    }
+}

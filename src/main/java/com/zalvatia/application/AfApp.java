@@ -1,0 +1,225 @@
+package com.zalvatia.application;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.e_2;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * The application base: the running instance (d, get()), its facts (debug d(), name e(),
+ * version f(), logged-in j(), manifest meta-data, work folders, the image cache) and the parts
+ * that the application may replace: the update check r(), the page handler o(), the view query
+ * a(viewer), the exception handler k(), the settings m(), the refresh layout b(context).
+ */
+public class AfApp extends FrameApplication {
+
+    /**
+     * The running application.
+     */
+    public static AfApp d;
+
+    private com.zalvatia.e.b_2 exceptionHandler;
+    private com.zalvatia.c.b_2 settings;
+    private com.zalvatia.b.c.b_2 eventHandler;
+    private com.zalvatia.b.d.a_2 updateService;
+
+    public AfApp() {
+        d = this;
+    }
+
+    public static AfApp get() {
+        return d;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
+        exceptionHandler = k();
+        if (exceptionHandler != null) {
+            Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+        }
+    }
+
+    // the facts
+
+    /**
+     * Debug build.
+     */
+    public boolean d() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return d();
+    }
+
+    /**
+     * The application's name.
+     */
+    public String e() {
+        return String.valueOf(getApplicationInfo().loadLabel(getPackageManager()));
+    }
+
+    /**
+     * The version name.
+     */
+    public String f() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String getVersion() {
+        return f();
+    }
+
+    /**
+     * Whether a user is logged in.
+     */
+    public boolean j() {
+        return false;
+    }
+
+    public boolean isLoggedIn() {
+        return j();
+    }
+
+    /**
+     * The application's manifest meta-data under the key, or null.
+     */
+    public String a(String key) {
+        try {
+            Bundle data = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return data == null || data.get(key) == null ? null : String.valueOf(data.get(key));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The work folder of that name (made if missing).
+     */
+    public File c(String name) {
+        File base = getExternalFilesDir(null);
+        File folder = new File(base != null ? base : getFilesDir(), name);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /**
+     * The image loader's disk cache.
+     */
+    public DiskCache u() {
+        return ImageLoader.getInstance().getDiskCache();
+    }
+
+    // the parts, made once
+
+    public com.zalvatia.e.b_2 getExceptionHandler() {
+        return exceptionHandler;
+    }
+
+    public com.zalvatia.c.b_2 getSettings() {
+        if (settings == null) {
+            settings = m();
+        }
+        return settings;
+    }
+
+    public com.zalvatia.b.c.b_2 getEventHandler() {
+        if (eventHandler == null) {
+            eventHandler = o();
+        }
+        return eventHandler;
+    }
+
+    public com.zalvatia.b.d.a_2 getUpdateService() {
+        if (updateService == null) {
+            updateService = r();
+        }
+        return updateService;
+    }
+
+    // the factories
+
+    /**
+     * The update check; none here.
+     */
+    public com.zalvatia.b.d.a_2 r() {
+        return null;
+    }
+
+    public com.zalvatia.b.c.b_2 o() {
+        return new com.zalvatia.b.c.b_2();
+    }
+
+    public c_2<? extends c_2> a(e_2 viewer) {
+        return new com.zalvatia.impl.c.b_2(viewer);
+    }
+
+    public com.zalvatia.e.b_2 k() {
+        return new com.zalvatia.e.b_2();
+    }
+
+    public com.zalvatia.c.b_2 m() {
+        return new com.zalvatia.c.b_2(this);
+    }
+
+    /**
+     * The pull-to-refresh layout of a list page: a SwipeRefreshLayout.
+     */
+    @NonNull
+    public com.zalvatia.b.c.c.b_2 b(Context context) {
+        final SwipeRefreshLayout layout = new SwipeRefreshLayout(context);
+        return new com.zalvatia.b.c.c.b_2() {
+            @NonNull
+            @Override
+            public ViewGroup b() {
+                return layout;
+            }
+
+            @Override
+            public void a(View content) {
+                layout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+
+            @Override
+            public void c() {
+                layout.setRefreshing(false);
+            }
+
+            @Override
+            public void a(com.zalvatia.b.c.c.a_2 listener) {
+                layout.setOnRefreshListener(listener::j_);
+            }
+
+            @Override
+            public void a(Date date) {
+            }
+
+            @Override
+            public boolean d() {
+                return layout.isRefreshing();
+            }
+        };
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalvatia.b.a;
+
+import java.util.List;
+
+/**
+ * The adapter of a list page, over a list of items.
+ */
+public interface c_2<T> {
+
+    /**
+     * Adds the item at the end and shows it.
+     */
+    void a(T item);
+
+    void add(int index, T item);
+
+    int size();
+
+    /**
+     * Shows the changed items.
+     */
+    void d();
+
+    /**
+     * The items.
+     */
+    List<T> d_();
+}

@@ -1,0 +1,39 @@
+package com.zalvatia.b.c;
+
+import android.app.Activity;
+
+import com.zalvatia.api.pager.Pager;
+import com.zalvatia.b.f.e_2;
+
+/**
+ * A page under the short names: toasts, a progress dialog, tasks.
+ */
+public interface a_2 extends Pager, e_2 {
+
+    Activity o();
+
+    /**
+     * Toast.
+     */
+    void a(String message);
+
+    /**
+     * Long toast.
+     */
+    void b(String message);
+
+    /**
+     * Shows the progress dialog with the message.
+     */
+    void c(String message);
+
+    /**
+     * Hides the progress dialog.
+     */
+    void q();
+
+    /**
+     * Starts the task (see com.zalvatia.impl.b.f_2) and returns it.
+     */
+    <T extends com.zalvatia.b.e.a_2> T a(T task);
+}

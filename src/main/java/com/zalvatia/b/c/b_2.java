@@ -1,0 +1,93 @@
+package com.zalvatia.b.c;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.zalvatia.activity.AfFragmentActivity;
+import com.zalvatia.activity.BaseActivity;
+import com.zalvatia.activity.FrameActivity;
+import com.zalvatia.application.AfApp;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Follows the pages as they come and go (made by AfApp.o()): the current activity, opening pages
+ * from anywhere, the start of the main page.
+ */
+public class b_2 {
+
+    private WeakReference<com.zalvatia.activity.a_2> current = new WeakReference<>(null);
+
+    /**
+     * The activity in front (the last resumed one that is still alive), or null.
+     */
+    public com.zalvatia.activity.a_2 a() {
+        com.zalvatia.activity.a_2 activity = current.get();
+        return activity == null || activity.n() ? null : activity;
+    }
+
+    /**
+     * Starts the main page; the application decides which it is.
+     */
+    public void b() {
+    }
+
+    /**
+     * The activity resumed.
+     */
+    public void d(com.zalvatia.activity.a_2 activity) {
+        current = new WeakReference<>(activity);
+    }
+
+    /**
+     * The activity paused.
+     */
+    public void c(com.zalvatia.activity.a_2 activity) {
+    }
+
+    /**
+     * The fragment page resumed.
+     */
+    public void c(com.zalvatia.g.a_2 fragment) {
+    }
+
+    /**
+     * The fragment page paused.
+     */
+    public void b(com.zalvatia.g.a_2 fragment) {
+    }
+
+    public void a(Class<? extends Activity> type) {
+        com.zalvatia.activity.a_2 activity = a();
+        if (activity != null) {
+            activity.a(type);
+        } else {
+            AfApp.get().startActivity(new Intent(AfApp.get(), type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /**
+     * Opens the fragment page from the current activity (or from the application).
+     */
+    public void a(Class<? extends Fragment> type, Object... extras) {
+        com.zalvatia.activity.a_2 activity = a();
+        if (activity != null) {
+            activity.startFragment(type, extras);
+        } else {
+            AfApp.get().startActivity(AfFragmentActivity.intent(AfApp.get(), type, extras).newTaskIntent());
+        }
+    }
+
+    public void startFragment(Class<? extends Fragment> type, Object... extras) {
+        a(type, extras);
+    }
+
+    public FrameActivity currentActivity() {
+        return a();
+    }
+
+    public BaseActivity getCurrentActivity() {
+        return a();
+    }
+}

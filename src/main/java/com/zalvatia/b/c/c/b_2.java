@@ -1,0 +1,41 @@
+package com.zalvatia.b.c.c;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Date;
+
+/**
+ * Puts a pull-to-refresh layout around a page's content.
+ */
+public interface b_2 {
+
+    /**
+     * The refresh layout, to stand where the content stood.
+     */
+    @NonNull
+    ViewGroup b();
+
+    /**
+     * Puts the content into the refresh layout.
+     */
+    void a(View content);
+
+    /**
+     * Ends the refresh animation.
+     */
+    void c();
+
+    void a(a_2 listener);
+
+    /**
+     * The time of the last refresh.
+     */
+    void a(Date date);
+
+    /**
+     * Whether it is refreshing.
+     */
+    boolean d();
+}

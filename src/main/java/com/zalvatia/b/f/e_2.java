@@ -1,0 +1,20 @@
+package com.zalvatia.b.f;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalvatia.api.view.Viewer;
+
+/**
+ * A Viewer under the short names.
+ */
+public interface e_2 extends Viewer {
+
+    default Context c() {
+        return getContext();
+    }
+
+    default View c(int id) {
+        return findViewById(id);
+    }
+}

@@ -1,0 +1,75 @@
+package com.zalvatia.c;
+
+import com.zalvatia.application.AfApp;
+import com.zalvatia.model.ServiceVersion;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The update check against a version service: a(version) fetches the service's latest version
+ * (off the main thread); a newer one is offered in a dialog on the current page and downloaded
+ * with a notification.
+ */
+public abstract class c_2 implements com.zalvatia.b.d.a_2 {
+
+    /**
+     * The latest version that the service offers, asked with the app's version name.
+     */
+    protected abstract ServiceVersion a(String version) throws IOException;
+
+    /**
+     * A version name as a number: "2.1.3" is 20103 (two digits a part, three parts).
+     */
+    public static int b(String versionName) {
+        String[] parts = (versionName == null ? "" : versionName.trim()).split("\\.");
+        int number = 0;
+        for (int i = 0; i < 3; i++) {
+            int part = 0;
+            if (i < parts.length) {
+                String digits = parts[i].replaceAll("\\D.*$", "");
+                part = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+            }
+            number = number * 100 + part;
+        }
+        return number;
+    }
+
+    @Override
+    public void a() {
+        a(false);
+    }
+
+    @Override
+    public void a(final boolean feedback) {
+        final String current = AfApp.get().f();
+        final ServiceVersion[] found = new ServiceVersion[1];
+        com.zalvatia.a_2.c().a().b(() -> found[0] = a(current)).a(false, error -> {
+            if (feedback) {
+                com.zalvatia.a_2.a().a("检查更新失败", error);
+            }
+        }).a(() -> offer(found[0], current, feedback)).a();
+    }
+
+    private void offer(final ServiceVersion version, String current, boolean feedback) {
+        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        if (version == null || b(version.serviceVersion) <= b(current)) {
+            if (feedback) {
+                com.zalvatia.a_2.a().a("当前已是最新版本");
+            }
+        } else if (activity != null) {
+            com.zalvatia.a_2.a(activity).a("发现新版本 " + version.serviceVersion, version.updateDscribe,
+                    "下载", (dialog, which) -> download(version), "取消", null);
+        }
+    }
+
+    private void download(ServiceVersion version) {
+        com.zalvatia.j.e_2.b_2 entity = new com.zalvatia.j.e_2.b_2();
+        entity.b = version.downloadUrl;
+        entity.d = new File(AfApp.get().c("update"), "update-" + version.serviceVersion + ".apk").getPath();
+        entity.e = new com.zalvatia.j.e_2.h();
+        entity.e.a = AfApp.get().e() + " " + version.serviceVersion;
+        entity.f = version;
+        com.zalvatia.j.e_2.a(entity, null);
+    }
+}

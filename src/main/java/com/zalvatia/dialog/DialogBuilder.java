@@ -1,0 +1,24 @@
+package com.zalvatia.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Readable names of the dialog builder com.zalvatia.b.b_2.
+ */
+public class DialogBuilder extends com.zalvatia.b.b_2 {
+
+    public DialogBuilder(Context context) {
+        super(context);
+    }
+
+    public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
+        return a(title, message, button, listener);
+    }
+
+    public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+                                  String button2, DialogInterface.OnClickListener listener2) {
+        return a(title, message, button1, listener1, button2, listener2);
+    }
+}

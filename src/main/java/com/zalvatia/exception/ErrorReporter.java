@@ -1,0 +1,11 @@
+package com.zalvatia.exception;
+
+/**
+ * Reports a caught exception to the application's handler (see com.zalvatia.e.b_2).
+ */
+public class ErrorReporter {
+
+    public static void report(Throwable e, String remark) {
+        com.zalvatia.e.b_2.e(e, remark);
+    }
+}

@@ -1,0 +1,277 @@
+package com.zalvatia.g;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.zalvatia.annotation.inject.InjectInit;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindViewCreated;
+import com.zalvatia.api.pager.Pager;
+import com.zalvatia.application.AfApp;
+import com.zalvatia.b.f.c_2;
+import com.zalvatia.event.AfEventBus;
+import com.zalvatia.util.reflect.PoemPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The fragment page. Its view is made by a(LayoutInflater, ViewGroup) (the @BindLayout layout),
+ * after the @InjectExtra fields are filled from the arguments; then the @BindView, @BindClick and
+ * @BindViewModule members are bound, the created hook a(f.a_2, binder) and onViewCreated() run,
+ * then the @BindViewCreated, @InjectInit and (later) @InjectDelayed methods. A page with
+ * @Subscribe methods is on the event bus while its view lives. An error meant for the user
+ * during this is shown and closes the page's activity.
+ */
+public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
+
+    /**
+     * The query on the page's view.
+     */
+    protected c_2<? extends c_2> T;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        try {
+            com.zalvatia.impl.c.a_2.inject(this, getArguments(), getResources());
+        } catch (com.zalvatia.e.i e) {
+            closeWith(e);
+            return null;
+        }
+        return a(inflater, container);
+    }
+
+    /**
+     * Makes the page's view: the @BindLayout layout.
+     */
+    protected View a(LayoutInflater inflater, ViewGroup container) {
+        BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);
+        return layout == null ? null : inflater.inflate(layout.value(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        T = com.zalvatia.impl.c.a_2.query(this);
+        try {
+            com.zalvatia.impl.c.a_2.bind(this, this, this);
+            a(new com.zalvatia.f.a_2(getArguments()), new com.zalvatia.impl.c.a_2());
+            onViewCreated();
+            com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
+            com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
+            com.zalvatia.impl.c.a_2.delay(this);
+        } catch (com.zalvatia.e.i e) {
+            closeWith(e);
+        }
+        if (AfEventBus.hasSubscribers(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private void closeWith(com.zalvatia.e.i e) {
+        a(e.getMessage());
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * The created hook: the view is made and bound.
+     */
+    protected void a(com.zalvatia.f.a_2 arguments, com.zalvatia.impl.c.a_2 binder) {
+    }
+
+    /**
+     * Called once the view is made and bound.
+     */
+    public void onViewCreated() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AfApp.get().getEventHandler().c(this);
+        m();
+    }
+
+    /**
+     * Called when the page resumes.
+     */
+    public void m() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AfApp.get().getEventHandler().b(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        f_();
+        super.onDestroy();
+    }
+
+    /**
+     * Called when the page is destroyed.
+     */
+    public void f_() {
+    }
+
+    /**
+     * The back key: true if the page took it.
+     */
+    public boolean ac() {
+        return false;
+    }
+
+    /**
+     * Closes the page (its activity).
+     */
+    public void Y() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    public boolean Z() {
+        return isDetached();
+    }
+
+    public boolean aa() {
+        return isRemoving();
+    }
+
+    // the support calls under their short names
+
+    public FragmentActivity d() {
+        return getActivity();
+    }
+
+    public Context e() {
+        return getContext();
+    }
+
+    public FragmentManager g() {
+        return getChildFragmentManager();
+    }
+
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    // views
+
+    @Override
+    public View findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
+    public c_2<? extends c_2> a(int id) {
+        return a((Integer) id, new int[0]);
+    }
+
+    public c_2<? extends c_2> a(Integer id, int... more) {
+        return com.zalvatia.impl.c.a_2.query(this).a(id, more);
+    }
+
+    public c_2<? extends c_2> a(Class<? extends View> type) {
+        return com.zalvatia.impl.c.a_2.query(this).a(type);
+    }
+
+    public c_2<? extends c_2> a(View view) {
+        return com.zalvatia.impl.c.a_2.query(this).a(view);
+    }
+
+    public c_2<? extends c_2> a(View... views) {
+        return com.zalvatia.impl.c.a_2.query(this).a(views);
+    }
+
+    @Override
+    public Activity o() {
+        return getActivity();
+    }
+
+    // pages
+
+    public void b(Class<? extends Fragment> type, Object... extras) {
+        startFragment(type, extras);
+    }
+
+    @Override
+    public void startFragment(Class<? extends Fragment> type, Object... extras) {
+        ((Pager) getActivity()).startFragment(type, extras);
+    }
+
+    @Override
+    public void startFragmentForResult(Class<? extends Fragment> type, int requestCode, Object... extras) {
+        ((Pager) getActivity()).startFragmentForResult(type, requestCode, extras);
+    }
+
+    // messages
+
+    @Override
+    public void a(String message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void a(String message, Throwable e) {
+        String detail = com.zalvatia.e.b_2.c(e, null);
+        a(detail == null ? message : message + detail);
+    }
+
+    @Override
+    public void b(String message) {
+        b((CharSequence) message);
+    }
+
+    public void b(CharSequence message) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void c(String message) {
+        ((com.zalvatia.b.c.a_2) getActivity()).c(message);
+    }
+
+    @Override
+    public void q() {
+        if (getActivity() instanceof com.zalvatia.b.c.a_2) {
+            ((com.zalvatia.b.c.a_2) getActivity()).q();
+        }
+    }
+
+    @Override
+    public <V extends com.zalvatia.b.e.a_2> V a(V task) {
+        return com.zalvatia.a_2.c().a(task);
+    }
+}

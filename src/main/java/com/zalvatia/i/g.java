@@ -1,0 +1,121 @@
+package com.zalvatia.i;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.e_2;
+import com.zalvatia.impl.c.a_2;
+import com.zalvatia.util.reflect.PoemPresenter;
+
+/**
+ * A view module: a part of a page (its host) rooted at the host's view with the module's
+ * @BindLayout id. Made by a(owner, class, host), which binds the module's own @BindView,
+ * @BindClick and @BindViewModule members and calls its created hook a(host, root).
+ */
+public abstract class g implements e_2 {
+
+    private e_2 host;
+    private View root;
+
+    /**
+     * Makes the module of that class on the host.
+     */
+    public static <T extends g> T a(Object owner, Class<T> type, e_2 host) {
+        try {
+            T module = type.newInstance();
+            g created = module;
+            created.host = host;
+            created.root = module.findRoot(host);
+            a_2.bind(module, module, host);
+            created.a(host, created.root);
+            return module;
+        } catch (InstantiationException | IllegalAccessException e) {
+            throw new com.zalvatia.e.a_2(e);
+        }
+    }
+
+    /**
+     * The module's root: the host's view with the @BindLayout id.
+     */
+    protected View findRoot(e_2 host) {
+        BindLayout layout = PoemPresenter.getAnnotation(getClass(), g.class, BindLayout.class);
+        return layout == null ? host.getView() : host.findViewById(layout.value());
+    }
+
+    /**
+     * The created hook: the module is bound.
+     */
+    protected void a(e_2 host, View root) {
+    }
+
+    /**
+     * The host page.
+     */
+    public com.zalvatia.b.c.a_2 f() {
+        return (com.zalvatia.b.c.a_2) host;
+    }
+
+    /**
+     * The root view.
+     */
+    public View k() {
+        return root;
+    }
+
+    /**
+     * Hides the module.
+     */
+    public void a() {
+        if (root != null) {
+            root.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows the module.
+     */
+    public void b() {
+        if (root != null) {
+            root.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return host.getContext();
+    }
+
+    @Override
+    public View getView() {
+        return root;
+    }
+
+    /**
+     * The view with the id under the root, else anywhere in the host.
+     */
+    @Override
+    public View findViewById(int id) {
+        View view = root == null ? null : root.findViewById(id);
+        return view != null ? view : host.findViewById(id);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) findViewById(id);
+    }
+
+    public c_2<? extends c_2> a(int id) {
+        return a((Integer) id, new int[0]);
+    }
+
+    public c_2<? extends c_2> a(Integer id, int... more) {
+        return a_2.query(this).a(id, more);
+    }
+
+    public c_2<? extends c_2> a(View... views) {
+        return a_2.query(this).a(views);
+    }
+}

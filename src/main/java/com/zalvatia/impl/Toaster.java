@@ -1,0 +1,26 @@
+package com.zalvatia.impl;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.zalvatia.application.AfApp;
+
+/**
+ * Toasts on the current page (or the application).
+ */
+public class Toaster {
+
+    public void a(String message) {
+        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        Context context = activity != null ? activity : AfApp.get();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The message, followed by the error's text if that is meant for the user.
+     */
+    public void a(String message, Throwable e) {
+        String detail = com.zalvatia.e.b_2.c(e, null);
+        a(detail == null ? message : message + detail);
+    }
+}

@@ -1,0 +1,162 @@
+package com.zalvatia.impl.b;
+
+import com.zalvatia.api.task.handler.ExceptionHandler;
+import com.zalvatia.api.task.handler.WorkingHandler;
+import com.zalvatia.b.c.a_2;
+import com.zalvatia.b.e.b.b_2;
+import com.zalvatia.b.e.b.c_2;
+import com.zalvatia.b.e.b.d_2;
+
+/**
+ * Builds and starts a task from handlers: the work off the main thread, then the success
+ * runnable or the error handler on the main thread. With a host, a progress dialog shows the
+ * task's name while it works and, where the flag asks for it, a toast tells how it ended (the
+ * error toast is on unless the error handler is set with false).
+ */
+public class h {
+
+    private final f_2 executor;
+    private a_2 host;
+    private String name;
+    private com.zalvatia.b.e.b.f_2 working;
+    private Runnable success;
+    private boolean successToast = true;
+    private b_2 failure;
+    private boolean failureToast = true;
+
+    public h(f_2 executor, a_2 host, String name) {
+        this.executor = executor;
+        this.host = host;
+        this.name = name;
+    }
+
+    public h a(a_2 host, String name) {
+        this.host = host;
+        this.name = name;
+        return this;
+    }
+
+    public h b(com.zalvatia.b.e.b.f_2 working) {
+        this.working = working;
+        return this;
+    }
+
+    public h a(Runnable success) {
+        return b(true, success);
+    }
+
+    public h b(boolean toast, Runnable success) {
+        this.successToast = toast;
+        this.success = success;
+        return this;
+    }
+
+    public h a(boolean toast, b_2 failure) {
+        this.failureToast = toast;
+        this.failure = failure;
+        return this;
+    }
+
+    public h b(b_2 failure) {
+        return a(true, failure);
+    }
+
+    public h working(final WorkingHandler handler) {
+        return b(handler::onWorking);
+    }
+
+    public h exception(final ExceptionHandler handler) {
+        return b(handler::onException);
+    }
+
+    /**
+     * Starts the task.
+     */
+    public void a() {
+        executor.a(new com.zalvatia.j.g() {
+            @Override
+            protected boolean onPrepare() {
+                if (host != null && name != null) {
+                    host.c(name);
+                }
+                return true;
+            }
+
+            @Override
+            protected void onWorking() throws Exception {
+                if (working != null) {
+                    working.a();
+                }
+            }
+
+            @Override
+            protected void v_() {
+                if (host != null && name != null) {
+                    host.q();
+                }
+                if (isFinish()) {
+                    if (host != null && name != null && successToast) {
+                        host.a(name + "成功");
+                    }
+                    if (success != null) {
+                        success.run();
+                    }
+                } else {
+                    if (host != null && failureToast) {
+                        host.a(makeErrorToast(name == null ? mErrors : name + "失败"));
+                    }
+                    if (failure != null) {
+                        failure.a(mException);
+                    } else {
+                        com.zalvatia.e.b_2.e(mException, name == null ? "task" : name);
+                    }
+                }
+            }
+        });
+    }
+
+    public void start() {
+        a();
+    }
+
+    public void execute() {
+        a();
+    }
+
+    /**
+     * Continues with a result of the given types: a supplier makes it, a consumer gets it.
+     */
+    public ResultBuilder a(Class<?>... types) {
+        return new ResultBuilder();
+    }
+
+    /**
+     * The builder's stage for a task with a result.
+     */
+    public class ResultBuilder {
+
+        private d_2 supplier;
+        private c_2 consumer;
+
+        public ResultBuilder a(d_2 supplier) {
+            this.supplier = supplier;
+            return this;
+        }
+
+        public ResultBuilder a(c_2 consumer) {
+            this.consumer = consumer;
+            return this;
+        }
+
+        public void a() {
+            final Object[] result = new Object[1];
+            b(() -> result[0] = supplier.a());
+            b(successToast, () -> {
+                if (consumer != null) {
+                    consumer.a(result[0]);
+                }
+            });
+            h.this.a();
+        }
+    }
+}

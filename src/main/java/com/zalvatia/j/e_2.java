@@ -1,0 +1,322 @@
+package com.zalvatia.j;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+
+import com.zalvatia.application.AfApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Downloads files over HTTP, one download per url, telling a listener (start, progress, finish,
+ * failure) on the main thread and showing the progress in a notification. A finish or failure
+ * that the listener does not take (returns false) stays in the notification; a click on it goes
+ * to the listener's notify-click (d_2.a).
+ */
+public class e_2 {
+
+    private static final String CHANNEL = "download";
+    private static final String ACTION_CLICK = "com.zalvatia.DOWNLOAD_CLICK";
+    private static final Map<String, b_2> running = new HashMap<>();
+    private static final Map<String, f_2> listeners = new HashMap<>();
+    private static final Map<String, b_2> clickable = new HashMap<>();
+    private static BroadcastReceiver receiver;
+
+    /**
+     * What to download and where to.
+     */
+    public static class b_2 {
+        /**
+         * Url.
+         */
+        public String b;
+        /**
+         * Target file path.
+         */
+        public String d;
+        /**
+         * Notification.
+         */
+        public h e;
+        /**
+         * The caller's tag (the thing downloaded).
+         */
+        public Object f;
+
+        protected String url() {
+            return b;
+        }
+
+        protected String path() {
+            return d;
+        }
+
+        protected String title() {
+            return e == null ? null : e.a;
+        }
+
+        protected Object tag() {
+            return f;
+        }
+    }
+
+    /**
+     * The notification of a download.
+     */
+    public static class h {
+        /**
+         * Title.
+         */
+        public String a;
+    }
+
+    /**
+     * Hears a download. b and a(…, error, …) return true when they have shown the result
+     * themselves; d is called when the listener is replaced by another.
+     */
+    public interface f_2 {
+        void c(b_2 entity);
+
+        void a(b_2 entity, float percent, long done, long total);
+
+        boolean b(b_2 entity);
+
+        boolean a(b_2 entity, String error, Throwable e);
+
+        boolean d(b_2 entity);
+    }
+
+    /**
+     * A listener that passes every call on to another (which may be null) and takes the clicks on
+     * the notification.
+     */
+    public abstract static class d_2 implements f_2 {
+
+        public f_2 b;
+
+        public d_2(f_2 listener) {
+            b = listener;
+        }
+
+        /**
+         * The notification of this download was clicked.
+         */
+        public abstract void a(b_2 entity);
+
+        @Override
+        public void c(b_2 entity) {
+            if (b != null) {
+                b.c(entity);
+            }
+        }
+
+        @Override
+        public void a(b_2 entity, float percent, long done, long total) {
+            if (b != null) {
+                b.a(entity, percent, done, total);
+            }
+        }
+
+        @Override
+        public boolean b(b_2 entity) {
+            return b != null && b.b(entity);
+        }
+
+        @Override
+        public boolean a(b_2 entity, String error, Throwable e) {
+            return b != null && b.a(entity, error, e);
+        }
+
+        @Override
+        public boolean d(b_2 entity) {
+            return b != null && b.d(entity);
+        }
+    }
+
+    /**
+     * Starts the download unless one for the same url is running; either way the listener hears
+     * it from now on.
+     */
+    public static void a(final b_2 entity, f_2 listener) {
+        final String url = entity.url();
+        if (running.containsKey(url)) {
+            a(url, listener);
+            return;
+        }
+        running.put(url, entity);
+        listeners.put(url, listener);
+        clickable.remove(url);
+        new com.zalvatia.impl.b.f_2().a(new g() {
+            private long last;
+
+            @Override
+            protected boolean onPrepare() {
+                show(entity, 0, false, null);
+                f_2 current = listeners.get(url);
+                if (current != null) {
+                    current.c(entity);
+                }
+                return true;
+            }
+
+            @Override
+            protected void onWorking() throws IOException {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                if (connection.getResponseCode() / 100 != 2) {
+                    throw new IOException("HTTP " + connection.getResponseCode());
+                }
+                final long total = connection.getContentLength();
+                File target = new File(entity.path());
+                File part = new File(target.getPath() + ".part");
+                if (target.getParentFile() != null) {
+                    target.getParentFile().mkdirs();
+                }
+                long done = 0;
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (SystemClock.uptimeMillis() - last > 200) {
+                            last = SystemClock.uptimeMillis();
+                            final long sofar = done;
+                            com.zalvatia.j.d_2.a(() -> progress(entity, sofar, total));
+                        }
+                    }
+                }
+                if (!part.renameTo(target)) {
+                    throw new IOException("cannot write " + target);
+                }
+            }
+
+            @Override
+            protected void v_() {
+                running.remove(url);
+                f_2 current = listeners.remove(url);
+                boolean taken;
+                if (isFinish()) {
+                    taken = current != null && current.b(entity);
+                    show(entity, 100, !taken, null);
+                } else {
+                    String error = mException.getMessage() != null ? mException.getMessage() : mException.toString();
+                    taken = current != null && current.a(entity, error, mException);
+                    show(entity, -1, !taken, error);
+                }
+                if (!taken && current instanceof d_2) {
+                    clickable.put(url, entity);
+                    listeners.put(url, current);
+                }
+            }
+        });
+    }
+
+    /**
+     * Whether a download with this tag is running.
+     */
+    public static boolean a(Object tag) {
+        for (b_2 entity : running.values()) {
+            if (tag != null && tag.equals(entity.tag())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Makes the listener hear the download of the url (the one it replaces hears d) and returns the
+     * listener that hears it now: the given one while the download runs, else null.
+     */
+    public static f_2 a(String url, f_2 listener) {
+        if (!running.containsKey(url)) {
+            return null;
+        }
+        f_2 previous = listeners.get(url);
+        if (previous != null && previous != listener) {
+            previous.d(running.get(url));
+        }
+        listeners.put(url, listener);
+        return listener;
+    }
+
+    private static void progress(b_2 entity, long done, long total) {
+        f_2 current = listeners.get(entity.url());
+        float percent = total > 0 ? (float) done / total : 0;
+        if (running.containsKey(entity.url())) {
+            show(entity, (int) (percent * 100), false, null);
+            if (current != null) {
+                current.a(entity, percent, done, total);
+            }
+        }
+    }
+
+    /**
+     * Shows the download's notification: progress 0..100 while running, 100 done, -1 failed; a
+     * result that is not kept is taken off.
+     */
+    private static void show(b_2 entity, int progress, boolean keep, String error) {
+        Context context = AfApp.get();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = entity.url().hashCode();
+        boolean ended = progress < 0 || (progress == 100 && !running.containsKey(entity.url()));
+        if (ended && !keep) {
+            manager.cancel(id);
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
+        }
+        String title = entity.title() != null ? entity.title() : entity.url();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL).setContentTitle(title);
+        if (!ended) {
+            builder.setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true)
+                    .setProgress(100, progress, false).setContentText(progress + "%");
+        } else {
+            builder.setSmallIcon(progress < 0 ? android.R.drawable.stat_notify_error : android.R.drawable.stat_sys_download_done)
+                    .setAutoCancel(true).setContentText(progress < 0 ? "下载失败：" + error : "下载完成")
+                    .setContentIntent(PendingIntent.getBroadcast(context, id,
+                            new Intent(ACTION_CLICK).setPackage(context.getPackageName()).putExtra("url", entity.url()),
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            listenClicks(context);
+        }
+        manager.notify(id, builder.build());
+    }
+
+    private static void listenClicks(Context context) {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String url = intent.getStringExtra("url");
+                b_2 entity = clickable.remove(url);
+                f_2 listener = listeners.remove(url);
+                if (entity != null && listener instanceof d_2) {
+                    ((d_2) listener).a(entity);
+                }
+            }
+        };
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK));
+        }
+    }
+}

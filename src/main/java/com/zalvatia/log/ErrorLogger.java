@@ -1,0 +1,11 @@
+package com.zalvatia.log;
+
+/**
+ * Logs a caught exception through the application's handler (see com.zalvatia.e.b_2).
+ */
+public class ErrorLogger {
+
+    public static void e(Throwable e, String remark) {
+        com.zalvatia.e.b_2.e(e, remark);
+    }
+}

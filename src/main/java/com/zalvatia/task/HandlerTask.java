@@ -1,0 +1,15 @@
+package com.zalvatia.task;
+
+/**
+ * A task whose main-thread end is onHandle (see com.zalvatia.j.g).
+ */
+public abstract class HandlerTask extends com.zalvatia.j.g {
+
+    protected void onHandle() {
+    }
+
+    @Override
+    protected void v_() {
+        onHandle();
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalvatia.task;
+
+/**
+ * A task whose main-thread end is onWorked (see com.zalvatia.j.g).
+ */
+public abstract class WorkTask extends com.zalvatia.j.g {
+
+    protected void onWorked() {
+    }
+
+    @Override
+    protected void v_() {
+        onWorked();
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalvatia.util;
+
+/**
+ * Logs a caught exception through the application's handler (see com.zalvatia.e.b_2).
+ */
+public class Logger {
+
+    public static void error(Throwable e, String remark) {
+        com.zalvatia.e.b_2.e(e, remark);
+    }
+}
