@@ -54,6 +54,7 @@ public class AfApp extends FrameApplication {
         if (exceptionHandler != null) {
             Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         }
+        getEventHandler();
     }
 
     // the facts

@@ -31,7 +31,8 @@ public class AfEventBus {
      * Whether the object has @Subscribe methods (EventBus refuses to register one without).
      */
     public static boolean hasSubscribers(Object object) {
-        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+        for (Class<?> c = object.getClass(); c != null && !c.getName().startsWith("android.")
+                && !c.getName().startsWith("java."); c = c.getSuperclass()) {
             for (java.lang.reflect.Method method : c.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
                     return true;

@@ -1,0 +1,239 @@
+package com.zalvatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.zalvatia.activity.AfActivity;
+import com.zalvatia.activity.AfFragmentActivity;
+import com.zalvatia.annotation.inject.InjectExtra;
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.zalvatia.annotation.view.BindView;
+import com.zalvatia.annotation.view.BindViewModule;
+import com.zalvatia.application.AfApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+/**
+ * The framework's runtime rules, through small pages made of its own classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FrameworkTest.TestApp.class)
+public class FrameworkTest {
+
+    public static class TestApp extends AfApp {
+    }
+
+    static final int TEXT = 101, BUTTON = 102, PART = 103, LABEL = 104;
+
+    /** A tree with a text, a button, a progress bar (no id) and a module's root with a label. */
+    static View tree(android.content.Context context) {
+        LinearLayout root = new LinearLayout(context);
+        for (View view : new View[]{new TextView(context), new TextView(context), new ProgressBar(context)}) {
+            root.addView(view);
+        }
+        root.getChildAt(0).setId(TEXT);
+        root.getChildAt(1).setId(BUTTON);
+        FrameLayout part = new FrameLayout(context);
+        part.setId(PART);
+        TextView label = new TextView(context);
+        label.setId(LABEL);
+        part.addView(label);
+        root.addView(part);
+        return root;
+    }
+
+    @BindLayout(PART)
+    public static class Part extends com.zalvatia.i.g {
+        @BindView(LABEL)
+        TextView label;
+        View createdRoot;
+
+        @Override
+        protected void a(com.zalvatia.b.f.e_2 host, View root) {
+            super.a(host, root);
+            createdRoot = root;
+        }
+    }
+
+    public static class Page extends AfActivity {
+        @BindView(TEXT)
+        TextView text;
+        @BindView
+        ProgressBar bar;
+        @BindViewModule
+        Part part;
+        @InjectExtra("EXTRA_DATA")
+        String data;
+        @InjectExtra(value = "EXTRA_INDEX", necessary = false)
+        int index = 7;
+        int clicks;
+        Object event;
+
+        @Override
+        protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+            super.a(savedInstanceState, extra);
+            setContentView(tree(this));
+        }
+
+        @BindClick(value = BUTTON, intervalTime = 0)
+        private void onButton(View view) {
+            clicks += view.getId() == BUTTON ? 1 : 100;
+        }
+
+        @Subscribe
+        public void on(String event) {
+            this.event = event;
+        }
+    }
+
+    public static class PlainPage extends AfActivity {
+    }
+
+    @Test
+    public void activityPageInjectsBindsAndSubscribes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Page.class).putExtra("EXTRA_DATA", "poem");
+        ActivityController<Page> controller = Robolectric.buildActivity(Page.class, intent).setup();
+        Page page = controller.get();
+
+        assertEquals("poem", page.data);
+        assertEquals(7, page.index);
+        assertSame(page.findViewById(TEXT), page.text);
+        assertNotNull(page.bar);
+        assertSame(page.findViewById(PART), page.part.createdRoot);
+        assertSame(page.findViewById(LABEL), page.part.label);
+
+        page.findViewById(BUTTON).performClick();
+        page.findViewById(BUTTON).performClick();
+        assertEquals(2, page.clicks);
+
+        a_2.d().a("ping");
+        assertEquals("ping", page.event);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
+
+        PlainPage plain = Robolectric.buildActivity(PlainPage.class).setup().get();
+        assertFalse(EventBus.getDefault().isRegistered(plain));
+    }
+
+    public static class FragmentPage extends com.zalvatia.g.a_2 {
+        @InjectExtra("EXTRA_DATA")
+        String data;
+        @BindView
+        ProgressBar bar;
+
+        @Override
+        protected View a(LayoutInflater inflater, ViewGroup container) {
+            return tree(inflater.getContext());
+        }
+    }
+
+    @Test
+    public void fragmentPageGetsItsExtrasAndAMissingNecessaryOneClosesIt() {
+        Intent intent = AfFragmentActivity.intent(RuntimeEnvironment.getApplication(), FragmentPage.class, "EXTRA_DATA", "poem");
+        AfFragmentActivity host = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
+        FragmentPage page = (FragmentPage) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("poem", page.data);
+        assertNotNull(page.bar);
+        assertEquals("FragmentPage", host.t());
+
+        intent = AfFragmentActivity.intent(RuntimeEnvironment.getApplication(), FragmentPage.class);
+        host = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
+        assertTrue(host.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("EXTRA_DATA"));
+    }
+
+    /** Idles the main looper until the condition holds (the work runs on a pool thread). */
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void tasksWorkOffTheMainThreadAndEndOnIt() throws Exception {
+        final Thread main = Thread.currentThread();
+        final Object[] seen = new Object[4];
+        a_2.c().a(new com.zalvatia.j.f_2() {
+            @Override
+            protected Object c() {
+                seen[0] = Thread.currentThread() != main;
+                return 42;
+            }
+
+            @Override
+            protected void a(Object result) {
+                seen[1] = Thread.currentThread() == main ? result : "off main";
+            }
+        });
+        final com.zalvatia.j.g failing = a_2.c().a(new com.zalvatia.j.g() {
+            @Override
+            protected void onWorking() {
+                throw new com.zalvatia.e.i("网络异常");
+            }
+
+            @Override
+            protected void v_() {
+                seen[2] = Thread.currentThread() == main && isFail() && !isFinish() ? makeErrorToast("失败") : "wrong";
+            }
+        });
+        a_2.c().a().b(() -> {
+            throw new IllegalStateException("broken");
+        }).a(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
+
+        await(() -> seen[1] != null && seen[2] != null && seen[3] != null);
+        assertEquals(true, seen[0]);
+        assertEquals(42, seen[1]);
+        assertEquals("网络异常", seen[2]);
+        assertEquals("broken", seen[3]);
+        assertSame(failing.mException.getClass(), com.zalvatia.e.i.class);
+    }
+
+    @Test
+    public void storesReadTheirDefaultsUntilWritten() {
+        com.zalvatia.b.a_2 store = a_2.b();
+        assertEquals("none", store.a("name", "none"));
+        assertTrue(store.a("first", true));
+        assertEquals(5L, store.a("time", 5L));
+        store.a("name", (Object) "李白").a("first", (Object) false).a("time", (Object) 9L).a("date", (Object) new Date(1000));
+        assertEquals("李白", store.a("name", "none"));
+        assertFalse(store.a("first", true));
+        assertEquals(9L, store.a("time", 5L));
+        assertEquals(new Date(1000), store.a("date", new Date(0)));
+        assertEquals("wrong type reads the default", 3L, store.a("name", 3L));
+
+        com.zalvatia.c.b_2 settings = AfApp.get().getSettings();
+        settings.setDefault("size", 3);
+        assertEquals(Integer.valueOf(3), settings.get("size", Integer.class));
+        settings.setValue("size", 1);
+        assertEquals(Integer.valueOf(1), settings.getValue("size", Integer.class));
+    }
+}
