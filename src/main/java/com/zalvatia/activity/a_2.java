@@ -16,7 +16,6 @@ import com.zalvatia.annotation.view.BindViewCreated;
 import com.zalvatia.application.AfApp;
 import com.zalvatia.b.f.c_2;
 import com.zalvatia.event.AfEventBus;
-import com.zalvatia.feature.ExtraIntent;
 import com.zalvatia.util.reflect.PoemPresenter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -6,6 +6,15 @@ package com.zalvatia.api.view;
  */
 public interface ViewQuery<T extends ViewQuery> {
 
+    T text(CharSequence text);
+
+    /**
+     * Visible if true, else gone.
+     */
+    T visible(boolean visible);
+
+    T backgroundColor(int color);
+
     interface Action {
         void apply(Object view);
     }

@@ -326,7 +326,17 @@ public class ViewBindings implements c_2<ViewBindings> {
         return apply(view -> ((TextView) view).setShadowLayer(radius, dx, dy, color));
     }
 
+    @Override
+    public ViewBindings text(final CharSequence text) {
+        return apply(view -> ((TextView) view).setText(text));
+    }
+
     // visibility and state
+
+    @Override
+    public ViewBindings visible(boolean visible) {
+        return d(visible);
+    }
 
     @Override
     public ViewBindings i() {
@@ -462,6 +472,11 @@ public class ViewBindings implements c_2<ViewBindings> {
     @Override
     public ViewBindings b(final int backgroundColor) {
         return apply(view -> ((View) view).setBackgroundColor(backgroundColor));
+    }
+
+    @Override
+    public ViewBindings backgroundColor(int color) {
+        return b(color);
     }
 
     @Override
