@@ -7,6 +7,9 @@ import com.dorsania.model.CloudConfig;
 import com.avos.avoscloud.AVAnalytics;
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AppRouterManager;
+import com.avos.avoscloud.internal.InternalConfigurationController;
+import com.avos.avoscloud.internal.impl.SimplePersistence;
 import com.stats.agent.StatsAgent;
 import com.stats.agent.StatsConfig;
 
@@ -29,6 +32,14 @@ public class AndCloud implements DeployListener {
      */
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
+
+    static {
+        // The SDK sets itself up on its first object, the default config below, before
+        // initialize can: it gets the store that keeps the logged-in user here.
+        new InternalConfigurationController.Builder()
+                .setInternalPersistence(SimplePersistence.instance()).build();
+    }
+
     public static CloudConfig defaultConfig = new CloudConfig() {
         {
             setName("default");
@@ -36,6 +47,12 @@ public class AndCloud implements DeployListener {
     };
 
     public static boolean debugMode = false;
+
+    /**
+     * The setting by which the launcher and the tests point the SDK at a stand-in server: its base
+     * URL, e.g. http://127.0.0.1:40123, read each time initialize runs.
+     */
+    public static final String SERVER_PROPERTY = "cloud.server";
 
     /**
      * Every failure caught in this class is reported here instead of being thrown, so callers
@@ -90,7 +107,10 @@ public class AndCloud implements DeployListener {
             // registerSubclass catches its own errors, so a failed registration does not stop
             // initialization.
             registerSubclass(CloudConfig.class);
-            AVOSCloud.initialize(context, appId, appKey);
+            if (System.getProperty(SERVER_PROPERTY) != null) {
+                AppRouterManager.getInstance().updateAPIServer(System.getProperty(SERVER_PROPERTY), false);
+            }
+            AVOSCloud.initialize(appId, appKey, null);
             AVAnalytics.setAppChannel(channel);
             AVAnalytics.enableCrashReport(context, true);
         } catch (Throwable e) {

@@ -35,7 +35,7 @@ public class BaseQuery<T extends AVObject> {
         return query;
     }
 
-    public List<T> find2() {
+    public List<T> find2() throws com.avos.avoscloud.AVException {
         return query().find();
     }
 
