@@ -198,10 +198,10 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void on(com.dorsania.b_2 event) {
-        // When event.a.a() is true, the full drawer menu is shown; otherwise the basic one. The
+    public void on(com.dorsania.DeployFinishedEvent event) {
+        // When event.config.a() is true, the full drawer menu is shown; otherwise the basic one. The
         // menu is cleared first so the new resource replaces the items instead of adding to them.
-        if (event.a.a()) {
+        if (event.config.a()) {
             if (adManager == null) {
                 adManager = com.a.a_2.a();
                 adManager.a(o());
@@ -297,9 +297,9 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         } catch (Throwable e) {
             CrashHandler.e(e, a("onActivityCreate.trackAppOpened"));
         }
-        // Runs before com.dorsania.a_2.a.a() is checked on the next line.
+        // Runs before the config in force is checked on the next line.
         com.dorsania.a_2.a((Context) this, (com.dorsania.f_2) null);
-        if (com.dorsania.a_2.a.a()) {
+        if (com.dorsania.AndCloud.defaultConfig.a()) {
             adManager = com.a.a_2.a();
             adManager.a(o());
         }

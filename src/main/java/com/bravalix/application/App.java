@@ -237,14 +237,14 @@ public class App extends com.valnora.application.a_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloudEvent(com.dorsania.c_2 event) {
+    public void onCloudEvent(com.dorsania.CloudEvent event) {
         // Only a deploy-finished event that carries a config is acted on. Failures and other names
         // are ignored.
-        if ("cloud_deploy_failed".equals(event.b)) {
+        if ("cloud_deploy_failed".equals(event.type)) {
             // 部署失败时不处理
-        } else if ("cloud_deploy_finished".equals(event.b)) {
-            if (event instanceof com.dorsania.b_2) {
-                com.dorsania.b.d_2 config = ((com.dorsania.b_2) event).a;
+        } else if ("cloud_deploy_finished".equals(event.type)) {
+            if (event instanceof com.dorsania.DeployFinishedEvent) {
+                com.dorsania.b.d_2 config = ((com.dorsania.DeployFinishedEvent) event).config;
                 handleDeployResult(config);
             }
         }

@@ -19,8 +19,8 @@ public class AppEventHandler extends com.valnora.application.d_2 {
      * assigned in the App constructor.
      */
     @Subscribe
-    public void on(com.dorsania.c_2 event) {
-        com.dorsania.a_2.b(App.instance, event.b, event.c);
+    public void on(com.dorsania.CloudEvent event) {
+        com.dorsania.a_2.b(App.instance, event.type, event.message);
     }
 
     @Subscribe
