@@ -38,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app under Robolectric, the host's part only: a plain main() that hands one class to
  * Robolectric's runner (its only public way into the sandbox). It opens the manifest's launcher,
  * or the activity named by launch.activity, or the fragment named by launch.fragment inside
- * ApFragmentActivity; prints every window (the view tree with ids, classes and texts, open
+ * ApFragmentActivity, with the stand-in servers of stubs/ started on this machine; prints every
+ * window (the view tree with ids, classes and texts, open
  * dialogs included) and writes a PNG. launch.actions plays user actions, separated by ';':
  * click:ID, longclick:ID, type:ID=TEXT, pick:TEXT (a menu, list or dialog item), back, wait:MS.
  * The screen is printed after each.
@@ -47,7 +48,9 @@ import org.robolectric.annotation.GraphicsMode;
  */
 public final class AppLauncher {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // the stand-in cloud server on this machine, and the setting that points the app at it
+        System.setProperty("cloud.server", server.CloudServer.start(0).url());
         Result result = new JUnitCore().run(Request.aClass(LaunchApp.class));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
