@@ -1,5 +1,6 @@
 // Stand-in for the outside servers that the app calls, other than the LeanCloud cloud: one HTTP
-// server on loopback holds the poem server (PoemServer).
+// server on loopback holds the poem server (PoemServer), the wallpaper lists and files
+// (WallpaperServer) and the font lists and files (FontServer).
 // It is also a plain HTTP proxy for the outside hosts that the code names: start() sets Java's
 // http.proxyHost/http.proxyPort, so a request for http://lab.zuimeia.com/... or
 // http://203.0.113.10:8080/... (OkHttp, HttpURLConnection, Jsoup, Universal Image Loader) comes
@@ -7,6 +8,8 @@
 // direct (Java's default http.nonProxyHosts), so the poem server's own URL is asked directly.
 package server;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -22,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class OutsideServers {
 
@@ -66,7 +71,13 @@ public final class OutsideServers {
      */
     public static synchronized int start() throws IOException {
         if (socket == null) {
+            WallpaperServer wallpapers = new WallpaperServer();
+            FontServer fonts = new FontServer();
             routes.put("/poem", new PoemServer());
+            routes.put("/wallpaper/", wallpapers);
+            routes.put("/backs/", wallpapers);
+            routes.put("/fonts/", fonts);
+            routes.put("/FontManager/", fonts);
             final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             socket = server;
             daemon(() -> {
@@ -175,5 +186,14 @@ public final class OutsideServers {
             values.put(split < 0 ? pair : pair.substring(0, split), split < 0 ? "" : pair.substring(split + 1));
         }
         return values;
+    }
+
+    /** A plain image of one colour, as "png" or "jpg". */
+    static byte[] image(String format, int width, int height, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 }
