@@ -1,6 +1,6 @@
 // Stand-in for the outside servers that the app calls, other than the LeanCloud cloud: one HTTP
 // server on loopback holds the poem server (PoemServer), the wallpaper lists and files
-// (WallpaperServer) and the font lists and files (FontServer).
+// (WallpaperServer), the font lists and files (FontServer) and the update service (UpdateServer).
 // It is also a plain HTTP proxy for the outside hosts that the code names: start() sets Java's
 // http.proxyHost/http.proxyPort, so a request for http://lab.zuimeia.com/... or
 // http://203.0.113.10:8080/... (OkHttp, HttpURLConnection, Jsoup, Universal Image Loader) comes
@@ -78,6 +78,7 @@ public final class OutsideServers {
             routes.put("/backs/", wallpapers);
             routes.put("/fonts/", fonts);
             routes.put("/FontManager/", fonts);
+            routes.put("/UpdateService/", new UpdateServer());
             final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             socket = server;
             daemon(() -> {
@@ -112,6 +113,12 @@ public final class OutsideServers {
     /** The poem server's URL: the value of the remote-config key KEY_KERNEL_URL. */
     public static String kernelUrl() {
         return "http://127.0.0.1:" + port() + "/poem";
+    }
+
+    /** The latest version that the update service offers, and what it brings. */
+    public static void setUpdate(String version, String detail) {
+        UpdateServer.version = version;
+        UpdateServer.detail = detail;
     }
 
     private static void daemon(Runnable work) {
