@@ -1,0 +1,40 @@
+package com.bravalix.domain.dao;
+
+import android.content.Context;
+
+import com.bravalix.domain.dao.framework.EntityDao;
+import com.bravalix.poem.model.Article;
+
+import java.util.List;
+
+/**
+ * The collected poems.
+ */
+public class ArticleDao extends EntityDao<Article> {
+
+    public ArticleDao(Context context) {
+        super(context, Article.class);
+    }
+
+    public long a(Article article) {
+        return insert(article);
+    }
+
+    /**
+     * Deletes the articles that match the where clause.
+     */
+    public void a(String where) {
+        delete(where);
+    }
+
+    /**
+     * One page of the articles in that order.
+     */
+    public List<Article> a(String order, int offset, int size) {
+        return list(null, order, offset, size);
+    }
+
+    public List<Article> b(String order) {
+        return list(null, order, 0, -1);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bravalix.domain.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bravalix.poem.model.Article;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The collected poems as the poem menu, the collection list and its viewer use them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ArticleDaoTest {
+
+    @Test
+    public void storesPagesInOrderAndDeletes() {
+        ArticleDao dao = new ArticleDao(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            Article article = new Article();
+            article.ID = "A" + i;
+            article.Title = "诗" + i;
+            article.Html = "<font color=\"red\">诗</font>";
+            article.RegDate = new Date(1000L * i);
+            dao.a(article);
+        }
+        assertEquals(Arrays.asList("诗2", "诗1", "诗0"), titles(dao.b("RegDate desc")));
+        assertEquals(Arrays.asList("诗1"), titles(dao.a("RegDate desc", 1, 1)));
+        assertEquals("<font color=\"red\">诗</font>", dao.b(null).get(0).Html);
+        assertEquals(new Date(2000), new ArticleDao(RuntimeEnvironment.getApplication()).a("RegDate desc", 0, 1).get(0).RegDate);
+
+        dao.a(" ID='A1'");
+        assertEquals(Arrays.asList("诗2", "诗0"), titles(dao.b("RegDate desc")));
+    }
+
+    private static List<String> titles(List<Article> articles) {
+        List<String> titles = new ArrayList<>();
+        for (Article article : articles) {
+            titles.add(article.Title);
+        }
+        return titles;
+    }
+}
