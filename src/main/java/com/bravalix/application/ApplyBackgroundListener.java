@@ -11,16 +11,16 @@ import com.bravalix.background.BackViewerFragment;
  */
 final class ApplyBackgroundListener implements DialogInterface.OnClickListener {
 
-    private final PoemPresenter.BackgroundDownloadCallback callback;
+    private final BackgroundManager.BackgroundDownloadCallback callback;
 
     private final FrameActivity activity;
 
-    private ApplyBackgroundListener(PoemPresenter.BackgroundDownloadCallback callback2, FrameActivity activity2) {
+    private ApplyBackgroundListener(BackgroundManager.BackgroundDownloadCallback callback2, FrameActivity activity2) {
         callback = callback2;
         activity = activity2;
     }
 
-    public static DialogInterface.OnClickListener create(PoemPresenter.BackgroundDownloadCallback callback, FrameActivity activity) {
+    public static DialogInterface.OnClickListener create(BackgroundManager.BackgroundDownloadCallback callback, FrameActivity activity) {
         return new ApplyBackgroundListener(callback, activity);
     }
 

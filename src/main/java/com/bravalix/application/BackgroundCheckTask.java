@@ -11,14 +11,14 @@ import com.bravalix.resource.BackSourceChain;
  * the listener gets false and an empty string.
  */
 final class BackgroundCheckTask extends HandlerTask {
-    PoemPresenter.OnResultListener callback;
+    BackgroundManager.OnResultListener callback;
 
     @Override
     protected void onWorking() {
-        PoemPresenter.backgroundMd5 = new BackSourceChain().getBackListText();
+        BackgroundManager.backgroundMd5 = new BackSourceChain().getBackListText();
         FrameCache store = FrameKit.getCache();
-        if (PoemPresenter.backgroundMd5.equals(store.getOrDefault("KEY_BACKMD5", "", String.class))) {
-            PoemPresenter.backgroundMd5 = "";
+        if (BackgroundManager.backgroundMd5.equals(store.getOrDefault("KEY_BACKMD5", "", String.class))) {
+            BackgroundManager.backgroundMd5 = "";
             throw new FrameException("已经浏览过~");
         }
     }
@@ -26,6 +26,6 @@ final class BackgroundCheckTask extends HandlerTask {
     @Override
     protected void onHandle() {
         // isFinish is false after the FrameException thrown above.
-        callback.onResult(isFinish(), PoemPresenter.backgroundMd5);
+        callback.onResult(isFinish(), BackgroundManager.backgroundMd5);
     }
 }

@@ -7,19 +7,19 @@ import android.content.DialogInterface;
  */
 final class RetryDownloadListener implements DialogInterface.OnClickListener {
 
-    private final PoemPresenter.BackgroundDownloadCallback callback;
+    private final BackgroundManager.BackgroundDownloadCallback callback;
 
-    private RetryDownloadListener(PoemPresenter.BackgroundDownloadCallback callback2) {
+    private RetryDownloadListener(BackgroundManager.BackgroundDownloadCallback callback2) {
         callback = callback2;
     }
 
-    public static DialogInterface.OnClickListener create(PoemPresenter.BackgroundDownloadCallback callback) {
+    public static DialogInterface.OnClickListener create(BackgroundManager.BackgroundDownloadCallback callback) {
         return new RetryDownloadListener(callback);
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Downloads the same card again with the original listener; the button index is ignored.
-        PoemPresenter.downloadBackground(callback.background, callback.listener);
+        BackgroundManager.downloadBackground(callback.background, callback.listener);
     }
 }

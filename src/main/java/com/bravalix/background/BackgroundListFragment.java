@@ -84,10 +84,10 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
                         // List.forEach is only available from API 24, so older devices use the
                         // plain loop instead.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            list.forEach(BackgroundManager::delete);
+                            list.forEach(BackgroundManager::deleteBackground);
                         } else {
                             for (CardItem back : list) {
-                                BackgroundManager.delete(back);
+                                BackgroundManager.deleteBackground(back);
                             }
                         }
                         // j_() refuses to reload while adapter.g() is true. That is why
@@ -136,7 +136,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     @Override
     public List<CardItem> a(@Nullable com.zalvatia.b.e_2 params) {
         // 加载已下载列表
-        File folder = new File(BackgroundManager.getFolderPath());
+        File folder = new File(BackgroundManager.getBackgroundDir());
         File[] files = folder.listFiles();
         backgrounds = new ArrayList<>();
         // Invalid files are removed from disk during loading. Files still downloading are neither
@@ -145,11 +145,11 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             CardItem cardItem = new CardItem(file);
             // 跳过正在下载的背景
             if (!BackgroundManager.isDownloading(cardItem)) {
-                if (BackgroundManager.isValid(cardItem)) {
+                if (BackgroundManager.isBackgroundReady(cardItem)) {
                     backgrounds.add(cardItem);
                 } else {
                     // 删除无效的资源
-                    BackgroundManager.delete(cardItem);
+                    BackgroundManager.deleteBackground(cardItem);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         if (items != null && items.size() > 0) {
             for (CardItem item : items) {
                 if (item.isDownloaded()) {
-                    itemsExitDelete |= !BackgroundManager.isDefault(item);
+                    itemsExitDelete |= !BackgroundManager.isPreset(item);
                 }
             }
         }
@@ -256,7 +256,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         if (adapter.g()) {
             if (!item.isDownloaded()) {
                 b("已下载的背景才可以被选择删除");
-            } else if (BackgroundManager.isDefault(item)) {
+            } else if (BackgroundManager.isPreset(item)) {
                 b("自带默认背景不能被删除");
             } else {
                 adapter.c(position);
@@ -314,7 +314,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     }
 
     protected void setBackground(CardItem item) {
-        BackgroundManager.download(item, null);
+        BackgroundManager.downloadBackground(item, null);
         adapter.d();
     }
 
@@ -325,7 +325,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         /**
          * One listener per holder. It is rebound to the current item on every bind.
          */
-        com.zalvatia.j.e_2.f_2 downloadListener = new com.zalvatia.j.e_2.f_2() {
+        com.zalvatia.task.Downloader.DownloadListener downloadListener = new com.zalvatia.task.Downloader.DownloadListener() {
 
             @Override
             public void c(com.zalvatia.j.e_2.b_2 info) {
@@ -393,9 +393,9 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             }
 
             // 正在使用
-            a(R.id.lb_using).d(BackgroundManager.isUsing(value) && value.isDownloaded());
+            a(R.id.lb_using).d(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
             // 绑定下载进度监听
-            BackgroundManager.bindListener(value, downloadListener);
+            BackgroundManager.isDownloadTaskDone(value, downloadListener);
         }
     }
 }

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
  * Keeps the current background as static state: its card, the full drawable, and a blurred copy
  * built by a worker task.
  */
-public class PoemPresenter implements Callbacks.Callback {
+public class BackgroundManager implements Callbacks.Callback {
 
     public static String secretValue = "6a2dc45c2377b9917de6861c9133595322135f105e2abbf0029baff38a9b7e557a0c04854637e7b790a088a6fb4758a9";
 
@@ -253,8 +253,18 @@ public class PoemPresenter implements Callbacks.Callback {
     }
 
     public static void deleteBackground(CardItem card) {
-        String path = PoemPresenter.getBackgroundDir() + "/" + card.getPath();
+        String path = BackgroundManager.getBackgroundDir() + "/" + card.getPath();
         FileUtils.deleteRecursively(new File(path));
+    }
+
+    /**
+     * Deletes a local background whose file is gone, as the background list does; one still
+     * downloading is left alone.
+     */
+    public static void checkLocal(CardItem card) {
+        if (!isDownloading(card) && !isBackgroundReady(card)) {
+            deleteBackground(card);
+        }
     }
 
     protected static class BackgroundDownloadCallback extends Downloader.DownloadCallback {
