@@ -20,7 +20,7 @@ import com.bravalix.application.App;
 import com.bravalix.application.CrashHandler;
 import com.bravalix.application.UpdateChecker;
 import com.bravalix.core.AppChecker;
-import com.bravalix.domain.MessageDomain;
+import com.bravalix.domain.MessageQuery;
 import com.bravalix.domain.UserDomain;
 import com.bravalix.event.holder.ResourceHolder;
 import com.bravalix.event.type.UiRequestEvent;
@@ -28,15 +28,15 @@ import com.bravalix.kernel.R;
 import com.bravalix.model.AppUser;
 import com.bravalix.ui.IndexFragment;
 import com.bravalix.mine.MineCenterFragment;
-import com.bravalix.ui.plaza.BackgroundFragment;
+import com.bravalix.background.BackgroundListFragment;
 import com.bravalix.background.FontFragment;
-import com.bravalix.ui.plaza.PlazaFragment;
-import com.bravalix.ui.poetry.ScreenshotFragment;
-import com.bravalix.ui.poetry.SutraPoetryFragment;
-import com.bravalix.ui.poetry.TaggedPoetryFragment;
+import com.bravalix.background.PoetryPlazaFragment;
+import com.bravalix.screenshot.ScreenshotListPage;
+import com.bravalix.screenshot.SutraPagerFragment;
+import com.bravalix.screenshot.TagPoetryListFragment;
 import com.bravalix.settings.AboutFragment;
 import com.bravalix.settings.HelpFragment;
-import com.bravalix.ui.setting.SettingsFragment;
+import com.bravalix.settings.PoemPresenter;
 import com.bravalix.user.LoginPosterFragment;
 import com.bravalix.util.ElapsedDays;
 import com.bravalix.util.PackageUtil;
@@ -105,7 +105,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                     .a(R.id.ainh_content).e(adManager == null || adManager.c());
             com.zalvatia.a_2.c().a()
                     .a(Integer.class)
-                    .a(() -> MessageDomain.countNewMessages(user))
+                    .a(() -> MessageQuery.countUnread(user))
                     .a(result -> {
                         // The result is assumed non-null; a null count would throw when unboxed in
                         // count > 0.
@@ -146,19 +146,19 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
             switch (item.getItemId()) {
                 case R.id.index_nav_plaza:
-                    b(PlazaFragment.class);
+                    b(PoetryPlazaFragment.class);
                     break;
                 case R.id.index_nav_sutra_poetry:
-                    b(SutraPoetryFragment.class);
+                    b(SutraPagerFragment.class);
                     break;
                 case R.id.index_nav_taged_poetry:
-                    b(TaggedPoetryFragment.class);
+                    b(TagPoetryListFragment.class);
                     break;
                 case R.id.index_nav_screenshot:
-                    b(ScreenshotFragment.class);
+                    b(ScreenshotListPage.class);
                     break;
                 case R.id.index_nav_background:
-                    b(BackgroundFragment.class);
+                    b(BackgroundListFragment.class);
                     break;
                 case R.id.index_nav_font:
                     b(FontFragment.class);
@@ -167,7 +167,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                     b(HelpFragment.class);
                     break;
                 case R.id.index_nav_settings:
-                    b(SettingsFragment.class);
+                    b(PoemPresenter.class);
                     break;
                 case R.id.index_nav_about:
                     b(AboutFragment.class);

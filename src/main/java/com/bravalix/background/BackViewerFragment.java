@@ -10,7 +10,7 @@ import com.zalvatia.annotation.view.BindViewModule;
 import com.valnora.annotation.statusbar.StatusBarPadding;
 import com.bravalix.application.BackgroundManager;
 import com.bravalix.application.CrashHandler;
-import com.bravalix.event.AppEvent;
+import com.bravalix.event.LocalResourceEvent;
 import com.bravalix.kernel.R;
 import com.bravalix.poem.model.CardItem;
 import com.bravalix.menu.BackBar;
@@ -55,7 +55,7 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
             CrashHandler.error(e, "背景预览页面 初始化异常");
         }
         //绑定诗词
-        mPoetryViewer.bindPoetry("唯一的你，\n爱在心底。\n紫禁城外，\n夕心相依。".replace("\n", "<br/>"),
+        mPoetryViewer.setPoemData("唯一的你，\n爱在心底。\n紫禁城外，\n夕心相依。".replace("\n", "<br/>"),
                 "唯爱紫夕",
                 "唯一的你，\n爱在心底。\n紫禁城外，\n夕心相依。");
     }
@@ -97,7 +97,7 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
     static void onDoneClick(BackViewerFragment fragment, View view) {
         // Static, taking the fragment as an argument; it raises LocalBackgroundInstalled.
         fragment.Y();
-        fragment.a(AppEvent.LocalBackgroundInstalled);
+        fragment.a(LocalResourceEvent.LocalBackgroundInstalled);
     }
 
 }

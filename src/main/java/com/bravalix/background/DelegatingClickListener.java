@@ -23,6 +23,6 @@ final class DelegatingClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        BackViewerFragment.access$3000(target, view);
+        BackViewerFragment.onDoneClick(target, view);
     }
 }

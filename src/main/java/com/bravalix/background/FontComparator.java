@@ -24,6 +24,6 @@ final class FontComparator implements Comparator
     @Override
     public int compare(Object obj1, Object obj2)
     {
-        return FontFragment.access$2900((ThemeItem)obj1, (ThemeItem)obj2);
+        return FontFragment.compareFonts((ThemeItem)obj1, (ThemeItem)obj2);
     }
 }

@@ -10,8 +10,8 @@ public class HomePage extends PoemMenuFragment
         implements View.OnClickListener {
 
     @Override
-    protected PoemPresenter createPresenter(com.zalvatia.b.f.e_2 menuDriver, View contentView) {
-        return PoemPresenter.a(this, PoemPresenter.class, menuDriver);
+    protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 menuDriver, View contentView) {
+        return BackgroundPage.a(this, BackgroundPage.class, menuDriver);
     }
 
     @Override

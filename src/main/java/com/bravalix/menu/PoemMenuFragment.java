@@ -66,7 +66,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      */
     protected com.zalvatia.b.c.a_2 mHost;
 
-    protected PoemPresenter presenter;
+    protected BackgroundPage presenter;
 
     protected FloatingActionsMenu actionsMenu;
     protected FloatingActionButton mPublishButton;
@@ -131,8 +131,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         applyTextColor();
     }
 
-    protected PoemPresenter createPresenter(com.zalvatia.b.f.e_2 pager, View view) {
-        return PoemPresenter.a(this, PoemPresenter.class, mHost);
+    protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 pager, View view) {
+        return BackgroundPage.a(this, BackgroundPage.class, mHost);
     }
 
     /**

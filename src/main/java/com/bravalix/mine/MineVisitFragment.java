@@ -19,7 +19,7 @@ import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.application.App;
 import com.bravalix.domain.UserDomain;
 import com.bravalix.domain.VisitorDomain;
-import com.bravalix.event.user.UserUpdatedEvent;
+import com.bravalix.event.holder.InstallHolder;
 import com.bravalix.kernel.R;
 import com.bravalix.model.AppUser;
 import com.bravalix.model.Visitor;
@@ -160,7 +160,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                                     .a("修正访客数量", "修正访客数量为：" + count);
                         }
                         // The event carries the same currentUser instance used by this page.
-                        com.zalvatia.a_2.d().a(new UserUpdatedEvent(currentUser));
+                        com.zalvatia.a_2.d().a(new InstallHolder(currentUser));
                     })
                     .a();
             }

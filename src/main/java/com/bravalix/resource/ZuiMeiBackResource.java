@@ -11,8 +11,8 @@ import android.util.DisplayMetrics;
 
 import com.bravalix.application.App;
 import com.bravalix.poem.model.CardItem;
-import com.bravalix.poem.model.ImageItem;
-import com.bravalix.poem.model.ImageResponse;
+import com.bravalix.poem.model.ImageSearch.ImageItem;
+import com.bravalix.poem.model.ImageSearch.ImageResponse;
 
 import java.io.IOException;
 import java.util.ArrayList;

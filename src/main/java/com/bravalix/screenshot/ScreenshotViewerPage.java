@@ -15,7 +15,7 @@ import com.zalvatia.annotation.view.BindClick;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.application.App;
 import com.bravalix.kernel.R;
-import com.bravalix.share.ShareUtil;
+import com.bravalix.menu.PoemMenuFragment;
 import com.bravalix.util.FileUtil;
 
 import java.io.File;
@@ -131,6 +131,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
                     String date = com.zalvatia.k.c.b_2.a().substring(6);
                     FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
                     b((CharSequence) "移动成功，您可以到相册中查看了哦");
+                    Y();
                 } catch (Throwable e) {
                     a("移动失败", e);
                 }
@@ -140,7 +141,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
         } else if (item.getItemId() == 10) {
             int position = a(R.id.fsv_pager).q();
             File file = new File(imageItems.get(position).path);
-            ShareUtil.shareWithChooser(c(), "截图并分享", "", "", file);
+            PoemMenuFragment.shareWithChooser(c(), "截图并分享", "", "", file);
         } else if (item.getItemId() == 12) {
             // The position is captured when the dialog opens and handed to the listener, which
             // removes that index.

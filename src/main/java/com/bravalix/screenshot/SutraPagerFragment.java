@@ -25,7 +25,7 @@ import com.bravalix.domain.dao.PoemDao;
 import com.bravalix.domain.dao.TypeDao;
 import com.bravalix.kernel.R;
 import com.bravalix.poem.model.Poem;
-import com.bravalix.poem.model.SutraType;
+import com.bravalix.poem.model.PoemType;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         sutraDao = new TypeDao(c());
         // This list fixes the tab order: pager position n uses element n for its page, its title
         // and its header.
-        List<SutraType> sutraTypes = sutraDao.b("ID");
+        List<PoemType> sutraTypes = sutraDao.b("ID");
         pagerAdapter = new SutraPagerAdapter(g(), sutraTypes);
         // The adapter is attached before the title strip is bound, and it is also registered as
         // the listener that supplies each page's header.
@@ -106,9 +106,9 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
                 }
             });
 
-            super.onViewCreated();
             // a(paging) reads sutraDao, so loading must not start before this assignment.
             sutraDao = new PoemDao(c());
+            super.onViewCreated();
         }
 
         @Override
@@ -121,7 +121,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         public List<Poem> a(com.zalvatia.b.e_2 paging) {
             // All poems of this type come from one query, whatever page is asked for; TypeId stays
             // -1 when no extra was passed.
-            List<Poem> poems = sutraDao.c("TID=" + TypeId);
+            List<Poem> poems = sutraDao.c("TID=" + TypeId, "ID");
             for (Poem poem : poems) {
                 // The column must be set here because the cell binder scales the text size by
                 // item.column.
@@ -176,7 +176,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
                 @Override
                 public void onViewCreated() {
                     super.onViewCreated();
-                    a(R.id.lps_title, R.id.lps_content).b(FontService.c().getFontUrl());
+                    a(R.id.lps_title, R.id.lps_content).b(FontService.getCurrentFont().getFontUrl());
                 }
 
                 @Override
@@ -206,9 +206,9 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
     class SutraPagerAdapter extends FragmentPagerAdapter implements MaterialViewPager.Listener {
 
-        private List<SutraType> sutraTypes;
+        private List<PoemType> sutraTypes;
 
-        SutraPagerAdapter(FragmentManager supportFragmentManager, List<SutraType> sutraTypes) {
+        SutraPagerAdapter(FragmentManager supportFragmentManager, List<PoemType> sutraTypes) {
             super(supportFragmentManager);
             this.sutraTypes = sutraTypes;
         }
