@@ -300,7 +300,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
 
         @Override
         public void a(Poetry item, int position) {
-            KeyValueStore.startFragment(this, PoetryDetailFragment.class, new Object[]{"EXTRA_DATA", item});
+            KeyValueStore.startFragment(this, CommentFragment.class, new Object[]{"EXTRA_DATA", item});
         }
 
         @Nullable
