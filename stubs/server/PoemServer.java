@@ -1,6 +1,6 @@
 // Stand-in for the poem-generation server that PoemFetcher asks at the remote-config URL
 // KEY_KERNEL_URL: ?num=<characters a line, 5 or 7>&type=<where the keyword hides: 1 head, 2 tail,
-// 3 middle, 4 one place further each line, 5 one place back each line>&yayuntype=<rhyme: 1 each
+// 3 one place further each line, 4 one place back each line>&yayuntype=<rhyme: 1 each
 // pair of lines, 2 the even lines, 3 every line>&w=<keyword, %u-escaped>. It composes acrostic
 // poems from the lines of the classical poems below (whole lines where one fits, else a line
 // joined from a two-character opening or two and a three-character ending of other lines), the
@@ -195,7 +195,7 @@ final class PoemServer implements OutsideServers.Route {
         int rhyme = Integer.parseInt(query.get("yayuntype"));
         String keyword = unescape(query.get("w"));
         List<String> poems = new ArrayList<>();
-        if ((num == 5 || num == 7) && type >= 1 && type <= 5 && keyword.matches("[\\u4E00-\\u9FA5]+")) {
+        if ((num == 5 || num == 7) && type >= 1 && type <= 4 && keyword.matches("[\\u4E00-\\u9FA5]+")) {
             // Up to five different poems, which PoemFetcher serves one by one.
             for (int tries = 0; tries < 20 && poems.size() < 5; tries++) {
                 String poem = compose(keyword, num, type, rhyme);
@@ -238,7 +238,7 @@ final class PoemServer implements OutsideServers.Route {
         int[] place = new int[count];
         int[] group = new int[count];
         for (int i = 0; i < count; i++) {
-            place[i] = type == 1 ? 0 : type == 2 ? num - 1 : type == 3 ? num / 2 : type == 4 ? i % num : num - 1 - i % num;
+            place[i] = type == 1 ? 0 : type == 2 ? num - 1 : type == 3 ? i % num : num - 1 - i % num;
             // The lines that rhyme together; a poem hidden at the tail does not rhyme.
             group[i] = type == 2 ? -1 : rhyme == 1 ? i / 2 : rhyme == 2 ? (i % 2 == 1 ? 0 : -1) : rhyme == 3 ? 0 : -1;
             if (line(keyword.charAt(i), place[i], num, null, Collections.<Character>emptySet()) == null) {

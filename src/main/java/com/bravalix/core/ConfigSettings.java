@@ -17,9 +17,10 @@ public abstract class ConfigSettings {
     public CharSequence[] placeItems = {"藏头", "藏尾", "递增", "递减"};
     public CharSequence[] typeItems = {"五言", "七言"};
     /**
-     * rhymeMode 1: the even lines rhyme; 2: the first line rhymes with them too; 3: no rhyme.
+     * rhymeMode, as the help page explains the three: 1 each pair of lines rhymes; 2 the even lines
+     * rhyme; 3 every line rhymes. A poem hidden at the tail doesn't rhyme.
      */
-    public CharSequence[] rhymeItems = {"双句押韵", "首句入韵", "不押韵"};
+    public CharSequence[] rhymeItems = {"双句一押", "双句押韵", "一三四押"};
 
     public String title = "为你写诗";
     /**

@@ -82,7 +82,11 @@ public class TraditionalPoetryMode extends PoemPresenter {
             char word = keyword.charAt(i);
             int column = type == 2 ? num - 1 : type == 3 ? i % num : type == 4 ? num - 1 - i % num : 0;
             // a line whose last character is the keyword's keeps no chosen rhyme
-            boolean rhymes = column != num - 1 && (rhymeType == 1 && i % 2 == 1 || rhymeType == 2 && (i % 2 == 1 || i == 0));
+            boolean rhymes = column != num - 1 && (rhymeType != 2 || i % 2 == 1);
+            if (rhymeType == 1 && i % 2 == 0) {
+                // each pair of lines takes its own rhyme
+                rhymeGroup = -1;
+            }
             List<String> matching = new ArrayList<>();
             List<String> others = new ArrayList<>();
             List<Integer> matchingGroups = new ArrayList<>();
