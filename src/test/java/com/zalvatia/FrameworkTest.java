@@ -230,7 +230,7 @@ public class FrameworkTest {
         assertEquals(new Date(1000), store.a("date", new Date(0)));
         assertEquals("wrong type reads the default", 3L, store.a("name", 3L));
 
-        com.zalvatia.c.b_2 settings = AfApp.get().getSettings();
+        com.zalvatia.c.b_2 settings = AfApp.get().getFrameSettings();
         settings.setDefault("size", 3);
         assertEquals(Integer.valueOf(3), settings.get("size", Integer.class));
         settings.setValue("size", 1);

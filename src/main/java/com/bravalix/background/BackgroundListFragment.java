@@ -123,7 +123,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         switch (event) {
             case LocalBackgroundInstalled:
                 // 刷新列表
-                Y();
+                j_();
                 break;
         }
     }

@@ -85,7 +85,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResourceEvent(LocalResourceEvent event) {
         if (event == LocalResourceEvent.LocalBackgroundInstalled) {
-            this.Y();
+            this.j_();
         }
     }
 

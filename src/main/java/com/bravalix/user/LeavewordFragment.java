@@ -53,7 +53,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
 
     @Override
     public com.zalvatia.b.c.c.b_2 b(View headerView) {
-        return super.b(a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+        return super.b((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
         String content = a(Integer.valueOf(R.id.ful_input), new int[0]).n();
         // Whitespace-only input is rejected, but the untrimmed text is what gets stored.
         if (content.trim().length() == 0) {
-            b("请填写内容！");
+            b((CharSequence) "请填写内容！");
             return;
         }
         AppUser from = UserDomain.fetchCurrentUser();

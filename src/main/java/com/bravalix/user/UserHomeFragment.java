@@ -180,7 +180,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
             });
         } else {
             // When logged out, the message is shown first, then LoginPosterFragment opens.
-            b("请先登录");
+            b((CharSequence) "请先登录");
             b(LoginPosterFragment.class);
         }
     }

@@ -139,7 +139,7 @@ public class AfApp extends FrameApplication {
         return exceptionHandler;
     }
 
-    public com.zalvatia.c.b_2 getSettings() {
+    public com.zalvatia.c.b_2 getFrameSettings() {
         if (settings == null) {
             settings = m();
         }

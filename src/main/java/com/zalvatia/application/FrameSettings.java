@@ -15,6 +15,6 @@ public class FrameSettings extends com.zalvatia.c.b_2 {
      * The application's settings, made once by AfApp.m().
      */
     public static com.zalvatia.c.b_2 getInstance() {
-        return AfApp.get().getSettings();
+        return AfApp.get().getFrameSettings();
     }
 }

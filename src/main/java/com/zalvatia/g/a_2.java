@@ -204,10 +204,6 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
         return com.zalvatia.impl.c.a_2.query(this).a(type);
     }
 
-    public c_2<? extends c_2> a(View view) {
-        return com.zalvatia.impl.c.a_2.query(this).a(view);
-    }
-
     public c_2<? extends c_2> a(View... views) {
         return com.zalvatia.impl.c.a_2.query(this).a(views);
     }

@@ -1,0 +1,32 @@
+package com.valnora.b;
+
+import android.view.View;
+
+import com.valnora.binding.ApHost;
+import com.valnora.impl.ApPageHelper;
+import com.zalvatia.b.f.c_2;
+
+/**
+ * A plain page fragment: the framework's page with the status-bar annotations done.
+ */
+public class a_2 extends com.zalvatia.g.a_2 implements ApHost {
+
+    protected ApPageHelper helper = new ApPageHelper(this);
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        helper.onViewCreated();
+    }
+
+    public c_2<? extends c_2> a(View view) {
+        return com.zalvatia.impl.c.a_2.query(this).a(view);
+    }
+
+    /**
+     * Posts the event on the application's event bus.
+     */
+    public void a(Object event) {
+        com.zalvatia.a_2.d().a(event);
+    }
+}

@@ -1,0 +1,349 @@
+package com.valnora.b;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.valnora.binding.ApHost;
+import com.valnora.impl.ApPageHelper;
+import com.valnora.widget.StatusLayout;
+import com.zalvatia.annotation.pager.items.ItemsHeader;
+import com.zalvatia.annotation.pager.items.ItemsSinglePage;
+import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
+import com.zalvatia.annotation.pager.status.StatusEmpty;
+import com.zalvatia.impl.binding.ListWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page that lists items, page by page. In onViewCreated() it makes the adapter V
+ * (a(Context, List)) and sets it on the first list view of the page (a ListAdapter through the
+ * items viewer a(View), with the @ItemsHeader view as list header; a RecyclerView.Adapter on the
+ * RecyclerView itself), puts status views around the list (c(View)) and, unless
+ * @ItemsViewerOnly, the refresh layout around them (b(View)). Once the view is made, a(paging)
+ * loads the first page off the main thread; c(task, items) shows it on the main thread. Scrolling
+ * to the end loads the next page (not with @ItemsSinglePage, nor after a short page); j_() (also
+ * a pull on the refresh layout) loads the first page again. A click on an item calls
+ * a(item, position). Hooks: o_() loading into an empty list, m_() empty, n_() items shown,
+ * b(message) failure, a() no more items.
+ */
+public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.zalvatia.b.c.c.e_2 {
+
+    /**
+     * How many items a page holds.
+     */
+    public static final int PAGE_SIZE = 20;
+
+    /**
+     * The list's adapter (made by a(Context, List)).
+     */
+    public com.zalvatia.b.a.c_2<T> V;
+
+    protected ApPageHelper helper = new ApPageHelper(this);
+    private StatusLayout status;
+    private com.zalvatia.b.c.c.b_2 refresh;
+    private boolean loading;
+    private boolean more = true;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view == null ? null : ApPageHelper.frame(view);
+    }
+
+    @Override
+    public void onViewCreated() {
+        super.onViewCreated();
+        helper.onViewCreated();
+        V = a(getContext(), new ArrayList<T>());
+        View list = ListWrapper.findListView(this);
+        if (list != null) {
+            bindList(list);
+            com.zalvatia.b.c.c.d_2 layouter = c(list);
+            status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
+            if (!getClass().isAnnotationPresent(ItemsViewerOnly.class)) {
+                refresh = b(status != null ? status : list);
+            }
+            if (!getClass().isAnnotationPresent(ItemsSinglePage.class)) {
+                listenForMore(list);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        load(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bindList(View list) {
+        if (V instanceof ListAdapter) {
+            com.zalvatia.b.f.a_2 viewer = a(list);
+            ItemsHeader header = getClass().getAnnotation(ItemsHeader.class);
+            View head = header == null ? null : findViewById(header.value());
+            if (head != null && head.getParent() instanceof ViewGroup) {
+                ((ViewGroup) head.getParent()).removeView(head);
+                head.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                viewer.addHeaderView(head);
+            }
+            viewer.setAdapter((ListAdapter) V);
+            viewer.setOnItemClickListener((parent, item, position, id) -> click(parent instanceof ListView
+                    ? position - ((ListView) parent).getHeaderViewsCount() : position));
+        } else if (V instanceof RecyclerView.Adapter && list instanceof RecyclerView) {
+            final RecyclerView recycler = (RecyclerView) list;
+            if (recycler.getLayoutManager() == null) {
+                recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+            }
+            recycler.setAdapter((RecyclerView.Adapter) V);
+            recycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View item) {
+                    item.setOnClickListener(view -> click(recycler.getChildAdapterPosition(view)));
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View item) {
+                }
+            });
+        }
+    }
+
+    private void click(int position) {
+        if (position >= 0 && position < V.size()) {
+            a(V.d_().get(position), position);
+        }
+    }
+
+    private void listenForMore(View list) {
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recycler, int dx, int dy) {
+                    if (dy > 0 && !recycler.canScrollVertically(1)) {
+                        loadMore();
+                    }
+                }
+            });
+        } else if (list instanceof AbsListView) {
+            ((AbsListView) list).setOnScrollListener(new AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int state) {
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int first, int visible, int total) {
+                    if (total > 0 && first + visible >= total) {
+                        loadMore();
+                    }
+                }
+            });
+        }
+    }
+
+    private void loadMore() {
+        if (more && V.size() > 0) {
+            load(false);
+        }
+    }
+
+    private boolean load(boolean first) {
+        if (loading) {
+            return false;
+        }
+        loading = true;
+        if (first && V.size() == 0) {
+            o_();
+        }
+        a(new Load(a(PAGE_SIZE, first ? 0 : V.size()), first));
+        return true;
+    }
+
+    /**
+     * The task that loads a page.
+     */
+    private class Load extends com.zalvatia.j.g implements com.zalvatia.b.e.d_2 {
+
+        final com.zalvatia.b.e_2 paging;
+        final boolean first;
+        List<T> items;
+
+        Load(com.zalvatia.b.e_2 paging, boolean first) {
+            this.paging = paging;
+            this.first = first;
+        }
+
+        @Override
+        protected void onWorking() throws Exception {
+            items = b_2.this.a(paging);
+        }
+
+        @Override
+        protected void v_() {
+            loading = false;
+            if (refresh != null) {
+                refresh.c();
+            }
+            if (getView() == null) {
+                return;
+            }
+            if (isFail()) {
+                b_2.this.b(makeErrorToast("加载失败：" + mErrors));
+            } else {
+                b_2.this.c(this, items);
+            }
+        }
+    }
+
+    /**
+     * The paging of count items from start.
+     */
+    public com.zalvatia.b.e_2 a(int count, int start) {
+        return new com.zalvatia.b.e_2(count, start);
+    }
+
+    /**
+     * Loads a page of items (off the main thread).
+     */
+    @Nullable
+    public abstract List<T> a(com.zalvatia.b.e_2 paging) throws Exception;
+
+    /**
+     * A loaded page: the first replaces the items, the next ones are added.
+     */
+    public void c(@NonNull com.zalvatia.b.e.d_2 task, List<T> items) {
+        boolean first = !(task instanceof b_2.Load) || ((b_2.Load) task).first;
+        List<T> loaded = items == null ? new ArrayList<T>() : new ArrayList<>(items);
+        if (first) {
+            V.d_().clear();
+        }
+        V.d_().addAll(loaded);
+        V.d();
+        more = loaded.size() >= PAGE_SIZE;
+        if (V.size() == 0) {
+            m_();
+        } else {
+            n_();
+        }
+        if (!first && !more) {
+            a();
+        }
+    }
+
+    /**
+     * The viewer of a new item view.
+     */
+    @NonNull
+    public com.zalvatia.b.a.b_2<T> c_(int viewType) {
+        throw new IllegalStateException(getClass().getName() + " makes no item views");
+    }
+
+    /**
+     * The adapter over the list: its item views come from c_().
+     */
+    @NonNull
+    public com.zalvatia.b.a.c_2<T> a(@NonNull Context context, @NonNull List<T> list) {
+        return new com.zalvatia.widget.a.a_2<T>(context, list) {
+            @Override
+            protected com.zalvatia.widget.a.b_2<T> b(int viewType) {
+                return new com.zalvatia.widget.a.c_2<>(b_2.this.c_(viewType));
+            }
+        };
+    }
+
+    /**
+     * The item was clicked.
+     */
+    public void a(T item, int position) {
+    }
+
+    /**
+     * The items viewer of the list view.
+     */
+    @NonNull
+    public com.zalvatia.b.f.a_2 a(View list) {
+        return new com.zalvatia.b.f.a_2(list);
+    }
+
+    /**
+     * The refresh layout, put around the view.
+     */
+    public com.zalvatia.b.c.c.b_2 b(View view) {
+        return ApPageHelper.refreshLayout(view, this);
+    }
+
+    /**
+     * The status views, put around the view.
+     */
+    public com.zalvatia.b.c.c.d_2 c(View view) {
+        return ApPageHelper.statusLayout(view, false);
+    }
+
+    /**
+     * Loads the first page again; false while a page is loading.
+     */
+    @Override
+    public boolean j_() {
+        return load(true);
+    }
+
+    // the status hooks
+
+    /**
+     * The list is empty: the @StatusEmpty message shows.
+     */
+    public void m_() {
+        if (status != null) {
+            StatusEmpty empty = getClass().getAnnotation(StatusEmpty.class);
+            status.showMessage(empty != null ? empty.message() : "暂无数据");
+        }
+    }
+
+    /**
+     * The list has items.
+     */
+    public void n_() {
+        if (status != null) {
+            status.showContent();
+        }
+    }
+
+    /**
+     * The first page is loading into an empty list.
+     */
+    public void o_() {
+        if (status != null) {
+            status.showProgress();
+        }
+    }
+
+    /**
+     * Loading failed: the message shows in place of an empty list, else as a toast.
+     */
+    @Override
+    public void b(@NonNull String message) {
+        if (status != null && V.size() == 0) {
+            status.showMessage(message);
+        } else {
+            b((CharSequence) message);
+        }
+    }
+
+    /**
+     * There are no more items to load.
+     */
+    public void a() {
+        a("没有更多了");
+    }
+}

@@ -1,0 +1,12 @@
+package com.valnora.impl;
+
+/**
+ * The application's view query (its image loads can be given a placeholder; see
+ * com.zalvatia.impl.c.b_2).
+ */
+public class r extends com.zalvatia.impl.c.b_2 {
+
+    public r(com.zalvatia.b.f.e_2 client) {
+        super(client);
+    }
+}

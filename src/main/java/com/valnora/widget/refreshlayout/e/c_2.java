@@ -1,0 +1,10 @@
+package com.valnora.widget.refreshlayout.e;
+
+import com.valnora.widget.refreshlayout.SmartRefreshLayout;
+
+/**
+ * Hears a pull to refresh on a SmartRefreshLayout.
+ */
+public interface c_2 {
+    void a_(SmartRefreshLayout layout);
+}

@@ -1,0 +1,23 @@
+package com.valnora.widget.refreshlayout.header;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * The refresh header: the spinner that a SmartRefreshLayout shows while it is pulled and while it
+ * refreshes, drawn in the theme's accent colour.
+ */
+public class a_2 {
+
+    private final int color;
+
+    public a_2(Context context) {
+        TypedValue value = new TypedValue();
+        color = context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true)
+                ? value.data : 0xFF000000;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}
