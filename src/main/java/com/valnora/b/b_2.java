@@ -19,8 +19,10 @@ import com.valnora.widget.StatusLayout;
 import com.zalvatia.annotation.pager.items.ItemsHeader;
 import com.zalvatia.annotation.pager.items.ItemsSinglePage;
 import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
+import com.zalvatia.annotation.pager.status.StatusContentViewType;
 import com.zalvatia.annotation.pager.status.StatusEmpty;
 import com.zalvatia.impl.binding.ListWrapper;
+import com.zalvatia.impl.binding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,8 @@ import java.util.List;
  * A page that lists items, page by page. In onViewCreated() it makes the adapter V
  * (a(Context, List)) and sets it on the first list view of the page (a ListAdapter through the
  * items viewer a(View), with the @ItemsHeader view as list header; a RecyclerView.Adapter on the
- * RecyclerView itself), puts status views around the list (c(View)) and, unless
+ * RecyclerView itself), puts status views around the list or the first view of the
+ * @StatusContentViewType class (c(View)) and, unless
  * @ItemsViewerOnly, the refresh layout around them (b(View)). Once the view is made, a(paging)
  * loads the first page off the main thread; c(task, items) shows it on the main thread. Scrolling
  * to the end loads the next page (not with @ItemsSinglePage, nor after a short page); j_() (also
@@ -70,7 +73,9 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         View list = ListWrapper.findListView(this);
         if (list != null) {
             bindList(list);
-            com.zalvatia.b.c.c.d_2 layouter = c(list);
+            StatusContentViewType type = getClass().getAnnotation(StatusContentViewType.class);
+            View content = type == null ? null : ViewBindings.findByType(getView(), type.value());
+            com.zalvatia.b.c.c.d_2 layouter = c(content != null ? content : list);
             status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
             if (!getClass().isAnnotationPresent(ItemsViewerOnly.class)) {
                 refresh = b(status != null ? status : list);

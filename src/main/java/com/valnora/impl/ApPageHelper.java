@@ -78,7 +78,7 @@ public class ApPageHelper {
             return;
         }
         applied = true;
-        if (host instanceof Activity) {
+        if (host instanceof Activity && com.valnora.c.a_2.isDrawnUnder((Activity) host)) {
             com.valnora.c.a_2.fitContent((Activity) host);
         }
         StatusBarPadding padding = host.getClass().getAnnotation(StatusBarPadding.class);
