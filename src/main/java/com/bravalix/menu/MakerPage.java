@@ -38,7 +38,7 @@ public class MakerPage extends PoemMenuFragment
     public void onConfigClick() {
         collapseMenu();
         showPoetryOnly();
-        getModuleAdbar().g();
+        getModuleAdbar().dismiss();
         com.zalvatia.a_2.d().a(DisplayClickEvent.ON_CONFIG_CLICK);
     }
 

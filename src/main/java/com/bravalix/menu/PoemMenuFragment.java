@@ -30,7 +30,6 @@ import com.zalvatia.annotation.view.BindView;
 import com.zalvatia.annotation.view.BindViewModule;
 import com.points.PointManager;
 import com.points.util.StringDecoder;
-import com.bravalix.activity.setting.SettingsActivity;
 import com.bravalix.application.AdRemover;
 import com.bravalix.application.App;
 import com.bravalix.application.CrashHandler;
@@ -680,7 +679,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             String tip = "您当前的截图中，藏头诗的隐藏内容已经被高亮突出，如果想关闭高亮，您可以到设置页面的【隐藏高亮】选项设置";
 
             com.zalvatia.a_2.a(activity).a("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
-                                    , "打开设置页面", (dialog, which) -> activity.b(SettingsActivity.class));
+                                    , "打开设置页面", (dialog, which) -> activity.b(com.bravalix.settings.PoemPresenter.class));
         }
     }
 

@@ -107,13 +107,13 @@ public class IndexFragment extends com.valnora.b.a_2 {
                                 showRemoveAdIfNeeded();
                                 // Recorded before the ad is requested, so a null sponsor still
                                 // starts the ten-second wait.
-                                cache.a("doShowAd", millis);
+                                cache.a("doShowAd", (Object) millis);
                                 if (PoetrySettings.getInstance().getAdMode() == 1) {
                                     com.a.a_2.a().b(d());
                                 } else {
                                     com.a.e.a_2 sponsor = com.a.a_2.a().g(d());
                                     if (sponsor != null) {
-                                        mPortryLayout.getAdLayout().showAd(sponsor);
+                                        mPortryLayout.getModuleAdbar().setAd(sponsor);
                                     } else if (App.getInstance().d()) {
                                         a("Custom加载失败");
                                     }
@@ -124,7 +124,8 @@ public class IndexFragment extends com.valnora.b.a_2 {
                     // Runs whether or not an ad was shown: an existing result is shown again,
                     // otherwise a new PoemLoadTask is created.
                     if (poetry.hasResult()) {
-                        mPortryLayout.showPoetry(poetry.getPoetry(), poetry.getHighlight(), poetry.getKeyword());
+                        String text = poetry.getPoetry();
+                        mPortryLayout.setPoemData(poetry.getHighlight(), poetry.getKeyword(), text);
                     } else {
                         a(new PoemLoadTask());
                     }
@@ -137,7 +138,7 @@ public class IndexFragment extends com.valnora.b.a_2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingsChengedEvent(SettingChangeEvent changed) {
         refreshPoetryMode();
-        mPortryLayout.onSettingsChanged(changed);
+        mPortryLayout.onSettingChanged(changed);
         mPoetryConfig.onModeChanged(changed);
     }
 
@@ -178,14 +179,14 @@ public class IndexFragment extends com.valnora.b.a_2 {
                 if (!(poetry instanceof TraditionalPoetryMode)) {
                     poetry = new TraditionalPoetryMode();
                     mPoetryConfig.bindConfig(poetry);
-                    App.getInstance().applyCloudConfig(poetry);
+                    App.getInstance().setSettings(poetry);
                 }
                 break;
             case 0:
                 if (!(poetry instanceof PoemFetcher)) {
                     poetry = new PoemFetcher();
                     mPoetryConfig.bindConfig(poetry);
-                    App.getInstance().applyCloudConfig(poetry);
+                    App.getInstance().setSettings(poetry);
                 }
                 break;
             default:
@@ -247,8 +248,8 @@ public class IndexFragment extends com.valnora.b.a_2 {
         @Override
         protected void v_() {
             if (isFinish() && poetry.hasResult()) {
-                mPortryLayout.hideLoading();
-                mPortryLayout.showPoetry(poetry.getPoetry(), poetry.getHighlight(), poetry.getKeyword());
+                String text = poetry.getPoetry();
+                mPortryLayout.setPoemData(poetry.getHighlight(), poetry.getKeyword(), text);
             } else {
                 if (isFinish() && !poetry.hasResult()) {
                     mErrors = "哎哟有点难诶，换一个把~最好别用繁体噢~";
