@@ -13,7 +13,7 @@ final class AllCountTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         return CloudBase.queryOf(CardDraft.class).count();
     }
 }

@@ -13,7 +13,7 @@ final class AllListTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         return CloudBase.queryOf(CardDraft.class).find();
     }
 }

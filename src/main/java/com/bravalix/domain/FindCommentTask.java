@@ -21,7 +21,7 @@ final class FindCommentTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(Message.class);
         query.whereEqualTo("Type", Message.MessageType.POETRYCOMMENT.ordinal());
         query.whereEqualTo("User", user);

@@ -18,7 +18,7 @@ final class FindLeavewordTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(Message.class);
         query.whereEqualTo("User", user);
         query.whereEqualTo("Initiator", partner);

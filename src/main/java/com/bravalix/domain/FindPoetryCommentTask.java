@@ -19,7 +19,7 @@ final class FindPoetryCommentTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(Message.class);
         query.whereEqualTo("Type", Message.MessageType.POETRYCOMMENT.ordinal());
         query.whereEqualTo("User", poetry.getUser());

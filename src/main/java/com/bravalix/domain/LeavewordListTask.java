@@ -19,7 +19,7 @@ final class LeavewordListTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(Message.class);
         query.limit(page.pageSize());
         query.setSkip(page.start());

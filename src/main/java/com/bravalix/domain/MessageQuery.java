@@ -45,11 +45,11 @@ public class MessageQuery extends QueryBase<Message> {
     public static void sendLeaveword(final LeaveWord leaveword, final LeaveWord reply) {
         Task task = new Task() {
             @Override
-            public Object call() {
+            public Object call() throws Exception {
                 return execute();
             }
 
-            public Void execute() {
+            public Void execute() throws Exception {
                 AppUser toUser = leaveword.getUser();
                 if (reply != null) {
                     toUser = reply.getInitiator();

@@ -15,7 +15,7 @@ final class PointListTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(CardDraft.class);
         query.whereLessThanOrEqualTo("Point", point);
         return query.find();

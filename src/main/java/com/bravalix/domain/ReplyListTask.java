@@ -21,7 +21,7 @@ final class ReplyListTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(LeaveWord.class);
         query.limit(page.pageSize());
         query.setSkip(page.start());

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ReplyQuery extends QueryBase<LeaveWord> {
 
-    public static LeaveWord findById(String lwId) {
+    public static LeaveWord findById(String lwId) throws com.avos.avoscloud.AVException {
         AVQuery query = queryOf(LeaveWord.class);
         query.whereEqualTo("objectId", lwId);
         query.include("User");
@@ -30,11 +30,11 @@ public class ReplyQuery extends QueryBase<LeaveWord> {
     public static void saveReply(final LeaveWord leaveword, final LeaveWord reply) {
         run(new Task() {
             @Override
-            public Object call() {
+            public Object call() throws Exception {
                 return execute();
             }
 
-            public Void execute() {
+            public Void execute() throws Exception {
                 leaveword.save();
                 if (reply == null) {
                     AppUser user = leaveword.getUser();

@@ -13,7 +13,7 @@ final class SimpleAllTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         return CloudBase.queryOf(ThemeDraft.class).find();
     }
 }

@@ -15,7 +15,7 @@ final class SimpleByPointTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(ThemeDraft.class);
         query.whereLessThanOrEqualTo("Point", point);
         return query.find();

@@ -16,7 +16,7 @@ final class UnreadCountTask implements QueryBase.Task {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         AVQuery query = CloudBase.queryOf(Message.class);
         query.whereEqualTo("User", user);
         query.whereGreaterThan("Count", 0);
