@@ -22,6 +22,6 @@ public class ChannelPoetryCache extends QueryBase<ChannelConfig> {
     }
 
     public static Map<String, ChannelConfig> getPoetryMap() {
-        return saveOperations(ChannelPoetryTask.instance());
+        return run(ChannelPoetryTask.instance());
     }
 }

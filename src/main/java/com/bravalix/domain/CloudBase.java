@@ -2,6 +2,7 @@ package com.bravalix.domain;
 
 import com.dorsania.model.CloudObject;
 import com.dorsania.query.BaseQuery;
+import com.bravalix.model.AppUser;
 import com.zalvatia.Framework;
 import com.andrestful.util.JsonUtil;
 import com.avos.avoscloud.AVException;
@@ -72,6 +73,12 @@ public class CloudBase<T extends AVObject> {
             putJson(url, JsonUtil.toJson(jsonBody));
             opQueue.clear();
         }
+    }
+
+    // Saves a user's changed fields at once, with the master key: the user need not be the one
+    // logged in.
+    protected static void saveUser(AppUser user) {
+        saveOperations(user);
     }
 
     protected static void saveInBackground(CloudObject object) {

@@ -23,7 +23,7 @@ public class FollowDomain extends QueryBase<Attention> {
     private static List<Attention> follows = null;
 
     public static void follow(final AppUser target){
-        saveOperations(new Task() {
+        run(new Task() {
             @Override
             public Object call() throws Exception {
                 return perform();
@@ -61,7 +61,7 @@ public class FollowDomain extends QueryBase<Attention> {
     }
 
     public static void unfollow(final AppUser target){
-        saveOperations(new Task() {
+        run(new Task() {
             @Override
             public Object call() throws Exception {
                 return perform();
@@ -130,13 +130,13 @@ public class FollowDomain extends QueryBase<Attention> {
      * Returns rows where the given user is the fan.
      */
     public static List<Attention> getFans(AppUser user, Paging page){
-        return saveOperations(UserPageTask.create(page, user));
+        return run(UserPageTask.create(page, user));
     }
 
     /**
      * Returns rows where the given user is the one followed.
      */
     public static List<Attention> getFollowing(AppUser user, Paging page){
-        return saveOperations(UserCountTask.create(page, user));
+        return run(UserCountTask.create(page, user));
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public class PoetryCommentDomain extends QueryBase<PoetryComment> {
 
     public static List<PoetryComment> getPoetryComments(Poetry poetry, Paging page){
-        return saveOperations(PoetryCommentListTask.create(page, poetry));
+        return run(PoetryCommentListTask.create(page, poetry));
     }
 
     /**

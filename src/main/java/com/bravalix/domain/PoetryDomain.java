@@ -14,7 +14,7 @@ import java.util.Locale;
 public class PoetryDomain extends QueryBase<Poetry> {
 
     public static List<Poetry> getFollowingPoetries(AppUser user, Paging paging){
-        return saveOperations(PoetryByFollowingTask.create(paging, user));
+        return run(PoetryByFollowingTask.create(paging, user));
     }
 
     /**
@@ -22,7 +22,7 @@ public class PoetryDomain extends QueryBase<Poetry> {
      * because the owner shows in many listings.
      */
     public static void assignUser(final AppUser user, final Poetry poetry){
-        saveOperations(new Task(){
+        run(new Task(){
 
             @Override
             public Object call() throws Exception {
@@ -40,11 +40,11 @@ public class PoetryDomain extends QueryBase<Poetry> {
 
 
     public static List<Poetry> getLatestPoetries(Paging paging){
-        return saveOperations(LatestPoetriesTask.create(paging));
+        return run(LatestPoetriesTask.create(paging));
     }
 
     public static List<Poetry> getHotPoetries(final Paging paging){
-        return saveOperations(new Task(){
+        return run(new Task(){
 
             @Override
             public Object call() throws Exception {
@@ -68,7 +68,7 @@ public class PoetryDomain extends QueryBase<Poetry> {
     }
 
     public static List<Poetry> getMonthlyHotPoetries(final Paging paging){
-        return saveOperations(new Task(){
+        return run(new Task(){
 
             // SimpleDateFormat is not thread-safe. Each call makes its own Task, so each has its
             // own format.
@@ -97,6 +97,6 @@ public class PoetryDomain extends QueryBase<Poetry> {
     }
 
     public static List<Poetry> getUserPoetries(AppUser user, Paging page){
-        return saveOperations(UserPoetriesTask.create(page, user));
+        return run(UserPoetriesTask.create(page, user));
     }
 }

@@ -9,7 +9,7 @@ public class UserInfoDomain extends QueryBase<UserDetail> {
      * When the user has no detail row, this returns a new unsaved UserDetail instead of null.
      */
     public static UserDetail getUserInfo(AppUser user){
-        return saveOperations(UserInfoTask.create(user));
+        return run(UserInfoTask.create(user));
     }
 
 }

@@ -12,15 +12,15 @@ import java.util.List;
 public class VisitorDomain extends QueryBase<Visitor> {
 
     public static Visitor findVisitor(AppUser user, AppUser visitor){
-        return saveOperations(VisitorQueryTask.create(user, visitor));
+        return run(VisitorQueryTask.create(user, visitor));
     }
 
     public static List<Visitor> getVisitors(AppUser user, Paging paging){
-        return saveOperations(VisitorListTask.create(paging, user));
+        return run(VisitorListTask.create(paging, user));
     }
 
     public static List<Visitor> getVisitedUsers(AppUser user, Paging paging){
-        return saveOperations(VisitedListTask.create(paging, user));
+        return run(VisitedListTask.create(paging, user));
     }
 
     /**
@@ -31,7 +31,7 @@ public class VisitorDomain extends QueryBase<Visitor> {
         if(visitor == null){
             return;
         }
-        saveOperations(new Task(){
+        run(new Task(){
             @Override
             public Object call() throws Exception {
                 return record();
@@ -69,6 +69,6 @@ public class VisitorDomain extends QueryBase<Visitor> {
      * The cast unboxes the Integer returned by the task.
      */
     public static int countVisitors(AppUser user){
-        return (int)saveOperations(VisitorCountTask.create(user));
+        return (int)run(VisitorCountTask.create(user));
     }
 }
