@@ -127,16 +127,16 @@ public class FollowDomain extends QueryBase<Attention> {
     }
 
     /**
-     * Returns rows where the given user is the fan.
+     * Returns rows where the given user is the one followed.
      */
     public static List<Attention> getFans(AppUser user, Paging page){
-        return run(UserPageTask.create(page, user));
+        return run(UserCountTask.create(page, user));
     }
 
     /**
-     * Returns rows where the given user is the one followed.
+     * Returns rows where the given user is the fan.
      */
     public static List<Attention> getFollowing(AppUser user, Paging page){
-        return run(UserCountTask.create(page, user));
+        return run(UserPageTask.create(page, user));
     }
 }
