@@ -38,6 +38,9 @@ public class AndCloud implements DeployListener {
         // initialize can: it gets the store that keeps the logged-in user here.
         new InternalConfigurationController.Builder()
                 .setInternalPersistence(SimplePersistence.instance()).build();
+        // fastjson's generated serializers can't reach the SDK's members from another class
+        // loader (an Android host's, Robolectric's): AVObject.toString would throw.
+        com.alibaba.fastjson.serializer.SerializeConfig.getGlobalInstance().setAsmEnable(false);
     }
 
     public static CloudConfig defaultConfig = new CloudConfig() {
