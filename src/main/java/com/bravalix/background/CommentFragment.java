@@ -220,7 +220,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                                     .a(CommentFragment.this, "提交")
                                     .b(new com.zalvatia.b.e.b.f_2() {
                                         @Override
-                                        public void a() {
+                                        public void a() throws Exception {
                                             PoetryCommentDomain.saveComment(reply, replyTo);
                                         }
                                     })

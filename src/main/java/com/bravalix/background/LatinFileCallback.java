@@ -28,6 +28,6 @@ final class LatinFileCallback implements FontService.FileCallback
     {
         fragment.a(Integer.valueOf(R.id.ffv_loacllatin), new int[]{
             R.id.ffv_loacldemo
-        }).a(file);
+        }).b(file.getPath());
     }
 }

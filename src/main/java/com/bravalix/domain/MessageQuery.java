@@ -6,6 +6,8 @@ import com.bravalix.model.LeaveWord;
 import com.bravalix.model.Message;
 import com.bravalix.model.Poetry;
 
+import com.avos.avoscloud.AVQuery;
+
 import java.util.Date;
 import java.util.List;
 
@@ -40,6 +42,24 @@ public class MessageQuery extends QueryBase<Message> {
             changed = true;
         }
         return changed;
+    }
+
+    /**
+     * Marks every unread message of the current user read, off the main thread, and drops the
+     * cached results of the class.
+     */
+    public static void markAllRead(final Class<Message> type) {
+        final AppUser user = UserDomain.fetchCurrentUser();
+        com.zalvatia.a_2.c().a((com.zalvatia.b.e.b.f_2) () -> {
+            AVQuery<Message> query = queryOf(type);
+            query.whereEqualTo("User", user);
+            query.whereGreaterThan("Count", 0);
+            for (Message message : query.find()) {
+                message.setCount(0);
+                message.save();
+            }
+            clearCache(type);
+        });
     }
 
     public static void sendLeaveword(final LeaveWord leaveword, final LeaveWord reply) {

@@ -168,7 +168,7 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
     public void on(InstallHolder holder) {
         // Identity check: only a save of this exact instance refreshes the header.
         // MineInfoFragment receives this instance through EXTRA_DATA, so its saves match.
-        if (user == holder.user) {
+        if (user == holder.resource) {
             bindUserInfo();
         }
     }

@@ -12,15 +12,15 @@ public class LocalBackProvider {
 
     public String getRandomBackName() {
         return com.zalvatia.k.c.c_2.a(String.valueOf(PointManager.getInstance().isEnabled()
-                ? PoetryQuery.draftsSummary(20) : PoetryQuery.draftsSummary()));
+                ? PoetryQuery.countByPoint(20) : PoetryQuery.countAll()));
     }
 
     public List<CardItem> getBacks() {
         List<CardDraft> drafts;
         if (PointManager.getInstance().isEnabled()) {
-            drafts = PoetryQuery.listDrafts(20);
+            drafts = PoetryQuery.findByPoint(20);
         }else{
-            drafts = PoetryQuery.listDrafts();
+            drafts = PoetryQuery.findAll();
         }
         List<CardItem> backs = new ArrayList<>();
         for (CardDraft draft : drafts) {

@@ -13,9 +13,9 @@ public class LocalFontProvider {
     public List<ThemeItem> getFonts() {
         List<ThemeDraft> drafts;
         if (PointManager.getInstance().isEnabled()) {
-            drafts = SimplePoemQuery.listDrafts(20);
+            drafts = SimplePoemQuery.findByPoint(20);
         }else{
-            drafts = SimplePoemQuery.listDrafts();
+            drafts = SimplePoemQuery.findAll();
         }
         List<ThemeItem> fonts = new ArrayList<>();
         for (ThemeDraft draft : drafts) {

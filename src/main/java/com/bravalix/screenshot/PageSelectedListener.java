@@ -3,7 +3,7 @@ package com.bravalix.screenshot;
 import com.bravalix.kernel.R;
 
 /**
- * Sets fsv_title from the first entry of imageItems, with .jpg removed, on each page change.
+ * Sets fsv_title from the shown entry of imageItems, with .jpg removed, on each page change.
  */
 final class PageSelectedListener implements com.zalvatia.b.f.c_2.b_2 {
     private final ScreenshotViewerPage page;
@@ -18,7 +18,7 @@ final class PageSelectedListener implements com.zalvatia.b.f.c_2.b_2 {
 
     @Override
     public void a(int position1) {
-        page.a(R.id.fsv_title).a_(page.imageItems.get(0).a.replace(".jpg", ""));
+        page.a(R.id.fsv_title).a_(page.imageItems.get(position1).name.replace(".jpg", ""));
     }
 
 }

@@ -26,7 +26,7 @@ final class RemoveAdListener implements SettingsHelper.OnSelectListener {
         if (position == PoetrySettings.adModeNames.length - 1) {
             if (!AdRemover.isRemoved()) {
                 // Once removal completes, the callback relabels the row.
-                AdRemover.requestRemove(fragment, AdClosedNotifier.create(fragment));
+                AdRemover.removeAd(fragment, AdClosedNotifier.create(fragment));
             }
         } else {
             settings.setValue("KEY_IT_ADMODE", position);

@@ -78,7 +78,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
             replyTarget = null;
             bindReplyTitle(replyTarget);
         } else {
-            b(LoginFragment.class);
+            b(LoginPosterFragment.class);
         }
     }
 
@@ -127,7 +127,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
     @Override
     public void a(LeaveWord item, int pos) {
         KeyValueStore.startFragment(this,
-                LeaveWordRepliesFragment.class, "EXTRA_DATA", item);
+                LeavewordRepliesFragment.class, "EXTRA_DATA", item);
     }
 
     @Nullable

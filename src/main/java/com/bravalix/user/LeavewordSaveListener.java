@@ -21,6 +21,6 @@ final class LeavewordSaveListener implements com.zalvatia.b.e.b.f_2 {
     public void a() {
         // replyTarget is read when this runs, not at submit time. A target chosen in between is
         // the one used.
-        ReplyQuery.listReplies(leaveword, owner.replyTarget);
+        ReplyQuery.saveReply(leaveword, owner.replyTarget);
     }
 }

@@ -26,7 +26,7 @@ final class LeavewordSaveTask implements Runnable {
         owner.a(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
         // A reply opens the replies page and is not added to this list.
         if (owner.replyTarget != null) {
-            KeyValueStore.startFragment(owner, LeaveWordRepliesFragment.class, "EXTRA_DATA",
+            KeyValueStore.startFragment(owner, LeavewordRepliesFragment.class, "EXTRA_DATA",
                     owner.replyTarget);
             return;
         }

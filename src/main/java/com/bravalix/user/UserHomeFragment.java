@@ -101,7 +101,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
     public void on(InstallHolder event) {
         // This is a reference comparison: only an event carrying this exact AppUser instance
         // rebinds the header, and an equal copy is ignored.
-        if (user == event.user) {
+        if (user == event.resource) {
             bindHeader(user);
         }
     }
@@ -120,7 +120,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
                 }
 
                 @Override
-                protected Object c() {
+                protected Object c() throws Exception {
                     return loadAttention();
                 }
 
@@ -135,7 +135,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
                     }
                 }
 
-                protected Boolean loadAttention() {
+                protected Boolean loadAttention() throws Exception {
                     // Argument order is the viewed user first, then the current user, the same as
                     // in onAttentionClick.
                     return FollowDomain.isFollowing(user, UserDomain.fetchCurrentUser());
@@ -157,7 +157,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
         if (App.instance.isLoggedIn()) {
             a(new com.zalvatia.j.g() {
                 @Override   
-                protected void onWorking() {
+                protected void onWorking() throws Exception {
                     // The follow state is queried again at click time instead of read from the
                     // button, so the toggle follows the stored state.
                     if (FollowDomain.isFollowing(user, UserDomain.fetchCurrentUser())) {

@@ -26,7 +26,7 @@ public class a_2 extends FragmentPagerAdapter {
         if (made[position] == null) {
             try {
                 made[position] = b(position);
-            } catch (IllegalAccessException | InstantiationException e) {
+            } catch (IllegalAccessException e) {
                 throw new com.zalvatia.e.a_2(e);
             }
         }
@@ -34,10 +34,16 @@ public class a_2 extends FragmentPagerAdapter {
     }
 
     /**
-     * Makes the page at the position.
+     * Makes the page at the position. A class that can't be made is reported as the support
+     * library's unchecked Fragment.InstantiationException, the name that page adapters nested in
+     * fragments see for InstantiationException.
      */
-    protected Fragment b(int position) throws IllegalAccessException, InstantiationException {
-        return pages[position].newInstance();
+    protected Fragment b(int position) throws IllegalAccessException {
+        try {
+            return pages[position].newInstance();
+        } catch (java.lang.InstantiationException e) {
+            throw new Fragment.InstantiationException(e.getMessage(), e);
+        }
     }
 
     @Override

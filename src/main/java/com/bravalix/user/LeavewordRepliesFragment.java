@@ -1,0 +1,111 @@
+package com.bravalix.user;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.pager.status.StatusEmpty;
+import com.zalvatia.annotation.view.BindClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.application.App;
+import com.bravalix.domain.ReplyQuery;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.sensitive.SensitiveCheckJob;
+import com.bravalix.kernel.R;
+import com.bravalix.model.AppUser;
+import com.bravalix.model.LeaveWord;
+import com.bravalix.util.KeyValueStore;
+
+import java.util.List;
+
+/**
+ * The replies to one leave word (EXTRA_DATA), newest first; a logged-in user adds a reply, which
+ * is checked for sensitive words and saved as a reply to that word.
+ */
+@BindLayout(R.layout.fragment_user_leaveword)
+@StatusEmpty(message = "还没有回复，来说两句吧~")
+@StatusBarPaddingType(Toolbar.class)
+public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
+
+    private LeaveWord leaveword;
+
+    @Override
+    public void onViewCreated() {
+        leaveword = KeyValueStore.getRequired("EXTRA_DATA", LeaveWord.class);
+        super.onViewCreated();
+        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+        a(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("回复 " + leaveword.getInitiator().getNickName());
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.b_2 b(View headerView) {
+        return super.b((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+    }
+
+    @Override
+    public com.zalvatia.b.c.c.d_2 c(View listView) {
+        return super.c(a(RecyclerView.class).a());
+    }
+
+    @BindClick(R.id.ful_footer)
+    public void onReplyClick() {
+        if (App.getInstance().isLoggedIn()) {
+            a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).k();
+        } else {
+            b(LoginPosterFragment.class);
+        }
+    }
+
+    @BindClick(R.id.ful_reply_close)
+    public void onCloseClick() {
+        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+    }
+
+    @BindClick(R.id.ful_submit)
+    public void onSubmitClick() {
+        String content = a(Integer.valueOf(R.id.ful_input), new int[0]).n();
+        if (content.trim().length() == 0) {
+            b((CharSequence) "请填写内容！");
+            return;
+        }
+        final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
+        SensitiveCheckJob.create(this, content).setCallback(word -> {
+            reply.setContent(word);
+            com.zalvatia.a_2.c().a().a(this, "回复")
+                    .b(() -> ReplyQuery.saveReply(reply, leaveword))
+                    .a(() -> {
+                        a(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
+                        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+                        V.add(0, reply);
+                        V.d();
+                    })
+                    .a();
+        }).start();
+    }
+
+    @Nullable
+    @Override
+    public List<LeaveWord> a(com.zalvatia.b.e_2 paging) {
+        return ReplyQuery.listReplies(leaveword, paging);
+    }
+
+    @NonNull
+    @Override
+    public com.zalvatia.b.a.b_2<LeaveWord> c_(int viewType) {
+        return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
+            @Override
+            public void a(LeaveWord item, int position) {
+                AppUser initiator = item.getInitiator();
+                a(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
+                a(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
+                a(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
+                a(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
+                a(Integer.valueOf(R.id.ll_reply)).i();
+                a(Integer.valueOf(R.id.ll_divison)).d(position == 0);
+            }
+        };
+    }
+}

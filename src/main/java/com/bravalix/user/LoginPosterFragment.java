@@ -1,0 +1,39 @@
+package com.bravalix.user;
+
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+
+import com.zalvatia.annotation.pager.BindLayout;
+import com.zalvatia.annotation.view.BindClick;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.bravalix.domain.UserDomain;
+import com.bravalix.kernel.R;
+
+/**
+ * The log-in page, where a guest is sent (also by @MustLogined): user name and password go to
+ * UserDomain.login; after a log-in the page closes. The link opens the registration page.
+ */
+@BindLayout(R.layout.fragment_user_login)
+@StatusBarPaddingType(Toolbar.class)
+public class LoginPosterFragment extends com.valnora.b.a_2 {
+
+    @BindClick(R.id.ful_submit)
+    protected void onSubmitClick() {
+        String username = a(R.id.ful_username).n();
+        String password = a(R.id.ful_password).n();
+        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
+            b("请输入帐号和密码");
+        } else {
+            com.zalvatia.a_2.c().a().a(this, "登录")
+                    .b(() -> UserDomain.login(username, password))
+                    .a(this::Y)
+                    .a(false, error -> b(com.zalvatia.e.b_2.c(error, "帐号或密码错误")))
+                    .a();
+        }
+    }
+
+    @BindClick(R.id.ful_regist)
+    protected void onRegistClick() {
+        b(RegistFragment.class);
+    }
+}
