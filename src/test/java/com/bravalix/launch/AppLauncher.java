@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -62,6 +66,11 @@ public final class AppLauncher {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class LaunchApp {
+        /** The activities alive, oldest first. */
+        private static final List<Activity> ACTIVITIES = new ArrayList<>();
+        /** The activities the host started, bottom of the task first. */
+        private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
+
         @Test
         public void launch() throws Exception {
             String qualifiers = System.getProperty("launch.qualifiers", "");
@@ -70,11 +79,20 @@ public final class AppLauncher {
             }
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(Activity a, Bundle state) { ACTIVITIES.add(a); }
+                public void onActivityDestroyed(Activity a) { ACTIVITIES.remove(a); }
+                public void onActivityStarted(Activity a) { }
+                public void onActivityResumed(Activity a) { }
+                public void onActivityPaused(Activity a) { }
+                public void onActivityStopped(Activity a) { }
+                public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            });
             Intent intent = launchIntent(app);
             String name = intent.getComponent().getClassName();
             System.out.println("Activity: " + name);
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-            Robolectric.buildActivity(cls, intent).setup();
+            STACK.add(Robolectric.buildActivity(cls, intent).setup());
             idle(0);
             printScreen("start");
 
@@ -150,32 +168,52 @@ public final class AppLauncher {
             } while (SystemClock.uptimeMillis() < end);
         }
 
-        /** Robolectric doesn't start the activities an activity asks for: the host does it here. */
+        /** Robolectric doesn't start the activities the app asks for: the host does it here. */
         private static void startNextActivity() {
-            Activity top = topActivity();
-            while (top != null) {
-                Intent next = shadowOf(top).getNextStartedActivity();
-                if (next == null || next.getComponent() == null) return;
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) continue;
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class);
                     System.out.println("Activity: " + cls.getName());
-                    Robolectric.buildActivity(cls, next).setup();
+                    if (!STACK.isEmpty() && !STACK.get(STACK.size() - 1).get().isFinishing()) {
+                        STACK.get(STACK.size() - 1).pause().stop();
+                    }
+                    STACK.add(Robolectric.buildActivity(cls, next).setup());
                     shadowOf(Looper.getMainLooper()).idle();
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
-                top = topActivity();
+            }
+            // a finished activity goes away, and the one below it comes back
+            for (int i = STACK.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = STACK.get(i);
+                if (controller.get().isFinishing()) {
+                    boolean wasTop = i == STACK.size() - 1;
+                    STACK.remove(i);
+                    controller.pause().stop().destroy();
+                    if (wasTop && !STACK.isEmpty()) {
+                        STACK.get(STACK.size() - 1).restart().start().resume();
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
         }
 
         private static Activity topActivity() {
-            List<View> windows = windows();
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                if (windows.get(i).getContext() instanceof Activity) {
-                    Activity a = (Activity) windows.get(i).getContext();
-                    if (!a.isFinishing()) return a;
-                }
+            return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1).get();
+        }
+
+        /** The activity that owns the window (the one a dialog or popup was shown from). */
+        private static Activity activityOf(View root) {
+            Context context = root.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            for (Activity activity : ACTIVITIES) {
+                if (activity == context || activity.getWindow().getDecorView() == root) return activity;
             }
             return null;
         }
@@ -227,7 +265,8 @@ public final class AppLauncher {
                 Field views = global.getDeclaredField("mViews");
                 views.setAccessible(true);
                 List<View> list = new ArrayList<>((List<View>) views.get(instance));
-                list.removeIf(v -> v.getVisibility() != View.VISIBLE);
+                Activity top = topActivity();
+                list.removeIf(v -> v.getVisibility() != View.VISIBLE || activityOf(v) != null && activityOf(v) != top);
                 return list;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
@@ -254,9 +293,10 @@ public final class AppLauncher {
         private static void printScreen(String after) {
             System.out.println("=== after " + after + " ===");
             for (View root : windows()) {
-                Object owner = root.getContext();
+                Activity owner = activityOf(root);
+                boolean dialog = owner == null || owner.getWindow().getDecorView() != root;
                 System.out.println("Window " + root.getWidth() + "x" + root.getHeight() + " ("
-                        + (owner instanceof Activity ? owner.getClass().getName() : "dialog/popup") + "):");
+                        + (dialog ? "dialog/popup" : owner.getClass().getName()) + "):");
                 dump(root, 1);
             }
         }
