@@ -53,8 +53,8 @@ import org.robolectric.annotation.GraphicsMode;
 public final class AppLauncher {
 
     public static void main(String[] args) throws Exception {
-        // the stand-in cloud server on this machine, and the setting that points the app at it
-        System.setProperty("cloud.server", server.CloudServer.start(0).url());
+        // the stand-in servers on this machine, and the settings that point the app at them
+        com.bravalix.TestServers.start();
         Result result = new JUnitCore().run(Request.aClass(LaunchApp.class));
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
