@@ -11,12 +11,16 @@ import com.valnora.annotation.statusbar.StatusBarPadding;
 import com.bravalix.application.BackgroundManager;
 import com.bravalix.application.CrashHandler;
 import com.bravalix.event.LocalResourceEvent;
+import com.bravalix.event.type.SettingChangeEvent;
 import com.bravalix.kernel.R;
 import com.bravalix.poem.model.CardItem;
 import com.bravalix.menu.BackBar;
 import com.bravalix.menu.BackgroundPage;
 import com.bravalix.util.BitmapBlur;
 import com.bravalix.util.BitmapUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 背景预览页面
@@ -71,6 +75,15 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
         if (blurredBackground != null && !blurredBackground.isRecycled()) {
             blurredBackground.recycle();
         }
+    }
+
+    /**
+     * The page's background follows the settings, as on the other pages: once saved, it shows the
+     * background now in use, not the one that BackgroundManager let go.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSettingChanged(SettingChangeEvent event) {
+        mPoetryViewer.onSettingChanged(event);
     }
 
     @BindClick(R.id.fb_back)

@@ -141,7 +141,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         backgrounds = new ArrayList<>();
         // Invalid files are removed from disk during loading. Files still downloading are neither
         // listed nor deleted, so their remote entry shows up in the second part instead.
-        for (File file : files) {
+        for (File file : files != null ? files : new File[0]) {
             CardItem cardItem = new CardItem(file);
             // 跳过正在下载的背景
             if (!BackgroundManager.isDownloading(cardItem)) {

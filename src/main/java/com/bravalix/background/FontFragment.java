@@ -47,7 +47,7 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
             case LocalFontDownloaded:
             case LocalFontInstalled:
             case LocalFontRemoved:
-                Y();
+                j_();
                 break;
             default:
                 break;

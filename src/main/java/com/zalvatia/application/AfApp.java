@@ -48,7 +48,9 @@ public class AfApp extends FrameApplication {
     public void onCreate() {
         super.onCreate();
         if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+            // loaded images stay in the disk cache, where the app takes their files from
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
+                    new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
         }
         exceptionHandler = k();
         if (exceptionHandler != null) {

@@ -8,7 +8,7 @@ import org.jsoup.nodes.Element;
 import com.bravalix.application.BackgroundManager;
 import com.bravalix.model.CardDraft;
 
-public class CardItem
+public class CardItem implements java.io.Serializable
 {
     public String Name;
     public String Size = "350KB";//默认350KB

@@ -13,7 +13,7 @@ import com.bravalix.model.ThemeDraft;
  * 存放字体资源文件字体
  */
 
-public class ThemeItem
+public class ThemeItem implements java.io.Serializable
 {
     public String Name;
     public String Size = "3.5MB";//默认3.5MB
