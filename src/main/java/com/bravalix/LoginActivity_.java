@@ -155,4 +155,9 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
         // through the callbacks above.
         BackgroundExecutor.execute(new LoginRequestTask(this, "", 0, "", username, password));
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -157,4 +157,8 @@ public final class RegistActivity_
         });
 	}
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -64,4 +64,8 @@ public final class AddContentActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -77,4 +77,8 @@ public final class AvPoetryCommentsActivity_
         }
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -60,4 +60,8 @@ public final class AvPoetryReplyActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

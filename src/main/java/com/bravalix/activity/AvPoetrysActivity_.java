@@ -75,4 +75,8 @@ public final class AvPoetrysActivity_
         viewPager = ((ViewPager) finder.findViewById(R.id.poetrys_viewpager));
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -65,4 +65,8 @@ public final class MyCommentsActivity_
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

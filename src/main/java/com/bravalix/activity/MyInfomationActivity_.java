@@ -95,4 +95,8 @@ public final class MyInfomationActivity_
         }
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

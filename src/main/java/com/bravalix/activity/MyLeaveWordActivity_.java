@@ -78,4 +78,8 @@ public final class MyLeaveWordActivity_
         }
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -75,4 +75,9 @@ public final class MyMessageActivity_ extends MessageBaseActivity
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

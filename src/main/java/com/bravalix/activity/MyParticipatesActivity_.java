@@ -71,4 +71,9 @@ public final class MyParticipatesActivity_ extends ParticipatesBaseActivity
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

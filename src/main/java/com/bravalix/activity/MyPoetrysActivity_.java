@@ -71,4 +71,9 @@ public final class MyPoetrysActivity_ extends PoetrysBaseActivity
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

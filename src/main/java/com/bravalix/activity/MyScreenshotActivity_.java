@@ -96,4 +96,9 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
                 }
             });
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

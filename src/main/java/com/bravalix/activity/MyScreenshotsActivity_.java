@@ -72,4 +72,9 @@ public final class MyScreenshotsActivity_ extends ScreenshotsBaseActivity
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

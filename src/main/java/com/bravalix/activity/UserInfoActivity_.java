@@ -175,4 +175,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
                 }
             });
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -1,0 +1,8 @@
+package com.bravalix;
+
+final class QqAuthClickListener extends ActionClickListener {
+
+    QqAuthClickListener(LoginActivityBase activity) {
+        super(() -> activity.onAuthent("QQ"));
+    }
+}

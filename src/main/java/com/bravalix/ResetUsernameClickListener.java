@@ -1,0 +1,8 @@
+package com.bravalix;
+
+final class ResetUsernameClickListener extends ActionClickListener {
+
+    ResetUsernameClickListener(LoginActivityBase activity) {
+        super(() -> activity.usernameView.setText(""));
+    }
+}

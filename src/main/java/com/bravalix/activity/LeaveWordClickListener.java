@@ -1,0 +1,10 @@
+package com.bravalix.activity;
+
+import com.bravalix.ActionClickListener;
+
+final class LeaveWordClickListener extends ActionClickListener {
+
+    LeaveWordClickListener(MyInfomationActivity activity) {
+        super(() -> MyLeaveWordActivity_.intent(activity).a());
+    }
+}
