@@ -76,7 +76,7 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
             View view = a(new TextView(this))
                     .a_(textValue).f(textViewWidth)
                     .b(aniAlpha2).b(FontService.getCurrentFont().getFontUrl())
-                    .a(8, 3, 3, 0x88000000).c((float) 5).a();
+                    .a(8f, 3f, 3f, 0x88000000).c((float) 5).a();
             a(word).a(view, -2, -2);
         }
     }
