@@ -34,6 +34,7 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AfApp.get().getEventHandler().e(this);
         try {
             com.zalvatia.impl.c.a_2.inject(this, getIntent().getExtras(), getResources());
             BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);

@@ -20,7 +20,7 @@ public class b_2 {
     private WeakReference<com.zalvatia.activity.a_2> current = new WeakReference<>(null);
 
     /**
-     * The activity in front (the last resumed one that is still alive), or null.
+     * The activity in front (the last created or resumed one that is still alive), or null.
      */
     public com.zalvatia.activity.a_2 a() {
         com.zalvatia.activity.a_2 activity = current.get();
@@ -31,6 +31,14 @@ public class b_2 {
      * Starts the main page; the application decides which it is.
      */
     public void b() {
+    }
+
+    /**
+     * The activity created: in front from now on, so that a page leaving from its onCreate (a
+     * splash that skips itself) opens the next page from it.
+     */
+    public void e(com.zalvatia.activity.a_2 activity) {
+        current = new WeakReference<>(activity);
     }
 
     /**
