@@ -164,6 +164,11 @@ public final class AppLauncher {
             long end = SystemClock.uptimeMillis() + millis;
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis == 0 ? 0 : step));
+                // a frame, as a device draws one: what moves on drawing (a drawer opening) moves
+                View top = topWindow();
+                if (top != null && top.getWidth() > 0) {
+                    top.draw(new Canvas(Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
                 startNextActivity();
             } while (SystemClock.uptimeMillis() < end);
         }
