@@ -5,57 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.avos.avoscloud.AVException;
+import com.bravalix.TestServers;
 import com.bravalix.model.AppUser;
 import com.bravalix.model.Attention;
 import com.bravalix.model.CardDraft;
-import com.bravalix.model.ChannelConfig;
-import com.bravalix.model.LeaveWord;
-import com.bravalix.model.Message;
-import com.bravalix.model.Poetry;
-import com.bravalix.model.PoetryComment;
-import com.bravalix.model.SutraPoetry;
-import com.bravalix.model.SutraType;
-import com.bravalix.model.ThemeDraft;
-import com.bravalix.model.UserDetail;
-import com.bravalix.model.Visitor;
 import com.zalvatia.util.Paging;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
 /**
- * The domain layer against the stand-in LeanCloud server on loopback, the cloud started as
- * App.onCreate starts it (App itself is not built yet, hence the plain Application).
+ * The domain layer against the stand-in LeanCloud server on loopback, the cloud started by
+ * App.onCreate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CloudDomainTest {
 
-    static server.CloudServer cloud;
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
 
     @Before
-    public void startCloud() throws Exception {
-        if (cloud == null) {
-            cloud = server.CloudServer.start(0);
-        }
-        System.setProperty("cloud.server", cloud.url());
-        for (Class model : new Class[]{ThemeDraft.class, CardDraft.class, Message.class, LeaveWord.class,
-                Poetry.class, PoetryComment.class, SutraType.class, SutraPoetry.class, Visitor.class,
-                Attention.class, UserDetail.class, ChannelConfig.class}) {
-            com.dorsania.a_2.a(model);
-        }
-        com.dorsania.a_2.a(RuntimeEnvironment.getApplication(), "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", "test");
+    public void logOut() {
         UserDomain.logOut();
     }
 
@@ -118,7 +96,7 @@ public class CloudDomainTest {
     @Test
     public void backgroundsAreCountedAndListedByPoint() throws Exception {
         for (int point : new int[]{5, 15, 50}) {
-            post("CardDraft", "{\"Name\":\"明月\",\"Size\":\"350KB\",\"Point\":" + point
+            TestServers.post("CardDraft", "{\"Name\":\"明月\",\"Size\":\"350KB\",\"Point\":" + point
                     + ",\"Face\":{\"__type\":\"File\",\"objectId\":\"f" + point + "\",\"url\":\"http://127.0.0.1/f" + point + ".png\"}"
                     + ",\"Back\":{\"__type\":\"File\",\"objectId\":\"b" + point + "\",\"url\":\"http://127.0.0.1/b" + point + ".png\"}}");
         }
@@ -131,16 +109,5 @@ public class CloudDomainTest {
             assertEquals("http://127.0.0.1/f" + draft.getPoint() + ".png", draft.getFaceFile().getUrl());
             assertEquals("http://127.0.0.1/b" + draft.getPoint() + ".png", draft.getBackFile().getUrl());
         }
-    }
-
-    /** Puts a row on the server as the cloud's own data is put there (no client of the app writes it). */
-    static void post(String className, String json) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(cloud.url() + "/1.1/classes/" + className).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, http.getResponseCode());
     }
 }

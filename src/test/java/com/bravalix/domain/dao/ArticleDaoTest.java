@@ -2,13 +2,14 @@ package com.bravalix.domain.dao;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bravalix.TestServers;
 import com.bravalix.poem.model.Article;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,8 +20,12 @@ import java.util.List;
  * The collected poems as the poem menu, the collection list and its viewer use them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ArticleDaoTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        TestServers.start();
+    }
 
     @Test
     public void storesPagesInOrderAndDeletes() {
