@@ -33,10 +33,10 @@ public class BackgroundPage extends g {
 					.e(blurred);
 		} else {
 			a(R.id.mb_back).b(BackgroundManager.getBackgroundDrawable())
-					.a(R.color.transparent);
+					.k(R.color.transparent);
 			a(R.id.mb_blurred)
 					.b(BackgroundManager.getBlurredDrawable())
-					.a(R.color.transparent)
+					.k(R.color.transparent)
 					.e(blurred);
 		}
 		// Cover visibility follows the setting on every full apply.

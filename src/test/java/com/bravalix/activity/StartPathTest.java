@@ -20,10 +20,12 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravalix.TestServers;
 import com.bravalix.application.App;
+import com.bravalix.application.BackgroundManager;
 import com.bravalix.application.PoetrySettings;
 import com.bravalix.background.PoetryPlazaFragment;
 import com.bravalix.domain.UserDomain;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -77,6 +81,22 @@ public class StartPathTest {
         Fragment page = main.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof IndexFragment && page.isVisible());
         assertNotNull(find(main.getWindow().getDecorView(), NavigationView.class).getMenu().findItem(R.id.index_nav_plaza));
+    }
+
+    /** A downloaded background, loaded at start, shows sharp under its blurred copy at the blur set. */
+    @Test
+    public void downloadedBackgroundShowsWithItsBlur() throws Exception {
+        File folder = new File(BackgroundManager.getBackgroundDir(), "明月#350KB$5");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "background.jpg"))) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        PoetrySettings.getInstance().setValue("KEY_ST_BACKIMAGE", new File(folder, "background.jpg").getPath());
+        PoetrySettings.getInstance().setBackBlurred(0.5f);
+        BackgroundManager.loadBackground();
+        IndexSplashActivity splash = Robolectric.buildActivity(IndexSplashActivity.class).setup().get();
+        assertEquals(BackgroundManager.getBackgroundDrawable(), ((ImageView) splash.findViewById(R.id.mb_back)).getDrawable());
+        assertEquals(0.5f, splash.findViewById(R.id.mb_blurred).getAlpha(), 0f);
     }
 
     /** With the welcome page shown only once and the guide seen in this version, the splash goes straight to the main screen. */
