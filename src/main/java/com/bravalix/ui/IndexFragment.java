@@ -24,6 +24,7 @@ import com.bravalix.kernel.R;
 import com.bravalix.menu.ConfigPage;
 import com.bravalix.menu.GuideOverlay;
 import com.bravalix.menu.MakerPage;
+import com.bravalix.menu.SingleGuideOverlay;
 import com.bravalix.background.PoetryPlazaFragment;
 
 import java.io.IOException;
@@ -140,6 +141,14 @@ public class IndexFragment extends com.valnora.b.a_2 {
         refreshPoetryMode();
         mPortryLayout.onSettingChanged(changed);
         mPoetryConfig.onModeChanged(changed);
+    }
+
+    /**
+     * The guide's second part, posted when its first part is closed: made once that has gone.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onSingleGuideEvent(SingleGuideOverlay guide) {
+        SingleGuideOverlay.a(this, SingleGuideOverlay.class, this);
     }
 
     @BindClick(R.id.back_plaza)
