@@ -17,7 +17,7 @@ import java.util.Set;
  */
 public class SensitiveWordFilter {
 
-    final int alphabetSize = Character.MAX_VALUE; // Size of the per-character lookup tables.
+    final int alphabetSize = Character.MAX_VALUE + 1; // Size of the per-character lookup tables.
     final boolean[] startChars = new boolean[alphabetSize]; // Denotes which characters are start characters of some word.
     final boolean[] endChars = new boolean[alphabetSize]; // Denotes which characters are end characters of some word.
     final Map<Integer, Set<String>> wordHashes = new HashMap<Integer, Set<String>>(); // Words grouped by their hash.

@@ -25,4 +25,12 @@ public class SensitiveWordFilterTest {
         assertEquals("春风十里不如**一场", filter.maskWords("春风十里不如赌博一场", '*'));
         assertTrue(filter.findWords("床前明月光，疑是地上霜。").isEmpty());
     }
+
+    /** The tables hold every char, the last one too. */
+    @Test
+    public void matchesWordsEndingInTheLastChar() {
+        filter.addWord("春\uFFFF");
+        assertEquals(Collections.singleton("春\uFFFF"), filter.findWords("一春\uFFFF"));
+        assertEquals("一**", filter.maskWords("一春\uFFFF", '*'));
+    }
 }
