@@ -123,6 +123,7 @@ public class b_2 {
      */
     public AlertDialog a(String title, String text, int inputType, final a_2 callback) {
         final EditText input = new EditText(context);
+        input.setId(android.R.id.edit);
         input.setInputType(inputType);
         input.setText(text);
         final AlertDialog dialog = builder(title).setView(input).setPositiveButton("确定", null)

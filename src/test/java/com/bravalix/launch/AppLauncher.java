@@ -165,7 +165,19 @@ public final class AppLauncher {
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis == 0 ? 0 : step));
                 startNextActivity();
+                if (millis > 0) {
+                    drawFrame();
+                }
             } while (SystemClock.uptimeMillis() < end);
+        }
+
+        /** Draws the windows as a frame does: what slides as it is drawn (a drawer) moves on. */
+        private static void drawFrame() {
+            for (View root : windows()) {
+                if (root.getWidth() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
         }
 
         /** Robolectric doesn't start the activities the app asks for: the host does it here. */
@@ -224,7 +236,8 @@ public final class AppLauncher {
             for (int i = windows.size() - 1; i >= 0; i--) {
                 View root = windows.get(i);
                 for (View v : all(root)) {
-                    if (v.getId() != View.NO_ID && v.isShown() && idName.equals(entryName(v))) return v;
+                    if (v.getId() != View.NO_ID && v.isShown() && (idName.equals(entryName(v))
+                            || idName.equals("0x" + Integer.toHexString(v.getId())))) return v;
                 }
             }
             throw new IllegalArgumentException("no visible view with id " + idName

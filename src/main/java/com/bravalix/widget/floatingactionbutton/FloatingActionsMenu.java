@@ -26,6 +26,7 @@ public class FloatingActionsMenu extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.RIGHT);
         mainButton = new FloatingActionButton(context);
+        mainButton.setId(com.bravalix.kernel.R.id.fab_expand_menu_button);
         mainButton.setIcon(android.R.drawable.ic_input_add);
         mainButton.setContentDescription("菜单");
         mainButton.setOnClickListener(v -> {
