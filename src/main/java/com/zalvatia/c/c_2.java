@@ -14,6 +14,11 @@ import java.io.IOException;
 public abstract class c_2 implements com.zalvatia.b.d.a_2 {
 
     /**
+     * The version that the last check found.
+     */
+    public static ServiceVersion latest;
+
+    /**
      * The latest version that the service offers, asked with the app's version name.
      */
     protected abstract ServiceVersion a(String version) throws IOException;
@@ -47,13 +52,22 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
         com.zalvatia.a_2.c().a().b(() -> found[0] = a(current)).a(false, error -> {
             if (feedback) {
                 com.zalvatia.a_2.a().a("检查更新失败", error);
+                offer(null, current, false);
             }
         }).a(() -> offer(found[0], current, feedback)).a();
     }
 
     private void offer(final ServiceVersion version, String current, boolean feedback) {
         com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
-        if (version == null || b(version.serviceVersion) <= b(current)) {
+        latest = version != null ? version : latest;
+        if (activity != null && (feedback || version == null)) {
+            // the end of a check that the user asked for
+            activity.q();
+        }
+        if (activity instanceof com.zalvatia.application.UpdateListener) {
+            // the page shows the result itself
+            ((com.zalvatia.application.UpdateListener) activity).onUpdateChecked("UpdateService", "check", current);
+        } else if (version == null || b(version.serviceVersion) <= b(current)) {
             if (feedback) {
                 com.zalvatia.a_2.a().a("当前已是最新版本");
             }
@@ -63,7 +77,7 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
         }
     }
 
-    private void download(ServiceVersion version) {
+    public static void download(ServiceVersion version) {
         com.zalvatia.j.e_2.b_2 entity = new com.zalvatia.j.e_2.b_2();
         entity.b = version.downloadUrl;
         entity.d = new File(AfApp.get().c("update"), "update-" + version.serviceVersion + ".apk").getPath();

@@ -67,4 +67,25 @@ public abstract class a_2<T> extends ListItemAdapter<T> {
     public void c(int position) {
         onItemClicked(position);
     }
+
+    // the older names
+
+    public T a(int position) {
+        return get(position);
+    }
+
+    /**
+     * Shows these items (the list it already shows too).
+     */
+    public void b(List<T> list) {
+        if (list == dataList) {
+            notifyDataChanged();
+        } else {
+            setData(list);
+        }
+    }
+
+    public void a(int index, T item) {
+        add(index, item);
+    }
 }

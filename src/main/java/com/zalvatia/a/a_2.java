@@ -1,0 +1,242 @@
+package com.zalvatia.a;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvatia.activity.AfActivity;
+import com.zalvatia.annotation.bind.BindMethod;
+import com.zalvatia.exception.AfToastException;
+import com.zalvatia.feature.AfIntent;
+import com.zalvatia.util.reflect.PoemPresenter;
+
+import java.lang.reflect.Field;
+
+/**
+ * The activity page of the older API. Its created hooks a(Bundle, AfIntent), then
+ * onCreate(Bundle, AfIntent), then onCreated(Bundle, AfIntent) run from the page's created hook,
+ * with the older annotations (com.zalvatia.c.*) done around them; onQueryChanged() runs each
+ * time the page resumes and calls the @BindMethod methods. Item clicks come to
+ * a(parent, view, id, position), the back key to a_() and onBackKeyPressed(), results to
+ * a(AfIntent, request, result).
+ */
+public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, com.zalvatia.base.page.Pager {
+
+    @Override
+    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        super.a(savedInstanceState, extra);
+        for (Field field : fields()) {
+            com.zalvatia.c.b.c key = field.getAnnotation(com.zalvatia.c.b.c.class);
+            if (key != null && extra.hasExtra(key.a())) {
+                set(field, extra.getExtras().get(key.a()));
+            } else if (key != null && key.b()) {
+                throw new AfToastException("缺少参数：" + key.a());
+            }
+        }
+        com.zalvatia.c.b.e layout = PoemPresenter.getAnnotation(getClass(), a_2.class, com.zalvatia.c.b.e.class);
+        if (layout != null) {
+            setContentView(layout.a());
+        }
+        a(savedInstanceState, new AfIntent(extra));
+        com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.e.a_2.class);
+        com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.b.d.class);
+    }
+
+    protected void a(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+        onCreate(savedInstanceState, intent);
+    }
+
+    protected void onCreate(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+        onCreated(savedInstanceState, intent);
+    }
+
+    protected void onCreated(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+    }
+
+    @Override
+    public void setContentView(int layout) {
+        super.setContentView(layout);
+        bindViews();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        bindViews();
+    }
+
+    /**
+     * The @c.e.h views and the @c.e.i modules (made with the page, and the id of their frame).
+     */
+    private void bindViews() {
+        for (Field field : fields()) {
+            com.zalvatia.c.e.h view = field.getAnnotation(com.zalvatia.c.e.h.class);
+            com.zalvatia.c.e.i module = field.getAnnotation(com.zalvatia.c.e.i.class);
+            try {
+                if (view != null) {
+                    set(field, findViewById(view.a()));
+                } else if (module != null && module.a() != 0) {
+                    set(field, field.getType().getConstructor(Activity.class, int.class).newInstance(this, module.a()));
+                } else if (module != null) {
+                    set(field, field.getType().getConstructor(Activity.class).newInstance(this));
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new com.zalvatia.e.a_2(e);
+            }
+        }
+    }
+
+    private Iterable<Field> fields() {
+        java.util.List<Field> fields = new java.util.ArrayList<>();
+        for (Class<?> c = getClass(); c != a_2.class; c = c.getSuperclass()) {
+            java.util.Collections.addAll(fields, c.getDeclaredFields());
+        }
+        return fields;
+    }
+
+    private void set(Field field, Object value) {
+        try {
+            field.setAccessible(true);
+            field.set(this, value);
+        } catch (IllegalAccessException e) {
+            throw new com.zalvatia.e.a_2(e);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onQueryChanged();
+    }
+
+    /**
+     * The settings may have changed: the page binds itself to them again.
+     */
+    public void onQueryChanged() {
+        com.zalvatia.impl.c.a_2.invoke(this, BindMethod.class);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        a(parent, view, id, position);
+    }
+
+    public void a(AdapterView<?> parent, View view, long id, int position) {
+        onItemClick(parent, view, id, position);
+    }
+
+    public void onItemClick(AdapterView<?> parent, View view, long id, int position) {
+    }
+
+    @Override
+    protected boolean p() {
+        return a_();
+    }
+
+    protected boolean a_() {
+        return onBackKeyPressed();
+    }
+
+    protected boolean onBackKeyPressed() {
+        return super.p();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        a(new AfIntent(data), requestCode, resultCode);
+    }
+
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
+    }
+
+    // the older names
+
+    public View d(int id) {
+        return findViewById(id);
+    }
+
+    public <T extends View> T a(int id, Class<T> type) {
+        return type.cast(findViewById(id));
+    }
+
+    public <T extends View> T findViewAs(int id, Class<T> type) {
+        return a(id, type);
+    }
+
+    public <T extends View> T findViewById(int id, Class<T> type) {
+        return a(id, type);
+    }
+
+    public Activity t() {
+        return this;
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public void openActivity(Class<? extends Activity> type) {
+        a(type);
+    }
+
+    public void startActivity(Class<? extends Activity> type) {
+        a(type);
+    }
+
+    public void showToast(String message) {
+        a(message);
+    }
+
+    public void makeToastShort(String message) {
+        a(message);
+    }
+
+    public void showProgress(String message) {
+        c(message);
+    }
+
+    public <T extends com.zalvatia.b.e.a_2> T postTask(T task) {
+        return a(task);
+    }
+
+    public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {
+        return com.zalvatia.a_2.a(this).a(title, message, button, listener);
+    }
+
+    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+                         String button2, DialogInterface.OnClickListener listener2) {
+        return com.zalvatia.a_2.a(this).a(title, message, button1, listener1, button2, listener2);
+    }
+
+    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+                         String button2, DialogInterface.OnClickListener listener2,
+                         String button3, DialogInterface.OnClickListener listener3) {
+        return com.zalvatia.a_2.a(this).a(title, message, button1, listener1, button2, listener2, button3, listener3);
+    }
+
+    public AlertDialog doShowDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+                                    String button2, DialogInterface.OnClickListener listener2) {
+        return a(title, message, button1, listener1, button2, listener2);
+    }
+
+    /**
+     * Asks for a text.
+     */
+    public AlertDialog a(String title, String text, int inputType, com.zalvatia.b.b_2.a_2 callback) {
+        return com.zalvatia.a_2.a(this).a(title, text, inputType, callback);
+    }
+
+    public AlertDialog showViewDialog(int theme, int icon, String title, View view,
+                                      String button1, DialogInterface.OnClickListener listener1,
+                                      String button2, DialogInterface.OnClickListener listener2,
+                                      String button3, DialogInterface.OnClickListener listener3) {
+        return new AlertDialog.Builder(this, theme).setIcon(icon).setTitle(title).setView(view)
+                .setPositiveButton(button1, listener1).setNegativeButton(button2, listener2)
+                .setNeutralButton(button3, listener3).show();
+    }
+}

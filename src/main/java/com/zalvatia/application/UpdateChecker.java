@@ -1,0 +1,11 @@
+package com.zalvatia.application;
+
+/**
+ * The update check (com.zalvatia.a_2.e()): with feedback, the end of the check is told to the user.
+ */
+public class UpdateChecker {
+
+    public static void check(boolean feedback) {
+        com.zalvatia.a_2.e().a(feedback);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalvatia.application;
+
+/**
+ * The update check under the older name.
+ */
+public class n {
+
+    public static void a(boolean feedback) {
+        UpdateChecker.check(feedback);
+    }
+}

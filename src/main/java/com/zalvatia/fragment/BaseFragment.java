@@ -1,0 +1,88 @@
+package com.zalvatia.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+/**
+ * The fragment page of the older API: its view aa_3 is made by a(LayoutInflater, ViewGroup), then
+ * the created hook a(saved state, arguments) runs; onQueryChanged() runs each time it resumes.
+ */
+public class BaseFragment extends Fragment {
+
+    protected View aa_3;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        aa_3 = a(inflater, container);
+        return aa_3;
+    }
+
+    protected View a(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        a(new com.zalvatia.a.b.g(savedInstanceState), new com.zalvatia.feature.a_2(getArguments()));
+    }
+
+    protected void a(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 arguments) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onQueryChanged();
+    }
+
+    public void onQueryChanged() {
+    }
+
+    public View findViewById(int id) {
+        return aa_3.findViewById(id);
+    }
+
+    public View d(int id) {
+        return findViewById(id);
+    }
+
+    public Activity c() {
+        return getActivity();
+    }
+
+    public void a(Class<? extends Activity> type) {
+        startActivity(new Intent(getActivity(), type));
+    }
+
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    public void b(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shows the progress dialog of the page's activity.
+     */
+    public void c(String message) {
+        ((com.zalvatia.activity.a_2) getActivity()).c(message);
+    }
+
+    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+                         String button2, DialogInterface.OnClickListener listener2) {
+        return com.zalvatia.a_2.a(getActivity()).a(title, message, button1, listener1, button2, listener2);
+    }
+}

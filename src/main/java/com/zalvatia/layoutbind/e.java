@@ -1,0 +1,26 @@
+package com.zalvatia.layoutbind;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * A tip in place of empty or failed content; a tap asks for a refresh.
+ */
+public class e extends TextView {
+
+    public e(Activity activity) {
+        super(activity);
+        setGravity(Gravity.CENTER);
+        setBackgroundColor(0xFFFFFFFF);
+    }
+
+    public void setDescription(String description) {
+        setText(description);
+    }
+
+    public void setOnRefreshListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalvatia.util.java;
+
+/**
+ * New ids (see com.zalvatia.k.c.b_2).
+ */
+public class IdUtil {
+
+    public static String newId() {
+        return com.zalvatia.k.c.b_2.a();
+    }
+}

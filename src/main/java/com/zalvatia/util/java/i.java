@@ -1,0 +1,14 @@
+package com.zalvatia.util.java;
+
+/**
+ * Text checks.
+ */
+public class i {
+
+    /**
+     * Whether the text has something in it.
+     */
+    public static boolean b(String text) {
+        return text != null && text.trim().length() > 0;
+    }
+}
