@@ -25,7 +25,7 @@ import com.zalvatia.feature.ScreenSize;
 import com.zalvatia.util.java.VersionUtil;
 import com.zalvatia.view.AfPullDownLayout;
 import com.bravalix.application.AdManager;
-import com.bravalix.application.Application;
+import com.bravalix.application.App;
 import com.bravalix.application.ErrorReporter;
 import com.bravalix.application.FontManager;
 import com.bravalix.application.ThemeUtil;
@@ -72,7 +72,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
         int padding = (int) (0.23f * _screen.getHeight());
         pullDownLayout.setPadding(0, padding, 0, 0);
         pullDownLayout.setOnPullDownListener(new PullDownListener(this));
-        String curVersion = Application.getVersion();
+        String curVersion = App.getInstance().f();
         versionText = (TextView) findView(R.id.about_version);
         versionText.setText(String.format("V %s", curVersion));
         removeAdPointText = (TextView) findView(R.id.about_removeadpoint);
@@ -87,7 +87,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
             String fix = AdvertManager.getInstance().getCurrency();
             removeAdPointText.setText(result + fix);
         }
-        versionLayout.setOnLongClickListener(new VersionLongClickListener(this));
+        versionText.setOnLongClickListener(new VersionLongClickListener(this));
         TextView title = (TextView) findViewById(R.id.about_title);
         title.setOnLongClickListener(new TitleLongClickListener(this));
         if (ThemeUtil.isNightMode()) {
@@ -165,7 +165,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            intent.putExtra(Intent.EXTRA_TEXT, Application.getShareText());
+            intent.putExtra(Intent.EXTRA_TEXT, App.getShareText());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(Intent.createChooser(intent, "选择分享方式"));
         }
@@ -194,8 +194,8 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
     }
 
     protected void checkUpdate() {
-        String curVersion = Application.getVersion();
-        String upVersion = Application.getInstance().getLatestVersion();
+        String curVersion = App.getInstance().f();
+        String upVersion = UpdateService.getInstance().getLatestVersion();
         String desc = UpdateService.getInstance().getDescription();
         // The dialog appears only when the current version number is strictly lower. Equal or
         // newer versions show nothing.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.andadvert.AdvertManager;
 import com.dorsania.activity.CloudActivity;
-import com.zalvatia.application.ExceptionHandler;
+import com.zalvatia.exception.ExceptionHandler;
 import com.zalvatia.cache.CacheManager;
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;

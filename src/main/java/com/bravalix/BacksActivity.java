@@ -37,7 +37,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		e {
 
 	protected com.zalvatia.view.e listView = null;
-	protected com.zalvatia.b.a_2<Background> adapter = null;
+	protected com.zalvatia.widget.a.a_2<Background> adapter = null;
 
 	protected TipView tipView;
 	protected LoadingView loadingView;

@@ -41,7 +41,7 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
     FeedbackStore feedbackStore;
 
     private List<Feedback> recentFeedbacks;
-    com.zalvatia.b.a_2<Feedback> adapter;
+    com.zalvatia.widget.a.a_2<Feedback> adapter;
 
     @Override
     protected void a(Bundle bundle, AfIntent intent) throws AfToastException {

@@ -28,7 +28,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
         e {
 
     protected com.zalvatia.view.e listView = null;
-    protected com.zalvatia.b.a_2<Font> adapter = null;
+    protected com.zalvatia.widget.a.a_2<Font> adapter = null;
 
     protected TipView tipView;
     protected LoadingView loadingView;

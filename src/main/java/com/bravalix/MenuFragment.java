@@ -27,7 +27,7 @@ import com.bravalix.activity.MyScreenshotsActivity_;
 import com.bravalix.activity.UserInfoActivity_;
 import com.bravalix.application.AdManager;
 import com.bravalix.application.AppPaths;
-import com.bravalix.application.Application;
+import com.bravalix.application.App;
 import com.bravalix.application.ConfigManager;
 import com.bravalix.application.ErrorReporter;
 import com.bravalix.application.FontManager;
@@ -43,7 +43,7 @@ import java.util.List;
  * Side menu fragment. Each MenuItem2 gets a type code in buildMenuItems, and onItemClick maps that
  * code to an action.
  */
-public class MenuFragment extends com.zalvatia.e.a_2 implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static enum MenuPlace {
         MPLEFT,
         MPRIGHT,
@@ -147,7 +147,7 @@ public class MenuFragment extends com.zalvatia.e.a_2 implements View.OnClickList
         // name, so text set elsewhere through setUserPoint is kept.
         String point = userPointView.getText().toString();
         if (point.length() == 0 || point.endsWith(getString(R.string.app_name))) {
-            setUserPoint("V" + Application.getVersionName());
+            setUserPoint("V" + App.getInstance().f());
         }
         spinImage(sunshineView);
         // The name is reset to the app name first, then replaced only when the signed-in user's
@@ -200,7 +200,7 @@ public class MenuFragment extends com.zalvatia.e.a_2 implements View.OnClickList
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "\u5206\u4eab");
-            intent.putExtra(Intent.EXTRA_TEXT, Application.getShareText());
+            intent.putExtra(Intent.EXTRA_TEXT, App.getShareText());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             a(Intent.createChooser(intent, "\u9009\u62e9\u5206\u4eab\u65b9\u5f0f"));
             break;

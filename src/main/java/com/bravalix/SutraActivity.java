@@ -13,7 +13,7 @@ import com.zalvatia.feature.AfIntent;
 import com.bravalix.application.AdManager;
 import com.bravalix.dao.PoemStore;
 import com.bravalix.dao.SutraTypeStore;
-import com.bravalix.entity.Sutra;
+import com.bravalix.poem.model.DataLoader;
 import com.bravalix.entity.SutraPoetry;
 import com.bravalix.entity.SutraType;
 import com.bravalix.kernel.R;
@@ -39,8 +39,8 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     private LinearLayout frameLayout;
     private View panelView;
     private ActionBar titleBar;
-    private com.zalvatia.b.a_2<SutraPoetry> poemAdapter;
-    private com.zalvatia.b.a_2<SutraType> typeAdapter;
+    private com.zalvatia.widget.a.a_2<SutraPoetry> poemAdapter;
+    private com.zalvatia.widget.a.a_2<SutraType> typeAdapter;
     private com.zalvatia.g.o scroller;
 
     private SutraTypeStore typeStore;
@@ -51,7 +51,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     @Override
     protected void a(Bundle savedInstanceState, AfIntent intent)
             throws AfToastException {
-        Sutra.init(this);
+        DataLoader.initialize(this);
         super.a(savedInstanceState, intent);
 
         setContentView(R.layout.layout_sutra);

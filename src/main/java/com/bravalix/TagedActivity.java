@@ -196,7 +196,7 @@ public class TagedActivity extends CloudActivity
 			}else if(10 == item.getItemId()){
 				List<Poetry> selected = adapter.getSelectedItems();
 				if(selected.size() > 0){
-					doShowDialog("提问", "确定要"+selected.size()+"删除个对象吗？", "删除", new DeleteListener(this, selected), "取消", null);
+					doShowDialog("提问", "确定要删除"+selected.size()+"个对象吗？", "删除", new DeleteListener(this, selected), "取消", null);
 				}
 			}
 		}

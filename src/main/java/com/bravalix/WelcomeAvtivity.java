@@ -14,7 +14,6 @@ import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
 import com.zalvatia.feature.DensityHelper;
 import com.bravalix.activity.SplashActivity;
-import com.bravalix.application.Application;
 import com.bravalix.application.ConfigManager;
 import com.bravalix.application.FontManager;
 import com.bravalix.application.ThemeUtil;
@@ -44,7 +43,7 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 		// which doBindBack checks.
 		if(!ConfigManager.getInstance().isShowWelcome()){
 			finish();
-			Application.getApp().startMain();
+			com.zalvatia.a_2.f().b();
 		}else{
 			setContentView(R.layout.layout_welcome);
 			AdvertAdapter pagerAdvertDelegate = AdvertAdapter.getInstance();
@@ -104,10 +103,10 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 	 */
 	final void enterApp(){
 		finish();
-		if(SplashActivity.shouldShow())
+		if(SplashActivity.isShowed())
 			startActivity(SplashActivity.class);
 		else
-			Application.getApp().startMain();
+			com.zalvatia.a_2.f().b();
 	}
 	@Override
 	public void onClick(View v) {
@@ -125,7 +124,7 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 		Font font = FontManager.getCurrentFont();
 		Typeface typeface = null;
 		try {
-			typeface = Typeface.createFromFile(font.getPath());
+			typeface = Typeface.createFromFile(font.getFontPath());
 		} catch (Throwable e) {  }
 		try {
 			word1.setTypeface(typeface);

@@ -141,6 +141,14 @@ public class App extends com.valnora.application.a_2 {
         return getString(R.string.app_name);
     }
 
+    /**
+     * The text that recommends the app: a poem, a line about the app, its name and its download link.
+     */
+    public static String getShareText() {
+        return instance.getString(R.string.app_poetry) + "\r\n\r\n嘿嘿，不错吧，这是一首藏头诗噢~，这个软件很厉害的噢~"
+                + "\r\n在应用市场搜索 【" + instance.e() + "】或者点击下面链接\r\n" + UpdateVersionService.getApkUrl();
+    }
+
     public static String identity(String value) {
         // Returns its argument unchanged.
         return value;
@@ -201,7 +209,7 @@ public class App extends com.valnora.application.a_2 {
 
     @Override
     public com.zalvatia.c.b_2 m() {
-        return new PoetrySettings(d);
+        return new ConfigManager(d);
     }
 
     @NonNull

@@ -137,6 +137,10 @@ public class BackgroundManager implements Callbacks.Callback {
         }
     }
 
+    public static CardItem getCurrentBackground() {
+        return currentBackground;
+    }
+
     public static boolean isPresetBackground() {
         return presetFlag;
     }

@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 import org.jsoup.nodes.Element;
 
-public class Background {
+public class Background implements java.io.Serializable {
 	
 	public String Name;
 

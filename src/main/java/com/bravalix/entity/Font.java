@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 import org.jsoup.nodes.Element;
 
-public class Font {
+public class Font implements java.io.Serializable {
 
 	public String Name;
 

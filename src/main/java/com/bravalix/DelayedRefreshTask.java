@@ -1,0 +1,24 @@
+package com.bravalix;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the side menu's user and points again (on the main thread).
+ */
+class DelayedRefreshTask extends TimerTask {
+
+    private final MenuFragment fragment;
+
+    DelayedRefreshTask(MenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        com.zalvatia.a_2.a(() -> {
+            if (fragment.isAdded()) {
+                fragment.refreshViews();
+            }
+        });
+    }
+}

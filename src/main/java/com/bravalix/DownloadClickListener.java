@@ -1,0 +1,17 @@
+package com.bravalix;
+
+import android.content.DialogInterface;
+
+/**
+ * Downloads the update that the check found.
+ */
+class DownloadClickListener implements DialogInterface.OnClickListener {
+
+    DownloadClickListener(AppAboutActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        com.zalvatia.c.c_2.download(com.zalvatia.c.c_2.latest);
+    }
+}

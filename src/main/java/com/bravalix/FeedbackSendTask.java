@@ -1,0 +1,42 @@
+package com.bravalix;
+
+import com.notify.mail.MailNotifier;
+import com.bravalix.entity.Feedback;
+
+/**
+ * Sends the feedback to the developers (with the user's contact) and keeps it in the thread.
+ */
+class FeedbackSendTask extends com.zalvatia.j.g {
+
+    private final FeedbacksActivity activity;
+    private final Feedback feedback;
+
+    FeedbackSendTask(FeedbacksActivity activity) {
+        this.activity = activity;
+        feedback = new Feedback(activity.content, false);
+    }
+
+    @Override
+    protected boolean onPrepare() {
+        activity.c("正在发送...");
+        return true;
+    }
+
+    @Override
+    protected void onWorking() {
+        new MailNotifier(activity, activity.title, feedback.Message + "\r\n联系方式：" + activity.connection).send();
+        activity.feedbackStore.add(feedback);
+    }
+
+    @Override
+    protected void v_() {
+        activity.q();
+        if (isFinish()) {
+            activity.adapter.a(feedback);
+            activity.inputText.setText("");
+            activity.b("发送成功，谢谢您的反馈");
+        } else {
+            activity.a("发送失败", mException);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravalix;
+
+import com.bravalix.kernel.R;
+
+/**
+ * The help entries.
+ */
+class HelperAdapter extends com.zalvatia.widget.a.a_2<HelpItem> {
+
+    HelperAdapter(HelperActivity activity) {
+        super(activity, HelperActivity.getHelpItems());
+    }
+
+    @Override
+    protected com.zalvatia.widget.a.b_2<HelpItem> b(int viewType) {
+        return new TextItemHolder<>(R.layout.listitem_common, item -> new String[]{item.title, item.content},
+                R.id.lc_title, R.id.lc_left2);
+    }
+}

@@ -1,0 +1,38 @@
+package com.bravalix;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import com.bravalix.application.FontService;
+import com.bravalix.kernel.R;
+
+import java.util.List;
+
+/**
+ * The side menu's items, with their icons, in the current font.
+ */
+class MenuAdapter extends com.zalvatia.widget.a.a_2<MenuItem2> {
+
+    MenuAdapter(MenuFragment fragment, Activity activity, List<MenuItem2> items) {
+        super(activity, items);
+    }
+
+    @Override
+    protected com.zalvatia.widget.a.b_2<MenuItem2> b(int viewType) {
+        return new com.zalvatia.widget.a.b_2<MenuItem2>(R.layout.listitem_common) {
+            @Override
+            protected boolean a(MenuItem2 item, int position, a_2 status) {
+                TextView title = findView(R.id.lc_title);
+                title.setText(item.title);
+                title.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);
+                try {
+                    title.setTypeface(Typeface.createFromFile(FontService.getCurrentFont().getFontUrl()));
+                } catch (Throwable e) {
+                    // the font is not there: the default one stays
+                }
+                return false;
+            }
+        };
+    }
+}

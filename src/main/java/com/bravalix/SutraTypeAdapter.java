@@ -1,0 +1,25 @@
+package com.bravalix;
+
+import com.bravalix.entity.SutraType;
+import com.bravalix.kernel.R;
+
+import java.util.List;
+
+/**
+ * The kinds of the classical poems; the chosen one is marked.
+ */
+class SutraTypeAdapter extends com.zalvatia.widget.a.a_2<SutraType> {
+
+    private final SutraActivity selected;
+
+    SutraTypeAdapter(SutraActivity activity, List<SutraType> types) {
+        super(activity, types);
+        selected = activity;
+    }
+
+    @Override
+    protected com.zalvatia.widget.a.b_2<SutraType> b(int viewType) {
+        return new TextItemHolder<>(R.layout.listitem_common, type -> new String[]{type.Name,
+                type == selected.selectedType ? "●" : null}, R.id.lc_title, R.id.lc_corner);
+    }
+}

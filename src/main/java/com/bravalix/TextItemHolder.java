@@ -1,0 +1,38 @@
+package com.bravalix;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * A row or cell of the older lists: the item's texts in the views of these ids (an image view
+ * takes a path or url; a view without text is hidden); a checked item is tinted.
+ */
+class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
+
+    interface Texts<T> {
+        String[] of(T item);
+    }
+
+    private final Texts<T> texts;
+    private final int[] ids;
+
+    TextItemHolder(int layout, Texts<T> texts, int... ids) {
+        super(layout);
+        this.texts = texts;
+        this.ids = ids;
+    }
+
+    @Override
+    protected boolean a(T item, int position, a_2 status) {
+        String[] values = texts.of(item);
+        for (int i = 0; i < ids.length; i++) {
+            if (findViewById(ids[i]) instanceof ImageView) {
+                a(ids[i]).c(values[i]);
+            } else {
+                a(ids[i]).a_(values[i]).d(values[i] != null);
+            }
+        }
+        getView().setBackgroundColor(status == a_2.SELECTED ? 0x553F51B5 : 0);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravalix.application;
+
+/**
+ * The crash handler under its older name.
+ */
+public class ErrorReporter extends CrashHandler {
+}

@@ -1,0 +1,13 @@
+package com.bravalix.layoutbind;
+
+import android.app.Activity;
+
+/**
+ * The title bar of the older pages (see com.zalvatia.layoutbind.i).
+ */
+public class ActionBar extends com.zalvatia.layoutbind.i {
+
+    public ActionBar(Activity activity) {
+        super(activity);
+    }
+}

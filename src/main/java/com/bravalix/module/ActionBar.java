@@ -1,0 +1,18 @@
+package com.bravalix.module;
+
+import android.app.Activity;
+
+/**
+ * The title bar under another name (see com.bravalix.layoutbind.ActionBar).
+ */
+public class ActionBar extends com.bravalix.layoutbind.ActionBar {
+
+    public ActionBar(Activity activity) {
+        super(activity);
+    }
+
+    public ActionBar(Activity activity, String title) {
+        super(activity);
+        setTitle(title);
+    }
+}

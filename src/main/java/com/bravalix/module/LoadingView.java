@@ -1,0 +1,17 @@
+package com.bravalix.module;
+
+import android.app.Activity;
+
+/**
+ * The loading view of the older pages (see com.zalvatia.layoutbind.g).
+ */
+public class LoadingView extends com.zalvatia.layoutbind.g {
+
+    public LoadingView(Activity activity) {
+        super(activity);
+    }
+
+    public void setMessage(String message) {
+        setText(message);
+    }
+}

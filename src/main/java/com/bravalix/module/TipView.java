@@ -1,0 +1,13 @@
+package com.bravalix.module;
+
+import android.app.Activity;
+
+/**
+ * The tip of the older pages, tapped to refresh (see com.zalvatia.layoutbind.e).
+ */
+public class TipView extends com.zalvatia.layoutbind.e {
+
+    public TipView(Activity activity) {
+        super(activity);
+    }
+}
