@@ -20,8 +20,8 @@ import java.lang.reflect.Field;
  * The activity page of the older API. Its created hooks a(Bundle, AfIntent), then
  * onCreate(Bundle, AfIntent), then onCreated(Bundle, AfIntent) run from the page's created hook,
  * with the older annotations (com.zalvatia.c.*) done around them; onQueryChanged() runs each
- * time the page resumes and calls the @BindMethod methods. Item clicks come to
- * a(parent, view, id, position), the back key to a_() and onBackKeyPressed(), results to
+ * time the page resumes (unless it is finishing) and calls the @BindMethod methods. Item clicks
+ * come to a(parent, view, id, position), the back key to a_() and onBackKeyPressed(), results to
  * a(AfIntent, request, result).
  */
 public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, com.zalvatia.base.page.Pager {
@@ -110,7 +110,9 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        onQueryChanged();
+        if (!isFinishing()) {
+            onQueryChanged();
+        }
     }
 
     /**

@@ -181,7 +181,7 @@ public class OldScreensTest {
 
     @Test
     public void feedbackIsSavedInItsThread() throws Exception {
-        FeedbacksActivity feedbacks = Robolectric.buildActivity(FeedbacksActivity.class).create().get();
+        FeedbacksActivity feedbacks = start(FeedbacksActivity.class, null);
         assertEquals(ThreadActivity.class.getName(), shadowOf(feedbacks).getNextStartedActivity().getComponent().getClassName());
         ThreadActivity thread = start(ThreadActivity.class, null);
         ((TextView) thread.findViewById(R.id.feedback_et_input)).setText("字太小了");
