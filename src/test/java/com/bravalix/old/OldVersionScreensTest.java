@@ -62,7 +62,7 @@ import java.util.function.BooleanSupplier;
  * The older version's screens, each started by its name as the start command starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OldScreensTest {
+public class OldVersionScreensTest {
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -116,6 +116,18 @@ public class OldScreensTest {
         SplashActivity splash = start(SplashActivity.class, null);
         assertFalse(SplashActivity.isShowed());
         assertEquals(4, ((android.support.v4.view.ViewPager) splash.findViewById(R.id.splash_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void sideMenuShowsThePointsAndOpensItsItems() {
+        Activity host = start(com.valnora.activity.ApFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.valnora.activity.ApFragmentActivity.class).putExtra("EXTRA_FRAGMENT", "com.bravalix.MenuFragment"));
+        assertEquals("0积分", ((TextView) host.findViewById(R.id.mainmenu_user_point)).getText().toString());
+        android.widget.ListView menu = (android.widget.ListView) host.findViewById(R.id.mainmenu_menu_list);
+        shadowOf(menu).performItemClick(menu.getPositionForView(text(menu, "用户帮助")));
+        assertEquals(HelperActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.mainmenu_setting).performClick();
+        assertEquals(AppSettingsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
