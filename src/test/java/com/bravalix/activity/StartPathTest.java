@@ -33,17 +33,21 @@ import com.bravalix.kernel.R;
 import com.bravalix.ui.IndexFragment;
 import com.bravalix.user.LoginPosterFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -59,7 +63,7 @@ public class StartPathTest {
 
     @Test
     public void splashThenGuideThenMainWithTheMakerAndTheDrawer() {
-        IndexSplashActivity splash = Robolectric.buildActivity(IndexSplashActivity.class).setup().get();
+        IndexSplashActivity splash = setup(IndexSplashActivity.class, null);
         ViewGroup word = (ViewGroup) splash.findViewById(R.id.ais_word_lyt);
         assertEquals(App.getInstance().e().length(), word.getChildCount());
         TextView first = (TextView) word.getChildAt(0);
@@ -94,7 +98,7 @@ public class StartPathTest {
         PoetrySettings.getInstance().setValue("KEY_ST_BACKIMAGE", new File(folder, "background.jpg").getPath());
         PoetrySettings.getInstance().setBackBlurred(0.5f);
         BackgroundManager.loadBackground();
-        IndexSplashActivity splash = Robolectric.buildActivity(IndexSplashActivity.class).setup().get();
+        IndexSplashActivity splash = setup(IndexSplashActivity.class, null);
         assertEquals(BackgroundManager.getBackgroundDrawable(), ((ImageView) splash.findViewById(R.id.mb_back)).getDrawable());
         assertEquals(0.5f, splash.findViewById(R.id.mb_blurred).getAlpha(), 0f);
     }
@@ -111,7 +115,7 @@ public class StartPathTest {
     /** The menu button opens the drawer, an item opens its page, back closes the drawer, then asks before leaving. */
     @Test
     public void drawerOpensAPageAndBackAsksBeforeLeaving() throws Exception {
-        IndexMainActivity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        IndexMainActivity main = setup(IndexMainActivity.class, null);
         DrawerLayout drawer = find(main.getWindow().getDecorView(), DrawerLayout.class);
         main.findViewById(R.id.back_meunnew).performClick();
         frame(main);
@@ -120,8 +124,8 @@ public class StartPathTest {
         find(drawer, NavigationView.class).getMenu().performIdentifierAction(R.id.index_nav_plaza, 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PoetryPlazaFragment.class.getName(), intent.getStringExtra("EXTRA_FRAGMENT"));
-        FragmentActivity plaza = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        FragmentActivity plaza = (FragmentActivity) setup(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -139,7 +143,7 @@ public class StartPathTest {
 
     @Test
     public void headerFollowsTheUser() {
-        IndexMainActivity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        IndexMainActivity main = setup(IndexMainActivity.class, null);
         TextView title = find(main.getWindow().getDecorView(), NavigationView.class).getHeaderView(0).findViewById(R.id.ainh_title);
         UserDomain.signUp("li" + UUID.randomUUID().toString().substring(0, 8), "secret", "李白");
         shadowOf(Looper.getMainLooper()).idle();
@@ -155,7 +159,7 @@ public class StartPathTest {
     /** The first start's offer stays behind the piracy check; what it adds is a launcher shortcut to the splash. */
     @Test
     public void desktopShortcutStartsTheSplash() {
-        IndexMainActivity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        IndexMainActivity main = setup(IndexMainActivity.class, null);
         main.addDesktopShortcut();
         Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
@@ -165,10 +169,26 @@ public class StartPathTest {
     }
 
     /** The activity that the one in front asked for, started. */
-    private static Activity start(Class<? extends Activity> type) {
+    private Activity start(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return setup(type, intent);
+    }
+
+    private final List<ActivityController<? extends Activity>> built = new ArrayList<>();
+
+    private <T extends Activity> T setup(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Each page leaves the app's event bus as it goes, as the next test's pages would otherwise hear its events. */
+    @After
+    public void finish() {
+        for (ActivityController<? extends Activity> controller : built) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Time passes and a frame is drawn, as on a device: a drawer settles on drawing. */
