@@ -24,7 +24,7 @@ public abstract class RecyclerPage<T> extends b_2<T> {
         return a_2.a(new FrameLayout(c()))
                 .b(
                         a_2.a(new RecyclerView(c()))
-                            .a(R.color.white)
+                            .k(R.color.white)
                             .a()
                 )
                 .a();

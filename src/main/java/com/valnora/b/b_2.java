@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.valnora.binding.ApHost;
 import com.valnora.impl.ApPageHelper;
 import com.valnora.widget.StatusLayout;
+import com.zalvatia.annotation.pager.items.ItemsFooter;
 import com.zalvatia.annotation.pager.items.ItemsHeader;
 import com.zalvatia.annotation.pager.items.ItemsSinglePage;
 import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * A page that lists items, page by page. In onViewCreated() it makes the adapter V
  * (a(Context, List)) and sets it on the first list view of the page (a ListAdapter through the
- * items viewer a(View), with the @ItemsHeader view as list header; a RecyclerView.Adapter on the
+ * items viewer a(View), with the @ItemsHeader/@ItemsFooter views as list header/footer; a RecyclerView.Adapter on the
  * RecyclerView itself), puts status views around the list or the first view of the
  * @StatusContentViewType class (c(View)) and, unless
  * @ItemsViewerOnly, the refresh layout around them (b(View)). Once the view is made, a(paging)
@@ -57,6 +58,10 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     private com.zalvatia.b.c.c.b_2 refresh;
     private boolean loading;
     private boolean more = true;
+    /**
+     * The header and footer views taken into the list.
+     */
+    private final List<View> moved = new ArrayList<>();
 
     @Nullable
     @Override
@@ -70,6 +75,19 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         super.onViewCreated();
         helper.onViewCreated();
         V = a(getContext(), new ArrayList<T>());
+        if (V instanceof ListAdapter) {
+            // an item added or removed outside a load (a new poem, a comment) shows or empties the list
+            ((ListAdapter) V).registerDataSetObserver(new android.database.DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    if (V.size() > 0) {
+                        n_();
+                    } else {
+                        m_();
+                    }
+                }
+            });
+        }
         View list = ListWrapper.findListView(this);
         if (list != null) {
             bindList(list);
@@ -97,11 +115,14 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         if (V instanceof ListAdapter) {
             com.zalvatia.b.f.a_2 viewer = a(list);
             ItemsHeader header = getClass().getAnnotation(ItemsHeader.class);
-            View head = header == null ? null : findViewById(header.value());
-            if (head != null && head.getParent() instanceof ViewGroup) {
-                ((ViewGroup) head.getParent()).removeView(head);
-                head.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            View head = header == null ? null : detach(header.value());
+            if (head != null) {
                 viewer.addHeaderView(head);
+            }
+            ItemsFooter footer = getClass().getAnnotation(ItemsFooter.class);
+            View foot = footer == null ? null : detach(footer.value());
+            if (foot != null) {
+                viewer.addFooterView(foot);
             }
             viewer.setAdapter((ListAdapter) V);
             viewer.setOnItemClickListener((parent, item, position, id) -> click(parent instanceof ListView
@@ -123,6 +144,32 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
                 }
             });
         }
+    }
+
+    /**
+     * The view of that id taken out of its place in the layout, to go into the list (null if none).
+     */
+    private View detach(int id) {
+        View view = findViewById(id);
+        if (view == null || !(view.getParent() instanceof ViewGroup)) {
+            return null;
+        }
+        ((ViewGroup) view.getParent()).removeView(view);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        moved.add(view);
+        return view;
+    }
+
+    /**
+     * Also finds the views of the header and footer while the list has not shown them yet.
+     */
+    @Override
+    public View findViewById(int id) {
+        View found = super.findViewById(id);
+        for (int i = 0; found == null && i < moved.size(); i++) {
+            found = moved.get(i).findViewById(id);
+        }
+        return found;
     }
 
     private void click(int position) {

@@ -20,6 +20,13 @@ public interface ItemsViewer<V extends ViewGroup> {
 
     boolean removeHeaderView(View view);
 
+    /**
+     * A view shown after the items; false where the list takes none.
+     */
+    default boolean addFooterView(View view) {
+        return false;
+    }
+
     void setEnabled(boolean enabled);
 
     void setOnItemClickListener(AdapterView.OnItemClickListener listener);

@@ -8,7 +8,7 @@ import java.util.List;
 public interface c_2<T> {
 
     /**
-     * Adds the item at the end and shows it.
+     * Adds a new item in front (the lists show the newest first) and shows it.
      */
     void a(T item);
 

@@ -101,6 +101,11 @@ public class ListWrapper implements ItemsViewer<ViewGroup> {
     }
 
     @Override
+    public boolean addFooterView(View footView) {
+        return wrapped.addFooterView(footView);
+    }
+
+    @Override
     public boolean removeHeaderView(View headView) {
         return wrapped.removeHeaderView(headView);
     }

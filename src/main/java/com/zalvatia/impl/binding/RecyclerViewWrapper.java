@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ItemsViewer of a RecyclerView: shows a ListAdapter's views (after the header views) in it, and
+ * ItemsViewer of a RecyclerView: shows a ListAdapter's views (between the header and footer views) in it, and
  * passes clicks on them on as item clicks.
  */
 class RecyclerViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemsViewer<RecyclerView> {
 
     private final RecyclerView view;
     private final List<View> headers = new ArrayList<>();
+    private final List<View> footers = new ArrayList<>();
     private ListAdapter adapter;
     private AdapterView.OnItemClickListener clickListener;
     private AdapterView.OnItemLongClickListener longClickListener;
@@ -63,6 +64,13 @@ class RecyclerViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
+    public boolean addFooterView(View footer) {
+        footers.add(footer);
+        notifyDataSetChanged();
+        return true;
+    }
+
+    @Override
     public boolean removeHeaderView(View header) {
         boolean removed = headers.remove(header);
         notifyDataSetChanged();
@@ -92,18 +100,28 @@ class RecyclerViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return headers.size() + (adapter == null ? 0 : adapter.getCount());
+        return headers.size() + count() + footers.size();
+    }
+
+    private int count() {
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // headers are types -1, -2, ...; the adapter's keep theirs
-        return position < headers.size() ? -1 - position : adapter.getItemViewType(position - headers.size());
+        // headers, then footers, are types -1, -2, ...; the adapter's keep theirs
+        int item = position - headers.size();
+        if (item >= count()) {
+            return -1 - headers.size() - (item - count());
+        }
+        return item < 0 ? -1 - position : adapter.getItemViewType(item);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View item = type < 0 ? headers.get(-1 - type) : new FrameLayout(parent.getContext());
+        int fixed = -1 - type;
+        View item = type >= 0 ? new FrameLayout(parent.getContext())
+                : fixed < headers.size() ? headers.get(fixed) : footers.get(fixed - headers.size());
         if (type >= 0) {
             item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             item.setOnClickListener(this::onClick);
@@ -115,7 +133,7 @@ class RecyclerViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < headers.size()) {
+        if (position < headers.size() || position >= headers.size() + count()) {
             return;
         }
         FrameLayout frame = (FrameLayout) holder.itemView;
@@ -133,14 +151,14 @@ class RecyclerViewWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void onClick(View item) {
         int position = positionOf(item);
-        if (clickListener != null && position >= 0) {
+        if (clickListener != null && position >= 0 && position < count()) {
             clickListener.onItemClick(null, item, position, adapter.getItemId(position));
         }
     }
 
     boolean onLongClick(View item) {
         int position = positionOf(item);
-        return longClickListener != null && position >= 0
+        return longClickListener != null && position >= 0 && position < count()
                 && longClickListener.onItemLongClick(null, item, position, adapter.getItemId(position));
     }
 }

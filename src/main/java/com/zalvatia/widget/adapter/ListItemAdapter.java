@@ -206,7 +206,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter implements com.zalv
 
     @Override
     public void a(T item) {
-        dataList.add(item);
+        dataList.add(0, item);
         notifyDataChanged();
     }
 
