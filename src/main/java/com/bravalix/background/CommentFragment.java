@@ -79,7 +79,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
         int content_height = com.zalvatia.k.a.a_2.c() - T.a(Toolbar.class).m().y
                 - a(R.id.fpc_header_lyt).m().y
                 - a(R.id.fpc_input_hint).m().y;
-        if (content_height > a(R.id.fpc_empty).m().x) {
+        if (content_height > a(R.id.fpc_empty).m().y) {
             a(R.id.fpc_empty).c(content_height);
         }
         a(R.id.fpc_content).b(FontService.getCurrentFont().getFontUrl());

@@ -139,8 +139,8 @@ public class PoemPublish extends com.zalvatia.i.g {
 		@Override
 		public void setText(String text) {
 			if (TextUtils.isEmpty(mPoem.getOriginal())) {
-				mPoem.setOriginal(text);
-			}
+				mPoem.setPoetry(text);
+			} else
 			mPoem.setOriginal(text);
 		}
 

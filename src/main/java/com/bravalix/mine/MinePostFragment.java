@@ -100,7 +100,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
         int height = com.zalvatia.k.a.a_2.c() - a(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).m().y
                 - com.zalvatia.k.a.a_2.a(10.0F);
         // This only grows the empty view and never shrinks it below its current size.
-        if (height > a(Integer.valueOf(R.id.fmpp_empty), new int[0]).m().x) {
+        if (height > a(Integer.valueOf(R.id.fmpp_empty), new int[0]).m().y) {
             a(Integer.valueOf(R.id.fmpp_empty), new int[0]).c(height);
         }
     }
