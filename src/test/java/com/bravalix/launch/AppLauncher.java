@@ -164,6 +164,8 @@ public final class AppLauncher {
             long end = SystemClock.uptimeMillis() + millis;
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis == 0 ? 0 : step));
+                // Robolectric draws no frames: move the scroll animations (drawer, pager) as a draw would
+                for (View root : windows()) for (View v : all(root)) v.computeScroll();
                 startNextActivity();
             } while (SystemClock.uptimeMillis() < end);
         }
