@@ -66,13 +66,13 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
                 // text set above.
                 switch (Message.MessageType.values()[item.getType()]) {
                     case POETRYCOMMENT:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s评论");
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s评论", item.getCount() == 0 ? "" : "新");
                         break;
                     case LEAVEWORD:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s留言");
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s留言", item.getCount() == 0 ? "" : "新");
                         break;
                     case SYSTEM:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s系统");
+                        a(Integer.valueOf(R.id.lm_titler)).a("%s系统", item.getCount() == 0 ? "" : "新");
                         break;
                 }
             }

@@ -128,10 +128,10 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
                     // isFollowing must not return null, because unboxing here would throw.
                     if (result) {
                         UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("已关注")
-                                .a(R.drawable.af_button_gray);
+                                .k(R.drawable.af_button_gray);
                     } else {
                         UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
-                                .a(R.drawable.af_button_primary);
+                                .k(R.drawable.af_button_primary);
                     }
                 }
 
@@ -143,7 +143,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
             });
         } else {
             a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
-                    .a(R.drawable.af_button_primary);
+                    .k(R.drawable.af_button_primary);
         }
     }
 
