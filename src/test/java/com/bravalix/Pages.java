@@ -21,6 +21,7 @@ import com.bravalix.model.Poetry;
 import com.bravalix.util.KeyValueStore;
 import com.valnora.activity.ApFragmentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -59,6 +60,15 @@ public abstract class Pages {
     }
 
     private static final Map<Activity, ActivityController<? extends Activity>> STARTED = new HashMap<>();
+
+    /** The pages still open close: a live page stays on the app's event bus and would hear the next test's events. */
+    @After
+    public void close() {
+        for (ActivityController<? extends Activity> controller : STARTED.values()) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
 
     /** The page hosted by the activity. */
     public static android.support.v4.app.Fragment page(Activity activity) {

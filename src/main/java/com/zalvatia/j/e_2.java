@@ -241,17 +241,24 @@ public class e_2 {
 
     /**
      * Makes the listener hear the download of the url (the one it replaces hears d) and returns the
-     * listener that hears it now: the given one while the download runs, else null.
+     * listener that hears it now: the given one while the download runs, else null. The download's
+     * own callback (a d_2) stays and passes on to the listener.
      */
     public static f_2 a(String url, f_2 listener) {
         if (!running.containsKey(url)) {
             return null;
         }
         f_2 previous = listeners.get(url);
+        d_2 callback = previous instanceof d_2 && !(listener instanceof d_2) ? (d_2) previous : null;
+        previous = callback != null ? callback.b : previous;
         if (previous != null && previous != listener) {
             previous.d(running.get(url));
         }
-        listeners.put(url, listener);
+        if (callback != null) {
+            callback.b = listener;
+        } else {
+            listeners.put(url, listener);
+        }
         return listener;
     }
 
