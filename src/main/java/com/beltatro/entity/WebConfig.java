@@ -1,6 +1,6 @@
 package com.beltatro.entity;
 
-import com.zalvatia.annotation.db.Table;
+import com.bravalix.domain.dao.framework.annotation.Table;
 
 import java.io.Serializable;
 

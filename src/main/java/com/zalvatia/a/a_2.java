@@ -17,18 +17,15 @@ import com.zalvatia.util.reflect.PoemPresenter;
 import java.lang.reflect.Field;
 
 /**
- * The activity page of the older API. Its created hooks a(Bundle, AfIntent), then
- * onCreate(Bundle, AfIntent), then onCreated(Bundle, AfIntent) run from the page's created hook,
- * with the older annotations (com.zalvatia.c.*) done around them; onQueryChanged() runs each
+ * The activity page of the older API (see AfActivity), with the older annotations
+ * (com.zalvatia.c.*) done around its created hooks; onQueryChanged() runs each
  * time the page resumes (unless it is finishing) and calls the @BindMethod methods. Item clicks
- * come to a(parent, view, id, position), the back key to a_() and onBackKeyPressed(), results to
- * a(AfIntent, request, result).
+ * come to a(parent, view, id, position), results to a(AfIntent, request, result).
  */
 public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, com.zalvatia.base.page.Pager {
 
     @Override
     protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
-        super.a(savedInstanceState, extra);
         for (Field field : fields()) {
             com.zalvatia.c.b.c key = field.getAnnotation(com.zalvatia.c.b.c.class);
             if (key != null && extra.hasExtra(key.a())) {
@@ -41,20 +38,9 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
         if (layout != null) {
             setContentView(layout.a());
         }
-        a(savedInstanceState, new AfIntent(extra));
+        super.a(savedInstanceState, extra);
         com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.e.a_2.class);
         com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.b.d.class);
-    }
-
-    protected void a(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
-        onCreate(savedInstanceState, intent);
-    }
-
-    protected void onCreate(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
-        onCreated(savedInstanceState, intent);
-    }
-
-    protected void onCreated(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
     }
 
     @Override
@@ -135,19 +121,6 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
     }
 
     @Override
-    protected boolean p() {
-        return a_();
-    }
-
-    protected boolean a_() {
-        return onBackKeyPressed();
-    }
-
-    protected boolean onBackKeyPressed() {
-        return super.p();
-    }
-
-    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         a(new AfIntent(data), requestCode, resultCode);
@@ -178,10 +151,6 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
         return this;
     }
 
-    public Activity getActivity() {
-        return this;
-    }
-
     public void openActivity(Class<? extends Activity> type) {
         a(type);
     }
@@ -200,10 +169,6 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
 
     public void showProgress(String message) {
         c(message);
-    }
-
-    public <T extends com.zalvatia.b.e.a_2> T postTask(T task) {
-        return a(task);
     }
 
     public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {

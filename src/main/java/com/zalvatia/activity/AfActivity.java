@@ -1,7 +1,71 @@
 package com.zalvatia.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zalvatia.exception.AfToastException;
+import com.zalvatia.feature.AfIntent;
+
 /**
- * Readable name of the activity page com.zalvatia.activity.a_2.
+ * Readable name of the activity page com.zalvatia.activity.a_2, with the older page API: its
+ * created hooks a(Bundle, AfIntent), then onCreate(Bundle, AfIntent), then
+ * onCreated(Bundle, AfIntent) run from the page's created hook; the back key comes to a_() and
+ * onBackKeyPressed().
  */
 public class AfActivity extends a_2 {
+
+    @Override
+    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        super.a(savedInstanceState, extra);
+        a(savedInstanceState, new AfIntent(extra));
+    }
+
+    protected void a(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+        onCreate(savedInstanceState, intent);
+    }
+
+    protected void onCreate(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+        onCreated(savedInstanceState, intent);
+    }
+
+    protected void onCreated(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+    }
+
+    @Override
+    protected boolean p() {
+        return a_();
+    }
+
+    protected boolean a_() {
+        return onBackKeyPressed();
+    }
+
+    protected boolean onBackKeyPressed() {
+        return super.p();
+    }
+
+    /**
+     * A change of a resource the page shows (none is watched here).
+     */
+    public void onNotify(String resourceName, String key, String options) {
+    }
+
+    public View findLayoutView(int id) {
+        return findViewById(id);
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public <T extends com.zalvatia.b.e.a_2> T postTask(T task) {
+        return a(task);
+    }
+
+    public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
+        return com.zalvatia.a_2.a(this).a(title, message, button, listener);
+    }
 }

@@ -31,6 +31,11 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
 
     private ProgressDialog progress;
 
+    /**
+     * False leaves the page out of the app's page tracking (its resume and pause).
+     */
+    protected boolean enabled = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,13 +80,17 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     @Override
     protected void onResume() {
         super.onResume();
-        AfApp.get().getEventHandler().d(this);
+        if (enabled) {
+            AfApp.get().getEventHandler().d(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AfApp.get().getEventHandler().c(this);
+        if (enabled) {
+            AfApp.get().getEventHandler().c(this);
+        }
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.Date;
  * that the application may replace: the update check r(), the page handler o(), the view query
  * a(viewer), the exception handler k(), the settings m(), the refresh layout b(context).
  */
-public class AfApp extends FrameApplication {
+public class AfApp extends AfApplication {
 
     /**
      * The running application.

@@ -37,6 +37,7 @@ public class i extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setBackground(new ColorDrawable(0xFF3F51B5));
         back = text("返回");
+        back.setId(View.generateViewId());
         back.setOnClickListener(view -> activity.onBackPressed());
         back.setVisibility(bottom ? GONE : VISIBLE);
         addView(back);
@@ -110,6 +111,10 @@ public class i extends LinearLayout {
      */
     public void setBackgroundAlpha(int alpha) {
         getBackground().setAlpha(alpha);
+    }
+
+    public int getBtGoBackId() {
+        return back.getId();
     }
 
     public void setOnGoBackListener(OnClickListener listener) {

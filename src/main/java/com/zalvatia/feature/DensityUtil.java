@@ -1,0 +1,13 @@
+package com.zalvatia.feature;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * dp to pixels (see com.zalvatia.k.a.a_2).
+     */
+    public static int dip2px(Context context, int dp) {
+        return com.zalvatia.k.a.a_2.a(dp);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalvatia.layoutbind;
+
+import android.app.Activity;
+
+public class DefaultTitleBar extends TitleBar {
+
+    public DefaultTitleBar(Activity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,13 @@
+package com.zalvatia.layoutbind;
+
+import android.app.Activity;
+
+/**
+ * Readable name of the loading view g.
+ */
+public class LoadingModule extends g {
+
+    public LoadingModule(Activity activity) {
+        super(activity);
+    }
+}

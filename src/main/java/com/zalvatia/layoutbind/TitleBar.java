@@ -1,0 +1,13 @@
+package com.zalvatia.layoutbind;
+
+import android.app.Activity;
+
+/**
+ * Readable name of the title bar i.
+ */
+public class TitleBar extends i {
+
+    public TitleBar(Activity activity) {
+        super(activity);
+    }
+}
