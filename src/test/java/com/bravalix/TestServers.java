@@ -27,11 +27,12 @@ public final class TestServers {
     public static synchronized CloudServer start() throws IOException {
         if (cloud == null) {
             cloud = CloudServer.start(0);
-            System.setProperty("cloud.server", cloud.url());
             OutsideServers.start();
             post("Allotment", "{\"Channel\":\"poetry\",\"Version\":0,\"Key\":\"KEY_KERNEL_URL\",\"Value\":\""
                     + OutsideServers.kernelUrl() + "\"}");
         }
+        // each Robolectric sandbox loads this class anew, with its own server: the app follows this one
+        System.setProperty("cloud.server", cloud.url());
         return cloud;
     }
 
