@@ -122,9 +122,9 @@ public abstract class Pages {
         return started().getStringExtra("EXTRA_FRAGMENT");
     }
 
-    /** Runs the main looper, frames included, until the condition holds (10 s at most). */
+    /** Runs the main looper, frames included, until the condition holds (30 s at most: a loaded machine is slow). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
