@@ -36,6 +36,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             }
         }
         owner.tagAdapter.h();
+        owner.updateDeleteButton();
         owner.j_();
     }
 }

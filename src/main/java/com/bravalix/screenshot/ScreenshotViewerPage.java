@@ -107,8 +107,8 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
         // 配置适配器
         imageAdapter = new com.lzy.imagepicker.adapter.ImagePageAdapter(d(), imageItems);
         imageAdapter.setPhotoViewClickListener(ViewTapListener.create(this));
-        // data must not be empty: get(0) throws on an empty list.
-        a(R.id.fsv_title).a_(imageItems.get(0).name.replace(".jpg", ""));
+        // data must not be empty: get(mIndex) throws on an empty list.
+        a(R.id.fsv_title).a_(imageItems.get(mIndex).name.replace(".jpg", ""));
         a(R.id.fsv_pager)
                 .a(imageAdapter)
                 .a(mIndex, false)

@@ -54,7 +54,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
         updateDeleteButton();
     }
 
-    private void updateDeleteButton() {
+    void updateDeleteButton() {
         a(R.id.ftp_delete).a_(tagAdapter.g() ? "取消" : "删除");
     }
 

@@ -124,7 +124,7 @@ public class PoemPresenter extends StatusFragment<Void> {
     @BindClick(R.id.fas_lightcolor)
     public void onLightColorClick() {
         ColorPickerDialog dialog = new ColorPickerDialog(getHostContext());
-        dialog.setTitle(R.string.settings_fontcolor);
+        dialog.setTitle(R.string.settings_lightcolor);
         dialog.setOnColorPickListener(LightColorPickListener.create(this));
         dialog.show();
     }

@@ -28,9 +28,9 @@ public class ArticleDao extends EntityDao<Article> {
     }
 
     /**
-     * One page of the articles in that order.
+     * One page of the articles in that order (its size, then the count skipped, as the list's paging gives them).
      */
-    public List<Article> a(String order, int offset, int size) {
+    public List<Article> a(String order, int size, int offset) {
         return list(null, order, offset, size);
     }
 
