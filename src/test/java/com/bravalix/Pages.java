@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.bravalix.model.Poetry;
 import com.bravalix.util.KeyValueStore;
 import com.valnora.activity.ApFragmentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +62,15 @@ public abstract class Pages {
     }
 
     private static final Map<Activity, ActivityController<? extends Activity>> STARTED = new HashMap<>();
+
+    /** The pages still open leave the app's event bus, as later tests' pages would hear their events. */
+    @After
+    public void destroy() {
+        for (ActivityController<? extends Activity> controller : STARTED.values()) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
 
     /** The page hosted by the activity. */
     public static android.support.v4.app.Fragment page(Activity activity) {
@@ -151,6 +163,18 @@ public abstract class Pages {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         until(() -> true);
+    }
+
+    /** Clicks the button with this text on the dialog shown last. */
+    public static void answer(String button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            if (button.contentEquals(dialog.getButton(which).getText())) {
+                click(dialog.getButton(which));
+                return;
+            }
+        }
+        fail("no dialog button " + button);
     }
 
     public static void type(Activity activity, int id, String text) {
