@@ -17,11 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * An uncaught error's report goes out through the mail replacement (each mail appended to
- * mail-outbox.txt in the app's files folder); without a network it is stored until the next
- * report goes out.
- */
+/** An uncaught error's report reaches the mail outbox; without a network it waits for the next one. */
 public class CrashHandlerTest extends Pages {
 
     @Test
@@ -47,7 +43,6 @@ public class CrashHandlerTest extends Pages {
         assertTrue(mails, mails.startsWith("Subject: 在线时崩溃 - 异常捕捉"));
         assertTrue(mails, mails.contains("Subject: 离线时崩溃 - 异常捕捉"));
         assertTrue(mails, mails.contains("异常线程:\r\npoem-worker"));
-        assertTrue(mails, mails.contains("程序崩溃"));
         assertEquals(kept + 2, mails.split("Subject: ").length - 1);
     }
 

@@ -17,6 +17,7 @@ import com.bravalix.Pages;
 import com.bravalix.activity.IndexMainActivity;
 import com.bravalix.application.AdRemover;
 import com.bravalix.application.App;
+import com.bravalix.application.UpdateVersionService;
 import com.bravalix.kernel.R;
 import com.zalvatia.cache.FrameCache;
 
@@ -63,6 +64,21 @@ public class SettingsPagesTest extends Pages {
         assertTrue(text.getSpans(heading, heading + 1, RelativeSizeSpan.class).length > 0);
         assertEquals(0, text.getSpans(paragraph, paragraph + 1, RelativeSizeSpan.class).length);
         assertFalse(text.toString().contains("#"));
+    }
+
+    @Test
+    public void aboutShowsItsInfoAndOpensTheMarketTheShareAndFeedback() {
+        Activity about = open(AboutFragment.class);
+        assertEquals("V " + App.getInstance().f(), texts(about, R.id.faa_current_version).get(0));
+        about.findViewById(R.id.faa_logo).performLongClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("版本标识："));
+        click(about, R.id.faa_evaluate);
+        assertEquals("market://details?id=com.bravalix.kernel", shadowOf(about).getNextStartedActivity().getDataString());
+        click(about, R.id.faa_share);
+        Intent share = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(UpdateVersionService.getApkUrl()));
+        click(about, R.id.faa_feedback);
+        assertEquals(com.bravalix.background.FeedbackFragment.class.getName(), nextPage());
     }
 
     @Test

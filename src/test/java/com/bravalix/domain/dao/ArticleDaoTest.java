@@ -41,7 +41,7 @@ public class ArticleDaoTest {
         assertEquals(Arrays.asList("诗2", "诗1", "诗0"), titles(dao.b("RegDate desc")));
         assertEquals(Arrays.asList("诗1"), titles(dao.a("RegDate desc", 1, 1)));
         assertEquals("<font color=\"red\">诗</font>", dao.b(null).get(0).Html);
-        assertEquals(new Date(2000), new ArticleDao(RuntimeEnvironment.getApplication()).a("RegDate desc", 0, 1).get(0).RegDate);
+        assertEquals(new Date(2000), new ArticleDao(RuntimeEnvironment.getApplication()).a("RegDate desc", 1, 0).get(0).RegDate);
 
         dao.a(" ID='A1'");
         assertEquals(Arrays.asList("诗2", "诗0"), titles(dao.b("RegDate desc")));
