@@ -101,7 +101,7 @@ public class LibraryAndCollectedTest extends Pages {
 
     private static Article article(String title, String text, long time) {
         Article article = new Article();
-        article.Title = title;
+        article.ID = article.Title = title; // the default ID is the time: two made at once would share it
         article.Text = article.Html = text;
         article.RegDate = new Date(time);
         return article;
