@@ -20,6 +20,7 @@ import com.bravalix.domain.UserDomain;
 import com.bravalix.model.AppUser;
 import com.bravalix.model.Poetry;
 import com.bravalix.util.KeyValueStore;
+import com.dorsania.model.CloudUser;
 import com.valnora.activity.ApFragmentActivity;
 
 import org.junit.After;
@@ -215,6 +216,16 @@ public abstract class Pages {
     public static AppUser signUp(String nickName) {
         UserDomain.logOut();
         return UserDomain.signUp(unique(), "secret", nickName);
+    }
+
+    /**
+     * Waits for the saves that the app's first look at the logged-in user starts in the
+     * background (its UserInfo and LastLogin): they change the same user object as the test's
+     * next steps, and the SDK's maps fail when two threads change them at once.
+     */
+    public static void settle() {
+        AppUser user = UserDomain.fetchCurrentUser();
+        until(() -> user.getDate(CloudUser.LastLogin) != null && fresh(user).getDate(CloudUser.LastLogin) != null);
     }
 
     public static String unique() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.avos.avoscloud.AVException;
+import com.bravalix.Pages;
 import com.bravalix.TestServers;
 import com.bravalix.model.AppUser;
 import com.bravalix.model.Attention;
@@ -78,6 +79,7 @@ public class CloudDomainTest {
         AppUser target = UserDomain.login(poet, "secret");
         UserDomain.logOut();
         UserDomain.login(fan, "secret");
+        Pages.settle();
 
         FollowDomain.follow(target);
 

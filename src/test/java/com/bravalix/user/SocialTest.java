@@ -95,6 +95,7 @@ public class SocialTest extends Pages {
         detail.setRegion("太原");
         detail.save();
         AppUser fan = Pages.signUp("王之涣");
+        Pages.settle();
         Activity home = open(UserHomeFragment.class, "EXTRA_DATA", poet);
         until(() -> texts(home, R.id.fuh_attention).equals(asList("关注")));
 
