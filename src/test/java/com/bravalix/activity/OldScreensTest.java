@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravalix.LoginActivity_;
+import com.bravalix.Pages;
 import com.bravalix.RegistActivity_;
 import com.bravalix.TestServers;
 import com.bravalix.application.App;
@@ -137,6 +138,7 @@ public class OldScreensTest {
     public void theNicknameEditorSavesToTheCloud() throws Exception {
         String name = unique();
         UserDomain.signUp(name, "secret", "孟浩然");
+        Pages.settle();
         MyInfomationActivity_ info = Robolectric.setupActivity(MyInfomationActivity_.class);
         info.findViewById(R.id.infomation_nickname).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

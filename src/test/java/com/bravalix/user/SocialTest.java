@@ -218,6 +218,7 @@ public class SocialTest extends Pages {
     @Test
     public void mineInfoSavesTheNicknameAndRegion() {
         AppUser poet = Pages.signUp("柳宗元");
+        Pages.settle();
         Activity info = open(MineInfoFragment.class, "EXTRA_DATA", UserDomain.fetchCurrentUser());
         until(() -> texts(info, R.id.fmi_region).size() == 1);
         edit(info, R.id.fmi_nickname, "柳河东");
