@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric, the host's part only: a plain main() that hands one class to
@@ -46,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
  * window (the view tree with ids, classes and texts, open
  * dialogs included) and writes a PNG. launch.actions plays user actions, separated by ';':
  * click:ID, longclick:ID, type:ID=TEXT, pick:TEXT (a menu, list or dialog item), back, wait:MS.
- * The screen is printed after each.
+ * The screen is printed after each, with a line "Toast: TEXT" for each toast shown in that step.
  *
  *   mvn -q test-compile exec:exec@launch -Dlaunch.actions='click:fim_start;wait:500'
  */
@@ -70,6 +73,8 @@ public final class AppLauncher {
         private static final List<Activity> ACTIVITIES = new ArrayList<>();
         /** The activities the host started, bottom of the task first. */
         private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<>();
+        /** How many of the toasts shown so far have been printed. */
+        private static int toastsPrinted;
 
         @Test
         public void launch() throws Exception {
@@ -303,12 +308,27 @@ public final class AppLauncher {
 
         private static void printScreen(String after) {
             System.out.println("=== after " + after + " ===");
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+                System.out.println("Toast: " + toastText(toasts.get(toastsPrinted)));
+            }
             for (View root : windows()) {
                 Activity owner = activityOf(root);
                 boolean dialog = owner == null || owner.getWindow().getDecorView() != root;
                 System.out.println("Window " + root.getWidth() + "x" + root.getHeight() + " ("
                         + (dialog ? "dialog/popup" : owner.getClass().getName()) + "):");
                 dump(root, 1);
+            }
+        }
+
+        /** The text Robolectric recorded for a toast (its shadow has no public getter for one toast). */
+        private static String toastText(Toast toast) {
+            try {
+                Field text = ShadowToast.class.getDeclaredField("text");
+                text.setAccessible(true);
+                return (String) text.get(Shadow.extract(toast));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
 
