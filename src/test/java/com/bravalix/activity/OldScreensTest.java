@@ -1,5 +1,7 @@
 package com.bravalix.activity;
 
+import static com.bravalix.Pages.type;
+import static com.bravalix.Pages.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,20 +59,12 @@ public class OldScreensTest {
         UserDomain.logOut();
     }
 
-    static String unique() {
-        return "u" + UUID.randomUUID().toString().substring(0, 8);
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     @Test
