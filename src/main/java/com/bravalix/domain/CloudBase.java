@@ -5,6 +5,7 @@ import com.dorsania.query.BaseQuery;
 import com.bravalix.model.AppUser;
 import com.zalvatia.Framework;
 import com.andrestful.util.JsonUtil;
+import com.avos.avoscloud.AVErrorUtils;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
@@ -44,25 +45,35 @@ public class CloudBase<T extends AVObject> {
                 .header("X-LC-Sign", sign);
     }
 
-    protected static String putBody(String url, RequestBody body) {
+    protected static String putBody(String url, RequestBody body) throws AVException {
         final String[] result = {null};
+        final AVException[] failure = {null};
         GetHttpResponseHandler handler = new GetHttpResponseHandler(new GenericObjectCallback() {
             @Override
             public void onSuccess(String s, AVException e) {
                 result[0] = s;
             }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                failure[0] = AVErrorUtils.createException(error, content);
+            }
         }, AVQuery.CachePolicy.NETWORK_ONLY, url);
         PaasClient.cloudInstance().clientInstance().execute(signedHeaders().url(url).put(body).build(), true, handler);
+        if (failure[0] != null) {
+            throw failure[0];
+        }
         return result[0];
     }
 
-    protected static String putJson(String path, String json) {
+    protected static String putJson(String path, String json) throws AVException {
         String url = PaasClient.cloudInstance().buildUrl(path);
         return putBody(url, RequestBody.create(jsonType, json));
     }
 
-    // Sends only the pending changed fields of the object, then clears its queue.
-    protected static void saveOperations(CloudObject object) {
+    // Sends only the pending changed fields of the object, then clears its queue; a failed send
+    // throws and keeps the queue.
+    protected static void saveOperations(CloudObject object) throws AVException {
         String url = "classes/" + object.getClassName() + "/" + object.getObjectId();
         Map<String, Object> jsonBody = new LinkedHashMap<String, Object>();
         Map<String, AVOp> opQueue = object.getOperationQueue();
@@ -77,7 +88,7 @@ public class CloudBase<T extends AVObject> {
 
     // Saves a user's changed fields at once, with the master key: the user need not be the one
     // logged in.
-    protected static void saveUser(AppUser user) {
+    protected static void saveUser(AppUser user) throws AVException {
         saveOperations(user);
     }
 

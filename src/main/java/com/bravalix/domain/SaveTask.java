@@ -15,7 +15,7 @@ final class SaveTask implements WorkingHandler {
     }
 
     @Override
-    public void onWorking() {
+    public void onWorking() throws Exception {
         CloudBase.saveOperations(object);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
 import com.bravalix.Pages;
 import com.bravalix.TestServers;
 import com.bravalix.model.AppUser;
@@ -92,6 +93,20 @@ public class CloudDomainTest {
         // the followed user's own count is saved on the server too
         UserDomain.logOut();
         assertEquals(1, UserDomain.login(poet, "secret").getFansCount());
+    }
+
+    /** A user's change that the cloud refuses (no such user) fails, and stays pending. */
+    @Test
+    public void aRefusedUserSaveFailsAndKeepsTheChange() throws Exception {
+        AppUser gone = AVObject.createWithoutData(AppUser.class, "gone");
+        gone.setFansCount(1);
+        try {
+            CloudBase.saveUser(gone);
+            fail("a refused save passed");
+        } catch (AVException e) {
+            assertEquals(101, e.getCode());
+        }
+        assertTrue(gone.getOperationQueue().containsKey(AppUser.FansCount));
     }
 
     /** The shop's backgrounds that a price in points buys: counted, and listed with their files. */
