@@ -219,14 +219,14 @@ final class PoemServer implements OutsideServers.Route {
     }
 
     /**
-     * PoemFetcher.escapeUnicode writes each UTF-16 unit of the keyword as %u and four hex digits,
-     * low byte first (诗, U+8BD7, comes as %uD78B); OkHttp sends the % itself as %25.
+     * PoemFetcher.escapeUnicode writes each UTF-16 unit of the keyword as %u and four hex digits
+     * (诗, U+8BD7, comes as %u8BD7); OkHttp sends the % itself as %25.
      */
     static String unescape(String escaped) {
         Matcher matcher = ESCAPE.matcher(escaped.replace("%25", "%"));
         StringBuffer text = new StringBuffer();
         while (matcher.find()) {
-            char unit = (char) Integer.parseInt(matcher.group(2) + matcher.group(1), 16);
+            char unit = (char) Integer.parseInt(matcher.group(1) + matcher.group(2), 16);
             matcher.appendReplacement(text, Matcher.quoteReplacement(String.valueOf(unit)));
         }
         return matcher.appendTail(text).toString();

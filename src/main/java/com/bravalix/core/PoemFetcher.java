@@ -66,10 +66,10 @@ public class PoemFetcher extends PoemPresenter {
         // Each pass consumes two bytes and emits "%u" plus four hex digits.
         while (i < os.length) {
             out.append("%u");
-            out.append(DIGITS_UPPER[0x0F & (os[i + 1]) >> 4]);
-            out.append(DIGITS_UPPER[0x0F & os[i + 1]]);
             out.append(DIGITS_UPPER[0x0F & (os[i]) >> 4]);
             out.append(DIGITS_UPPER[0x0F & os[i]]);
+            out.append(DIGITS_UPPER[0x0F & (os[i + 1]) >> 4]);
+            out.append(DIGITS_UPPER[0x0F & os[i + 1]]);
             i += 2;
         }
         return out.toString();
