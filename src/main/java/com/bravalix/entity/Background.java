@@ -100,9 +100,9 @@ public class Background implements java.io.Serializable {
 
 	public String getFacePath() {
 		String facepath = mBaseUri + "/" + mPath + "/face.jpg";
-		// A remote http URL is used only before download. Otherwise the path under mBaseUri is
+		// A remote http(s) URL is used only before download. Otherwise the path under mBaseUri is
 		// used, and it is encoded only while not downloaded.
-		if (mFaceUrl != null && mFaceUrl.startsWith("http://") && !IsDownloaded) {
+		if (mFaceUrl != null && mFaceUrl.startsWith("http") && !IsDownloaded) {
 			facepath = mFaceUrl;
 		} else if (!IsDownloaded) {
 			facepath = encodeUrl(facepath);
@@ -112,7 +112,7 @@ public class Background implements java.io.Serializable {
 
 	public String getBackgroundPath() {
 		String backpath = mBaseUri + "/" + mPath + "/background.jpg";
-		if (mBackUrl != null && mBackUrl.startsWith("http://") && !IsDownloaded) {
+		if (mBackUrl != null && mBackUrl.startsWith("http") && !IsDownloaded) {
 			backpath = mBackUrl;
 		} else if (!IsDownloaded) {
 			backpath = encodeUrl(backpath);

@@ -103,9 +103,9 @@ public class Font implements java.io.Serializable {
 
 	public String getFacePath() {
 		String facepath = mBaseUri + "/" + mPath + "/face.png";
-		// The face, image and font getters all prefer an http URL only while not downloaded.
+		// The face, image and font getters all prefer an http(s) URL only while not downloaded.
 		// Otherwise they build mBaseUri/mPath/file.
-		if (mFaceUrl != null && mFaceUrl.startsWith("http://") && !IsDownloaded) {
+		if (mFaceUrl != null && mFaceUrl.startsWith("http") && !IsDownloaded) {
 			facepath = mFaceUrl;
 		} else if (!IsDownloaded) {
 			facepath = encodeUrl(facepath);
@@ -115,7 +115,7 @@ public class Font implements java.io.Serializable {
 
 	public String getImagePath() {
 		String imgpath = mBaseUri + "/" + mPath + "/image.png";
-		if (mImageUrl != null && mImageUrl.startsWith("http://") && !IsDownloaded) {
+		if (mImageUrl != null && mImageUrl.startsWith("http") && !IsDownloaded) {
 			imgpath = mImageUrl;
 		} else if (!IsDownloaded) {
 			imgpath = encodeUrl(imgpath);
@@ -125,7 +125,7 @@ public class Font implements java.io.Serializable {
 
 	public String getFontPath() {
 		String fontpath = mBaseUri + "/" + mPath + "/font.ttf";
-		if (mFontUrl != null && mFontUrl.startsWith("http://") && !IsDownloaded) {
+		if (mFontUrl != null && mFontUrl.startsWith("http") && !IsDownloaded) {
 			fontpath = mFontUrl;
 		} else if (!IsDownloaded) {
 			fontpath = encodeUrl(fontpath);

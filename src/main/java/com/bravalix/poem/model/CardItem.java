@@ -116,7 +116,7 @@ public class CardItem implements java.io.Serializable
     public String getFaceUrl()
     {
         String url = mBaseUri + "/" + mPath + "/face.jpg";
-        if (mFaceUrl != null && mFaceUrl.startsWith("http://") && !IsDownloaded)
+        if (mFaceUrl != null && mFaceUrl.startsWith("http") && !IsDownloaded)
         {
             url = mFaceUrl;
         }
@@ -130,7 +130,7 @@ public class CardItem implements java.io.Serializable
     public String getBackUrl()
     {
         String url = mBaseUri + "/" + mPath + "/background.jpg";
-        if (mBackUrl != null && mBackUrl.startsWith("http://") && !IsDownloaded)
+        if (mBackUrl != null && mBackUrl.startsWith("http") && !IsDownloaded)
         {
             url = mBackUrl;
         }

@@ -120,7 +120,7 @@ public class ThemeItem implements java.io.Serializable
     public String getFaceUrl()
     {
         String url = mBaseUri + "/" + mPath + "/face.png";
-        if (mFaceUrl != null && mFaceUrl.startsWith("http://") && !IsDownloaded)
+        if (mFaceUrl != null && mFaceUrl.startsWith("http") && !IsDownloaded)
         {
             url = mFaceUrl;
         }
@@ -141,7 +141,7 @@ public class ThemeItem implements java.io.Serializable
     public String getImageUrl()
     {
         String url = mBaseUri + "/" + mPath + "/image.png";
-        if (mImageUrl != null && mImageUrl.startsWith("http://") && !IsDownloaded)
+        if (mImageUrl != null && mImageUrl.startsWith("http") && !IsDownloaded)
         {
             url = mImageUrl;
         }
@@ -160,7 +160,7 @@ public class ThemeItem implements java.io.Serializable
     public String getFontUrl()
     {
         String url = mBaseUri + "/" + mPath + "/font.ttf";
-        if (mFontUrl != null && mFontUrl.startsWith("http://") && !IsDownloaded)
+        if (mFontUrl != null && mFontUrl.startsWith("http") && !IsDownloaded)
         {
             url = mFontUrl;
         }
