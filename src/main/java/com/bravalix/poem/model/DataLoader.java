@@ -8,6 +8,7 @@ import com.bravalix.application.App;
 import com.bravalix.domain.dao.PoemDao;
 import com.bravalix.domain.dao.TypeDao;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -65,7 +66,7 @@ public class DataLoader {
         byte[] buffer = new byte[length + 2];
         buffer[0] = head[0];
         buffer[1] = head[1];
-        is.read(buffer, 2, buffer.length - 2);
+        new DataInputStream(is).readFully(buffer, 2, buffer.length - 2);
         is.close();
         return new String(buffer, "Unicode");
     }
@@ -79,7 +80,7 @@ public class DataLoader {
         byte[] buffer = new byte[length + 2];
         buffer[0] = head[0];
         buffer[1] = head[1];
-        is.read(buffer, 2, buffer.length - 2);
+        new DataInputStream(is).readFully(buffer, 2, buffer.length - 2);
         is.close();
         return new String(buffer, "Unicode");
     }
