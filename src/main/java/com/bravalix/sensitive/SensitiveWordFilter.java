@@ -13,7 +13,8 @@ import java.util.Set;
 
 /**
  * Matches dictionary words by first char, last char and a polynomial hash. A text range counts as
- * a word when it runs from a start char to an end char and its hash has a bucket in wordHashes.
+ * a word when it runs from a start char to an end char and its hash's bucket in wordHashes holds
+ * it.
  */
 public class SensitiveWordFilter {
 
@@ -154,7 +155,7 @@ public class SensitiveWordFilter {
                         // Only start positions are looked up, nearest first, so the shortest match
                         // ending at i is masked and the break skips longer ones.
                         Set<String> hashCollisions = wordHashes.get(hash);
-                        if (hashCollisions != null) {
+                        if (hashCollisions != null && hashCollisions.contains(textBuilder.substring(j, i + 1))) {
                             for (int k = j; k <= i; k++) {
                                 // Masked chars stay in textBuilder, so later backward scans hash
                                 // the replacement char and miss words overlapping this range.
@@ -211,7 +212,7 @@ public class SensitiveWordFilter {
                         countdown--;
 
                         Set<String> hashCollisions = wordHashes.get(hash);
-                        if (hashCollisions != null) {
+                        if (hashCollisions != null && hashCollisions.contains(text.substring(j, i + 1))) {
                             // One word per end position, the shortest; the text is left unchanged,
                             // so overlapping words can all be found.
                             result.add(text.substring(j, i + 1));
