@@ -22,20 +22,26 @@ public class UserDomain extends QueryBase<AppUser> {
 		if (currentUser == null) {
 			currentUser = AppUser.getCurrentUser(AppUser.class);
 			if(currentUser != null) {
-				currentUser.refreshInBackground("UserInfo", new RefreshCallback<AVObject>() {
+				// The callbacks keep to this user, even when a log-out or another log-in comes first.
+				final AppUser user = currentUser;
+				user.refreshInBackground("UserInfo", new RefreshCallback<AVObject>() {
 					@Override
 					public void done(AVObject avObject, AVException e) {
+						// A failed refresh tells nothing of the UserInfo: nothing is created then.
+						if (e != null) {
+							return;
+						}
 						// Creates a UserDetail on first use. It is linked to the user only after
 						// its own save succeeds.
-						if (currentUser.getUserInfo() == null) {
-							final UserDetail userDetail = new UserDetail(currentUser);
+						if (user.getUserInfo() == null) {
+							final UserDetail userDetail = new UserDetail(user);
 							userDetail.saveInBackground(new SaveCallback() {
 								@Override
 								public void done(AVException e) {
 									if (e == null) {
-										currentUser.setUserInfo(userDetail);
-										currentUser.setLastLogin(new Date());
-										currentUser.saveInBackground(new SaveCallback() {
+										user.setUserInfo(userDetail);
+										user.setLastLogin(new Date());
+										user.saveInBackground(new SaveCallback() {
 											@Override
 											public void done(AVException e) {
 												if (e != null) {
@@ -47,8 +53,8 @@ public class UserDomain extends QueryBase<AppUser> {
 								}
 							});
 						} else {
-							currentUser.setLastLogin(new Date());
-							currentUser.saveInBackground();
+							user.setLastLogin(new Date());
+							user.saveInBackground();
 						}
 					}
 				});
