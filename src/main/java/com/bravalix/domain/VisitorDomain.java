@@ -47,7 +47,8 @@ public class VisitorDomain extends QueryBase<Visitor> {
                 //同一个用户一小时内只记录一次
                 if(System.currentTimeMillis() - date.getTime() > 3600000L){
                         Visitor visitor1 = findVisitor(user, visitor);
-                        if(visitor1 == null){
+                        boolean first = visitor1 == null;
+                        if(first){
                             visitor1 = new Visitor(user, visitor);
                         }else{
                             visitor1.setVisitTime(new Date());
@@ -55,10 +56,13 @@ public class VisitorDomain extends QueryBase<Visitor> {
                         }
                         visitor1.save();
                         pre.put("KEY_VISIT_" + user.getObjectId(), new Date());
-                        // The count is raised locally on each recorded visit. countVisitors
-                        // overwrites it with the server's row count when the two differ.
-                        user.setVisitorCount(user.getVisitorCount() + 1);
-                        saveUser(user);
+                        // The count of visitors (rows) is raised locally for a new row only.
+                        // countVisitors overwrites it with the server's row count when the two
+                        // differ.
+                        if(first){
+                            user.setVisitorCount(user.getVisitorCount() + 1);
+                            saveUser(user);
+                        }
                 }
                 return null;
             }
