@@ -263,6 +263,7 @@ public class IndexFragment extends com.valnora.b.a_2 {
                 if (isFinish() && !poetry.hasResult()) {
                     mErrors = "哎哟有点难诶，换一个把~最好别用繁体噢~";
                 }
+                mPortryLayout.showPoetryOnly();
                 mPoetryConfig.resetPullDown();
                 IndexFragment.this.a(mErrors);
             }

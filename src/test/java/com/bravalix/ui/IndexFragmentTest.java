@@ -29,6 +29,7 @@ import com.bravalix.activity.IndexMainActivity;
 import com.bravalix.application.App;
 import com.bravalix.application.PoetrySettings;
 import com.bravalix.background.PoetryPlazaFragment;
+import com.bravalix.config.RemoteConfig;
 import com.bravalix.core.AppChecker;
 import com.bravalix.core.TraditionalPoetryMode;
 import com.bravalix.domain.PoetryDomain;
@@ -257,6 +258,20 @@ public class IndexFragmentTest {
         idle(1000);
         assertFalse(host.isFinishing());
         assertEquals(rest, panel.getPaddingTop());
+    }
+
+    /** A keyword the poem server can't serve: its message, the panel back and no loading indicator left. */
+    @Test
+    public void aFailedPoemHidesTheLoadingIndicator() throws Exception {
+        PoetrySettings.getInstance().setValue("KEY_IT_POETRYMODE", 0);
+        await(() -> RemoteConfig.getUrl(RuntimeEnvironment.getApplication(), "KEY_KERNEL_URL", "", "").startsWith("http"));
+        open();
+        click(R.id.config_title);
+        ((EditText) shadowOf(dialog()).getView()).setText("龘龘");
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(R.id.config_bt_start);
+        await(() -> "哎哟有点难诶，换一个把~最好别用繁体噢~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(view(R.id.back_progress).isShown());
     }
 
     @Test
