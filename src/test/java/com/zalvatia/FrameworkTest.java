@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.zalvatia.annotation.view.BindClick;
 import com.zalvatia.annotation.view.BindView;
 import com.zalvatia.annotation.view.BindViewModule;
 import com.zalvatia.application.AfApp;
+import com.zalvatia.impl.binding.DividerDecoration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,5 +238,30 @@ public class FrameworkTest {
         assertEquals(Integer.valueOf(3), settings.get("size", Integer.class));
         settings.setValue("size", 1);
         assertEquals(Integer.valueOf(1), settings.getValue("size", Integer.class));
+    }
+
+    /** A list divider's resource setters still resolve once the list has laid out. */
+    @Test
+    public void dividerResourceSettersWorkAfterTheListLaidOut() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new View(context)) { };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 1;
+            }
+        });
+        DividerDecoration divider = new DividerDecoration(context);
+        list.addItemDecoration(divider);
+        list.measure(0, 0);
+        list.layout(0, 0, 100, 100);
+        divider.setDividerSizeRes(android.R.dimen.app_icon_size).setDividerColorRes(android.R.color.white);
     }
 }

@@ -56,8 +56,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Resolves through the constructor's context, which getItemOffsets drops, so call the resource
-     * setters before the list lays out.
+     * Resolves through the constructor's context.
      */
     public DividerDecoration setDividerSizeRes(int resId) {
         return setDividerSize(context.getResources().getDimensionPixelSize(resId));
@@ -70,7 +69,6 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view,
                            RecyclerView parent, RecyclerView.State state) {
-        this.context = null;
         super.getItemOffsets(outRect, view, parent, state);
         // Reserves dividerSize pixels below every item, including the last one.
         outRect.set(0, 0, 0, this.dividerSize);
