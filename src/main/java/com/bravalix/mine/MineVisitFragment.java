@@ -100,8 +100,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 @Override
                 public void a(Visitor bean, int i) {
                     AppUser user = bean.getUser();
-                    a(Integer.valueOf(R.id.lv_titler)).a_(user.getNickName());
-                    a(Integer.valueOf(R.id.lv_avatar)).d(user.getAvatorUrl());
+                    // A row with no user (the loader keeps those) shows no name and no avatar.
+                    a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    a(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
                     a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
                 }
             };
@@ -174,8 +175,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 @Override
                 public void a(Visitor bean, int i) {
                     AppUser user = bean.getVisitor();
-                    a(Integer.valueOf(R.id.lv_titler)).a_(user.getNickName());
-                    a(Integer.valueOf(R.id.lv_avatar)).d(user.getAvatorUrl());
+                    // A row with no user (the loader keeps those) shows no name and no avatar.
+                    a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    a(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
                     a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
                 }
             };

@@ -91,8 +91,9 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
             @Override
             public void a(Visitor item, int position) {
                 AppUser visitor = item.getVisitor();
-                a(R.id.lv_titler).a_(visitor.getNickName());
-                a(R.id.lv_avatar).d(visitor.getAvatorUrl());
+                // A row with no visitor (the loader keeps those) shows no name and no avatar.
+                a(R.id.lv_titler).a_(visitor == null ? "" : visitor.getNickName());
+                a(R.id.lv_avatar).d(visitor == null ? null : visitor.getAvatorUrl());
                 a(R.id.lv_date).a(item.getVisitTime());
             }
         };

@@ -44,6 +44,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 /** The social pages (issue 10): users, follows, visits, leave words and messages on the stand-in cloud. */
 public class SocialTest extends Pages {
 
@@ -134,6 +136,19 @@ public class SocialTest extends Pages {
         UserDomain.login(name, "secret");
         Activity visits = open(MineVisitFragment.class);
         until(() -> texts(visits, R.id.lv_titler).equals(asList("张旭")) && count(Visitor.class, "User", poet) == 1);
+
+        // rows with no visitor or no visited user (the lists keep them) show empty
+        Visitor noVisitor = new Visitor(), noUser = new Visitor();
+        noVisitor.setUser(poet);
+        noVisitor.setVisitTime(new Date());
+        noVisitor.save();
+        noUser.setVisitor(poet);
+        noUser.setVisitTime(new Date());
+        noUser.save();
+        Activity again = open(MineVisitFragment.class);
+        until(() -> texts(again, R.id.lv_titler).equals(asList("", "张旭", "")));
+        Activity board = open(VisitorFragment.class, "EXTRA_DATA", poet);
+        until(() -> texts(board, R.id.lv_titler).equals(asList("", "张旭")));
     }
 
     @Test
