@@ -3,6 +3,7 @@ package com.bravalix.background;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -352,7 +353,8 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
             // With no target, the title is a plain new-comment heading.
             a(R.id.fpc_reply_title).a_("发表评论");
         } else {
-            a(R.id.fpc_reply_title).b("回复 <font color='#%s'>%s</font>", R.color.colorPrimary, target.getUser().getNickName());
+            a(R.id.fpc_reply_title).b("回复 <font color='#%06x'>%s</font>",
+                    ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, target.getUser().getNickName());
         }
     }
 

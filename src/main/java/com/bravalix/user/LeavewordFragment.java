@@ -2,6 +2,7 @@ package com.bravalix.user;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -119,8 +120,8 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
         if (replyTarget == null) {
             a(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("发表留言");
         } else {
-            a(Integer.valueOf(R.id.ful_reply_title), new int[0]).b("回复 <font color='#%s'>%s</font>",
-                    R.color.colorPrimary, replyTarget.getInitiator().getNickName());
+            a(Integer.valueOf(R.id.ful_reply_title), new int[0]).b("回复 <font color='#%06x'>%s</font>",
+                    ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, replyTarget.getInitiator().getNickName());
         }
     }
 
