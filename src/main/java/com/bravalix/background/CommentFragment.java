@@ -315,7 +315,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
         if (list == null || (list.size() == 0 && comment.getRecount() > 0)) {
             list = PoetryCommentDomain.getPoetryComments(comment, pager);
             if (App.instance.isDebug()) {
-                if (list == null || list.size() == 0) {
+                if (list != null && list.size() > 0) {
                     Log.d(getClass().getName(), "重新获取数据成功");
                 }
             }
