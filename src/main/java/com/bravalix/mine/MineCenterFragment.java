@@ -144,7 +144,7 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
                     com.zalvatia.a_2.a(new Runnable() {
                         @Override
                         public void run() {
-                            MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_parallax), new int[0]).d(offset - 200f);
+                            MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_parallax), new int[0]).d(offset + com.zalvatia.k.a.a_2.a(-200f));
                         }
                     });
                 }

@@ -19,7 +19,7 @@ final class ParallaxRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This uses a fixed 200 shift. For example, offset 50 gives -150 and offset 0 gives -200.
-        fragment.a(Integer.valueOf(R.id.fmpp_parallax), new int[0]).d(offset - 200);
+        // Shifted by 200dp, as the scroll's start. For example, at density 1 offset 50 gives -150.
+        fragment.a(Integer.valueOf(R.id.fmpp_parallax), new int[0]).d(offset + com.zalvatia.k.a.a_2.a(-200f));
     }
 }
