@@ -93,13 +93,16 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.fbv_save)
     public void onSaveClick() {
-        // Null either when decoding failed or when already saved, so repeat clicks apply nothing
-        // twice.
+        // Null when decoding failed (after a save the button runs onDoneClick instead): nothing is
+        // applied.
         if (background != null) {
             BackgroundManager.applyBackground(mBack, background, blurredBackground);
             // Ownership passes to BackgroundManager, so f_ must not recycle these.
             background = null;
             blurredBackground = null;
+        } else {
+            b("设置失败");
+            return;
         }
         a(R.id.fbv_save).a(WordReplaceFunction.getInstance())
                 .a(DelegatingClickListener.create(this));
