@@ -82,12 +82,12 @@ public class App extends com.valnora.application.a_2 {
 
     @Override
     public void onCreate() {
-        // One catch covers all startup. A failure at any step skips every later step and is only
-        // logged, so the app keeps running partly initialised.
+        // The outside SDKs and the cloud have a catch of their own: a failure there is only
+        // logged, and the app's own start-up below still runs.
+        String umChannel = a("chanel");
         try {
             String rk = com.a.f.e_2.a("092c0e35ab4a3811");
             String umAppKey = "YOUR_APP_KEY";
-            String umChannel = a("chanel");
 
             com.l.a.f_2.a(umAppKey, umChannel, rk, d());
             com.l.a.a.a_2.a(new BackgroundManager());
@@ -110,7 +110,12 @@ public class App extends com.valnora.application.a_2 {
             com.dorsania.a_2.a(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
             com.dorsania.a_2.a(this, "poetry", umChannel, d());
             AVOSCloud.setDebugLogEnabled(d());
+        } catch (Throwable e) {
+            com.zalvatia.e.b_2.e(e, "App，onCreate 初始化失败");
+        }
 
+        // A failure at any later step skips the steps after it and is only logged.
+        try {
             // Runs after cloud and analytics setup and before event bus registration and the local
             // services.
             super.onCreate();

@@ -63,8 +63,9 @@ public class Application extends BaseApplication {
 
     @Override
     public void onCreate() {
-        // Every step sits in one try block, so the first failure skips all later steps, including
-        // onInitialized, and is only passed to ExceptionHandler.
+        // The outside SDKs and the cloud have a try block of their own: a failure there is only
+        // passed to ExceptionHandler, and the app's own start-up below still runs.
+        String channel = null;
         try {
             WpKernel.init(this, "poetry",
                     StringDecoder.decode("092c0e35ab4a3811"),
@@ -84,10 +85,16 @@ public class Application extends BaseApplication {
 
             // The channel is read once and passed to every cloud and statistics init, so
             // AdvertManager must be usable before them.
-            String channel = AdvertManager.getInstance().getChannel();
+            channel = AdvertManager.getInstance().getChannel();
             CloudManager.initWithKeys(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", channel);
             CloudManager.initWithAppKey(this, "YOUR_ANALYTICS_APP_KEY", channel);
             CloudManager.initWithName(this, "poetry", channel);
+        } catch (Throwable e) {
+            ExceptionHandler.handle(e, "Application，onCreate 初始化失败");
+        }
+
+        // A failure at any later step skips the steps after it, including onInitialized.
+        try {
             // The base onCreate runs after the cloud setup but before the statistics setup; moving
             // it changes which services exist when the base initializes.
             super.onCreate();
@@ -105,7 +112,8 @@ public class Application extends BaseApplication {
             ServerConfig.setServletPaths(config.getUpdatePath(), config.getVersionPath());
             // 应用邮件配置
             MailKernel.setModel(MailModel.parse(StringDecoder.decode(encodedKey)));
-            // Called last, so GlobalState is applied only after every step above has succeeded.
+            // Called last, so GlobalState is applied only after every step of this block has
+            // succeeded.
             BaseApplication.getApp().onInitialized();
         } catch (Throwable e) {
             ExceptionHandler.handle(e, "Application，onCreate 初始化失败");
