@@ -381,7 +381,7 @@ public class Application extends BaseApplication {
             notifyUserInfoUpdated();
         }else if ("poetry_user_login".equals(action)) {
             notifyUserLogin();
-        }else if ("poetry_user_login".equals(action)) {
+        }else if ("poetry_user_logout".equals(action)) {
             notifyUserLogout();
         }
     }
