@@ -93,22 +93,25 @@ public class FontService {
                 task.d = task.d + ".zip";
                 com.zalvatia.j.e_2.a(task, new FontDownloadListener(font, listener) {
                     public boolean b(com.zalvatia.j.e_2.b_2 task) {
-                        try {
-                            ZipFile file = new ZipFile(task.d);
+                        try (ZipFile file = new ZipFile(task.d)) {
                             Enumeration<? extends ZipEntry> entries = file.entries();
                             while (entries.hasMoreElements()) {
                                 ZipEntry entry = entries.nextElement();
                                 if (!entry.isDirectory() && entry.getName().endsWith("ttf")) {
                                     InputStream inputStream = file.getInputStream(entry);
                                     OutputStream outputStream = new FileOutputStream(FontService.getFontDir() + "/" + font.getFontPath());
-                                    com.nostra13.universalimageloader.utils.IoUtils.copyStream(inputStream, outputStream, null);
-                                    inputStream.close();
-                                    outputStream.close();
+                                    try {
+                                        com.nostra13.universalimageloader.utils.IoUtils.copyStream(inputStream, outputStream, null);
+                                    } finally {
+                                        inputStream.close();
+                                        outputStream.close();
+                                    }
                                     break;
                                 }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return a(task, e.getMessage(), e);
                         }
                         return super.b(task);
                     }
@@ -228,8 +231,11 @@ public class FontService {
             URL url = new URL(this.url);
             InputStream inputStream = url.openConnection().getInputStream();
             com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
-            cache.save(this.url, inputStream, null);
-            inputStream.close();
+            try {
+                cache.save(this.url, inputStream, null);
+            } finally {
+                inputStream.close();
+            }
             result = cache.get(this.url);
         }
 
@@ -249,7 +255,7 @@ public class FontService {
     }
 
     public static void fetchFile(String url, FileCallback callback) {
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
             File file = cache.get(url);
             if (file == null) {
