@@ -29,6 +29,7 @@ import com.sdk.util.CipherUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Keeps the current background as static state: its card, the full drawable, and a blurred copy
@@ -113,7 +114,7 @@ public class BackgroundManager implements Callbacks.Callback {
     /**
      * Does nothing if the folder already exists or cannot be created. Otherwise it writes
      * background.jpg at quality 100 and a 160x284 face.jpg. Drawables that are not bitmaps are
-     * skipped.
+     * skipped. A failed write removes the folder again, so the next load writes it anew.
      */
     private static void saveBackgroundFiles(File folder, int res) {
         if (!folder.exists() && folder.mkdirs()) {
@@ -123,16 +124,22 @@ public class BackgroundManager implements Callbacks.Callback {
                 if (drawable instanceof BitmapDrawable) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 
-                    FileOutputStream backStream = new FileOutputStream(new File(folder, "background.jpg"));
-                    bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, backStream);
+                    try (FileOutputStream backStream = new FileOutputStream(new File(folder, "background.jpg"))) {
+                        if (!bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, backStream)) {
+                            throw new IOException("background.jpg");
+                        }
+                    }
 
-                    FileOutputStream faceStream = new FileOutputStream(new File(folder, "face.jpg"));
-                    Bitmap face = BitmapUtils.scaleBitmap(bitmapDrawable.getBitmap(), 160, 284, false);
-                    face.compress(Bitmap.CompressFormat.JPEG, 100, faceStream);
-                    face.recycle();
+                    try (FileOutputStream faceStream = new FileOutputStream(new File(folder, "face.jpg"))) {
+                        Bitmap face = BitmapUtils.scaleBitmap(bitmapDrawable.getBitmap(), 160, 284, false);
+                        if (!face.compress(Bitmap.CompressFormat.JPEG, 100, faceStream)) {
+                            throw new IOException("face.jpg");
+                        }
+                        face.recycle();
+                    }
                 }
             } catch (Throwable e) {
-                // ignore
+                FileUtils.deleteRecursively(folder);
             }
         }
     }
