@@ -209,7 +209,7 @@ public class BackgroundManager implements Callbacks.Callback {
         }
     }
 
-    public static void applyBackground(CardItem card, Bitmap back, Bitmap blurred) {
+    public static synchronized void applyBackground(CardItem card, Bitmap back, Bitmap blurred) {
         App context = App.getInstance();
         currentBackground = card;
 
@@ -340,10 +340,14 @@ public class BackgroundManager implements Callbacks.Callback {
         @Override
         protected void onWorking() {
             // Blur radius is 25. The result replaces blurredDrawable without recycling any earlier
-            // blurred bitmap.
-            Bitmap bitmap = new BitmapBlur().blur(backgroundDrawable.getBitmap(), 25, false);
-            Resources res = App.getInstance().getResources();
-            blurredDrawable = new BitmapDrawable(res, bitmap);
+            // blurred bitmap. It holds the class lock that applyBackground takes, so applyBackground
+            // neither recycles the bitmap being blurred nor is overwritten by a blur of the
+            // background that it replaced.
+            synchronized (BackgroundManager.class) {
+                Bitmap bitmap = new BitmapBlur().blur(backgroundDrawable.getBitmap(), 25, false);
+                Resources res = App.getInstance().getResources();
+                blurredDrawable = new BitmapDrawable(res, bitmap);
+            }
         }
 
     }
