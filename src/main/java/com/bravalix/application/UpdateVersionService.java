@@ -53,10 +53,15 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
             String BOUNDARY = "******";
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 
-            InputStream is = conn.getInputStream();
-            InputStreamReader isr = new InputStreamReader(is, "utf-8");
-            BufferedReader reader = new BufferedReader(isr);
-            LATEST_VERSION = reader.readLine();
+            try {
+                InputStream is = conn.getInputStream();
+                InputStreamReader isr = new InputStreamReader(is, "utf-8");
+                BufferedReader reader = new BufferedReader(isr);
+                LATEST_VERSION = reader.readLine();
+            } finally {
+                // also closes the response stream
+                conn.disconnect();
+            }
         } else {
             LATEST_VERSION = DETAIL_VERSION;
         }
@@ -90,16 +95,20 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
             String BOUNDARY = "******";
             conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
 
-            InputStream is = conn.getInputStream();
-            InputStreamReader isr = new InputStreamReader(is, "utf-8");
-            // 读取完整的响应内容
-            StringBuilder builder = new StringBuilder();
-            char[] input = new char[1024];
-            int count;
-            while ((count = isr.read(input)) != -1) {
-                builder.append(input, 0, count);
+            try {
+                InputStream is = conn.getInputStream();
+                InputStreamReader isr = new InputStreamReader(is, "utf-8");
+                // 读取完整的响应内容
+                StringBuilder builder = new StringBuilder();
+                char[] input = new char[1024];
+                int count;
+                while ((count = isr.read(input)) != -1) {
+                    builder.append(input, 0, count);
+                }
+                DETAIL_VERSION = builder.toString();
+            } finally {
+                conn.disconnect();
             }
-            DETAIL_VERSION = builder.toString();
         } else {
             DETAIL_VERSION = UPTAE_DETAIL;
         }
