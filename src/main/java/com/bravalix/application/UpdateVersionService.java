@@ -17,9 +17,9 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
     @Override
     protected ServiceVersion a(final String file) throws IOException {
         return new ServiceVersion() {{
-            downloadUrl = getDownloadUrl(file);
             serviceVersion = fetchLatestVersion();
-            updateDscribe = fetchUpdateDetail(file);
+            downloadUrl = getDownloadUrl(serviceVersion);
+            updateDscribe = fetchUpdateDetail(serviceVersion);
         }};
     }
 

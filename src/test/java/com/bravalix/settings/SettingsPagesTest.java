@@ -82,7 +82,7 @@ public class SettingsPagesTest extends Pages {
     }
 
     @Test
-    public void theUpdateCheckOffersOnlyANewerVersionAndDownloadsIt() {
+    public void theUpdateCheckOffersOnlyANewerVersionAndDownloadsIt() throws Exception {
         Activity about = open(AboutFragment.class);
         OutsideServers.setUpdate(App.getInstance().f(), "");
         click(about, R.id.faa_check_update);
@@ -98,5 +98,9 @@ public class SettingsPagesTest extends Pages {
         answer("下载");
         File apk = new File(App.getInstance().c("update"), "update-9.1.apk");
         until(apk::isFile);
+        // the new version's apk, not the one installed
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {
+            assertEquals("9.1", new java.util.Scanner(zip.getInputStream(zip.getEntry("version.txt"))).next());
+        }
     }
 }
