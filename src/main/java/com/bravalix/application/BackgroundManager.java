@@ -50,9 +50,7 @@ public class BackgroundManager implements Callbacks.Callback {
     private static BitmapDrawable blurredDrawable;
 
     public static boolean isPreset(CardItem card) {
-        // Uses substring matching on the preset folder names, so any card name contained in either
-        // string counts as a preset.
-        return "诗和远方#504KB$0".contains(card.Name) || "经典水墨#224KB$0".contains(card.Name);
+        return TextUtils.equals("诗和远方#504KB$0", card.getPath()) || TextUtils.equals("经典水墨#224KB$0", card.getPath());
     }
 
     /**

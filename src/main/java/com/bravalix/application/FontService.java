@@ -36,7 +36,7 @@ public class FontService {
     }
 
     public static boolean isBuiltin(ThemeItem theme) {
-        return "系统字体#12.8MB$100".contains(theme.Name);
+        return "系统字体#12.8MB$100".equals(theme.getPath());
     }
 
     /**

@@ -179,23 +179,38 @@ public class BackgroundFontTest extends Pages {
         File back = new File(BackgroundManager.getBackgroundDir(), "松月#1KB$0");
         back.mkdirs();
         Files.write(new File(back, "background.jpg").toPath(), new byte[1]);
+        // a background or font whose name is part of a bundled one's is no bundled one
+        File ink = new File(BackgroundManager.getBackgroundDir(), "水墨#1KB$0");
+        ink.mkdirs();
+        Files.write(new File(ink, "background.jpg").toPath(), new byte[1]);
         Activity list = open(BackgroundListFragment.class);
-        until(() -> listed(list, "松月"));
+        until(() -> listed(list, "松月") && listed(list, "水墨"));
         click(list, R.id.fbl_delete);
         click(list, "诗和远方");
         assertEquals("自带默认背景不能被删除", toast());
         click(list, "松月");
+        View row = null;
+        for (View name : all(list.getWindow().getDecorView())) {
+            row = name.getId() == R.id.lb_name && "水墨".contentEquals(((TextView) name).getText()) ? name : row;
+        }
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        click(row);
         click(list, R.id.ftp_delete);
         confirm();
         assertFalse(back.exists());
+        assertFalse(ink.exists());
         assertTrue(new File(BackgroundManager.getBackgroundDir(), "诗和远方#504KB$0").exists());
 
         File font = new File(FontService.getFontDir(), "楷体#1MB$0");
         font.mkdirs();
         Files.write(new File(font, "font.ttf").toPath(), org.jsoup.Jsoup.connect("http://127.0.0.1:" + OutsideServers.port()
                 + "/fonts/" + firstFont() + "/font.ttf").ignoreContentType(true).maxBodySize(0).execute().bodyAsBytes());
+        new File(FontService.getFontDir(), "字体#1MB$0").mkdirs();
+        Files.copy(new File(font, "font.ttf").toPath(), new File(FontService.getFontDir(), "字体#1MB$0/font.ttf").toPath());
         Activity fonts = open(FontFragment.class);
-        until(() -> listed(fonts, "楷体"));
+        until(() -> listed(fonts, "楷体") && listed(fonts, "字体"));
         click(fonts, "楷体");
         Activity viewer = next();
         // the ad stand-in has no sponsor: no sponsor button
