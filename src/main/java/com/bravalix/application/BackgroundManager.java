@@ -29,6 +29,7 @@ import com.sdk.util.CipherUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Keeps the current background as static state: its card, the full drawable, and a blurred copy
@@ -49,9 +50,7 @@ public class BackgroundManager implements Callbacks.Callback {
     private static BitmapDrawable blurredDrawable;
 
     public static boolean isPreset(CardItem card) {
-        // Uses substring matching on the preset folder names, so any card name contained in either
-        // string counts as a preset.
-        return "诗和远方#504KB$0".contains(card.Name) || "经典水墨#224KB$0".contains(card.Name);
+        return TextUtils.equals("诗和远方#504KB$0", card.getPath()) || TextUtils.equals("经典水墨#224KB$0", card.getPath());
     }
 
     /**
@@ -113,7 +112,7 @@ public class BackgroundManager implements Callbacks.Callback {
     /**
      * Does nothing if the folder already exists or cannot be created. Otherwise it writes
      * background.jpg at quality 100 and a 160x284 face.jpg. Drawables that are not bitmaps are
-     * skipped.
+     * skipped. A failed write removes the folder again, so the next load writes it anew.
      */
     private static void saveBackgroundFiles(File folder, int res) {
         if (!folder.exists() && folder.mkdirs()) {
@@ -123,16 +122,22 @@ public class BackgroundManager implements Callbacks.Callback {
                 if (drawable instanceof BitmapDrawable) {
                     BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 
-                    FileOutputStream backStream = new FileOutputStream(new File(folder, "background.jpg"));
-                    bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, backStream);
+                    try (FileOutputStream backStream = new FileOutputStream(new File(folder, "background.jpg"))) {
+                        if (!bitmapDrawable.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, backStream)) {
+                            throw new IOException("background.jpg");
+                        }
+                    }
 
-                    FileOutputStream faceStream = new FileOutputStream(new File(folder, "face.jpg"));
-                    Bitmap face = BitmapUtils.scaleBitmap(bitmapDrawable.getBitmap(), 160, 284, false);
-                    face.compress(Bitmap.CompressFormat.JPEG, 100, faceStream);
-                    face.recycle();
+                    try (FileOutputStream faceStream = new FileOutputStream(new File(folder, "face.jpg"))) {
+                        Bitmap face = BitmapUtils.scaleBitmap(bitmapDrawable.getBitmap(), 160, 284, false);
+                        if (!face.compress(Bitmap.CompressFormat.JPEG, 100, faceStream)) {
+                            throw new IOException("face.jpg");
+                        }
+                        face.recycle();
+                    }
                 }
             } catch (Throwable e) {
-                // ignore
+                FileUtils.deleteRecursively(folder);
             }
         }
     }
@@ -202,7 +207,7 @@ public class BackgroundManager implements Callbacks.Callback {
         }
     }
 
-    public static void applyBackground(CardItem card, Bitmap back, Bitmap blurred) {
+    public static synchronized void applyBackground(CardItem card, Bitmap back, Bitmap blurred) {
         App context = App.getInstance();
         currentBackground = card;
 
@@ -333,10 +338,14 @@ public class BackgroundManager implements Callbacks.Callback {
         @Override
         protected void onWorking() {
             // Blur radius is 25. The result replaces blurredDrawable without recycling any earlier
-            // blurred bitmap.
-            Bitmap bitmap = new BitmapBlur().blur(backgroundDrawable.getBitmap(), 25, false);
-            Resources res = App.getInstance().getResources();
-            blurredDrawable = new BitmapDrawable(res, bitmap);
+            // blurred bitmap. It holds the class lock that applyBackground takes, so applyBackground
+            // neither recycles the bitmap being blurred nor is overwritten by a blur of the
+            // background that it replaced.
+            synchronized (BackgroundManager.class) {
+                Bitmap bitmap = new BitmapBlur().blur(backgroundDrawable.getBitmap(), 25, false);
+                Resources res = App.getInstance().getResources();
+                blurredDrawable = new BitmapDrawable(res, bitmap);
+            }
         }
 
     }
