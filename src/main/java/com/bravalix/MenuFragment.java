@@ -31,6 +31,7 @@ import com.bravalix.application.App;
 import com.bravalix.application.ConfigManager;
 import com.bravalix.application.ErrorReporter;
 import com.bravalix.application.FontManager;
+import com.bravalix.domain.UserDomain;
 import com.bravalix.kernel.R;
 import com.bravalix.model.AvUser;
 import com.bravalix.view.LayoutStyler;
@@ -113,8 +114,11 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
 
     @Override
     public void onClick(View view) {
-        // Exit and logout both just finish the host; neither clears the current AvUser here.
+        // Exit and logout both finish the host; logout first signs the current user out.
         if (view.getId() == R.id.mainmenu_exit || view.getId() == R.id.mainmenu_logout) {
+            if (view.getId() == R.id.mainmenu_logout) {
+                UserDomain.logOut();
+            }
             c().finish();
         } else if (view.getId() == R.id.mainmenu_setting) {
             a(AppSettingsActivity.class);

@@ -2,6 +2,7 @@ package com.bravalix.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.bravalix.FeedbacksActivity;
 import com.bravalix.FontDetailActivity;
 import com.bravalix.FontsActivity;
 import com.bravalix.HelperActivity;
+import com.bravalix.Pages;
 import com.bravalix.KernelActivity;
 import com.bravalix.SutraActivity;
 import com.bravalix.TagedActivity;
@@ -36,6 +38,7 @@ import com.bravalix.application.BackgroundManager;
 import com.bravalix.application.ConfigManager;
 import com.bravalix.application.FontService;
 import com.bravalix.dao.FeedbackStore;
+import com.bravalix.domain.UserDomain;
 import com.bravalix.domain.dao.ArticleDao;
 import com.bravalix.domain.dao.PoemDao;
 import com.bravalix.entity.Font;
@@ -128,6 +131,17 @@ public class OldVersionScreensTest {
         assertEquals(HelperActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host.findViewById(R.id.mainmenu_setting).performClick();
         assertEquals(AppSettingsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuLogoutSignsTheUserOut() {
+        Pages.signUp("李白");
+        Pages.settle();
+        Activity host = start(com.valnora.activity.ApFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.valnora.activity.ApFragmentActivity.class).putExtra("EXTRA_FRAGMENT", "com.bravalix.MenuFragment"));
+        host.findViewById(R.id.mainmenu_logout).performClick();
+        assertTrue(host.isFinishing());
+        assertNull(UserDomain.fetchCurrentUser());
     }
 
     @Test
