@@ -1,11 +1,13 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.zalvatia.annotation.inject.InjectExtra;
 import com.zalvatia.annotation.inject.InjectInit;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
@@ -148,18 +150,20 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
     @BindLayout(com.bravalix.kernel.R.layout.activity_index_guided_pager)
     public static class GuidePageFragment extends com.valnora.b.a_2 {
 
+        @InjectExtra(value = "EXTRA_DATA", necessary = false)
         private GuideStep step;
 
         public GuidePageFragment setStep(GuideStep step) {
             this.step = step;
+            setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", step).a());
             return this;
         }
 
         @Override
         public void onViewCreated() {
             super.onViewCreated();
-            // step is not kept in fragment arguments, so a fragment recreated by the system has
-            // none and shows no image.
+            // step is kept in the fragment's arguments, so a fragment recreated by the system has
+            // it too.
             if (step != null) {
                 a(R.id.aigp_image).l(step.imageRes);
                 // The first step uses 0.8f and every other step 0.9f.

@@ -87,6 +87,15 @@ public class StartPathTest {
         assertNotNull(find(main.getWindow().getDecorView(), NavigationView.class).getMenu().findItem(R.id.index_nav_plaza));
     }
 
+    /** The guide's pages keep their images when the system makes the guide again, as on a turn of the device. */
+    @Test
+    public void guidePagesKeepTheirImagesWhenRecreated() {
+        ActivityController<IndexGuidedActivity> controller = Robolectric.buildActivity(IndexGuidedActivity.class);
+        built.add(controller);
+        controller.setup().recreate();
+        assertNotNull(((ImageView) controller.get().findViewById(R.id.aigp_image)).getDrawable());
+    }
+
     /** A downloaded background, loaded at start, shows sharp under its blurred copy at the blur set. */
     @Test
     public void downloadedBackgroundShowsWithItsBlur() throws Exception {
