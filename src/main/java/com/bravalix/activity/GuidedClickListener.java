@@ -3,8 +3,7 @@ package com.bravalix.activity;
 import android.view.View;
 
 /**
- * Holds one guide step so that a click reaches the guided activity together with its step and the
- * clicked view.
+ * Holds one guide step so that a click turns the guided activity's pager to that step's page.
  */
 final class GuidedClickListener implements View.OnClickListener {
   private final IndexGuidedActivity activity;
@@ -22,6 +21,6 @@ final class GuidedClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    IndexGuidedActivity.access$3000(activity, item, view);
+    activity.mViewPager.setCurrentItem(item.ordinal());
   }
 }
