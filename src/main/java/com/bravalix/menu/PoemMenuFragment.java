@@ -527,8 +527,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         // The string from b_2.a() must be at least 8 characters long. This runs outside the try,
         // so a shorter one throws to the caller.
         File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.b_2.a().substring(8) + ".jpg");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(scFile);
+        try (FileOutputStream outputStream = new FileOutputStream(scFile)) {
             // The presenter's view is painted as mLyPrint's background so that it appears in the
             // capture. The background is cleared right after.
             Bitmap background = loadDrawingCache(presenter.k());
@@ -634,7 +633,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         if (sharedFile == null) {
             it.setType("text/plain");
         } else if (sharedFile.exists() && sharedFile.isFile()) {
-            it.setType("image/png");
+            it.setType("image/jpeg");
             Uri shareFileUri = Uri.fromFile(sharedFile);
             it.putExtra(Intent.EXTRA_STREAM, shareFileUri);
         }
