@@ -350,7 +350,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
      * s, each decelerating on its own.
      */
     public void spinImage(ImageView image) {
-        AnimationSet setRotateAnimationSet = new AnimationSet(true);
+        AnimationSet setRotateAnimationSet = new AnimationSet(false);
         RotateAnimation setRotateAnimation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
