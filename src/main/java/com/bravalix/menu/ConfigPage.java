@@ -207,6 +207,9 @@ public class ConfigPage extends com.zalvatia.i.g
         // Past 80% of the pull scale, the panel slides from its current top padding to the full
         // layout height and counts as triggered.
         if (scale > 0.8f) {
+            if (pullAnimator != null) {
+                pullAnimator.cancel();
+            }
             int bottom = mPullDown.getHeight();
             int top = mPullDown.getPaddingTop();
             createPullAnimator(bottom, top).start();
