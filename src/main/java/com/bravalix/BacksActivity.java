@@ -135,8 +135,12 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 					Uri uri = intent.getData();
 					Cursor cursor = getContentResolver().query(uri, null,
 							null, null, null);
-					cursor.moveToFirst();
-					imagePath = cursor.getString(1);
+					try {
+						cursor.moveToFirst();
+						imagePath = cursor.getString(1);
+					} finally {
+						cursor.close();
+					}
 				} else {
 					imagePath = h.a(this, intent.getData());
 				}
