@@ -43,7 +43,7 @@ public class AdBanner extends g implements OnClickListener {
 	 * Set only when an animation ends: true when it ended at padding 0, false otherwise.
 	 */
 	private boolean mHidden = false;
-	private com.a.e.a_2 mAd;
+	com.a.e.a_2 mAd;
 	private ValueAnimator mAnimator;
 
 	@Override
@@ -65,9 +65,9 @@ public class AdBanner extends g implements OnClickListener {
 			mIvImage.setImageBitmap(ad.c);
 			animatePadding(mLlFrame.getPaddingTop(), 0).start();
 			if (ad == mAd) {
-				// The delayed dismiss keeps this banner referenced for 15 s, then clears whatever
-				// ad is current.
-				com.zalvatia.a_2.a(DismissRunnable.create(this), 15000L);
+				// The delayed dismiss keeps this banner referenced for 15 s, then clears this ad
+				// if it is still the current one.
+				com.zalvatia.a_2.a(DismissRunnable.create(this, ad), 15000L);
 			}
 		}
 	}
