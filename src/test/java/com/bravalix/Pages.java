@@ -148,11 +148,12 @@ public abstract class Pages {
         click(view);
     }
 
-    /** Clicks the list row, dialog item or view that shows the text. */
+    /** Clicks the list row, dialog item or view that shows the text (the whole text first, else a part). */
     public static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.get(0);
+        View view = found.stream().filter(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                .findFirst().orElse(found.get(0));
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

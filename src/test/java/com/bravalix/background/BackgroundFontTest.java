@@ -189,14 +189,7 @@ public class BackgroundFontTest extends Pages {
         click(list, "诗和远方");
         assertEquals("自带默认背景不能被删除", toast());
         click(list, "松月");
-        View row = null;
-        for (View name : all(list.getWindow().getDecorView())) {
-            row = name.getId() == R.id.lb_name && "水墨".contentEquals(((TextView) name).getText()) ? name : row;
-        }
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(list, "水墨");
         click(list, R.id.ftp_delete);
         confirm();
         assertFalse(back.exists());
