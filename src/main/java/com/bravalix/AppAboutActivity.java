@@ -65,11 +65,11 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
         setContentView(R.layout.layout_about);
         LayoutStyler.apply(findViewById(R.id.about_layout));
         presenter = new AboutPresenter(this);
-        ScreenSize _screen = new ScreenSize(this);
+        ScreenSize screenSize = new ScreenSize(this);
         pullDownLayout = findViewAs(R.id.about_pulldown, AfPullDownLayout.class);
         // Top padding is 23% of screen height, truncated. For example, a 1920 px screen gives 441
         // px.
-        int padding = (int) (0.23f * _screen.getHeight());
+        int padding = (int) (0.23f * screenSize.getHeight());
         pullDownLayout.setPadding(0, padding, 0, 0);
         pullDownLayout.setOnPullDownListener(new PullDownListener(this));
         String curVersion = App.getInstance().f();

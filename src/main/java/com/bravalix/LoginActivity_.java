@@ -90,21 +90,21 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
         if (view != null) {
             view.setOnClickListener(new SubmitClickListener(this));
         }
-        View view_ = hasViews.findViewById(R.id.login_qqauthent);
-        if (view_ != null) {
-            view_.setOnClickListener(new QqAuthClickListener(this));
+        View qqAuthView = hasViews.findViewById(R.id.login_qqauthent);
+        if (qqAuthView != null) {
+            qqAuthView.setOnClickListener(new QqAuthClickListener(this));
         }
-        View view__ = hasViews.findViewById(R.id.login_xlauthent);
-        if (view__ != null) {
-            view__.setOnClickListener(new XlAuthClickListener(this));
+        View xlAuthView = hasViews.findViewById(R.id.login_xlauthent);
+        if (xlAuthView != null) {
+            xlAuthView.setOnClickListener(new XlAuthClickListener(this));
         }
-        View view___ = hasViews.findViewById(R.id.login_reset_password);
-        if (view___ != null) {
-            view___.setOnClickListener(new ResetPasswordClickListener(this));
+        View resetPasswordView = hasViews.findViewById(R.id.login_reset_password);
+        if (resetPasswordView != null) {
+            resetPasswordView.setOnClickListener(new ResetPasswordClickListener(this));
         }
-        View view____ = hasViews.findViewById(R.id.login_reset_username);
-        if (view____ != null) {
-            view____.setOnClickListener(new ResetUsernameClickListener(this));
+        View resetUsernameView = hasViews.findViewById(R.id.login_reset_username);
+        if (resetUsernameView != null) {
+            resetUsernameView.setOnClickListener(new ResetUsernameClickListener(this));
         }
     }
 
@@ -115,9 +115,9 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
             case 10:
                 // Missing data or extras fall back to an empty Bundle, so onResult gets a null
                 // Boolean when "success" is absent. Only request code 10 is handled.
-                Bundle _extras_ = ((data == null) || (data.getExtras() == null))?new Bundle():data.getExtras();
-                Boolean _boolean = (Boolean) _extras_.getSerializable("success");
-                onResult(resultCode, _boolean);
+                Bundle extras = ((data == null) || (data.getExtras() == null))?new Bundle():data.getExtras();
+                Boolean success = (Boolean) extras.getSerializable("success");
+                onResult(resultCode, success);
                 break;
         }
     }

@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * The side menu's items, with their icons, in the current font.
  */
-class MenuAdapter extends com.zalvatia.widget.a.a_2<MenuItem2> {
+class MenuAdapter extends com.zalvatia.widget.a.a_2<SideMenuItem> {
 
-    MenuAdapter(MenuFragment fragment, Activity activity, List<MenuItem2> items) {
+    MenuAdapter(MenuFragment fragment, Activity activity, List<SideMenuItem> items) {
         super(activity, items);
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<MenuItem2> b(int viewType) {
-        return new com.zalvatia.widget.a.b_2<MenuItem2>(R.layout.listitem_common) {
+    protected com.zalvatia.widget.a.b_2<SideMenuItem> b(int viewType) {
+        return new com.zalvatia.widget.a.b_2<SideMenuItem>(R.layout.listitem_common) {
             @Override
-            protected boolean a(MenuItem2 item, int position, a_2 status) {
+            protected boolean a(SideMenuItem item, int position, a_2 status) {
                 TextView title = findView(R.id.lc_title);
                 title.setText(item.title);
                 title.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);

@@ -50,7 +50,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         MPRIGHT,
     }
 
-    private List<MenuItem2> menuItems = new ArrayList<MenuItem2>();
+    private List<SideMenuItem> menuItems = new ArrayList<SideMenuItem>();
     private MenuPlace menuPlace = MenuPlace.MPLEFT;
 
     private MenuAdapter menuAdapter;
@@ -181,7 +181,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions index menuItems in the order buildMenuItems adds them. The switch keys on the
         // type codes set there, and unknown codes fall to default.
-        MenuItem2 item = (MenuItem2) menuAdapter.a(position);
+        SideMenuItem item = (SideMenuItem) menuAdapter.a(position);
         switch (item.type) {
         case 1:
             com.andadvert.a_2.a().d(c());
@@ -312,24 +312,24 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         // At most one gift entry: a fixed label on the "waps" channel, otherwise a label built
         // from ad.e(), and only while ad.b() is false.
         if ("waps".equals(ad.d())) {
-            menuItems.add(new MenuItem2("\u5e94\u7528\u63a8\u8350", 1, R.drawable.icon_meun_gift));
+            menuItems.add(new SideMenuItem("\u5e94\u7528\u63a8\u8350", 1, R.drawable.icon_meun_gift));
         } else if (!ad.b()) {
-            menuItems.add(new MenuItem2("\u514d\u8d39" + ad.e(), 1, R.drawable.icon_meun_gift));
+            menuItems.add(new SideMenuItem("\u514d\u8d39" + ad.e(), 1, R.drawable.icon_meun_gift));
         }
         if (AdManager.isShareEnabled()) {
             String subject = com.andadvert.c.a_2.a("b7c822c1c1947e9be82769c52777a6fc");
-            menuItems.add(new MenuItem2(subject, 7, R.drawable.icon_meun_mode));
+            menuItems.add(new SideMenuItem(subject, 7, R.drawable.icon_meun_mode));
         }
 
         // The order of these adds is the on-screen order, and onItemClick positions depend on it.
-        menuItems.add(new MenuItem2("\u7528\u6237\u5e2e\u52a9", 13, R.drawable.icon_meun_mode));
-        menuItems.add(new MenuItem2("\u7ecf\u5178\u85cf\u8bd7", 3, R.drawable.icon_meun_soft));
-        menuItems.add(new MenuItem2("\u6211\u7684\u6536\u85cf", 2, R.drawable.icon_meun_king));
-        menuItems.add(new MenuItem2("\u6211\u7684\u622a\u56fe", 8, R.drawable.icon_meun_image));
-        menuItems.add(new MenuItem2("\u5b57\u4f53\u8bbe\u7f6e", 9, R.drawable.icon_meun_font));
-        menuItems.add(new MenuItem2("\u80cc\u666f\u8bbe\u7f6e", 12, R.drawable.icon_meun_paint));
-        menuItems.add(new MenuItem2("\u6211\u8981\u5410\u69fd", 11, R.drawable.icon_meun_feedback));
-        menuItems.add(new MenuItem2("\u5173\u4e8e\u6211\u4eec", 6, R.drawable.icon_meun_about));
+        menuItems.add(new SideMenuItem("\u7528\u6237\u5e2e\u52a9", 13, R.drawable.icon_meun_mode));
+        menuItems.add(new SideMenuItem("\u7ecf\u5178\u85cf\u8bd7", 3, R.drawable.icon_meun_soft));
+        menuItems.add(new SideMenuItem("\u6211\u7684\u6536\u85cf", 2, R.drawable.icon_meun_king));
+        menuItems.add(new SideMenuItem("\u6211\u7684\u622a\u56fe", 8, R.drawable.icon_meun_image));
+        menuItems.add(new SideMenuItem("\u5b57\u4f53\u8bbe\u7f6e", 9, R.drawable.icon_meun_font));
+        menuItems.add(new SideMenuItem("\u80cc\u666f\u8bbe\u7f6e", 12, R.drawable.icon_meun_paint));
+        menuItems.add(new SideMenuItem("\u6211\u8981\u5410\u69fd", 11, R.drawable.icon_meun_feedback));
+        menuItems.add(new SideMenuItem("\u5173\u4e8e\u6211\u4eec", 6, R.drawable.icon_meun_about));
     }
 
     public void setUserName(String name) {

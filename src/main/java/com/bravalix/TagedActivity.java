@@ -108,10 +108,10 @@ public class TagedActivity extends CloudActivity
 		loader.bindBackground();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, long arg2, int arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, long id, int listPosition) {
 		// Maps the clicked row to an index in poetrys, which showCurrentPoetry and the back and
 		// next buttons then move through.
-		position = listView.getDataIndex(arg3);
+		position = listView.getDataIndex(listPosition);
 		showingList  = false;
 		actionBar.setFunction(0);
 		showCurrentPoetry();

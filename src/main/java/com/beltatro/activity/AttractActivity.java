@@ -66,14 +66,14 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 	
 	@Override
 	protected void onCreated(Bundle savedInstanceState,AfIntent intent) {
-		Intent it = getIntent();
+		Intent launchIntent = getIntent();
 		// A shortcut-creation request closes at once without starting a session.
-		if (Intent.ACTION_CREATE_SHORTCUT.equals(it.getAction())) {
+		if (Intent.ACTION_CREATE_SHORTCUT.equals(launchIntent.getAction())) {
 			finish();
 		} else {
 			// isValidIntent also stores the extra in url; startSession and the url check below
 			// depend on it having run first.
-			if (!isValidIntent(it)) {
+			if (!isValidIntent(launchIntent)) {
 				finish();
 			} else {
 				startSession();
@@ -96,15 +96,15 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 	}
 	
 	public static boolean isValidIntent(Intent intent) {
-		boolean b = false;
+		boolean valid = false;
 		url = intent.getStringExtra("27451872621272804102");
 		if (null == url || url.equals("")) {
 		} else if (!url.startsWith("http://")) {
 			com.zalvatia.application.AfApplication.getApp().onEventValue("attract_webappurl_error", "url = " + url);
 		}else{
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 	
@@ -129,8 +129,8 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		pager.setAdapter(pagerAdapter);
 
 		pager.setBackgroundResource(AttractDrawables.image_frame);
-		int p = DensityUtil.dip2px(this, 15);
-		pager.setPadding(p, p, p, p);
+		int padding = DensityUtil.dip2px(this, 15);
+		pager.setPadding(padding, padding, padding, padding);
 
 		selectIndicator = (View) findViewById(AttractIds.attract_pager_iv_select);
 		// tabButtons has the same length as tabIds, so tab i stands for pager page i and takes
@@ -151,7 +151,7 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		RadioButton rb = (RadioButton) buttonView;
+		RadioButton button = (RadioButton) buttonView;
 		int buttonId = buttonView.getId();
 		if (isChecked) {
 			int tagNo = 0;
@@ -159,7 +159,7 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 			// nothing.
 			for (int i : tabIds) {
 				if (i == buttonId) {
-					moveIndicator(rb);
+					moveIndicator(button);
 					pager.setCurrentItem(tagNo);
 					return;
 				}
@@ -170,9 +170,9 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 	}
 
 	private void moveIndicator(View view) {
-		RelativeLayout.LayoutParams ps = (RelativeLayout.LayoutParams) selectIndicator.getLayoutParams();
-		ps.width = view.getWidth();
-		selectIndicator.setLayoutParams(ps);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) selectIndicator.getLayoutParams();
+		params.width = view.getWidth();
+		selectIndicator.setLayoutParams(params);
 
 		int catpionTextSpaceWidth = view.getLeft();
 		if (indicatorX != catpionTextSpaceWidth) {
