@@ -133,9 +133,9 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             // Tapping the photo opens login when nobody is signed in, and the user's info
             // otherwise.
             if (AvUser.getCurrentUser() == null) {
-                LoginActivity_.intentBuilder(c()).a();
+                LoginActivity_.intentBuilder(c()).start();
             } else {
-                UserInfoActivity_.builder(c()).a();
+                UserInfoActivity_.builder(c()).start();
             }
         }
     }
@@ -198,7 +198,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             a(SutraActivity.class);
             break;
         case 4:
-            AvPoetrysActivity_.intent(getContext()).a();
+            AvPoetrysActivity_.intent(getContext()).start();
             break;
         case 5:
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -220,7 +220,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             // The screenshot list opens only when the directory exists and holds at least one
             // entry; otherwise a hint is shown.
             if (shot.exists() && shot.isDirectory() && shot.listFiles().length > 0) {
-                MyScreenshotsActivity_.builder(c()).a();
+                MyScreenshotsActivity_.builder(c()).start();
             } else {
                 b("\u60a8\u8fd8\u6ca1\u6709\u4efb\u4f55\u622a\u56fe\uff0c\u8d76\u5feb\u622a\u56fe\u8bd5\u8bd5\u5427~");
             }

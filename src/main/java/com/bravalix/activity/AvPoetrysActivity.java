@@ -49,7 +49,7 @@ public class AvPoetrysActivity extends AppCompatActivity {
                 page.setPadding(48, 48, 48, 48);
                 page.setText(poetry.getAuthor() + "\n\n" + poetry.getPoetry());
                 page.setOnClickListener(view -> AvPoetryCommentsActivity_.intent(AvPoetrysActivity.this)
-                        .extra("EXTRA_DATA", poetry.getObjectId()).a());
+                        .extra("EXTRA_DATA", poetry.getObjectId()).start());
                 container.addView(page);
                 return page;
             }

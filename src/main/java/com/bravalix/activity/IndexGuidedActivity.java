@@ -42,7 +42,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         mViewPager.setAdapter(pagerAdapter = new GuidePagerAdapter(f()));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 Context context = IndexGuidedActivity.this.c();
                 int whiteColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white);
                 int primaryColor = android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary);
@@ -52,18 +52,18 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
                 for(int index = 0; index < GuideStep.values().length; index++){
                     GuideStep step = GuideStep.values()[index];
                     RoundTextView textView = IndexGuidedActivity.this.a(step.textViewId).a();
-                    int bColor = index == i ? whiteColor : primaryColor;
-                    int tColor = index == i ? primaryColor : whiteColor;
-                    textView.getDelegate().setBackgroundColor(bColor);
-                    textView.setTextColor(tColor);
+                    int backgroundColor = index == position ? whiteColor : primaryColor;
+                    int textColor = index == position ? primaryColor : whiteColor;
+                    textView.getDelegate().setBackgroundColor(backgroundColor);
+                    textView.setTextColor(textColor);
                 }
                 // The flags for the left and right controls depend on being on the first page and
                 // the last page.
-                IndexGuidedActivity.this.a(R.id.aig_left).e(i == 0);
-                IndexGuidedActivity.this.a(R.id.aig_right).e(i == pagerAdapter.getCount() - 1);
+                IndexGuidedActivity.this.a(R.id.aig_left).e(position == 0);
+                IndexGuidedActivity.this.a(R.id.aig_right).e(position == pagerAdapter.getCount() - 1);
                 // The start button and the aig_guided_1 state are tied to the last step, 全新改版.
-                IndexGuidedActivity.this.a(R.id.aig_start).d(i == GuideStep.全新改版.ordinal());
-                IndexGuidedActivity.this.a(R.id.aig_guided_1).b().d().e(i == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.a(R.id.aig_start).d(position == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.a(R.id.aig_guided_1).b().d().e(position == GuideStep.全新改版.ordinal());
             }
         });
         for (GuideStep step : GuideStep.values()) {

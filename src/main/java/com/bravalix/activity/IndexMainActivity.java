@@ -198,7 +198,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void on(com.dorsania.DeployFinishedEvent event) {
+    public void onDeployFinished(com.dorsania.DeployFinishedEvent event) {
         // When event.config.a() is true, the full drawer menu is shown; otherwise the basic one. The
         // menu is cleared first so the new resource replaces the items instead of adding to them.
         if (event.config.a()) {

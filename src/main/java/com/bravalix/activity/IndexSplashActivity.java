@@ -51,31 +51,31 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
         // Width is 60/360 (one sixth) of the measured value, e.g. 1080 gives 180.
         textViewWidth = com.zalvatia.k.a.a_2.b(com.zalvatia.k.a.a_2.b()) * 60.0F / 360.0F;
 
-        AlphaAnimation aniAlpha = new AlphaAnimation(0.0f, 1);
-        aniAlpha.setDuration(800);
-        mBackground.k().startAnimation(aniAlpha);
+        AlphaAnimation backgroundFade = new AlphaAnimation(0.0f, 1);
+        backgroundFade.setDuration(800);
+        mBackground.k().startAnimation(backgroundFade);
         mBackground.k().setOnClickListener(new com.zalvatia.h.a_2(this));
         //setAnimation
-        a(R.id.ais_farmer).b(aniAlpha);
+        a(R.id.ais_farmer).b(backgroundFade);
 
-        AlphaAnimation aniAlpha1 = new AlphaAnimation(0.0f, 1);
-        aniAlpha1.setDuration(1000);
+        AlphaAnimation fontFade = new AlphaAnimation(0.0f, 1);
+        fontFade.setDuration(1000);
         // Starts 400 ms after the background and farmer fades begin.
-        aniAlpha1.setStartOffset(400);
-        a(R.id.ais_font).b(aniAlpha1);
+        fontFade.setStartOffset(400);
+        a(R.id.ais_font).b(fontFade);
 
         ViewGroup word = (ViewGroup) a(R.id.ais_word_lyt).r().a();
         for (int i = 0; i < mAppName.toCharArray().length; i++)
         {
-            AlphaAnimation aniAlpha2 = new AlphaAnimation(0.0f, 1);
-            aniAlpha2.setDuration(800);
+            AlphaAnimation letterFade = new AlphaAnimation(0.0f, 1);
+            letterFade.setDuration(800);
             // Each character starts 400 ms after the previous one: 400, 800, 1200 and so on. An
             // empty name adds no views.
-            aniAlpha2.setStartOffset(400 * (i + 1));
+            letterFade.setStartOffset(400 * (i + 1));
             String textValue = String.valueOf(mAppName.toCharArray()[i]);
             View view = a(new TextView(this))
                     .a_(textValue).f(textViewWidth)
-                    .b(aniAlpha2).b(FontService.getCurrentFont().getFontUrl())
+                    .b(letterFade).b(FontService.getCurrentFont().getFontUrl())
                     .a(8f, 3f, 3f, 0x88000000).c((float) 5).a();
             a(word).a(view, -2, -2);
         }

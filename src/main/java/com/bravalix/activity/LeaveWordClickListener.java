@@ -5,6 +5,6 @@ import com.bravalix.ActionClickListener;
 final class LeaveWordClickListener extends ActionClickListener {
 
     LeaveWordClickListener(MyInfomationActivity activity) {
-        super(() -> MyLeaveWordActivity_.intent(activity).a());
+        super(() -> MyLeaveWordActivity_.intent(activity).start());
     }
 }

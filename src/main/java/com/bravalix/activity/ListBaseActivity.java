@@ -89,7 +89,7 @@ public abstract class ListBaseActivity<T> extends AppCompatActivity implements A
     /** Opens the comments of a poem (none when it is deleted). */
     void comments(Poetry poetry) {
         if (poetry != null) {
-            AvPoetryCommentsActivity_.intent(this).extra("EXTRA_DATA", poetry.getObjectId()).a();
+            AvPoetryCommentsActivity_.intent(this).extra("EXTRA_DATA", poetry.getObjectId()).start();
         }
     }
 

@@ -29,7 +29,7 @@ public class MessageBaseActivity extends ListBaseActivity<Message> {
         MessageQuery.markRead(item);
         comments(item.getPoetry());
         if (item.getLeaveword() != null) {
-            AvLeaveWordReplysActivity_.intent(this).extra("EXTRA_DATA", item.getLeaveword().getObjectId()).a();
+            AvLeaveWordReplysActivity_.intent(this).extra("EXTRA_DATA", item.getLeaveword().getObjectId()).start();
         }
     }
 }

@@ -27,7 +27,7 @@ public class MyInfomationActivity extends AppCompatActivity {
         setContentView(R.layout.layout_myinfomation);
         user = UserDomain.fetchCurrentUser();
         if (user == null) {
-            LoginActivity_.intentBuilder(this).a();
+            LoginActivity_.intentBuilder(this).start();
             finish();
         } else {
             show();

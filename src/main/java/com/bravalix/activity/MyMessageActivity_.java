@@ -41,9 +41,9 @@ public final class MyMessageActivity_ extends MessageBaseActivity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Notified only after the content exists, so listeners can look up the new views.
         helper.notifyViewChanged(this);
     }
@@ -68,12 +68,12 @@ public final class MyMessageActivity_ extends MessageBaseActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not call onBackPressed by themselves
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

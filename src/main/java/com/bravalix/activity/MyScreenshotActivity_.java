@@ -35,9 +35,9 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Notified after the content is set, which runs onViewChanged below against the new views.
         helper.notifyViewChanged(this);
     }
@@ -61,12 +61,12 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
      * case.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not call onBackPressed by themselves
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -80,9 +80,9 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onMenu(view1);
+                    onMenu(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.myscreenshot_goback);
@@ -90,9 +90,9 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onGoBack(view1);
+                    onGoBack(clicked);
                 }
             });
     }

@@ -24,7 +24,4 @@ public class ScreenIntentBuilder extends ActivityIntentBuilder<ScreenIntentBuild
         }
     }
 
-    public void a() {
-        start();
-    }
 }

@@ -31,7 +31,7 @@ public class ScreenshotsBaseActivity extends ListBaseActivity<File> {
 
     @Override
     protected void onItem(File item) {
-        new ScreenIntentBuilder(this, MyScreenshotActivity_.class).extra("EXTRA_DATA", item.getPath()).a();
+        new ScreenIntentBuilder(this, MyScreenshotActivity_.class).extra("EXTRA_DATA", item.getPath()).start();
     }
 
     /** Back from a screenshot that may be deleted. */

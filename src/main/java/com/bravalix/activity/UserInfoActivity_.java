@@ -43,9 +43,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
     }
 
     @Override
-    public void setContentView(int i)
+    public void setContentView(int layoutResID)
     {
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         // Notified after the content is set, which runs onViewChanged below against the new views.
         helper.notifyViewChanged(this);
     }
@@ -74,12 +74,12 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
      * case.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not call onBackPressed by themselves
-        if (SdkVersionHelper.getSdkInt() < 5 && i == 4 && keyevent.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -98,9 +98,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onMessage(view1);
+                    onMessage(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_bar_mypoetry);
@@ -108,9 +108,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onMyPoetry(view1);
+                    onMyPoetry(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_bar_leaveword);
@@ -118,9 +118,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onLeaveWord(view1);
+                    onLeaveWord(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_bar_comment);
@@ -128,9 +128,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onComment(view1);
+                    onComment(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_menu);
@@ -138,9 +138,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onMenu(view1);
+                    onMenu(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_goback);
@@ -148,9 +148,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onGoBack(view1);
+                    onGoBack(clicked);
                 }
             });
         view = hasViews.findViewById(R.id.userinfo_bar_participate);
@@ -158,9 +158,9 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             view.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
-                    onParticipate(view1);
+                    onParticipate(clicked);
                 }
             });
         // Uses the field rather than the clicked view, so the handler sees whatever headImageView
@@ -169,7 +169,7 @@ public final class UserInfoActivity_ extends UserInfoBaseActivity
             headImageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View view1)
+                public void onClick(View clicked)
                 {
                     onHeadImage(headImageView);
                 }

@@ -36,23 +36,23 @@ public class UserInfoBaseActivity extends AppCompatActivity {
     }
 
     void onMessage(View view) {
-        MyMessageActivity_.builder(this).a();
+        MyMessageActivity_.builder(this).start();
     }
 
     void onMyPoetry(View view) {
-        MyPoetrysActivity_.builder(this).a();
+        MyPoetrysActivity_.builder(this).start();
     }
 
     void onLeaveWord(View view) {
-        MyLeaveWordActivity_.intent(this).a();
+        MyLeaveWordActivity_.intent(this).start();
     }
 
     void onComment(View view) {
-        MyCommentsActivity_.intent(this).a();
+        MyCommentsActivity_.intent(this).start();
     }
 
     void onParticipate(View view) {
-        MyParticipatesActivity_.builder(this).a();
+        MyParticipatesActivity_.builder(this).start();
     }
 
     void onMenu(View view) {
@@ -68,9 +68,9 @@ public class UserInfoBaseActivity extends AppCompatActivity {
 
     void onHeadImage(View view) {
         if (userService.getUser() == null) {
-            LoginActivity_.intentBuilder(this).a();
+            LoginActivity_.intentBuilder(this).start();
         } else {
-            MyInfomationActivity_.intent(this).a();
+            MyInfomationActivity_.intent(this).start();
         }
     }
 }

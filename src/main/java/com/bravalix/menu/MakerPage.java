@@ -58,14 +58,14 @@ public class MakerPage extends PoemMenuFragment
         // A LinkedHashMap keeps the buttons in insertion order. Labels are keys, so a repeated
         // label would replace the earlier button. Ids 200 to 202 are the ones onClick below
         // branches on.
-        Map<String, MenuItem2> buttons = new LinkedHashMap<>();
-        buttons.put("晒诗", new MenuItem2(103, R.drawable.ic_pmaker_menu_publish, -16667411));
-        buttons.put("点题", new MenuItem2(201, R.drawable.ic_pmaker_menu_titler, -3394612));
-        buttons.put("作者", new MenuItem2(200, R.drawable.ic_pmaker_menu_author, -13261));
-        buttons.put("复制", new MenuItem2(104, R.drawable.ic_pmaker_menu_copy, -14572005));
-        buttons.put("截图", new MenuItem2(105, R.drawable.ic_pmaker_menu_screenshot, -12887656));
-        buttons.put("收藏", new MenuItem2(102, R.drawable.ic_pmaker_menu_tag, -13395508));
-        buttons.put("更多", new MenuItem2(202, R.drawable.ic_pmaker_menu_more, -43775));
+        Map<String, ActionItem> buttons = new LinkedHashMap<>();
+        buttons.put("晒诗", new ActionItem(103, R.drawable.ic_pmaker_menu_publish, -16667411));
+        buttons.put("点题", new ActionItem(201, R.drawable.ic_pmaker_menu_titler, -3394612));
+        buttons.put("作者", new ActionItem(200, R.drawable.ic_pmaker_menu_author, -13261));
+        buttons.put("复制", new ActionItem(104, R.drawable.ic_pmaker_menu_copy, -14572005));
+        buttons.put("截图", new ActionItem(105, R.drawable.ic_pmaker_menu_screenshot, -12887656));
+        buttons.put("收藏", new ActionItem(102, R.drawable.ic_pmaker_menu_tag, -13395508));
+        buttons.put("更多", new ActionItem(202, R.drawable.ic_pmaker_menu_more, -43775));
         addButtons(app, buttons);
     }
 

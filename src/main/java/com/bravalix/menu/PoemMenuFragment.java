@@ -139,12 +139,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * in onClick but has no button here; an overriding addMenuButtons can add it.
      */
     protected void addMenuButtons(com.zalvatia.b.f.e_2 host) {
-        Map<String, MenuItem2> itemmap = new LinkedHashMap<>();
-        itemmap.put("晒诗", new MenuItem2(103, R.drawable.ic_pmaker_menu_publish, 0xFF01ACED));
-        itemmap.put("复制", new MenuItem2(104, R.drawable.ic_pmaker_menu_copy, 0xFFCC33CC));
-        itemmap.put("截图", new MenuItem2(105, R.drawable.ic_pmaker_menu_screenshot, 0xFFFFCC33));
-        itemmap.put("收藏", new MenuItem2(102, R.drawable.ic_pmaker_menu_tag, 0xFF21A61B));
-        itemmap.put("分享", new MenuItem2(100, R.drawable.ic_pmaker_menu_share, 0xFF3B5998));
+        Map<String, ActionItem> itemmap = new LinkedHashMap<>();
+        itemmap.put("晒诗", new ActionItem(103, R.drawable.ic_pmaker_menu_publish, 0xFF01ACED));
+        itemmap.put("复制", new ActionItem(104, R.drawable.ic_pmaker_menu_copy, 0xFFCC33CC));
+        itemmap.put("截图", new ActionItem(105, R.drawable.ic_pmaker_menu_screenshot, 0xFFFFCC33));
+        itemmap.put("收藏", new ActionItem(102, R.drawable.ic_pmaker_menu_tag, 0xFF21A61B));
+        itemmap.put("分享", new ActionItem(100, R.drawable.ic_pmaker_menu_share, 0xFF3B5998));
         this.addButtons(host, itemmap);
     }
 
@@ -152,12 +152,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * The float-action layout is attached into back_layout first, so back_actions can only be
      * looked up after the inflate.
      */
-    protected void addButtons(com.zalvatia.b.f.e_2 host, Map<String, MenuItem2> itemmap) {
+    protected void addButtons(com.zalvatia.b.f.e_2 host, Map<String, ActionItem> itemmap) {
         // 添加浮动按钮
         ViewGroup container = (ViewGroup) host.c(R.id.back_layout);
         LayoutInflater.from(host.c()).inflate(R.layout.fragment_index_maker_floataction, container, true);
         actionsMenu = (FloatingActionsMenu) host.c(R.id.back_actions);
-        for (Map.Entry<String, MenuItem2> entry : itemmap.entrySet()) {
+        for (Map.Entry<String, ActionItem> entry : itemmap.entrySet()) {
             final FloatingActionButton actionB = new FloatingActionButton(host.c());
             actionB.setTitle(entry.getKey());
             actionB.setId(entry.getValue().id);
@@ -166,7 +166,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             actionB.setColorNormal(entry.getValue().colorNormal);
             actionB.setColorPressed(entry.getValue().colorPressed);
             actionB.setSize(FloatingActionButton.SIZE_MINI);
-            actionsMenu.a(actionB);
+            actionsMenu.addButton(actionB);
             // mPublishButton stays null if no entry uses id 103.
             if (entry.getValue().id == 103) {
                 mPublishButton = actionB;
@@ -195,7 +195,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             publishPoem();
         }
         if (actionsMenu != null) {
-            actionsMenu.a();
+            actionsMenu.collapse();
         }
     }
 
@@ -205,18 +205,18 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
 
     public void collapseMenu() {
         if (actionsMenu != null) {
-            actionsMenu.a();
+            actionsMenu.collapse();
         }
     }
 
     public void expandMenu() {
         if (actionsMenu != null) {
-            actionsMenu.c();
+            actionsMenu.expand();
         }
     }
 
     public boolean isMenuExpanded() {
-        return actionsMenu != null && actionsMenu.d();
+        return actionsMenu != null && actionsMenu.isExpanded();
     }
 
     public void showLoading() {
@@ -364,12 +364,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      */
     public void sharePoem() {
         try {
-            Intent it = new Intent(Intent.ACTION_SEND);
-            it.setType("text/plain");
-            it.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            it.putExtra(Intent.EXTRA_TEXT, App.identity(getShareText()));
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mHost.o().startActivity(Intent.createChooser(it, "选择分享方式"));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+            intent.putExtra(Intent.EXTRA_TEXT, App.identity(getShareText()));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mHost.o().startActivity(Intent.createChooser(intent, "选择分享方式"));
             afterAction();
         } catch (ActivityNotFoundException e) {
             Toast toast = Toast.makeText(mHost.c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
@@ -607,12 +607,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         ScaleAnimation anim = new ScaleAnimation(1.0f, 0.5f, 1.0f, 0.5f);
         anim.setDuration(700);
         //透明度效果
-        AlphaAnimation alp = new AlphaAnimation(1.0f, 0.0f);
-        alp.setDuration(700);
+        AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
+        fade.setDuration(700);
 
         animationSet.addAnimation(translateAnimation);
         animationSet.addAnimation(anim);
-        animationSet.addAnimation(alp);
+        animationSet.addAnimation(fade);
         mLyPrintEffect.setAnimation(animationSet);
     }
 
@@ -629,19 +629,19 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * share content with chooser panel
      */
     public static void shareWithChooser(Context activity, String chooserTitle, String shareSubject, String shareText, File sharedFile) {
-        Intent it = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         if (sharedFile == null) {
-            it.setType("text/plain");
+            intent.setType("text/plain");
         } else if (sharedFile.exists() && sharedFile.isFile()) {
-            it.setType("image/jpeg");
+            intent.setType("image/jpeg");
             Uri shareFileUri = Uri.fromFile(sharedFile);
-            it.putExtra(Intent.EXTRA_STREAM, shareFileUri);
+            intent.putExtra(Intent.EXTRA_STREAM, shareFileUri);
         }
-        it.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-        it.putExtra(Intent.EXTRA_TEXT, shareText);
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            activity.startActivity(Intent.createChooser(it, chooserTitle));
+            activity.startActivity(Intent.createChooser(intent, chooserTitle));
         } catch (Throwable e) {
             CrashHandler.e(e, "调用分享失败");
         }
@@ -651,18 +651,18 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * The pressed colour keeps 3/4 of each channel and is always opaque. For example, 0xFF01ACED
      * becomes 0xFF0081B1.
      */
-    class MenuItem2 {
+    class ActionItem {
         int id, iconRes, colorNormal, colorPressed;
 
-        MenuItem2(int id, int resic, int nolal) {
+        ActionItem(int id, int icon, int normalColor) {
 
             this.id = id;
-            iconRes = resic;
-            colorNormal = nolal;
+            iconRes = icon;
+            colorNormal = normalColor;
             // 计算比normalColor暗25%的color
-            int r = ((nolal & 0xff0000) >> 16) * 3 / 4;
-            int g = ((nolal & 0x00ff00) >> 8) * 3 / 4;
-            int b = (nolal & 0x0000ff) * 3 / 4;
+            int r = ((normalColor & 0xff0000) >> 16) * 3 / 4;
+            int g = ((normalColor & 0x00ff00) >> 8) * 3 / 4;
+            int b = (normalColor & 0x0000ff) * 3 / 4;
             colorPressed = 0xFF000000 | r << 16 | g << 8 | b;
         }
     }

@@ -98,13 +98,13 @@ public class PoemPublish extends com.zalvatia.i.g {
 			}
 		}
 		// 按顺序出现请求词的每个字即视为无关内容
-		for (String banme : notpass) {
+		for (String phrase : notpass) {
 			int prev = 0;
-			for (int i = 0; i < banme.length(); i++) {
+			for (int i = 0; i < phrase.length(); i++) {
 				// Characters may be apart: "帮我写一首诗" contains 帮, 写, 诗 in order and is rejected.
-				prev = poem.indexOf(banme.charAt(i), prev);
+				prev = poem.indexOf(phrase.charAt(i), prev);
 				if (prev > -1) {
-					if (i == banme.length() - 1) {
+					if (i == phrase.length() - 1) {
 						return false;
 					}
 				} else {

@@ -31,19 +31,19 @@ public class ShareMenu extends PoemMenuFragment implements OnClickListener {
 	@Override
 	protected void addMenuButtons(e_2 page) {
 		// 添加菜单
-		Map<String, MenuItem2> buttons = new LinkedHashMap<>();
+		Map<String, ActionItem> buttons = new LinkedHashMap<>();
 		buttons.put("晒诗",
-				new MenuItem2(103, R.drawable.ic_pmaker_menu_publish,
+				new ActionItem(103, R.drawable.ic_pmaker_menu_publish,
 						0xFF01ACED));
 		buttons.put("复制",
-				new MenuItem2(104, R.drawable.ic_pmaker_menu_copy,
+				new ActionItem(104, R.drawable.ic_pmaker_menu_copy,
 						0xFFCC33CC));
 		buttons.put("截图",
-				new MenuItem2(105,
+				new ActionItem(105,
 						R.drawable.ic_pmaker_menu_screenshot, 0xFFFFCC33));
 		// Ids are not in display order; share keeps 100 while the others use 103 to 105.
 		buttons.put("分享",
-				new MenuItem2(100, R.drawable.ic_pmaker_menu_share,
+				new ActionItem(100, R.drawable.ic_pmaker_menu_share,
 						0xFF3B5998));
 		addButtons(page, buttons);
 	}

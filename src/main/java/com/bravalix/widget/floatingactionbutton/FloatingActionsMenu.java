@@ -31,9 +31,9 @@ public class FloatingActionsMenu extends LinearLayout {
         mainButton.setContentDescription("菜单");
         mainButton.setOnClickListener(v -> {
             if (expanded) {
-                a();
+                collapse();
             } else {
-                c();
+                expand();
             }
         });
         addView(mainButton);
@@ -42,7 +42,7 @@ public class FloatingActionsMenu extends LinearLayout {
     /**
      * Adds the button (and its title) above the main button.
      */
-    public void a(FloatingActionButton button) {
+    public void addButton(FloatingActionButton button) {
         LinearLayout row = new LinearLayout(getContext());
         row.setGravity(Gravity.CENTER_VERTICAL);
         int gap = Math.round(8 * getResources().getDisplayMetrics().density);
@@ -68,18 +68,18 @@ public class FloatingActionsMenu extends LinearLayout {
     /**
      * Collapses the menu.
      */
-    public void a() {
+    public void collapse() {
         setExpanded(false);
     }
 
     /**
      * Expands the menu.
      */
-    public void c() {
+    public void expand() {
         setExpanded(true);
     }
 
-    public boolean d() {
+    public boolean isExpanded() {
         return expanded;
     }
 
