@@ -22,8 +22,8 @@ final class FontComparator implements Comparator
     }
 
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object first, Object second)
     {
-        return FontFragment.compareFonts((ThemeItem)obj1, (ThemeItem)obj2);
+        return FontFragment.compareFonts((ThemeItem)first, (ThemeItem)second);
     }
 }

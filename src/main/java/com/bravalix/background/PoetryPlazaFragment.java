@@ -290,7 +290,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
 
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void on(EventSource event) {
+        public void onPoetryPublished(EventSource event) {
             // Only the 最新 page takes in EventSource events. The ranking pages ignore them.
             if (tab == PlazaTab.最新){
                 V.a(event.source);

@@ -165,7 +165,7 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
      * Delivered on the main thread because it rebinds views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void on(InstallHolder holder) {
+    public void onUserUpdated(InstallHolder holder) {
         // Identity check: only a save of this exact instance refreshes the header.
         // MineInfoFragment receives this instance through EXTRA_DATA, so its saves match.
         if (user == holder.resource) {
@@ -185,9 +185,9 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
             }
         }).a(new com.zalvatia.b.e.b.c_2() {
             @Override
-            public void a(Object s) {
-                Integer num = (Integer) s;
-                MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).a("%d", s).d(num > 0);
+            public void a(Object count) {
+                Integer num = (Integer) count;
+                MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).a("%d", count).d(num > 0);
             }
         }).a();
         // Nothing runs when V is null or empty.

@@ -54,7 +54,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
         a(Integer.valueOf(R.id.fmpp_signature), new int[0]).a_(currentUser.getSignature(), getString(R.string.app_signature));
 
         a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).a(ProfileClickListener.create(this));
-        a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostClickListener2.create(this));
+        a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostPanelClickListener.create(this));
 
         RecyclerView recyclerView = (RecyclerView) a(RecyclerView.class).a(new int[0]);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

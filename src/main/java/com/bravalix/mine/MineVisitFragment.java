@@ -98,7 +98,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
-                public void a(Visitor bean, int i) {
+                public void a(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
                     a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
@@ -173,7 +173,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
-                public void a(Visitor bean, int i) {
+                public void a(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
                     a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());

@@ -19,9 +19,9 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         this.poems = poems;
     }
 
-    public static DialogInterface.OnClickListener create(TagPoetryListFragment $me,
-            List delete) {
-        return new ConfirmDeleteListener($me, delete);
+    public static DialogInterface.OnClickListener create(TagPoetryListFragment owner,
+            List poems) {
+        return new ConfirmDeleteListener(owner, poems);
     }
 
     @Override

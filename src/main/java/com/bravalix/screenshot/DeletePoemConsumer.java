@@ -15,8 +15,8 @@ final class DeletePoemConsumer implements Consumer {
         this.owner = owner;
     }
 
-    public static Consumer create(TagPoetryListFragment $me) {
-        return new DeletePoemConsumer($me);
+    public static Consumer create(TagPoetryListFragment owner) {
+        return new DeletePoemConsumer(owner);
     }
 
     @Override

@@ -18,8 +18,8 @@ final class FileDeleter implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        ((File) o).delete();
+    public void accept(Object file) {
+        ((File) file).delete();
     }
 
 }

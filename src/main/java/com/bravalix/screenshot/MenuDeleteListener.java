@@ -17,8 +17,8 @@ final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
         this.owner = owner;
     }
 
-    public static PopupMenu.OnMenuItemClickListener create(TagPoetryListFragment $me) {
-        return new MenuDeleteListener($me);
+    public static PopupMenu.OnMenuItemClickListener create(TagPoetryListFragment owner) {
+        return new MenuDeleteListener(owner);
     }
 
     @Override

@@ -146,9 +146,9 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             // The position is captured when the dialog opens and handed to the listener, which
             // removes that index.
             int position = a(R.id.fsv_pager).q();
-            com.lzy.imagepicker.bean.ImageItem item2 = imageItems.get(position);
-            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + item2.name + "】吗", "取消", null, "删除",
-                    DeleteImageConfirmListener.create(this, item2, position));
+            com.lzy.imagepicker.bean.ImageItem image = imageItems.get(position);
+            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + image.name + "】吗", "取消", null, "删除",
+                    DeleteImageConfirmListener.create(this, image, position));
         }
         return false;
     }

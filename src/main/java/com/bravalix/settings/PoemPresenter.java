@@ -160,8 +160,8 @@ public class PoemPresenter extends StatusFragment<Void> {
     private void showCacheSize() {
         cacheSize = PackApplication.getApp().getCacheHelper().getCacheSize();
         // Turns bytes into a readable unit, for example 1536 bytes becomes about 1.5 KB.
-        String csize = Formatter.formatFileSize(getHostContext(), cacheSize);
-        vc(R.id.fas_clearcache).text(csize);
+        String sizeText = Formatter.formatFileSize(getHostContext(), cacheSize);
+        vc(R.id.fas_clearcache).text(sizeText);
     }
 
     /**

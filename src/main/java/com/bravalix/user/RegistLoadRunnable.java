@@ -5,18 +5,18 @@ package com.bravalix.user;
  */
 final class RegistLoadRunnable implements Runnable {
 
-    private final RegistFragment self;
+    private final RegistFragment fragment;
 
-    private RegistLoadRunnable(RegistFragment self) {
-        this.self = self;
+    private RegistLoadRunnable(RegistFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Runnable create(RegistFragment self) {
-        return new RegistLoadRunnable(self);
+    public static Runnable create(RegistFragment fragment) {
+        return new RegistLoadRunnable(fragment);
     }
 
     @Override
     public void run() {
-        self.Y();
+        fragment.Y();
     }
 }

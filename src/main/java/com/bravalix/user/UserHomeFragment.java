@@ -98,7 +98,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void on(InstallHolder event) {
+    public void onUserUpdated(InstallHolder event) {
         // This is a reference comparison: only an event carrying this exact AppUser instance
         // rebinds the header, and an equal copy is ignored.
         if (user == event.resource) {
@@ -115,8 +115,8 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
             a(new com.zalvatia.j.f_2() {
 
                 @Override
-                protected void a(Object obj) {
-                    showAttention((Boolean) obj);
+                protected void a(Object following) {
+                    showAttention((Boolean) following);
                 }
 
                 @Override

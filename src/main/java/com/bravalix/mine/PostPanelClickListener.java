@@ -2,16 +2,16 @@ package com.bravalix.mine;
 
 import android.view.View;
 
-final class PostClickListener2 implements View.OnClickListener {
+final class PostPanelClickListener implements View.OnClickListener {
 
     private final MinePostFragment fragment;
 
-    private PostClickListener2(MinePostFragment fragment) {
+    private PostPanelClickListener(MinePostFragment fragment) {
         this.fragment = fragment;
     }
 
     public static View.OnClickListener create(MinePostFragment fragment) {
-        return new PostClickListener2(fragment);
+        return new PostPanelClickListener(fragment);
     }
 
     @Override
