@@ -220,7 +220,7 @@ public class App extends com.valnora.application.a_2 {
     @NonNull
     @Override
     public com.zalvatia.b.c.c.b_2 b(Context context) {
-        return new App$2( this,context);
+        return new AppRefreshLayout( this,context);
     }
 
     public ConfigSettings getSettings() {

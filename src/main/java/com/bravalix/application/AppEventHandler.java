@@ -19,17 +19,17 @@ public class AppEventHandler extends com.valnora.application.d_2 {
      * assigned in the App constructor.
      */
     @Subscribe
-    public void on(com.dorsania.CloudEvent event) {
+    public void reportEvent(com.dorsania.CloudEvent event) {
         com.dorsania.a_2.b(App.instance, event.type, event.message);
     }
 
     @Subscribe
-    public void on(com.a.a.a_2 event) {
+    public void reportEvent(com.a.a.a_2 event) {
         com.dorsania.a_2.b(App.instance, event.a, event.b);
     }
 
     @Subscribe
-    public void on(Event event) {
+    public void reportEvent(Event event) {
         com.dorsania.a_2.b(App.instance, event.getEventName(), event.getEventTag());
     }
 

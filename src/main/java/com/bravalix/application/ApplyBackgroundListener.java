@@ -15,9 +15,9 @@ final class ApplyBackgroundListener implements DialogInterface.OnClickListener {
 
     private final FrameActivity activity;
 
-    private ApplyBackgroundListener(BackgroundManager.BackgroundDownloadCallback callback2, FrameActivity activity2) {
-        callback = callback2;
-        activity = activity2;
+    private ApplyBackgroundListener(BackgroundManager.BackgroundDownloadCallback downloadCallback, FrameActivity host) {
+        callback = downloadCallback;
+        activity = host;
     }
 
     public static DialogInterface.OnClickListener create(BackgroundManager.BackgroundDownloadCallback callback, FrameActivity activity) {

@@ -315,7 +315,7 @@ public class FontService {
             }
             com.zalvatia.a_2.a(foreground)
                     .a("字体下载失败", "名称：" + font.Name + "\r\n"
-                            + "信息：" + string, "我知道了", null, "重新下载", RetryDownloadListener2.create(FontDownloadListener.this));
+                            + "信息：" + string, "我知道了", null, "重新下载", RetryFontDownloadListener.create(FontDownloadListener.this));
             return true;
         }
 

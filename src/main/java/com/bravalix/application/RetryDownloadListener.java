@@ -9,8 +9,8 @@ final class RetryDownloadListener implements DialogInterface.OnClickListener {
 
     private final BackgroundManager.BackgroundDownloadCallback callback;
 
-    private RetryDownloadListener(BackgroundManager.BackgroundDownloadCallback callback2) {
-        callback = callback2;
+    private RetryDownloadListener(BackgroundManager.BackgroundDownloadCallback downloadCallback) {
+        callback = downloadCallback;
     }
 
     public static DialogInterface.OnClickListener create(BackgroundManager.BackgroundDownloadCallback callback) {

@@ -6,12 +6,12 @@ final class UpdateCheckRunnable implements Runnable {
 
     private final PointManager pointManager;
 
-    private UpdateCheckRunnable(final PointManager poinit) {
-        this.pointManager = poinit;
+    private UpdateCheckRunnable(final PointManager pointManager) {
+        this.pointManager = pointManager;
     }
 
-    public static Runnable create(PointManager poinit) {
-        return new UpdateCheckRunnable(poinit);
+    public static Runnable create(PointManager pointManager) {
+        return new UpdateCheckRunnable(pointManager);
     }
 
     @Override

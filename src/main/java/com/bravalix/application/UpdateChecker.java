@@ -11,18 +11,18 @@ public class UpdateChecker {
     private static String updateVersion;
     private static String updateUrl;
 
-    public static void scheduleCheck(PointManager poinit) {
-        com.zalvatia.j.d_2.a(UpdateCheckRunnable.create(poinit), 5 * 1000L);
+    public static void scheduleCheck(PointManager pointManager) {
+        com.zalvatia.j.d_2.a(UpdateCheckRunnable.create(pointManager), 5 * 1000L);
     }
 
-    static void checkUpdate(PointManager poinit) {
+    static void checkUpdate(PointManager pointManager) {
         App app = App.getInstance();
         com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
         ContextWrapper context = activity != null && !activity.n() ? activity : app;
-        String updateUrl = poinit.getOnlineConfig(context, "KEY_UPDATE_URL", "");
-        String updateVer = poinit.getOnlineConfig(context, "KEY_UPDATE_VERSION", "");
-        String updateDet = poinit.getOnlineConfig(context, "KEY_UPDATE_DETAIL", "");
-        String updateAuto = poinit.getOnlineConfig(context, "KEY_UPDATE_IS_AUTO", "");
+        String updateUrl = pointManager.getOnlineConfig(context, "KEY_UPDATE_URL", "");
+        String updateVer = pointManager.getOnlineConfig(context, "KEY_UPDATE_VERSION", "");
+        String updateDet = pointManager.getOnlineConfig(context, "KEY_UPDATE_DETAIL", "");
+        String updateAuto = pointManager.getOnlineConfig(context, "KEY_UPDATE_IS_AUTO", "");
         if (!"true".equals(updateAuto) || updateUrl == null || updateUrl.length() <= 0
                 || updateVer == null || updateVer.length() <= 0 || updateDet == null
                 || updateDet.length() <= 0 || VersionUtils.toNumber(updateVer) <= VersionUtils.toNumber(App.getInstance().f())) {

@@ -29,11 +29,11 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
 
     public static String fetchLatestVersion() throws IOException {
 
-        String LATEST_VERSION = "";
+        String latestVersion = "";
 
-        String DETAIL_VERSION = UpdateChecker.getUpdateVersion();
+        String updateVersion = UpdateChecker.getUpdateVersion();
 
-        if (DETAIL_VERSION == null || DETAIL_VERSION.length() <= 0) {
+        if (updateVersion == null || updateVersion.length() <= 0) {
 
             String url = versionUrl + "?PARAMETER_OPTYPE=apk&PARAMETER_PROJECT=" + projectName;
 
@@ -50,31 +50,31 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
             //设置编码格式
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            String BOUNDARY = "******";
-            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+            String boundary = "******";
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
             try {
                 InputStream is = conn.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is, "utf-8");
                 BufferedReader reader = new BufferedReader(isr);
-                LATEST_VERSION = reader.readLine();
+                latestVersion = reader.readLine();
             } finally {
                 // also closes the response stream
                 conn.disconnect();
             }
         } else {
-            LATEST_VERSION = DETAIL_VERSION;
+            latestVersion = updateVersion;
         }
 
-        return LATEST_VERSION;
+        return latestVersion;
     }
 
     public static String fetchUpdateDetail(String fileName) throws IOException {
-        String UPTAE_DETAIL = UpdateChecker.getUpdateDetail();
+        String updateDetail = UpdateChecker.getUpdateDetail();
 
-        String DETAIL_VERSION = "";
+        String updateVersion = "";
 
-        if (UPTAE_DETAIL == null || UPTAE_DETAIL.length() <= 0) {
+        if (updateDetail == null || updateDetail.length() <= 0) {
 
             String url = versionUrl + "?PARAMETER_OPTYPE=apktxt&PARAMETER_VERSION=" + fileName +
                     "&PARAMETER_PROJECT=" + projectName;
@@ -92,8 +92,8 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
             //设置编码格式
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
-            String BOUNDARY = "******";
-            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);
+            String boundary = "******";
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
             try {
                 InputStream is = conn.getInputStream();
@@ -105,15 +105,15 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
                 while ((count = isr.read(input)) != -1) {
                     builder.append(input, 0, count);
                 }
-                DETAIL_VERSION = builder.toString();
+                updateVersion = builder.toString();
             } finally {
                 conn.disconnect();
             }
         } else {
-            DETAIL_VERSION = UPTAE_DETAIL;
+            updateVersion = updateDetail;
         }
 
-        return DETAIL_VERSION;
+        return updateVersion;
     }
 
     public static String getDownloadUrl(String file) {

@@ -59,17 +59,17 @@ public class PoemFetcher extends PoemPresenter {
 
     // Writes each UTF-16 code unit as %uXXXX
     private String escapeUnicode(String unicode) {
-        byte[] os = unicode.getBytes(Charset.forName("Unicode"));
+        byte[] bytes = unicode.getBytes(Charset.forName("Unicode"));
         final char[] DIGITS_UPPER = "0123456789ABCDEF".toCharArray();
-        final StringBuilder out = new StringBuilder(os.length * 2);
-        int i = os.length == unicode.length() / 2 ? 0 : 2;
+        final StringBuilder out = new StringBuilder(bytes.length * 2);
+        int i = bytes.length == unicode.length() / 2 ? 0 : 2;
         // Each pass consumes two bytes and emits "%u" plus four hex digits.
-        while (i < os.length) {
+        while (i < bytes.length) {
             out.append("%u");
-            out.append(DIGITS_UPPER[0x0F & (os[i]) >> 4]);
-            out.append(DIGITS_UPPER[0x0F & os[i]]);
-            out.append(DIGITS_UPPER[0x0F & (os[i + 1]) >> 4]);
-            out.append(DIGITS_UPPER[0x0F & os[i + 1]]);
+            out.append(DIGITS_UPPER[0x0F & (bytes[i]) >> 4]);
+            out.append(DIGITS_UPPER[0x0F & bytes[i]]);
+            out.append(DIGITS_UPPER[0x0F & (bytes[i + 1]) >> 4]);
+            out.append(DIGITS_UPPER[0x0F & bytes[i + 1]]);
             i += 2;
         }
         return out.toString();
@@ -78,25 +78,25 @@ public class PoemFetcher extends PoemPresenter {
     @Override
     public void load() throws IOException {
 
-        StringBuffer fun = new StringBuffer(url);
-        fun.append("?num=").append(num);
-        fun.append("&type=").append(type);
-        fun.append("&yayuntype=").append(rhymeType);
+        StringBuffer query = new StringBuffer(url);
+        query.append("?num=").append(num);
+        query.append("&type=").append(type);
+        query.append("&yayuntype=").append(rhymeType);
         // escapeUnicode needs a non-null keyword. normalizeKeyword replaces null or empty with a
         // default.
-        fun.append("&w=").append(escapeUnicode(keyword));
+        query.append("&w=").append(escapeUnicode(keyword));
 
-        String html = new OkHttpClient().newCall(new Request.Builder().url(fun.toString()).build()).execute().body().string();
+        String html = new OkHttpClient().newCall(new Request.Builder().url(query.toString()).build()).execute().body().string();
 
         Document doc = Jsoup.parse(html);
 
         pageDivs = doc.select("div");
         // Each <b> is dropped and its text appended at the end of its parent, so bold text loses
         // its markup and moves to the end.
-        Elements ills = doc.select("b");
-        for (Element b : ills) {
-            b.parent().appendText(b.text());
-            b.remove();
+        Elements boldTags = doc.select("b");
+        for (Element bold : boldTags) {
+            bold.parent().appendText(bold.text());
+            bold.remove();
         }
 
         document = doc;
@@ -132,16 +132,16 @@ public class PoemFetcher extends PoemPresenter {
         if (pageDivs != null && pageDivs.size() > 0) {
             currentDiv = pageDivs.get(0);
             div = currentDiv.html().replace("\n<font", "<font");
-            int br = div.lastIndexOf("<br");
+            int lastBreak = div.lastIndexOf("<br");
             // When the last "<br" lies within 10 characters of the end, the tail is cut off. For
             // example, 100 characters with "<br>" at 95 keeps 95. With no "<br" (br = -1), the
             // test passes only under 9 characters, and that div is skipped.
-            if (div.length() - br < 10) {
-                if (br < 0) {
+            if (div.length() - lastBreak < 10) {
+                if (lastBreak < 0) {
                     pageDivs.remove(0);
                     return nextPoemHtml();
                 } else {
-                    div = div.substring(0, br);
+                    div = div.substring(0, lastBreak);
                 }
             }
             // The served div is always removed, so each div is returned once.

@@ -7,7 +7,7 @@ import com.bravalix.model.LeaveWord;
  */
 public class Wrapper extends WrapperBase {
 
-    public Wrapper(LeaveWord inner1) {
-        super(inner1);
+    public Wrapper(LeaveWord leaveWord) {
+        super(leaveWord);
     }
 }

@@ -9,7 +9,7 @@ public abstract class WrapperBase {
 
     public LeaveWord inner;
 
-    public WrapperBase(LeaveWord inner1) {
-        inner = inner1;
+    public WrapperBase(LeaveWord leaveWord) {
+        inner = leaveWord;
     }
 }

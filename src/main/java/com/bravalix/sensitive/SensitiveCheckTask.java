@@ -15,9 +15,9 @@ public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckVie
     }
 
     @Override
-    public boolean a(SensitiveCheckView SensitiveCheckView) {
+    public boolean a(SensitiveCheckView view) {
         host.c("正在检查敏感词汇...");
-        return super.a(SensitiveCheckView);
+        return super.a(view);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckVie
     }
 
     @Override
-    public void a(SensitiveCheckView SensitiveCheckView, com.zalvatia.j.c_2 result) {
+    public void a(SensitiveCheckView view, com.zalvatia.j.c_2 result) {
         host.q();
         if(b()) {
             if(sensitiveWords != null && !sensitiveWords.isEmpty()) {
@@ -40,16 +40,16 @@ public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckVie
                 // other label gets null.
                 com.zalvatia.a_2.a(host)
                         .a("敏感词提示", "您的输入内容中有敏感词汇，您确定要发布吗？如果发布后被举报或者管理员发现违法，您发表的内容将被删除，并后果自负！",
-                                "修改后再发布", null, "我要发布", PostConfirmListener.create(this, SensitiveCheckView));
+                                "修改后再发布", null, "我要发布", PostConfirmListener.create(this, view));
             }
             else {
-                host.a(SensitiveCheckView);
+                host.a(view);
             }
         }
         else {
             // The view is still handed to host.a when the check fails, so a failed check does not
             // stop it.
-            host.a(SensitiveCheckView);
+            host.a(view);
             com.zalvatia.e.b_2.e(result.mException, "正在检查敏感词汇失败");
         }
     }

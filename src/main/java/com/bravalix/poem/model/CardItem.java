@@ -58,9 +58,9 @@ public class CardItem implements java.io.Serializable
         mBackUrl = backUrl;
     }
 
-    public CardItem(Element named)
+    public CardItem(Element entry)
     {
-        Element element = named.select("tt").first();
+        Element element = entry.select("tt").first();
         mBaseUri = element.baseUri();
         Name = element.text().trim();
         // 去掉最后一个字符

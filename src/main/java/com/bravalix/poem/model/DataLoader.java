@@ -31,25 +31,25 @@ public class DataLoader {
         com.zalvatia.a_2.c().a(new j() {
             @Override
             protected void onWorking() throws IOException {
-                TypeDao typdao = new TypeDao(context);
-                if (typdao.count() == 0) {
+                TypeDao typeDao = new TypeDao(context);
+                if (typeDao.count() == 0) {
                     // Also cached in jtypes.
                     String text = jtypes = readTypeFromFile();
                     Gson gson = new Gson();
                     TypeListHolder holder = gson.fromJson(text, TypeListHolder.class);
                     // A JSON text without "lt" leaves holder.lt null and the loop throws.
                     for (PoemType poem : holder.lt) {
-                        typdao.insert(poem);
+                        typeDao.insert(poem);
                     }
                 }
-                PoemDao poemdao = new PoemDao(context);
-                if (poemdao.count() == 0) {
+                PoemDao poemDao = new PoemDao(context);
+                if (poemDao.count() == 0) {
                 	// Also cached in jpoetrys.
                 	String text = jpoetrys = readPoetryFromFile();
                     Gson gson = new Gson();
                     PoemListHolder holder = gson.fromJson(text, PoemListHolder.class);
                     for (Poem poem : holder.lt) {
-                        poemdao.insert(poem);
+                        poemDao.insert(poem);
                     }
                 }
             }

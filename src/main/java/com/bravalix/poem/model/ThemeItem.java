@@ -64,9 +64,9 @@ public class ThemeItem implements java.io.Serializable
         mImageUrl = imageUrl;
     }
 
-    public ThemeItem(Element named)
+    public ThemeItem(Element entry)
     {
-        Element element = named.select("tt").first();
+        Element element = entry.select("tt").first();
         mBaseUri = element.baseUri();
         Name = element.text().trim();
         // 去掉最后一个字符

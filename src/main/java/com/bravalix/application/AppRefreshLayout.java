@@ -10,14 +10,14 @@ import com.bravalix.kernel.R;
 
 import java.util.Date;
 
-class App$2 implements com.zalvatia.b.c.c.b_2
+class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
 {
-    final App outer;
+    final App application;
     final Context context;
     SmartRefreshLayout refreshLayout;
 
-    App$2(App app,final Context context) {
-        outer = app;
+    AppRefreshLayout(App app,final Context context) {
+        application = app;
         this.context = context;
         // One refresh layout per instance; b() returns it as the container.
         refreshLayout = new SmartRefreshLayout(this.context);
