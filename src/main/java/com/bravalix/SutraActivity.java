@@ -71,7 +71,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
 
         // 加载类型
         typeStore = new SutraTypeStore(this);
-        typeAdapter = new SutraTypeAdapter(this, typeStore.b("ID"));
+        typeAdapter = new SutraTypeAdapter(this, typeStore.listAll("ID"));
         // A synthetic "all" type is inserted at index 0 with ID -1 and becomes the initial
         // selection. The click handler treats ID -1 as "no filter".
         typeAdapter.a(0, selectedType = new SutraType() {
@@ -84,7 +84,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
         typeList.setOnItemClickListener(this);
         // 加载诗词
         poemStore = new PoemStore(this);
-        poemAdapter = new SutraPoemAdapter(this, poemStore.b("ID"));
+        poemAdapter = new SutraPoemAdapter(this, poemStore.listAll("ID"));
         poemList.setAdapter(poemAdapter);
         poemList.setOnItemClickListener(this);
 
@@ -128,10 +128,10 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
             // ID -1 reloads every poem ordered by ID; any other type filters on TID. poemIndex is
             // left unchanged.
             if (selectedType.ID == -1) {
-                poemAdapter = new SutraPoemAdapter(this, poemStore.b("ID"));
+                poemAdapter = new SutraPoemAdapter(this, poemStore.listAll("ID"));
                 poemList.setAdapter(poemAdapter);
             } else {
-                poemAdapter = new SutraPoemAdapter(this, poemStore.c("TID="
+                poemAdapter = new SutraPoemAdapter(this, poemStore.listWhere("TID="
                         + selectedType.ID));
                 poemList.setAdapter(poemAdapter);
             }

@@ -19,11 +19,11 @@ public class PoemStore {
         dao = new PoemDao(context);
     }
 
-    public List<SutraPoetry> b(String order) {
-        return Entities.as(dao.b(order), SutraPoetry.class);
+    public List<SutraPoetry> listAll(String order) {
+        return Entities.as(dao.listAll(order), SutraPoetry.class);
     }
 
-    public List<SutraPoetry> c(String where) {
-        return Entities.as(dao.c(where), SutraPoetry.class);
+    public List<SutraPoetry> listWhere(String where) {
+        return Entities.as(dao.listWhere(where), SutraPoetry.class);
     }
 }

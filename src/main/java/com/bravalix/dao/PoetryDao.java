@@ -23,7 +23,7 @@ public class PoetryDao {
     }
 
     public List<Poetry> getList(String order) {
-        return Entities.as(new ArticleDao(context).b(order), Poetry.class);
+        return Entities.as(new ArticleDao(context).listAll(order), Poetry.class);
     }
 
     public void delete(Poetry poetry) {

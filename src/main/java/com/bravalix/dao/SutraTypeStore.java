@@ -19,7 +19,7 @@ public class SutraTypeStore {
         dao = new TypeDao(context);
     }
 
-    public List<SutraType> b(String order) {
-        return Entities.as(dao.b(order), SutraType.class);
+    public List<SutraType> listAll(String order) {
+        return Entities.as(dao.listAll(order), SutraType.class);
     }
 }

@@ -40,22 +40,22 @@ public class VisitorDomain extends QueryBase<Visitor> {
                 if(visitor.equals(user)){
                     return null;
                 }
-                Preferences pre = AndFrame.preferences("AvVisitorDomain");
+                Preferences prefs = AndFrame.preferences("AvVisitorDomain");
                 // The timestamp is stored per visited user on this device, not per visitor. A
                 // missing key defaults to epoch, so the first visit is always recorded.
-                Date date = pre.get("KEY_VISIT_" + user.getObjectId(), new Date(0));
+                Date date = prefs.get("KEY_VISIT_" + user.getObjectId(), new Date(0));
                 //同一个用户一小时内只记录一次
                 if(System.currentTimeMillis() - date.getTime() > 3600000L){
-                        Visitor visitor1 = findVisitor(user, visitor);
-                        boolean first = visitor1 == null;
+                        Visitor visit = findVisitor(user, visitor);
+                        boolean first = visit == null;
                         if(first){
-                            visitor1 = new Visitor(user, visitor);
+                            visit = new Visitor(user, visitor);
                         }else{
-                            visitor1.setVisitTime(new Date());
-                            visitor1.setCount(visitor1.getCount() + 1);
+                            visit.setVisitTime(new Date());
+                            visit.setCount(visit.getCount() + 1);
                         }
-                        visitor1.save();
-                        pre.put("KEY_VISIT_" + user.getObjectId(), new Date());
+                        visit.save();
+                        prefs.put("KEY_VISIT_" + user.getObjectId(), new Date());
                         // The count of visitors (rows) is raised locally for a new row only.
                         // countVisitors overwrites it with the server's row count when the two
                         // differ.

@@ -161,7 +161,7 @@ public class MakerPage extends PoemMenuFragment
         // If generation throws, mHeader keeps its previous value. Exceptions of type
         // com.zalvatia.e.i skip the crash report but still show the failure message.
         try {
-            mHeader = titleDao.a();
+            mHeader = titleDao.randomTitle();
             setTitleText(mHeader);
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,7 +181,7 @@ public class MakerPage extends PoemMenuFragment
         // If generation throws, mAuthor keeps its previous value. Exceptions of type
         // com.zalvatia.e.i skip the crash report but still show the failure message.
         try {
-            mAuthor = authorDao.a();
+            mAuthor = authorDao.randomAuthor();
             setAuthorText(mAuthor);
         } catch (Exception e) {
             e.printStackTrace();

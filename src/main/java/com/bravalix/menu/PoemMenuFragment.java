@@ -419,7 +419,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             article.Title = mTitle;
             article.Text = mPoetry;
             article.Html = mContent;
-            new ArticleDao(mHost.o()).a(article);
+            new ArticleDao(mHost.o()).add(article);
             mCollected = true;
         }
         mHost.b("收藏成功");

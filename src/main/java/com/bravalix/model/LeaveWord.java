@@ -17,11 +17,11 @@ public class LeaveWord extends CloudTables {
 	 * Starts a new word with ReplyId as the empty string and ReCount 0. The empty ReplyId is what
 	 * tells it apart from a reply.
 	 */
-	public LeaveWord(AppUser u, AppUser x, String l)
+	public LeaveWord(AppUser initiator, AppUser user, String content)
 	{
-		put(Initiator, u);
-		put(User, x);
-		put(Content, l);
+		put(Initiator, initiator);
+		put(User, user);
+		put(Content, content);
 		put(ReplyId, "");
 		put(ReCount, 0);
 	}
@@ -29,12 +29,12 @@ public class LeaveWord extends CloudTables {
 	 * A reply keeps the parent's User, not the replier's, and stores the parent's object id as
 	 * ReplyId. The parent must therefore already have an object id.
 	 */
-	public LeaveWord(AppUser u, LeaveWord lw, String l)
+	public LeaveWord(AppUser initiator, LeaveWord parent, String content)
 	{
-		put(Initiator, u);
-		put(User, lw.getUser());
-		put(Content, l);
-		put(ReplyId, lw.getObjectId());
+		put(Initiator, initiator);
+		put(User, parent.getUser());
+		put(Content, content);
+		put(ReplyId, parent.getObjectId());
 		put(ReCount, 0);
 	}
 
@@ -58,8 +58,8 @@ public class LeaveWord extends CloudTables {
 		return getInt(ReCount);
 	}
 
-	public void setRecount(int praise) {
-		put(ReCount, praise);
+	public void setRecount(int recount) {
+		put(ReCount, recount);
 	}
 
 	public void setUser(AppUser user) {
@@ -70,8 +70,8 @@ public class LeaveWord extends CloudTables {
 		return getAVUser(User, AppUser.class);
 	}
 
-	public void setInitiator(AppUser self) {
-		put(Initiator, self);
+	public void setInitiator(AppUser initiator) {
+		put(Initiator, initiator);
 	}
 
 	public AppUser getInitiator() {

@@ -134,8 +134,8 @@ public class Message extends CloudTables {
 		return getAVUser(User, AppUser.class);
 	}
 
-	public void setInitiator(AppUser self) {
-		put(Initiator, self);
+	public void setInitiator(AppUser initiator) {
+		put(Initiator, initiator);
 	}
 
 	public AppUser getInitiator() {

@@ -121,8 +121,8 @@ public class Poetry extends CloudTables {
 		return getInt(ReCount);
 	}
 
-	public void setRecount(int praise) {
-		put(ReCount, praise);
+	public void setRecount(int recount) {
+		put(ReCount, recount);
 	}
 
 	public void setUser(AppUser user) {

@@ -54,8 +54,8 @@ public class Visitor extends CloudTables {
 		return getAVUser(Visitor, AppUser.class);
 	}
 
-	public void setCount(int praise) {
-		put(Count, praise);
+	public void setCount(int count) {
+		put(Count, count);
 	}
 
 	public int getCount() {

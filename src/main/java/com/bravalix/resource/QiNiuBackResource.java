@@ -19,14 +19,14 @@ public class QiNiuBackResource {
     public List<CardItem> getBacks() throws IOException {
         List<CardItem> results = new ArrayList<>();
         Pattern pattern = Pattern.compile("(\\w+)#\\w+\\$\\d+");
-        String[] bns = fetchBackList().split(" ");
-        for (String bn : bns) {
-            Matcher matcher = pattern.matcher(bn);
+        String[] entries = fetchBackList().split(" ");
+        for (String entry : entries) {
+            Matcher matcher = pattern.matcher(entry);
             if(matcher.find()) {
                 String name = matcher.group(1);
                 String back = "http://static.example/backs/" + name + "/background.jpg";
-                String thum = "http://static.example/backs/" + name + "/face.jpg";
-                results.add(new CardItem(bn, back, thum));
+                String face = "http://static.example/backs/" + name + "/face.jpg";
+                results.add(new CardItem(entry, back, face));
             }
         }
         return results;

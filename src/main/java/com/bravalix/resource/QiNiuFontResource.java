@@ -15,15 +15,15 @@ public class QiNiuFontResource {
     public List<ThemeItem> getFonts() throws IOException {
         List<ThemeItem> results = new ArrayList<>();
         Pattern pattern = Pattern.compile("(\\w+)#[\\w\\.]+\\$\\d+");
-        String[] fns = fetchFontList().split(" ");
-        for (String fn : fns) {
-            Matcher matcher = pattern.matcher(fn);
+        String[] entries = fetchFontList().split(" ");
+        for (String entry : entries) {
+            Matcher matcher = pattern.matcher(entry);
             if(matcher.find()) {
                 String name = matcher.group(1);
                 String font = "http://static.example/fonts/" + name + "/font.ttf";
                 String icon = "http://static.example/fonts/" + name + "/image.png";
-                String cicon = "http://static.example/fonts/" + name + "/face.png";
-                results.add(new ThemeItem(fn, font, icon, cicon));
+                String face = "http://static.example/fonts/" + name + "/face.png";
+                results.add(new ThemeItem(entry, font, icon, face));
             }
         }
         return results;

@@ -36,9 +36,9 @@ public class ZuiMeiBackResource {
             DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
             resolution = String.format(Locale.CHINA,"%dx%d",dm.widthPixels,dm.heightPixels);
             halfResolution = String.format(Locale.CHINA,"%dx%d",(dm.widthPixels / 2),(dm.heightPixels / 2));
-            TelephonyManager tManager = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tManager.getDeviceId();
-            String subscriberId = tManager.getSubscriberId();
+            TelephonyManager telephony = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            String deviceId = telephony.getDeviceId();
+            String subscriberId = telephony.getSubscriberId();
             openUdid = TextUtils.isEmpty(deviceId) ? openUdid : deviceId;
             imsi = TextUtils.isEmpty(subscriberId) ? imsi : subscriberId;
         } catch (Throwable ignored) {

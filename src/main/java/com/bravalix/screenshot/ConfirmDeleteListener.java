@@ -32,7 +32,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             poems.forEach(DeletePoemConsumer.create(owner));
         } else {
             for (Object poem : poems) {
-                owner.poemDao.a(" ID='" + ((Article)poem).ID + "'");
+                owner.poemDao.delete(" ID='" + ((Article)poem).ID + "'");
             }
         }
         owner.tagAdapter.h();

@@ -21,6 +21,6 @@ final class DeletePoemConsumer implements Consumer {
 
     @Override
     public void accept(Object poem) {
-        owner.poemDao.a(" ID='" + ((Article) poem).ID + "'");
+        owner.poemDao.delete(" ID='" + ((Article) poem).ID + "'");
     }
 }

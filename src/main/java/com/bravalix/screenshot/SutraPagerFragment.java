@@ -47,7 +47,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         sutraDao = new TypeDao(c());
         // This list fixes the tab order: pager position n uses element n for its page, its title
         // and its header.
-        List<PoemType> sutraTypes = sutraDao.b("ID");
+        List<PoemType> sutraTypes = sutraDao.listAll("ID");
         pagerAdapter = new SutraPagerAdapter(g(), sutraTypes);
         // The adapter is attached before the title strip is bound, and it is also registered as
         // the listener that supplies each page's header.
@@ -121,7 +121,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         public List<Poem> a(com.zalvatia.b.e_2 paging) {
             // All poems of this type come from one query, whatever page is asked for; TypeId stays
             // -1 when no extra was passed.
-            List<Poem> poems = sutraDao.c("TID=" + TypeId, "ID");
+            List<Poem> poems = sutraDao.listWhere("TID=" + TypeId, "ID");
             for (Poem poem : poems) {
                 // The column must be set here because the cell binder scales the text size by
                 // item.column.

@@ -39,9 +39,9 @@ public class SutraViewerFragment extends com.valnora.b.a_2 {
         // -1 loads every poem ordered by ID; any other value loads only that type, also ordered by
         // ID.
         if (mSutraTypeId == -1) {
-            sutras = sutraDao.b("ID");
+            sutras = sutraDao.listAll("ID");
         } else {
-            sutras = sutraDao.c("TID=" + mSutraTypeId,"ID");
+            sutras = sutraDao.listWhere("TID=" + mSutraTypeId,"ID");
         }
         // The index comes from the tapped list position and must fall inside this list.
         sutra = sutras.get(index);

@@ -119,6 +119,6 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
     @Override
     public List<Article> a(com.zalvatia.b.e_2 paging) {
         // Offset and size come from paging, with the newest articles first.
-        return poemDao.a("RegDate desc", paging.a(), paging.b());
+        return poemDao.listPage("RegDate desc", paging.a(), paging.b());
     }
 }

@@ -37,7 +37,7 @@ public class TagPoetryViewerFragment extends com.valnora.b.a_2 {
         poemDao = new ArticleDao(c());
         // The order must match the list's "RegDate desc" so the passed index selects the same
         // article; the whole list is loaded, not one page.
-        poems = poemDao.b("RegDate desc");
+        poems = poemDao.listAll("RegDate desc");
         // The index must fall inside this list.
         poem = poems.get(index);
         mPortryTaged.sharePoem(poem);

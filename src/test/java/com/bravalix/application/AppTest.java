@@ -39,8 +39,8 @@ public class AppTest {
             Thread.sleep(50);
         }
         assertEquals(13, types.count());
-        assertEquals("爱情", types.b("ID").get(0).Name);
-        List<Poem> love = poems.c("TID=1", "ID");
+        assertEquals("爱情", types.listAll("ID").get(0).Name);
+        List<Poem> love = poems.listWhere("TID=1", "ID");
         assertEquals("无题", love.get(0).Title);
         assertTrue(love.get(0).Text.startsWith("相见时难别亦难"));
     }

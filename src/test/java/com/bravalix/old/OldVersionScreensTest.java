@@ -235,7 +235,7 @@ public class OldVersionScreensTest {
         AdapterView<?> list = (AdapterView<?>) sutra.findViewById(R.id.sutra_listview);
         shadowOf(list).performItemClick(0);
         ViewGroup panel = (ViewGroup) ((ViewGroup) sutra.findViewById(R.id.sutra_framelist)).getChildAt(1);
-        List<Poem> ordered = poems.b("ID");
+        List<Poem> ordered = poems.listAll("ID");
         assertEquals(ordered.get(0).Title, ((TextView) panel.getChildAt(0)).getText().toString());
         click(sutra, "下一首");
         assertEquals(ordered.get(1).Title, ((TextView) panel.getChildAt(0)).getText().toString());
@@ -248,7 +248,7 @@ public class OldVersionScreensTest {
             Article article = new Article();
             article.ID = title;
             article.Title = title;
-            articles.a(article);
+            articles.add(article);
         }
         TagedActivity taged = start(TagedActivity.class, null);
         click(taged, "选择");
@@ -256,7 +256,7 @@ public class OldVersionScreensTest {
         click(taged, "删除");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, articles.b(null).size());
+        assertEquals(1, articles.listAll(null).size());
         assertEquals(1, ((AdapterView<?>) taged.findViewById(R.id.taged_listview)).getAdapter().getCount());
     }
 

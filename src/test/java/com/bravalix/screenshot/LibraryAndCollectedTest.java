@@ -37,10 +37,10 @@ public class LibraryAndCollectedTest extends Pages {
         // App.onCreate seeds the types, then the poems, off the main thread (DataLoader)
         until(() -> new PoemDao(app).count() > 0);
         List<String> types = new ArrayList<>();
-        for (PoemType type : new TypeDao(app).b("ID")) {
+        for (PoemType type : new TypeDao(app).listAll("ID")) {
             types.add(type.Name);
         }
-        List<Poem> poems = new PoemDao(app).c("TID=1", "ID");
+        List<Poem> poems = new PoemDao(app).listWhere("TID=1", "ID");
         List<String> titles = new ArrayList<>();
         for (Poem poem : poems) {
             titles.add(poem.Title);
@@ -71,14 +71,14 @@ public class LibraryAndCollectedTest extends Pages {
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(poems.get(0).Text, share.getStringExtra(Intent.EXTRA_TEXT));
         click(viewer, 102);
-        assertEquals(poems.get(0).Title, new ArticleDao(app).b(null).get(0).Title);
+        assertEquals(poems.get(0).Title, new ArticleDao(app).listAll(null).get(0).Title);
     }
 
     @Test
     public void collectedPoemsAreListedNewestFirstShownAndDeleted() {
         ArticleDao articles = new ArticleDao(App.getInstance());
-        articles.a(article("旧诗", "一二", 1000));
-        articles.a(article("新诗", "三四", 2000));
+        articles.add(article("旧诗", "一二", 1000));
+        articles.add(article("新诗", "三四", 2000));
         Activity list = open(TagPoetryListFragment.class);
         until(() -> texts(list, R.id.lc_title).size() == 2);
         assertEquals(Arrays.asList("新诗", "旧诗"), texts(list, R.id.lc_title));
@@ -93,7 +93,7 @@ public class LibraryAndCollectedTest extends Pages {
         click(list, "新诗");
         click(list, "删除");
         answer("删除");
-        assertEquals(1, articles.b(null).size());
+        assertEquals(1, articles.listAll(null).size());
         until(() -> texts(list, R.id.lc_title).size() == 1);
         assertEquals("旧诗", texts(list, R.id.lc_title).get(0));
         assertEquals("删除", texts(list, R.id.ftp_delete).get(0));

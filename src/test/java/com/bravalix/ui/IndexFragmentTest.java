@@ -332,7 +332,7 @@ public class IndexFragmentTest {
         open();
         String poem = compose();
         click(102);
-        List<Article> collected = new ArticleDao(host).b(null);
+        List<Article> collected = new ArticleDao(host).listAll(null);
         assertEquals(1, collected.size());
         assertEquals(poem, collected.get(0).Text.trim());
 

@@ -16,25 +16,18 @@ public class ArticleDao extends EntityDao<Article> {
         super(context, Article.class);
     }
 
-    public long a(Article article) {
+    public long add(Article article) {
         return insert(article);
-    }
-
-    /**
-     * Deletes the articles that match the where clause.
-     */
-    public void a(String where) {
-        delete(where);
     }
 
     /**
      * One page of the articles in that order (its size, then the count skipped, as the list's paging gives them).
      */
-    public List<Article> a(String order, int size, int offset) {
+    public List<Article> listPage(String order, int size, int offset) {
         return list(null, order, offset, size);
     }
 
-    public List<Article> b(String order) {
+    public List<Article> listAll(String order) {
         return list(null, order, 0, -1);
     }
 }

@@ -16,15 +16,15 @@ public class PoemDao extends EntityDao<Poem> {
         super(context, Poem.class);
     }
 
-    public List<Poem> b(String order) {
+    public List<Poem> listAll(String order) {
         return list(null, order, 0, -1);
     }
 
-    public List<Poem> c(String where) {
+    public List<Poem> listWhere(String where) {
         return list(where, null, 0, -1);
     }
 
-    public List<Poem> c(String where, String order) {
+    public List<Poem> listWhere(String where, String order) {
         return list(where, order, 0, -1);
     }
 }

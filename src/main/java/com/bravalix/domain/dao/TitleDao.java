@@ -15,7 +15,7 @@ public class TitleDao extends EntityDao<Poem> {
         super(AfApp.get(), Poem.class);
     }
 
-    public String a() {
+    public String randomTitle() {
         List<Poem> poems = list(null, "RANDOM()", 0, 1);
         if (poems.isEmpty()) {
             throw new com.zalvatia.e.i("诗库还在准备中，请稍后再试");

@@ -16,7 +16,7 @@ public class TypeDao extends EntityDao<PoemType> {
         super(context, PoemType.class);
     }
 
-    public List<PoemType> b(String order) {
+    public List<PoemType> listAll(String order) {
         return list(null, order, 0, -1);
     }
 }

@@ -36,15 +36,15 @@ public class ArticleDaoTest {
             article.Title = "诗" + i;
             article.Html = "<font color=\"red\">诗</font>";
             article.RegDate = new Date(1000L * i);
-            dao.a(article);
+            dao.add(article);
         }
-        assertEquals(Arrays.asList("诗2", "诗1", "诗0"), titles(dao.b("RegDate desc")));
-        assertEquals(Arrays.asList("诗1"), titles(dao.a("RegDate desc", 1, 1)));
-        assertEquals("<font color=\"red\">诗</font>", dao.b(null).get(0).Html);
-        assertEquals(new Date(2000), new ArticleDao(RuntimeEnvironment.getApplication()).a("RegDate desc", 1, 0).get(0).RegDate);
+        assertEquals(Arrays.asList("诗2", "诗1", "诗0"), titles(dao.listAll("RegDate desc")));
+        assertEquals(Arrays.asList("诗1"), titles(dao.listPage("RegDate desc", 1, 1)));
+        assertEquals("<font color=\"red\">诗</font>", dao.listAll(null).get(0).Html);
+        assertEquals(new Date(2000), new ArticleDao(RuntimeEnvironment.getApplication()).listPage("RegDate desc", 1, 0).get(0).RegDate);
 
-        dao.a(" ID='A1'");
-        assertEquals(Arrays.asList("诗2", "诗0"), titles(dao.b("RegDate desc")));
+        dao.delete(" ID='A1'");
+        assertEquals(Arrays.asList("诗2", "诗0"), titles(dao.listAll("RegDate desc")));
     }
 
     private static List<String> titles(List<Article> articles) {
