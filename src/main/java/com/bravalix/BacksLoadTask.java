@@ -22,7 +22,7 @@ class BacksLoadTask extends com.zalvatia.j.g {
 
     @Override
     protected void onWorking() {
-        backgrounds = Entities.as(list.a((com.zalvatia.b.e_2) null), Background.class);
+        backgrounds = Entities.as(list.loadItems((com.zalvatia.b.e_2) null), Background.class);
     }
 
     @Override

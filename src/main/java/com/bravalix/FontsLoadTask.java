@@ -22,7 +22,7 @@ class FontsLoadTask extends com.zalvatia.j.g {
 
     @Override
     protected void onWorking() {
-        fonts = Entities.as(list.a((com.zalvatia.b.e_2) null), Font.class);
+        fonts = Entities.as(list.loadItems((com.zalvatia.b.e_2) null), Font.class);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class AndCloud implements DeployListener {
     public static abstract class AbstractHandler {
     }
 
-    private static String appKey;
-    private static String appId;
+    private static String channel;
+    private static String project;
     /**
      * Only the application context is stored (see configure), so this static field does not hold
      * on to an Activity.
@@ -90,18 +90,18 @@ public class AndCloud implements DeployListener {
      * Only stores values and makes no SDK call. deploy stays a no-op until this has run with a
      * non-null appId and appKey.
      */
-    public static void configure(Context context, String appId, String appKey, boolean debug) {
+    public static void configure(Context context, String project, String channel, boolean debug) {
         AndCloud.appContext = context.getApplicationContext();
         AndCloud.debugMode = debug;
-        AndCloud.appKey = appKey;
-        AndCloud.appId = appId;
+        AndCloud.channel = channel;
+        AndCloud.project = project;
     }
 
     public static void deploy(Context context, DeployListener handler) {
         // Without configure, or with a null key, this returns quietly and the handler gets no
         // callback.
-        if (appKey != null && appId != null) {
-            CloudDeployer.deploy(context, handler, appId, appKey);
+        if (channel != null && project != null) {
+            CloudDeployer.deploy(context, handler, project, channel);
         }
     }
 

@@ -73,7 +73,7 @@ public class PagesTest {
         }
 
         @Override
-        public List<String> a(com.zalvatia.b.e_2 paging) {
+        public List<String> loadItems(com.zalvatia.b.e_2 paging) {
             offMain &= Thread.currentThread() != MAIN;
             starts.add(paging.b());
             List<String> items = new ArrayList<>();
@@ -85,7 +85,7 @@ public class PagesTest {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<String> c_(int viewType) {
+        public com.zalvatia.b.a.b_2<String> newItemViewer(int viewType) {
             return new com.zalvatia.b.a.b_2<String>() {
                 public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
                     TextView text = new TextView(parent.getContext());
@@ -100,7 +100,7 @@ public class PagesTest {
         }
 
         @Override
-        public void a(String item, int position) {
+        public void onItemClick(String item, int position) {
             clicked = item;
         }
     }
@@ -117,13 +117,13 @@ public class PagesTest {
         }
 
         @Override
-        public Object F() {
+        public Object loadData() {
             offMain = Thread.currentThread() != MAIN;
             return data;
         }
 
         @Override
-        public void a(List<String> data) {
+        public void showData(List<String> data) {
             shown = data;
         }
     }
@@ -160,7 +160,7 @@ public class PagesTest {
     @Test
     public void itemsPageLoadsPagesInTheBackgroundAndShowsThem() throws Exception {
         Items page = open(Items.class);
-        await(() -> page.V.size() == 20 ? true : null);
+        await(() -> page.itemsAdapter.size() == 20 ? true : null);
         RecyclerView list = (RecyclerView) page.a(RecyclerView.class).a();
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(page.offMain);
@@ -169,7 +169,7 @@ public class PagesTest {
         assertEquals("1", page.clicked);
 
         list.scrollBy(0, 100000);
-        await(() -> page.V.size() == 25 ? true : null);
+        await(() -> page.itemsAdapter.size() == 25 ? true : null);
         assertEquals(25, list.getAdapter().getItemCount());
         assertEquals(java.util.Arrays.asList(0, 20), page.starts);
         assertTrue(page.offMain);

@@ -8,8 +8,8 @@ import java.util.Map;
  */
 public interface c_2 {
 
-    d_2 a(b_2 method, String url) throws IOException, IllegalAccessException;
+    d_2 execute(b_2 method, String url) throws IOException, IllegalAccessException;
 
-    d_2 a(b_2 method, String url, Map<String, Object> params, Map<String, Object> headers)
+    d_2 execute(b_2 method, String url, Map<String, Object> params, Map<String, Object> headers)
             throws IOException, IllegalAccessException;
 }

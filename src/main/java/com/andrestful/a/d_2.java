@@ -14,7 +14,7 @@ public class d_2 {
     /**
      * The body as text.
      */
-    public String d() {
+    public String getBody() {
         return body;
     }
 }

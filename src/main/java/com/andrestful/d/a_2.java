@@ -23,12 +23,12 @@ public class a_2 {
         private final OkHttpClient http = new OkHttpClient();
 
         @Override
-        public d_2 a(b_2 method, String url) throws IOException {
-            return a(method, url, null, null);
+        public d_2 execute(b_2 method, String url) throws IOException {
+            return execute(method, url, null, null);
         }
 
         @Override
-        public d_2 a(b_2 method, String url, Map<String, Object> params, Map<String, Object> headers) throws IOException {
+        public d_2 execute(b_2 method, String url, Map<String, Object> params, Map<String, Object> headers) throws IOException {
             HttpUrl parsed = HttpUrl.parse(url);
             if (parsed == null) {
                 throw new IOException("Bad URL: " + url);
@@ -54,7 +54,7 @@ public class a_2 {
         }
     };
 
-    public static c_2 b() {
+    public static c_2 getClient() {
         return client;
     }
 }

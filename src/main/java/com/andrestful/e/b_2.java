@@ -15,14 +15,14 @@ public class b_2 {
     /**
      * A JSON array as a list of objects of the given class.
      */
-    public static <T> List<T> a(String json, Class<T> type) {
+    public static <T> List<T> parseList(String json, Class<T> type) {
         return gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 
     /**
      * A JSON object as an object of the given class.
      */
-    public static <T> T b(String json, Class<T> type) {
+    public static <T> T parseObject(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
 }

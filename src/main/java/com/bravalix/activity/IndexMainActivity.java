@@ -67,7 +67,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // below.
         super.a(savedInstanceState, extra);
         initialize();
-        if(com.valnora.application.b_2.g().f() ){
+        if(com.valnora.application.b_2.getInstance().isAutoUpdate() ){
             com.zalvatia.a_2.e().a();
         }
         com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))

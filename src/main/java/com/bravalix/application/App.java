@@ -94,21 +94,21 @@ public class App extends com.valnora.application.a_2 {
 
             // Model classes are registered before the cloud client is initialised with the app id
             // and key below.
-            com.dorsania.a_2.a(ThemeDraft.class);
-            com.dorsania.a_2.a(CardDraft.class);
-            com.dorsania.a_2.a(Message.class);
-            com.dorsania.a_2.a(LeaveWord.class);
-            com.dorsania.a_2.a(Poetry.class);
-            com.dorsania.a_2.a(PoetryComment.class);
-            com.dorsania.a_2.a(SutraType.class);
-            com.dorsania.a_2.a(SutraPoetry.class);
-            com.dorsania.a_2.a(Visitor.class);
-            com.dorsania.a_2.a(Attention.class);
-            com.dorsania.a_2.a(UserDetail.class);
-            com.dorsania.a_2.a(ChannelConfig.class);
-            com.dorsania.a_2.a(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
-            com.dorsania.a_2.a(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
-            com.dorsania.a_2.a(this, "poetry", umChannel, d());
+            com.dorsania.a_2.registerSubclass(ThemeDraft.class);
+            com.dorsania.a_2.registerSubclass(CardDraft.class);
+            com.dorsania.a_2.registerSubclass(Message.class);
+            com.dorsania.a_2.registerSubclass(LeaveWord.class);
+            com.dorsania.a_2.registerSubclass(Poetry.class);
+            com.dorsania.a_2.registerSubclass(PoetryComment.class);
+            com.dorsania.a_2.registerSubclass(SutraType.class);
+            com.dorsania.a_2.registerSubclass(SutraPoetry.class);
+            com.dorsania.a_2.registerSubclass(Visitor.class);
+            com.dorsania.a_2.registerSubclass(Attention.class);
+            com.dorsania.a_2.registerSubclass(UserDetail.class);
+            com.dorsania.a_2.registerSubclass(ChannelConfig.class);
+            com.dorsania.a_2.initialize(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
+            com.dorsania.a_2.updateOnlineConfig(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
+            com.dorsania.a_2.configure(this, "poetry", umChannel, d());
             AVOSCloud.setDebugLogEnabled(d());
         } catch (Throwable e) {
             com.zalvatia.e.b_2.e(e, "App，onCreate 初始化失败");

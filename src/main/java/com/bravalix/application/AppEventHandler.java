@@ -20,17 +20,17 @@ public class AppEventHandler extends com.valnora.application.d_2 {
      */
     @Subscribe
     public void reportEvent(com.dorsania.CloudEvent event) {
-        com.dorsania.a_2.b(App.instance, event.type, event.message);
+        com.dorsania.a_2.trackEvent(App.instance, event.type, event.message);
     }
 
     @Subscribe
     public void reportEvent(com.a.a.a_2 event) {
-        com.dorsania.a_2.b(App.instance, event.a, event.b);
+        com.dorsania.a_2.trackEvent(App.instance, event.a, event.b);
     }
 
     @Subscribe
     public void reportEvent(Event event) {
-        com.dorsania.a_2.b(App.instance, event.getEventName(), event.getEventTag());
+        com.dorsania.a_2.trackEvent(App.instance, event.getEventName(), event.getEventTag());
     }
 
     @Override
@@ -48,9 +48,9 @@ public class AppEventHandler extends com.valnora.application.d_2 {
         // Fragment activities also pass t(); other activities use the one-argument call. The same
         // split applies in c().
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.a(activity, ((AfFragmentActivity)activity).t());
+            com.dorsania.a_2.onResume(activity, ((AfFragmentActivity)activity).t());
         } else {
-            com.dorsania.a_2.a(activity);
+            com.dorsania.a_2.onResume(activity);
         }
     }
 
@@ -58,9 +58,9 @@ public class AppEventHandler extends com.valnora.application.d_2 {
     public void c(com.zalvatia.activity.a_2 activity) {
         super.c(activity);
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.b(activity, ((AfFragmentActivity)activity).t());
+            com.dorsania.a_2.onPause(activity, ((AfFragmentActivity)activity).t());
         } else {
-            com.dorsania.a_2.b(activity);
+            com.dorsania.a_2.onPause(activity);
         }
     }
 

@@ -31,7 +31,7 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
 
     @Override
     public void a(View view) {
-        refreshLayout.a(new com.valnora.widget.refreshlayout.header.a_2(context));
+        refreshLayout.setRefreshHeader(new com.valnora.widget.refreshlayout.header.a_2(context));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Width is always -1, and height is copied from
         // the view's params when it has any.
         int height = -1;
@@ -45,17 +45,17 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
         }
         // A height of 0 is added as -1. A view with no params is added as -1 by -1.
         refreshLayout.addView(view, width, height == 0 ? -1 : height);
-        refreshLayout.a(R.color.colorPrimary);
+        refreshLayout.setPrimaryColorsId(R.color.colorPrimary);
     }
 
     @Override
     public void c() {
-        refreshLayout.j();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void a(com.zalvatia.b.c.c.a_2 listener) {
-        refreshLayout.a(RefreshLoadListener.create(listener));
+        refreshLayout.setOnRefreshListener(RefreshLoadListener.create(listener));
     }
 
     /**
@@ -67,6 +67,6 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
 
     @Override
     public boolean d() {
-        return refreshLayout.i();
+        return refreshLayout.isRefreshing();
     }
 }

@@ -18,7 +18,7 @@ final class RefreshLoadListener implements com.valnora.widget.refreshlayout.e.c_
    * used.
    */
   @Override
-  public void a_(SmartRefreshLayout layout) {
+  public void onRefresh(SmartRefreshLayout layout) {
     listener.j_();
   }
 }

@@ -113,7 +113,7 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
     static void onDoneClick(BackViewerFragment fragment, View view) {
         // Static, taking the fragment as an argument; it raises LocalBackgroundInstalled.
         fragment.Y();
-        fragment.a(LocalResourceEvent.LocalBackgroundInstalled);
+        fragment.postEvent(LocalResourceEvent.LocalBackgroundInstalled);
     }
 
 }

@@ -134,7 +134,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
      */
     @Nullable
     @Override
-    public List<CardItem> a(@Nullable com.zalvatia.b.e_2 params) {
+    public List<CardItem> loadItems(@Nullable com.zalvatia.b.e_2 params) {
         // 加载已下载列表
         File folder = new File(BackgroundManager.getBackgroundDir());
         File[] files = folder.listFiles();
@@ -186,7 +186,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     }
 
     @Override
-    public void c(@NonNull com.zalvatia.b.e.d_2 holder, List<CardItem> items) {
+    public void showItems(@NonNull com.zalvatia.b.e.d_2 holder, List<CardItem> items) {
         // View 刷新显示
         boolean itemsExitDelete = false;
         // The flag is true only if at least one downloaded item is not a default background. Null
@@ -200,18 +200,18 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         }
         a(R.id.fbl_delete).d(itemsExitDelete);
 
-        super.c(holder, backgrounds);
+        super.showItems(holder, backgrounds);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<CardItem> a(@NonNull Context context, @NonNull List<CardItem> list) {
+    public com.zalvatia.b.a.c_2<CardItem> newAdapter(@NonNull Context context, @NonNull List<CardItem> list) {
         // Assigning the field here matters because every other method dereferences adapter and
         // relies on this having run first.
         return adapter = new com.zalvatia.widget.a.a_2<CardItem>(context, list) {
             @Override
             protected com.zalvatia.widget.a.b_2<CardItem> b(int viewType) {
-                return new com.zalvatia.widget.a.c_2<CardItem>(BackgroundListFragment.this.c_(viewType)) {
+                return new com.zalvatia.widget.a.c_2<CardItem>(BackgroundListFragment.this.newItemViewer(viewType)) {
                     @BindView
                     RoundFrameLayout mLayout;
                     @Override
@@ -232,7 +232,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     }
 
     @NonNull @Override
-    public com.zalvatia.b.a.b_2<CardItem> c_(int i) {
+    public com.zalvatia.b.a.b_2<CardItem> newItemViewer(int i) {
         return new BackgroundViewHolder();
     }
 
@@ -252,7 +252,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
      * isDownloaded is checked before isDownloading, so a finished item opens the viewer.
      */
     @Override
-    public void a(CardItem item, int position) {
+    public void onItemClick(CardItem item, int position) {
         if (adapter.g()) {
             if (!item.isDownloaded()) {
                 b("已下载的背景才可以被选择删除");

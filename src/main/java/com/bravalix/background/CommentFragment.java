@@ -88,19 +88,19 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.f.a_2 a(View list) {
-        com.zalvatia.b.f.a_2 pager = super.a(list);
+    public com.zalvatia.b.f.a_2 newItemsViewer(View list) {
+        com.zalvatia.b.f.a_2 pager = super.newItemsViewer(list);
         pager.a(false);
         return pager;
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 c(View layout) {
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View layout) {
         return null;
     }
 
     @Override
-    public void a() {
+    public void showNoMore() {
     }
 
     final void collapseInput() {
@@ -116,7 +116,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     }
 
     @Override
-    public void m_() {
+    public void showEmpty() {
         a(R.id.fpc_empty).k().g(R.string.fpc_empty);
     }
 
@@ -126,12 +126,12 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     }
 
     @Override
-    public void n_() {
+    public void showContent() {
         a(R.id.fpc_empty).i();
     }
 
     @Override
-    public void o_() {
+    public void showLoading() {
         a(R.id.fpc_empty).k().a_("正在加载...");
     }
 
@@ -234,7 +234,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                                             collapseInput();
                                             //恢复输入框
                                             a(R.id.fpc_input).a_("");
-                                            V.a(reply);
+                                            itemsAdapter.a(reply);
                                             //显示评论数
                                             bindComment(comment);
                                         }
@@ -310,7 +310,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     }
 
     @Override
-    public List<PoetryComment> a(com.zalvatia.b.e_2 pager) {
+    public List<PoetryComment> loadItems(com.zalvatia.b.e_2 pager) {
         List<PoetryComment> list = PoetryCommentDomain.getPoetryComments(comment, pager);
         if (list == null || (list.size() == 0 && comment.getRecount() > 0)) {
             list = PoetryCommentDomain.getPoetryComments(comment, pager);
@@ -324,8 +324,8 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     }
 
     @Override
-    public void c(@NonNull com.zalvatia.b.e.d_2 holder, List<PoetryComment> items) {
-        super.c(holder, items);
+    public void showItems(@NonNull com.zalvatia.b.e.d_2 holder, List<PoetryComment> items) {
+        super.showItems(holder, items);
     }
 
     private void bindComment(Poetry comment) {
@@ -360,7 +360,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<PoetryComment> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<PoetryComment> newItemViewer(int viewType) {
         return new CommentHolder();
     }
 

@@ -55,7 +55,7 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
     }
 
     @Override
-    public List<ThemeItem> a(com.zalvatia.b.e_2 params) {
+    public List<ThemeItem> loadItems(com.zalvatia.b.e_2 params) {
         List<ThemeItem> fonts = new ArrayList<>();
         fonts.add(FontService.getBuiltinFont());
         File[] files = new File(FontService.getFontDir()).listFiles();
@@ -94,12 +94,12 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
     }
 
     @Override
-    public com.zalvatia.b.a.b_2<ThemeItem> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<ThemeItem> newItemViewer(int viewType) {
         return new FontViewHolder();
     }
 
     @Override
-    public void a(ThemeItem item, int position) {
+    public void onItemClick(ThemeItem item, int position) {
         b(FontViewerFragment.class, "EXTRA_DATA", item);
     }
 

@@ -26,6 +26,6 @@ final class InstallClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         fragment.Y();
-        fragment.a(LocalResourceEvent.LocalFontInstalled);
+        fragment.postEvent(LocalResourceEvent.LocalFontInstalled);
     }
 }

@@ -282,8 +282,8 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         @Override
         public void m() {
             super.m();
-            if (V !=  null && V.size() > 0) {
-                V.d();
+            if (itemsAdapter !=  null && itemsAdapter.size() > 0) {
+                itemsAdapter.d();
             }
         }
 
@@ -293,26 +293,26 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         public void onPoetryPublished(EventSource event) {
             // Only the 最新 page takes in EventSource events. The ranking pages ignore them.
             if (tab == PlazaTab.最新){
-                V.a(event.source);
+                itemsAdapter.a(event.source);
             }
         }
 
 
         @Override
-        public void a(Poetry item, int position) {
+        public void onItemClick(Poetry item, int position) {
             KeyValueStore.startFragment(this, CommentFragment.class, new Object[]{"EXTRA_DATA", item});
         }
 
         @Nullable
         @Override
-        public List<Poetry> a(e_2 query) {
+        public List<Poetry> loadItems(e_2 query) {
             // Returns whatever the tab loader returns, which may be null.
             return tab.load(query);
         }
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Poetry> c_(int viewType) {
+        public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
             return new CommentItemView() {
                 @Override
                 public void onItemClickAvator(View view) {

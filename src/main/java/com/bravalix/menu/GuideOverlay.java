@@ -31,8 +31,8 @@ public class GuideOverlay extends g {
 	@Override
 	protected void a(e_2 page, View layout) {
 		super.a(page, layout);
-		com.valnora.c.a_2.a(c(), mIvCling);
-		com.valnora.c.a_2.a(c(), mIvHand);
+		com.valnora.c.a_2.addTopMargin(c(), mIvCling);
+		com.valnora.c.a_2.addTopMargin(c(), mIvHand);
 		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.b();
 		// The same key is read and then written false; both strings must stay identical.
 		if (sets.a("99441552023211105102", true)) {

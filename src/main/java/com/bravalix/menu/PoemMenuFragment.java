@@ -405,7 +405,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             afterAction();
         } else {
             mHost.b("复制失败");
-            CrashHandler.d(error, "复制失败");
+            CrashHandler.debug(error, "复制失败");
         }
     }
 

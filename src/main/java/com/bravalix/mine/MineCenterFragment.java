@@ -191,25 +191,25 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
             }
         }).a();
         // Nothing runs when V is null or empty.
-        if (V != null && V.size() > 0) {
-            V.d();
+        if (itemsAdapter != null && itemsAdapter.size() > 0) {
+            itemsAdapter.d();
         }
     }
 
     @Nullable
     @Override
-    public List<Poetry> a(com.zalvatia.b.e_2 request) {
+    public List<Poetry> loadItems(com.zalvatia.b.e_2 request) {
         // Reads the logged-in user at load time, not the field captured at construction.
         return PoetryDomain.getFollowingPoetries(UserDomain.fetchCurrentUser(), request);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
         return new CommentItemView();
     }
     @Override
-    public void a(Poetry item, int position) {
+    public void onItemClick(Poetry item, int position) {
         // Null items are ignored.
         if (item != null) {
             KeyValueStore.startFragment(this, CommentFragment.class,

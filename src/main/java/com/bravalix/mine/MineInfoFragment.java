@@ -30,12 +30,12 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
     AppUser user = UserDomain.fetchCurrentUser();
 
     @Override
-    public Object F() {
+    public Object loadData() {
         return resolveUserInfo();
     }
 
     @Override
-    public void a(@NonNull Object data) {
+    public void showData(@NonNull Object data) {
         showUserInfo((UserDetail) data);
     }
 
@@ -46,26 +46,26 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
         user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
         super.onViewCreated();
         com.valnora.impl.a_2 builder = new com.valnora.impl.a_2(this);
-        builder.a(R.id.fmi_nickname).b(R.string.user_nickname)
-                .a((Object) user.getNickName()).a(10, new String[0]).a(new com.valnora.impl.a_2.l() {
+        builder.textRow(R.id.fmi_nickname).dialogTitle(R.string.user_nickname)
+                .value((Object) user.getNickName()).maxLength(10, new String[0]).listener(new com.valnora.impl.a_2.l() {
             @Override
-            public void a(com.valnora.impl.a_2.a_3 view, String text) {
+            public void onText(com.valnora.impl.a_2.a_3 view, String text) {
                 // Only changes the in-memory object. Nothing is sent until f_().
                 user.setNickName(text);
             }
         });
-        builder.b(R.id.fmi_signature).b(R.string.user_signature)
-                .a((Object) user.getSignature()).a(50, new String[0]).a(new com.valnora.impl.a_2.l() {
+        builder.linesRow(R.id.fmi_signature).dialogTitle(R.string.user_signature)
+                .value((Object) user.getSignature()).maxLength(50, new String[0]).listener(new com.valnora.impl.a_2.l() {
             @Override
-            public void a(com.valnora.impl.a_2.a_3 view, String text) {
+            public void onText(com.valnora.impl.a_2.a_3 view, String text) {
                 user.setSignature(text);
             }
         });
-        builder.a(R.id.fmi_gender, new CharSequence[]{"男", "女"})
-                .b(R.string.user_gender).c(user.getGenderStr())
-                .a(new com.valnora.impl.a_2.h() {
+        builder.selectRow(R.id.fmi_gender, new CharSequence[]{"男", "女"})
+                .dialogTitle(R.string.user_gender).text(user.getGenderStr())
+                .listener(new com.valnora.impl.a_2.h() {
                     @Override
-                    public void a(com.valnora.impl.a_2.a_3 view, String text, int select) {
+                    public void onChoose(com.valnora.impl.a_2.a_3 view, String text, int select) {
                         // Index 0 is "男" in the options above, so true means the first option.
                         user.setGender(select == 0);
                     }
@@ -85,20 +85,20 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
         // picker keeps its first starting value.
         if (pickerBuilder == null) {
             pickerBuilder = new com.valnora.impl.a_2(this);
-            pickerBuilder.a(R.id.fmi_region).b(R.string.user_region)
-                    .a(20, new String[0]).a(new com.valnora.impl.a_2.l() {
+            pickerBuilder.textRow(R.id.fmi_region).dialogTitle(R.string.user_region)
+                    .maxLength(20, new String[0]).listener(new com.valnora.impl.a_2.l() {
                 @Override
-                public void a(com.valnora.impl.a_2.a_3 view, String text) {
+                public void onText(com.valnora.impl.a_2.a_3 view, String text) {
                     // getUserInfo() is not null here, because the detail was set just before these
                     // pickers were built.
                     user.getUserInfo().setRegion(text);
                 }
             });
-            pickerBuilder.c(R.id.fmi_age).a("岁")
-                    .c(userDetail.getAge()).c().b(R.string.user_age)
-                    .a(new com.valnora.impl.a_2.e_2() {
+            pickerBuilder.numberRow(R.id.fmi_age).unit("岁")
+                    .number(userDetail.getAge()).showValue().dialogTitle(R.string.user_age)
+                    .listener(new com.valnora.impl.a_2.e_2() {
                         @Override
-                        public void a(com.valnora.impl.a_2.a_3 view, int current) {
+                        public void onNumber(com.valnora.impl.a_2.a_3 view, int current) {
                             user.getUserInfo().setAge(current);
                         }
                     });

@@ -40,13 +40,13 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
 
     @Nullable
     @Override
-    public List<Message> a(com.zalvatia.b.e_2 request) {
+    public List<Message> loadItems(com.zalvatia.b.e_2 request) {
         return MessageQuery.listLeavewords(user, request);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Message> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Message> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Message>(R.layout.listitem_message) {
             @Override
             public void a(Message item, int position) {
@@ -80,8 +80,8 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
     }
 
     @Override
-    public void a(Message message, int position) {
-        super.a(message, position);
+    public void onItemClick(Message message, int position) {
+        super.onItemClick(message, position);
         // Types are stored as ordinals, so reordering MessageType changes how stored messages are
         // read.
         if (message.getType() == Message.MessageType.POETRYCOMMENT.ordinal()){
@@ -110,7 +110,7 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
         // Reached for every type that did not return early. The list refreshes only when markRead
         // reports true.
         if (MessageQuery.markRead(message)) {
-            V.d();
+            itemsAdapter.d();
         }
     }
 }

@@ -109,28 +109,28 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     public void m() {
         super.m();
         // Skipped when there are no items.
-        if (V != null && V.size() > 0) {
-            V.d();
+        if (itemsAdapter != null && itemsAdapter.size() > 0) {
+            itemsAdapter.d();
         }
     }
 
     @Subscribe
     public void onPoetryPublishedEvent(EventSource event) {
         // The list may not exist yet when a publish event arrives, so the event is dropped then.
-        if (V != null) {
-            V.a(event.source);
+        if (itemsAdapter != null) {
+            itemsAdapter.a(event.source);
         }
     }
 
     @Nullable
     @Override
-    public List<Poetry> a(com.zalvatia.b.e_2 query) {
+    public List<Poetry> loadItems(com.zalvatia.b.e_2 query) {
         return PoetryDomain.getUserPoetries(UserDomain.fetchCurrentUser(), query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> c_(int i) {
+    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int i) {
         // Avatar clicks are ignored on this page.
         return new CommentItemView() {
             @Override
@@ -141,7 +141,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     }
 
     @Override
-    public void a(Poetry item, int position) {
+    public void onItemClick(Poetry item, int position) {
         // Null items do not open the comment page.
         if (item != null) {
             KeyValueStore.startFragment(this, CommentFragment.class,
@@ -150,11 +150,11 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     }
 
     @Override
-    public void a() {
+    public void showNoMore() {
     }
 
     @Override
-    public void m_() {
+    public void showEmpty() {
         a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().g(R.string.fmpp_empty);
     }
 
@@ -164,12 +164,12 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     }
 
     @Override
-    public void n_() {
+    public void showContent() {
         a(Integer.valueOf(R.id.fmpp_empty), new int[0]).i();
     }
 
     @Override
-    public void o_() {
+    public void showLoading() {
         a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().a_("正在加载...");
     }
 }

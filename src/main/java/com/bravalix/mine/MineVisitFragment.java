@@ -55,7 +55,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public static class VisitedListFragment extends VisitListBaseFragment {
         private AppUser currentUser = UserDomain.fetchCurrentUser();
         @Override
-        public List<Visitor> a(com.zalvatia.b.e_2 query) {
+        public List<Visitor> loadItems(com.zalvatia.b.e_2 query) {
             List<Visitor> related = VisitorDomain.getVisitors(currentUser, query);
             //查询出重复访问的id
             List<Visitor> duplicates = new ArrayList<>();
@@ -81,7 +81,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 // 20 + 17 kept gives a refill from 37, asking for 3 more rows.
                 com.dorsania.b.b_2.deleteAll(duplicates);
                 // The refilled rows are appended without another duplicate pass.
-                related.addAll(a(a(duplicates.size(), query.b() + related.size())));
+                related.addAll(loadItems(newPaging(duplicates.size(), query.b() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 // The dialog is shown only when App.instance.d() holds. The list is returned
                 // either way.
@@ -95,7 +95,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
+        public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
                 public void a(Visitor bean, int position) {
@@ -109,7 +109,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         }
 
         @Override
-        public void a(Visitor item, int position) {
+        public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
                 new Object[]{"EXTRA_DATA", item.getUser()});
         }
@@ -119,7 +119,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public static class VisitorListFragment extends VisitListBaseFragment {
         AppUser currentUser = UserDomain.fetchCurrentUser();
         @Override
-        public List<Visitor> a(com.zalvatia.b.e_2 query) {
+        public List<Visitor> loadItems(com.zalvatia.b.e_2 query) {
             List<Visitor> related = VisitorDomain.getVisitedUsers(currentUser, query);
 
             //查询出重复访问的id
@@ -140,11 +140,11 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
             //删除重复访问者，补齐列表
             if (duplicates.size() > 0) {
                 com.dorsania.b.b_2.deleteAll(duplicates);
-                related.addAll(a(a(duplicates.size(), query.b() + related.size())));
+                related.addAll(loadItems(newPaging(duplicates.size(), query.b() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 if (App.instance.d()) {
                     com.zalvatia.a_2.a(() -> {
-                        com.zalvatia.b.a.c_2<Visitor> adapter = a(c(), duplicates);
+                        com.zalvatia.b.a.c_2<Visitor> adapter = newAdapter(c(), duplicates);
                         View view = com.zalvatia.a_2.a(new ListView(c())).a(adapter).a(new int[0]);
                         com.zalvatia.a_2.a(this).a("删除了重复的访问者", view, "我知道了", null);
                     });
@@ -170,7 +170,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Visitor> c_(int i) {
+        public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
                 public void a(Visitor bean, int position) {
@@ -184,7 +184,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         }
 
         @Override
-        public void a(Visitor item, int position) {
+        public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
                 new Object[]{"EXTRA_DATA", item.getVisitor()});
         }
@@ -193,16 +193,16 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public abstract static class VisitListBaseFragment extends RecyclerPage<Visitor> {
 
         @Override
-        public com.zalvatia.b.c.c.b_2 b(View view) {
+        public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
             // Returns the parent's holder, so the parent's b(View) must run before a page asks for
             // it.
             return sHolder;
         }
 
         @Override
-        public com.zalvatia.b.c.c.d_2 c(View view) {
+        public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
             // The page's RecyclerView is passed instead of the given view.
-            return super.c(a(RecyclerView.class).a(new int[0]));
+            return super.newStatusLayout(a(RecyclerView.class).a(new int[0]));
         }
     }
 
@@ -242,14 +242,14 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 c(View view) {
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
         return null;
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 b(View view) {
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
         // This is stored before being returned so the tab pages reuse it.
-        sHolder = super.b(view);
+        sHolder = super.newRefreshLayout(view);
         return sHolder;
     }
 }

@@ -95,7 +95,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      */
     @Nullable
     @Override
-    public List<File> a(@Nullable com.zalvatia.b.e_2 param) {
+    public List<File> loadItems(@Nullable com.zalvatia.b.e_2 param) {
         File screenshot = App.instance.getScreenshotFile();
         File[] files = screenshot.listFiles();
         List<File> sorted = new ArrayList<>();
@@ -112,13 +112,13 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<File> a(@NonNull Context context, @NonNull List<File> infos) {
+    public com.zalvatia.b.a.c_2<File> newAdapter(@NonNull Context context, @NonNull List<File> infos) {
         // Replaces the field each time a new adapter is requested; the other methods always use
         // the latest one.
         this.adapter = new com.zalvatia.widget.a.a_2<File>(context, infos) {
             @Override
             protected com.zalvatia.widget.a.b_2<File> b(int position) {
-                return new com.zalvatia.widget.a.c_2<File>(ScreenshotListPage.this.c_(position)) {
+                return new com.zalvatia.widget.a.c_2<File>(ScreenshotListPage.this.newItemViewer(position)) {
 
                     @BindView
                     RoundFrameLayout mLayout;
@@ -141,7 +141,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<File> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<File> newItemViewer(int viewType) {
         return new ScreenshotItem();
     }
 
@@ -163,7 +163,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      * same index.
      */
     @Override
-    public void a(File item, int position) {
+    public void onItemClick(File item, int position) {
         if (adapter.g()) {
             adapter.c(position);
         } else {

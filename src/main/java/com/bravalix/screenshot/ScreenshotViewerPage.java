@@ -42,19 +42,19 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
     com.lzy.imagepicker.adapter.ImagePageAdapter imageAdapter;
 
     @Override
-    public Object F() {
+    public Object loadData() {
         return getScreenshotFiles();
     }
 
     @Override
-    public void a(@NonNull Object data) {
+    public void showData(@NonNull Object data) {
         // F() always returns getScreenshotFiles(), which is why the casts to List<File> here and
         // in c() hold.
         showImages((List<File>) data);
     }
 
     @Override
-    public boolean c(Object data) {
+    public boolean checkEmpty(Object data) {
         return canLoadMore((List<File>) data);
     }
 
@@ -75,7 +75,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
      * 处理更多按钮是否显示
      */
     public boolean canLoadMore(List<File> data) {
-        return !a(R.id.fsv_more).c(super.c(data)).l();
+        return !a(R.id.fsv_more).c(super.checkEmpty(data)).l();
     }
 
     public List<File> getScreenshotFiles() {

@@ -118,7 +118,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
         @Nullable
         @Override
-        public List<Poem> a(com.zalvatia.b.e_2 paging) {
+        public List<Poem> loadItems(com.zalvatia.b.e_2 paging) {
             // All poems of this type come from one query, whatever page is asked for; TypeId stays
             // -1 when no extra was passed.
             List<Poem> poems = sutraDao.listWhere("TID=" + TypeId, "ID");
@@ -131,7 +131,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         }
 
         @Override
-        public void a(Poem item, int position) {
+        public void onItemClick(Poem item, int position) {
             // The viewer loads this type again, ordered by ID, and indexes it by this position, so
             // both lists must keep the same order.
             b(SutraViewerFragment.class, "EXTRA_DATA", TypeId,"EXTRA_INDEX",position);
@@ -139,7 +139,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.c_2<Poem> a(@NonNull Context context, @NonNull List<Poem> list) {
+        public com.zalvatia.b.a.c_2<Poem> newAdapter(@NonNull Context context, @NonNull List<Poem> list) {
             return new com.zalvatia.a.d_2<Poem>(context,list) {
                 // at least 8 cells are shown; the ones past the data stay empty
                 @Override
@@ -164,14 +164,14 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
                 @Override
                 public com.zalvatia.b.a.b_2<Poem> a(int viewType) {
                     // Delegates to c_ so the list builds the same cell type as the fragment.
-                    return SutraListFragment.this.c_(viewType);
+                    return SutraListFragment.this.newItemViewer(viewType);
                 }
             };
         }
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Poem> c_(int viewType) {
+        public com.zalvatia.b.a.b_2<Poem> newItemViewer(int viewType) {
             return new com.zalvatia.a.a.b_2<Poem>(R.layout.listitem_poetry_sutra) {
                 @Override
                 public void onViewCreated() {

@@ -59,7 +59,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
     }
 
     @Override
-    public void a(Article item, int position) {
+    public void onItemClick(Article item, int position) {
         // In selection mode a tap toggles the cell's selection instead of opening the viewer.
         if (tagAdapter.g()) {
             tagAdapter.c(position);
@@ -72,7 +72,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<Article> a(@NonNull Context context,
+    public com.zalvatia.b.a.c_2<Article> newAdapter(@NonNull Context context,
             @NonNull List<Article> list) {
         tagAdapter = new com.zalvatia.widget.a.a_2<Article>(context,list) {
             @Override
@@ -117,7 +117,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
 
     @Nullable
     @Override
-    public List<Article> a(com.zalvatia.b.e_2 paging) {
+    public List<Article> loadItems(com.zalvatia.b.e_2 paging) {
         // Offset and size come from paging, with the newest articles first.
         return poemDao.listPage("RegDate desc", paging.a(), paging.b());
     }

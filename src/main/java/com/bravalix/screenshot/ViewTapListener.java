@@ -24,10 +24,10 @@ final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdap
     @Override
     public void OnPhotoTapListener(View view, float x, float y) {
         Toolbar toolbar = (Toolbar) page.a(Toolbar.class).a();
-        if (page.a(toolbar).l()) {
-            page.a(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).i();
+        if (page.query(toolbar).l()) {
+            page.query(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).i();
         } else {
-            page.a(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).k();
+            page.query(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).k();
         }
     }
 }

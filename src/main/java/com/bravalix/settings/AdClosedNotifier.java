@@ -18,6 +18,6 @@ final class AdClosedNotifier implements Runnable {
 
     @Override
     public void run() {
-        fragment.vc(R.id.fas_removead).text("已经关闭");
+        fragment.a(R.id.fas_removead).text("已经关闭");
     }
 }

@@ -27,12 +27,12 @@ public class HelpFragment extends com.valnora.b.c_2 {
      * CharSequence.
      */
     @Override
-    public Object F() throws IOException {
+    public Object loadData() throws IOException {
         return loadHelpText();
     }
 
     @Override
-    public void a(@NonNull Object content) {
+    public void showData(@NonNull Object content) {
         showContent((CharSequence) content);
     }
 

@@ -40,39 +40,39 @@ public class AttentionFragment extends com.valnora.b.b_2<Attention> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionEvent(AbstractLocalEvent event) {
         // 当前用户 刷新列表
-        if (V != null && user.equals(UserDomain.fetchCurrentUser())) {
+        if (itemsAdapter != null && user.equals(UserDomain.fetchCurrentUser())) {
             if (event instanceof UserLocalEvent) {
-                V.a(((UserLocalEvent) event).request);
+                itemsAdapter.a(((UserLocalEvent) event).request);
             } else {
                 // Every entry whose user equals event.kind is removed. i is stepped back after
                 // each removal so the next element, shifted into i, is still checked. From [A, B,
                 // B], both Bs go.
-                List<Attention> attentions = V.d_();
+                List<Attention> attentions = itemsAdapter.d_();
                 for (int i = 0; i < attentions.size(); i++) {
                     if (attentions.get(i).getUser().equals(event.kind)) {
                         attentions.remove(i);
                         i--;
                     }
                 }
-                V.d();
+                itemsAdapter.d();
             }
         }
     }
 
     @Override
-    public void a(Attention item, int position) {
+    public void onItemClick(Attention item, int position) {
         KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
     }
 
     @Nullable
     @Override
-    public List<Attention> a(e_2 query) {
+    public List<Attention> loadItems(e_2 query) {
         return FollowDomain.getFollowing(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Attention> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
             @Override
             public void a(Attention item, int position) {

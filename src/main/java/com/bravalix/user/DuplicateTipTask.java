@@ -27,7 +27,7 @@ final class DuplicateTipTask implements Runnable {
 
     @Override
     public void run() {
-        com.zalvatia.b.a.c_2<Visitor> adapter = fragment.a(fragment.c(), items);
+        com.zalvatia.b.a.c_2<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
         View view = com.zalvatia.a_2.a(new ListView(fragment.c()))
                 .a(adapter)
                 .a(new int[0]);

@@ -32,21 +32,21 @@ public class FansFragment extends com.valnora.b.b_2<Attention> {
     }
 
     @Override
-    public void a(Attention item, int position) {
+    public void onItemClick(Attention item, int position) {
         // Opens the follower's home page, not the home page of the user whose fans are listed.
         KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getFans()});
     }
 
     @Nullable
     @Override
-    public List<Attention> a(e_2 query) {
+    public List<Attention> loadItems(e_2 query) {
         // May return null, as the annotation allows.
         return FollowDomain.getFans(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Attention> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_fans) {
             @Override
             public void a(Attention item, int position) {

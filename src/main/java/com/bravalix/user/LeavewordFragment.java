@@ -53,13 +53,13 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 b(View headerView) {
-        return super.b((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
+        return super.newRefreshLayout((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 c(View listView) {
-        return super.c(a(RecyclerView.class).a());
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
+        return super.newStatusLayout(a(RecyclerView.class).a());
     }
 
     @BindClick({R.id.ful_reply_close, R.id.ful_reply_title})
@@ -126,20 +126,20 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
     }
 
     @Override
-    public void a(LeaveWord item, int pos) {
+    public void onItemClick(LeaveWord item, int pos) {
         KeyValueStore.startFragment(this,
                 LeavewordRepliesFragment.class, "EXTRA_DATA", item);
     }
 
     @Nullable
     @Override
-    public List<LeaveWord> a(com.zalvatia.b.e_2 query) {
+    public List<LeaveWord> loadItems(com.zalvatia.b.e_2 query) {
         return ReplyQuery.listByUser(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<LeaveWord> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<LeaveWord> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
 
             @Override

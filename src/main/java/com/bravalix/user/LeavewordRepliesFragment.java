@@ -41,13 +41,13 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 b(View headerView) {
-        return super.b((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
+        return super.newRefreshLayout((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 c(View listView) {
-        return super.c(a(RecyclerView.class).a());
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
+        return super.newStatusLayout(a(RecyclerView.class).a());
     }
 
     @BindClick(R.id.ful_footer)
@@ -79,8 +79,8 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
                     .a(() -> {
                         a(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
                         a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
-                        V.add(0, reply);
-                        V.d();
+                        itemsAdapter.add(0, reply);
+                        itemsAdapter.d();
                     })
                     .a();
         }).start();
@@ -88,13 +88,13 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
 
     @Nullable
     @Override
-    public List<LeaveWord> a(com.zalvatia.b.e_2 paging) {
+    public List<LeaveWord> loadItems(com.zalvatia.b.e_2 paging) {
         return ReplyQuery.listReplies(leaveword, paging);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<LeaveWord> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<LeaveWord> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
             @Override
             public void a(LeaveWord item, int position) {

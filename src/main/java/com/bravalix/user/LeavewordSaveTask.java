@@ -31,6 +31,6 @@ final class LeavewordSaveTask implements Runnable {
             return;
         }
         // A top-level message is inserted at index 0, so the newest appears first.
-        owner.V.add(0, leaveword);
+        owner.itemsAdapter.add(0, leaveword);
     }
 }

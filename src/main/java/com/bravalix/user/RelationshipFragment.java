@@ -65,13 +65,13 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 b(View view) {
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
         // shared with the list pages of the tabs
-        return headerHolder = super.b(view);
+        return headerHolder = super.newRefreshLayout(view);
     }
 
     @Override
-    public boolean c(Object loader) {
+    public boolean checkEmpty(Object loader) {
         // Void has no instances, so only a null loader gets past this cast. The result is always
         // false, and only the tab pages load.
         return canLoad((Void) loader);
@@ -99,22 +99,22 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         }
 
         @Override
-        public com.zalvatia.b.c.c.b_2 b(View view) {
+        public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
             // Reuses the outer fragment's holder instead of building one per tab.
             return headerHolder;
         }
 
         @Override
-        public com.zalvatia.b.c.c.d_2 c(View view) {
+        public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
             view = a(RecyclerView.class).a();
-            return super.c(view);
+            return super.newStatusLayout(view);
         }
     }
 
     public static class FollowListFragment extends BaseRelationListFragment {
         @Nullable
         @Override
-        public List<Attention> a(com.zalvatia.b.e_2 loader) {
+        public List<Attention> loadItems(com.zalvatia.b.e_2 loader) {
             // In the following list, each row shows data.getUser(). The click below opens that
             // same user.
             return FollowDomain.getFollowing(user, loader);
@@ -122,7 +122,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Attention> c_(int position) {
+        public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
             return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
                 @Override
                 public void a(Attention data, int position) {
@@ -134,7 +134,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         }
 
         @Override
-        public void a(Attention data, int position) {
+        public void onItemClick(Attention data, int position) {
             PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getUser()});
         }
     }
@@ -142,7 +142,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     public static class FansListFragment extends BaseRelationListFragment {
         @Nullable
         @Override
-        public List<Attention> a(com.zalvatia.b.e_2 loader) {
+        public List<Attention> loadItems(com.zalvatia.b.e_2 loader) {
             // In the fans list, each row shows data.getFans(). The click below opens that same
             // user.
             return FollowDomain.getFans(user, loader);
@@ -150,7 +150,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Attention> c_(int position) {
+        public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
             return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
                 @Override
                 public void a(Attention data, int position) {
@@ -162,7 +162,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         }
 
         @Override
-        public void a(Attention data, int position) {
+        public void onItemClick(Attention data, int position) {
             PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getFans()});
         }
     }

@@ -92,8 +92,8 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
     public void m() {
         super.m();
         // Skips V.d() when the list is unset or empty.
-        if (V != null && V.size() > 0) {
-            V.d();
+        if (itemsAdapter != null && itemsAdapter.size() > 0) {
+            itemsAdapter.d();
         }
     }
 
@@ -206,20 +206,20 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
     }
 
     @Override
-    public void a(Poetry item, int pos) {
+    public void onItemClick(Poetry item, int pos) {
         KeyValueStore.startFragment(this, CommentFragment.class, "EXTRA_DATA", item);
     }
 
     @Nullable
     @Override
-    public List<Poetry> a(com.zalvatia.b.e_2 query) {
+    public List<Poetry> loadItems(com.zalvatia.b.e_2 query) {
         // Only the viewed user's poems are listed, with the query passed through unchanged.
         return PoetryDomain.getUserPoetries(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
         // The avatar tap in a poem item is overridden to do nothing on this page.
         return new CommentItemView() {
             @Override

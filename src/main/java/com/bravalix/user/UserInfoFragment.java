@@ -19,12 +19,12 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
     private AppUser user;
 
     @Override
-    public Object F() {
+    public Object loadData() {
         return buildUserInfo();
     }
 
     @Override
-    public void a(@NonNull Object data) {
+    public void showData(@NonNull Object data) {
         bindUserInfo((UserDetail) data);
     }
 

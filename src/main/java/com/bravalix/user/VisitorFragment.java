@@ -36,7 +36,7 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
     }
 
     @Override
-    public List<Visitor> a(e_2 query) {
+    public List<Visitor> loadItems(e_2 query) {
         List<Visitor> visitors = VisitorDomain.getVisitedUsers(user, query);
         // 过滤重复访问者
         List<Visitor> deletes = new ArrayList<>();
@@ -59,7 +59,7 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
             // 删除重复的数据
             com.dorsania.b.b_2.deleteAll(deletes);
             // 补全下一页的数据
-            visitors.addAll(a(a(deletes.size(), query.b()+visitors.size())));
+            visitors.addAll(loadItems(newPaging(deletes.size(), query.b()+visitors.size())));
             // 清除缓存
             VisitorDomain.clearCache(Visitor.class);
             // The list of deleted duplicates is only shown when App.instance.d() is true.
@@ -80,13 +80,13 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
     }
 
     @Override
-    public void a(Visitor item, int position) {
+    public void onItemClick(Visitor item, int position) {
         KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getVisitor()});
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Visitor> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
             @Override
             public void a(Visitor item, int position) {

@@ -25,10 +25,6 @@ public class PackSettings extends FrameSettings {
         return getValue("KEY_BL_AUTOUPDATE", Boolean.class);
     }
 
-    public boolean f() {
-        return isAutoUpdate();
-    }
-
     public void setAutoUpdate(boolean autoUpdate) {
         setValue("KEY_BL_AUTOUPDATE", autoUpdate);
     }

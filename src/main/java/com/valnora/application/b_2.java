@@ -11,10 +11,4 @@ public class b_2 extends PackSettings {
         super(context);
     }
 
-    /**
-     * The application's settings.
-     */
-    public static PackSettings g() {
-        return PackSettings.getInstance();
-    }
 }

@@ -19,14 +19,14 @@ public class a_2 extends com.zalvatia.g.a_2 implements ApHost {
         helper.onViewCreated();
     }
 
-    public c_2<? extends c_2> a(View view) {
+    public c_2<? extends c_2> query(View view) {
         return com.zalvatia.impl.c.a_2.query(this).a(view);
     }
 
     /**
      * Posts the event on the application's event bus.
      */
-    public void a(Object event) {
+    public void postEvent(Object event) {
         com.zalvatia.a_2.d().a(event);
     }
 }

@@ -51,7 +51,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The list's adapter (made by a(Context, List)).
      */
-    public com.zalvatia.b.a.c_2<T> V;
+    public com.zalvatia.b.a.c_2<T> itemsAdapter;
 
     protected ApPageHelper helper = new ApPageHelper(this);
     private StatusLayout status;
@@ -74,16 +74,16 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     public void onViewCreated() {
         super.onViewCreated();
         helper.onViewCreated();
-        V = a(getContext(), new ArrayList<T>());
-        if (V instanceof ListAdapter) {
+        itemsAdapter = newAdapter(getContext(), new ArrayList<T>());
+        if (itemsAdapter instanceof ListAdapter) {
             // an item added or removed outside a load (a new poem, a comment) shows or empties the list
-            ((ListAdapter) V).registerDataSetObserver(new android.database.DataSetObserver() {
+            ((ListAdapter) itemsAdapter).registerDataSetObserver(new android.database.DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    if (V.size() > 0) {
-                        n_();
+                    if (itemsAdapter.size() > 0) {
+                        showContent();
                     } else {
-                        m_();
+                        showEmpty();
                     }
                 }
             });
@@ -93,10 +93,10 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
             bindList(list);
             StatusContentViewType type = getClass().getAnnotation(StatusContentViewType.class);
             View content = type == null ? null : ViewBindings.findByType(getView(), type.value());
-            com.zalvatia.b.c.c.d_2 layouter = c(content != null ? content : list);
+            com.zalvatia.b.c.c.d_2 layouter = newStatusLayout(content != null ? content : list);
             status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
             if (!getClass().isAnnotationPresent(ItemsViewerOnly.class)) {
-                refresh = b(status != null ? status : list);
+                refresh = newRefreshLayout(status != null ? status : list);
             }
             if (!getClass().isAnnotationPresent(ItemsSinglePage.class)) {
                 listenForMore(list);
@@ -112,8 +112,8 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
 
     @SuppressWarnings("unchecked")
     private void bindList(View list) {
-        if (V instanceof ListAdapter) {
-            com.zalvatia.b.f.a_2 viewer = a(list);
+        if (itemsAdapter instanceof ListAdapter) {
+            com.zalvatia.b.f.a_2 viewer = newItemsViewer(list);
             ItemsHeader header = getClass().getAnnotation(ItemsHeader.class);
             View head = header == null ? null : detach(header.value());
             if (head != null) {
@@ -124,15 +124,15 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
             if (foot != null) {
                 viewer.addFooterView(foot);
             }
-            viewer.setAdapter((ListAdapter) V);
+            viewer.setAdapter((ListAdapter) itemsAdapter);
             viewer.setOnItemClickListener((parent, item, position, id) -> click(parent instanceof ListView
                     ? position - ((ListView) parent).getHeaderViewsCount() : position));
-        } else if (V instanceof RecyclerView.Adapter && list instanceof RecyclerView) {
+        } else if (itemsAdapter instanceof RecyclerView.Adapter && list instanceof RecyclerView) {
             final RecyclerView recycler = (RecyclerView) list;
             if (recycler.getLayoutManager() == null) {
                 recycler.setLayoutManager(new LinearLayoutManager(getContext()));
             }
-            recycler.setAdapter((RecyclerView.Adapter) V);
+            recycler.setAdapter((RecyclerView.Adapter) itemsAdapter);
             recycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View item) {
@@ -173,8 +173,8 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     }
 
     private void click(int position) {
-        if (position >= 0 && position < V.size()) {
-            a(V.d_().get(position), position);
+        if (position >= 0 && position < itemsAdapter.size()) {
+            onItemClick(itemsAdapter.d_().get(position), position);
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     }
 
     private void loadMore() {
-        if (more && V.size() > 0) {
+        if (more && itemsAdapter.size() > 0) {
             load(false);
         }
     }
@@ -215,10 +215,10 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
             return false;
         }
         loading = true;
-        if (first && V.size() == 0) {
-            o_();
+        if (first && itemsAdapter.size() == 0) {
+            showLoading();
         }
-        a(new Load(a(PAGE_SIZE, first ? 0 : V.size()), first));
+        a(new Load(newPaging(PAGE_SIZE, first ? 0 : itemsAdapter.size()), first));
         return true;
     }
 
@@ -238,7 +238,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
 
         @Override
         protected void onWorking() throws Exception {
-            items = b_2.this.a(paging);
+            items = b_2.this.loadItems(paging);
         }
 
         @Override
@@ -253,7 +253,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
             if (isFail()) {
                 b_2.this.b(makeErrorToast("加载失败：" + mErrors));
             } else {
-                b_2.this.c(this, items);
+                b_2.this.showItems(this, items);
             }
         }
     }
@@ -261,7 +261,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The paging of count items from start.
      */
-    public com.zalvatia.b.e_2 a(int count, int start) {
+    public com.zalvatia.b.e_2 newPaging(int count, int start) {
         return new com.zalvatia.b.e_2(count, start);
     }
 
@@ -269,27 +269,27 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * Loads a page of items (off the main thread).
      */
     @Nullable
-    public abstract List<T> a(com.zalvatia.b.e_2 paging) throws Exception;
+    public abstract List<T> loadItems(com.zalvatia.b.e_2 paging) throws Exception;
 
     /**
      * A loaded page: the first replaces the items, the next ones are added.
      */
-    public void c(@NonNull com.zalvatia.b.e.d_2 task, List<T> items) {
+    public void showItems(@NonNull com.zalvatia.b.e.d_2 task, List<T> items) {
         boolean first = !(task instanceof b_2.Load) || ((b_2.Load) task).first;
         List<T> loaded = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         if (first) {
-            V.d_().clear();
+            itemsAdapter.d_().clear();
         }
-        V.d_().addAll(loaded);
-        V.d();
+        itemsAdapter.d_().addAll(loaded);
+        itemsAdapter.d();
         more = loaded.size() >= PAGE_SIZE;
-        if (V.size() == 0) {
-            m_();
+        if (itemsAdapter.size() == 0) {
+            showEmpty();
         } else {
-            n_();
+            showContent();
         }
         if (!first && !more) {
-            a();
+            showNoMore();
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * The viewer of a new item view.
      */
     @NonNull
-    public com.zalvatia.b.a.b_2<T> c_(int viewType) {
+    public com.zalvatia.b.a.b_2<T> newItemViewer(int viewType) {
         throw new IllegalStateException(getClass().getName() + " makes no item views");
     }
 
@@ -305,11 +305,11 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * The adapter over the list: its item views come from c_().
      */
     @NonNull
-    public com.zalvatia.b.a.c_2<T> a(@NonNull Context context, @NonNull List<T> list) {
+    public com.zalvatia.b.a.c_2<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {
         return new com.zalvatia.widget.a.a_2<T>(context, list) {
             @Override
             protected com.zalvatia.widget.a.b_2<T> b(int viewType) {
-                return new com.zalvatia.widget.a.c_2<>(b_2.this.c_(viewType));
+                return new com.zalvatia.widget.a.c_2<>(b_2.this.newItemViewer(viewType));
             }
         };
     }
@@ -317,28 +317,28 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The item was clicked.
      */
-    public void a(T item, int position) {
+    public void onItemClick(T item, int position) {
     }
 
     /**
      * The items viewer of the list view.
      */
     @NonNull
-    public com.zalvatia.b.f.a_2 a(View list) {
+    public com.zalvatia.b.f.a_2 newItemsViewer(View list) {
         return new com.zalvatia.b.f.a_2(list);
     }
 
     /**
      * The refresh layout, put around the view.
      */
-    public com.zalvatia.b.c.c.b_2 b(View view) {
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
         return ApPageHelper.refreshLayout(view, this);
     }
 
     /**
      * The status views, put around the view.
      */
-    public com.zalvatia.b.c.c.d_2 c(View view) {
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
         return ApPageHelper.statusLayout(view, false);
     }
 
@@ -355,7 +355,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The list is empty: the @StatusEmpty message shows.
      */
-    public void m_() {
+    public void showEmpty() {
         if (status != null) {
             StatusEmpty empty = getClass().getAnnotation(StatusEmpty.class);
             status.showMessage(empty != null ? empty.message() : "暂无数据");
@@ -365,7 +365,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The list has items.
      */
-    public void n_() {
+    public void showContent() {
         if (status != null) {
             status.showContent();
         }
@@ -374,7 +374,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * The first page is loading into an empty list.
      */
-    public void o_() {
+    public void showLoading() {
         if (status != null) {
             status.showProgress();
         }
@@ -385,7 +385,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      */
     @Override
     public void b(@NonNull String message) {
-        if (status != null && V.size() == 0) {
+        if (status != null && itemsAdapter.size() == 0) {
             status.showMessage(message);
         } else {
             b((CharSequence) message);
@@ -395,7 +395,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     /**
      * There are no more items to load.
      */
-    public void a() {
+    public void showNoMore() {
         a("没有更多了");
     }
 }

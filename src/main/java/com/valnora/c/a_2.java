@@ -19,7 +19,7 @@ public class a_2 {
      * Adds the status bar's height to the view's top margin, if its window draws under the status
      * bar.
      */
-    public static void a(Context context, View view) {
+    public static void addTopMargin(Context context, View view) {
         if (view != null && isDrawnUnder(context)) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {

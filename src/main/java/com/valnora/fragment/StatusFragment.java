@@ -49,9 +49,9 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         StatusContentViewType type = getClass().getAnnotation(StatusContentViewType.class);
         View target = type == null ? content : ViewBindings.findByType(getView(), type.value());
         if (target != null) {
-            com.zalvatia.b.c.c.d_2 layouter = c(target);
+            com.zalvatia.b.c.c.d_2 layouter = newStatusLayout(target);
             status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
-            refresh = b(status != null ? status : target);
+            refresh = newRefreshLayout(status != null ? status : target);
         }
     }
 
@@ -64,20 +64,20 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
     /**
      * Loads the object (off the main thread); null if there is nothing to load.
      */
-    public Object F() throws Exception {
+    public Object loadData() throws Exception {
         return null;
     }
 
     /**
      * Shows the loaded object.
      */
-    public void a(T data) {
+    public void showData(T data) {
     }
 
     /**
      * Whether the loaded object is empty (see isEmpty).
      */
-    public boolean c(T data) {
+    public boolean checkEmpty(T data) {
         return isEmpty(data);
     }
 
@@ -91,14 +91,14 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
     /**
      * The refresh layout, put around the view.
      */
-    public com.zalvatia.b.c.c.b_2 b(View view) {
+    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
         return ApPageHelper.refreshLayout(view, this);
     }
 
     /**
      * The status views, put around the view.
      */
-    public com.zalvatia.b.c.c.d_2 c(View view) {
+    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
         return ApPageHelper.statusLayout(view, true);
     }
 
@@ -123,7 +123,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
 
             @Override
             protected void onWorking() throws Exception {
-                data = F();
+                data = loadData();
             }
 
             @Override
@@ -138,7 +138,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
                 }
                 if (isFail()) {
                     showMessage(makeErrorToast("加载失败：" + mErrors));
-                } else if (c((T) data)) {
+                } else if (checkEmpty((T) data)) {
                     StatusEmpty empty = StatusFragment.this.getClass().getAnnotation(StatusEmpty.class);
                     showMessage(empty != null ? empty.message() : "暂无数据");
                 } else {
@@ -146,7 +146,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
                         status.showContent();
                     }
                     if (data != null) {
-                        a((T) data);
+                        showData((T) data);
                     }
                 }
             }
@@ -162,34 +162,14 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         }
     }
 
-    public c_2<? extends c_2> a(View view) {
+    public c_2<? extends c_2> query(View view) {
         return com.zalvatia.impl.c.a_2.query(this).a(view);
     }
 
     // the readable names
 
-    public c_2<? extends c_2> vc(int id) {
-        return a(id);
-    }
-
     public Context getHostContext() {
         return getContext();
-    }
-
-    public void toast(String message) {
-        a(message);
-    }
-
-    public <V extends com.zalvatia.b.e.a_2> V postTask(V task) {
-        return a(task);
-    }
-
-    public void showProgress(String message) {
-        c(message);
-    }
-
-    public void hideProgress() {
-        q();
     }
 
     public void showTip(String message) {

@@ -91,7 +91,7 @@ public class ApPageHelper {
         }
         StatusBarMargin margin = host.getClass().getAnnotation(StatusBarMargin.class);
         if (margin != null) {
-            com.valnora.c.a_2.a(host.getContext(), host.findViewById(margin.value()));
+            com.valnora.c.a_2.addTopMargin(host.getContext(), host.findViewById(margin.value()));
         }
     }
 

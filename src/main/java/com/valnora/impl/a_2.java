@@ -12,18 +12,18 @@ public class a_2 extends SettingsHelper {
      * Hears the text that a text row takes.
      */
     public interface l {
-        void a(a_3 item, String text);
+        void onText(a_3 item, String text);
     }
 
     /**
      * Hears the item chosen on a select row.
      */
     public interface h extends OnSelectListener {
-        void a(a_3 item, String text, int position);
+        void onChoose(a_3 item, String text, int position);
 
         @Override
         default void onSelect(Item item, String text, int position) {
-            a((a_3) item, text, position);
+            onChoose((a_3) item, text, position);
         }
     }
 
@@ -31,14 +31,14 @@ public class a_2 extends SettingsHelper {
      * Hears the number that a number row takes.
      */
     public interface e_2 {
-        void a(a_3 item, int number);
+        void onNumber(a_3 item, int number);
     }
 
     /**
      * Checks a text row's input: returns it as it is to be taken, or throws with the reason.
      */
     public interface o {
-        String a(String text) throws p;
+        String validate(String text) throws p;
     }
 
     /**
@@ -59,19 +59,19 @@ public class a_2 extends SettingsHelper {
         return new a_3(kind, view);
     }
 
-    public a_3 a(int id) {
+    public a_3 textRow(int id) {
         return (a_3) newItem(TEXT, host.findViewById(id));
     }
 
-    public a_3 b(int id) {
+    public a_3 linesRow(int id) {
         return (a_3) newItem(LINES, host.findViewById(id));
     }
 
-    public a_3 c(int id) {
+    public a_3 numberRow(int id) {
         return (a_3) newItem(NUMBER, host.findViewById(id));
     }
 
-    public a_3 a(int id, CharSequence[] items) {
+    public a_3 selectRow(int id, CharSequence[] items) {
         return (a_3) bindSelect(id, items);
     }
 
@@ -91,7 +91,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The row's layout.
          */
-        public a_3 a(int layoutId) {
+        public a_3 rowLayout(int layoutId) {
             layout(layoutId);
             return this;
         }
@@ -99,12 +99,12 @@ public class a_2 extends SettingsHelper {
         /**
          * The dialog's title.
          */
-        public a_3 b(String title) {
+        public a_3 dialogTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_3 b(int titleRes) {
+        public a_3 dialogTitle(int titleRes) {
             title(titleRes);
             return this;
         }
@@ -112,7 +112,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The value, shown in the view.
          */
-        public a_3 a(Object value) {
+        public a_3 value(Object value) {
             this.value = value;
             show();
             return this;
@@ -121,7 +121,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The longest input, with the message for a longer one (else a default).
          */
-        public a_3 a(int maxLength, String... tip) {
+        public a_3 maxLength(int maxLength, String... tip) {
             this.maxLength = maxLength;
             this.maxTip = tip.length > 0 ? tip[0] : null;
             return this;
@@ -131,7 +131,7 @@ public class a_2 extends SettingsHelper {
          * A number: the selection of a select row, the value of a number row, the shortest input
          * of a text row.
          */
-        public a_3 c(int number) {
+        public a_3 number(int number) {
             if (kind == SELECT) {
                 selection(number);
             } else if (kind == NUMBER) {
@@ -145,7 +145,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The current value as text: on a select row, the item so named is chosen.
          */
-        public a_3 c(String current) {
+        public a_3 text(String current) {
             if (kind == SELECT) {
                 for (int i = 0; i < items.length; i++) {
                     if (String.valueOf(items[i]).equals(current)) {
@@ -162,7 +162,7 @@ public class a_2 extends SettingsHelper {
         /**
          * Shows the value in the view.
          */
-        public a_3 c() {
+        public a_3 showValue() {
             show();
             return this;
         }
@@ -170,47 +170,47 @@ public class a_2 extends SettingsHelper {
         /**
          * The unit shown after the value.
          */
-        public a_3 a(String unit) {
+        public a_3 unit(String unit) {
             this.unit = unit;
             return this;
         }
 
-        public a_3 a(l listener) {
+        public a_3 listener(l listener) {
             textListener = listener;
             return this;
         }
 
-        public a_3 a(h listener) {
+        public a_3 listener(h listener) {
             listener((OnSelectListener) listener);
             return this;
         }
 
-        public a_3 a(e_2 listener) {
+        public a_3 listener(e_2 listener) {
             numberListener = listener;
             return this;
         }
 
-        public a_3 a(o validator) {
+        public a_3 validator(o validator) {
             this.validator = validator;
             return this;
         }
 
         @Override
         protected String validate(String text) throws Exception {
-            return validator == null ? text : validator.a(text);
+            return validator == null ? text : validator.validate(text);
         }
 
         @Override
         protected void onText(String text) {
             if (textListener != null) {
-                textListener.a(this, text);
+                textListener.onText(this, text);
             }
         }
 
         @Override
         protected void onNumber(int number) {
             if (numberListener != null) {
-                numberListener.a(this, number);
+                numberListener.onNumber(this, number);
             }
         }
     }

@@ -29,7 +29,7 @@ public class AdvertFragment extends b_2<Sponsor> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Sponsor> c_(int i) {
+    public com.zalvatia.b.a.b_2<Sponsor> newItemViewer(int i) {
         return new AdvertItemAdapter(this,R.layout.wa_listitem_advpoetry);
     }
 
@@ -40,7 +40,7 @@ public class AdvertFragment extends b_2<Sponsor> {
 
     @Nullable
     @Override
-    public List<Sponsor> a(@Nullable e_2 page) {
+    public List<Sponsor> loadItems(@Nullable e_2 page) {
         try {
             PointManager manager = PointManager.getInstance();
             List<Sponsor> adverts = manager.loadAdverts(d());
@@ -56,7 +56,7 @@ public class AdvertFragment extends b_2<Sponsor> {
     }
 
     @Override
-    public void a(Sponsor advert, int index) {
+    public void onItemClick(Sponsor advert, int index) {
         if (index != -1 && NetworkUtil.networkAccessible(c()) != 1) {
             return;
         }

@@ -48,10 +48,6 @@ public class BaseExceptionHandler extends com.zalvatia.e.b_2 {
         }
     }
 
-    public static void d(Throwable e, String remark) {
-        debug(e, remark);
-    }
-
     @Override
     protected void b(Throwable e, String remark) {
         onSaveException(e, Thread.currentThread().getName(), remark);

@@ -21,7 +21,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
     /**
      * Sets the header (its spinner colour).
      */
-    public SmartRefreshLayout a(com.valnora.widget.refreshlayout.header.a_2 header) {
+    public SmartRefreshLayout setRefreshHeader(com.valnora.widget.refreshlayout.header.a_2 header) {
         setColorSchemeColors(header.getColor());
         return this;
     }
@@ -29,29 +29,22 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
     /**
      * The primary colour: the spinner's background.
      */
-    public SmartRefreshLayout a(int colorRes) {
+    public SmartRefreshLayout setPrimaryColorsId(int colorRes) {
         setProgressBackgroundColorSchemeResource(colorRes);
         return this;
     }
 
-    public SmartRefreshLayout a(final com.valnora.widget.refreshlayout.e.c_2 listener) {
-        setOnRefreshListener(() -> listener.a_(this));
+    public SmartRefreshLayout setOnRefreshListener(final com.valnora.widget.refreshlayout.e.c_2 listener) {
+        setOnRefreshListener(() -> listener.onRefresh(this));
         return this;
     }
 
     /**
      * Ends the refresh.
      */
-    public SmartRefreshLayout j() {
+    public SmartRefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
-    }
-
-    /**
-     * Whether it is refreshing.
-     */
-    public boolean i() {
-        return isRefreshing();
     }
 
     /**

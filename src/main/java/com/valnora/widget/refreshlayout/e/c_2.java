@@ -6,5 +6,5 @@ import com.valnora.widget.refreshlayout.SmartRefreshLayout;
  * Hears a pull to refresh on a SmartRefreshLayout.
  */
 public interface c_2 {
-    void a_(SmartRefreshLayout layout);
+    void onRefresh(SmartRefreshLayout layout);
 }
