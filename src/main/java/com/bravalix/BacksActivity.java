@@ -89,11 +89,11 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 
 	protected void showLoading() {
 		loadingView.setMessage("正在加载...");
-		frameBinder.a_(loadingView.getLayout());
+		frameBinder.showView(loadingView.getLayout());
 	}
 
 	@Override
-	public boolean l() {
+	public boolean onLoadMore() {
 		return false;
 	}
 
@@ -102,7 +102,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 	 * fresh ones.
 	 */
 	@Override
-	public boolean m() {
+	public boolean onRefresh() {
 		backgrounds.clear();
 		a(new BacksLoadTask(this));
 		return true;
@@ -193,7 +193,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 				}
 			}
 		} else {
-			Background background = adapter.a(position);
+			Background background = adapter.get(position);
 			// A downloaded background opens its detail page with request 1000. One being
 			// downloaded only shows a notice, and any other asks before downloading.
 			if (background.isDownloaded()) {
@@ -241,7 +241,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 					t(), backgrounds);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.b(backgrounds);
+			adapter.showItems(backgrounds);
 		}
 	}
 

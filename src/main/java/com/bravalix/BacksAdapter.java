@@ -31,7 +31,7 @@ class BacksAdapter extends com.zalvatia.widget.a.a_2<Background> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Background> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<Background> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_back, back -> back == null
                 ? new String[]{null, "自定义背景", "选择图片", null}
                 : new String[]{back.getFacePath(), back.Name, back.isDownloaded() ? "已下载"

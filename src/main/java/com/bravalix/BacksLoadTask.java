@@ -29,12 +29,12 @@ class BacksLoadTask extends com.zalvatia.j.g {
     protected void v_() {
         activity.listView.onRefreshComplete();
         if (isFinish()) {
-            activity.frameBinder.b();
+            activity.frameBinder.hideView();
             activity.backgrounds.clear();
             activity.backgrounds.addAll(backgrounds);
             activity.showBackgrounds(activity.backgrounds);
         } else {
-            activity.frameBinder.a_(activity.tipView);
+            activity.frameBinder.showView(activity.tipView);
         }
     }
 }

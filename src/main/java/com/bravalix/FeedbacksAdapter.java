@@ -18,7 +18,7 @@ class FeedbacksAdapter extends com.zalvatia.widget.a.a_2<Feedback> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Feedback> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<Feedback> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, feedback -> new String[]{feedback.isComMeg ? "回复" : "我",
                 DateFormat.getDateTimeInstance().format(feedback.RegDate), feedback.Message},
                 R.id.lc_title, R.id.lc_corner, R.id.lc_left2);

@@ -144,8 +144,8 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 	protected void loadPreview() {
 		downloadButton.setText("正在加载");
 		downloadButton.setEnabled(false);
-		frameBinder.b();
-		frameBinder.a_(loadingView.getLayout());
+		frameBinder.hideView();
+		frameBinder.showView(loadingView.getLayout());
 		loadingView.setMessage("正在加载字体效果...");
 		AfImageService.a(font.getImagePath(),
 				new FontPreviewLoadListener(this));

@@ -20,7 +20,7 @@ class FontPreviewLoadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        activity.frameBinder.b();
+        activity.frameBinder.hideView();
         activity.imageView.setImageBitmap(loadedImage);
         ready();
     }
@@ -29,7 +29,7 @@ class FontPreviewLoadListener extends SimpleImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.tipView.setDescription("预览加载失败，点击刷新");
         activity.tipView.setOnRefreshListener(tip -> activity.loadPreview());
-        activity.frameBinder.a_(activity.tipView);
+        activity.frameBinder.showView(activity.tipView);
         ready();
     }
 

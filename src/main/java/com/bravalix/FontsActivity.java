@@ -81,11 +81,11 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
 
     protected void showLoading() {
         loadingView.setMessage("正在加载...");
-        frameBinder.a_(loadingView.getLayout());
+        frameBinder.showView(loadingView.getLayout());
     }
 
     @Override
-    public boolean l() {
+    public boolean onLoadMore() {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
      * Pull-to-refresh clears the list before reloading, so entries are never duplicated.
      */
     @Override
-    public boolean m() {
+    public boolean onRefresh() {
         fonts.clear();
         a(new FontsLoadTask(this));
         return true;
@@ -103,7 +103,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
     public void a(AdapterView<?> parent, View view, long id, int position) {
         // Every tap opens the detail page with request 1000, whether the font is downloaded or
         // not.
-        Font font = adapter.a(position);
+        Font font = adapter.get(position);
         AfIntent intent = new AfIntent(this,
                 FontDetailActivity.class);
         intent.put("EXTRA_DATA", font);
@@ -145,7 +145,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
                     t(), fonts);
             listView.setAdapter(adapter);
         } else {
-            adapter.b(fonts);
+            adapter.showItems(fonts);
         }
     }
 

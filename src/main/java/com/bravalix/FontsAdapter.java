@@ -18,7 +18,7 @@ class FontsAdapter extends com.zalvatia.widget.a.a_2<Font> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Font> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<Font> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_back, font -> new String[]{font.getFacePath(), font.Name,
                 font.isDownloaded() ? "已下载"
                 : font.Point > 0 && !com.andadvert.a_2.a().b() ? font.Point + com.andadvert.a_2.a().e() : "免费",

@@ -29,12 +29,12 @@ class FontsLoadTask extends com.zalvatia.j.g {
     protected void v_() {
         activity.listView.onRefreshComplete();
         if (isFinish()) {
-            activity.frameBinder.b();
+            activity.frameBinder.hideView();
             activity.fonts.clear();
             activity.fonts.addAll(fonts);
             activity.showFonts(activity.fonts);
         } else {
-            activity.frameBinder.a_(activity.tipView);
+            activity.frameBinder.showView(activity.tipView);
         }
     }
 }

@@ -12,7 +12,7 @@ class HelperAdapter extends com.zalvatia.widget.a.a_2<HelpItem> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<HelpItem> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<HelpItem> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, item -> new String[]{item.title, item.content},
                 R.id.lc_title, R.id.lc_left2);
     }

@@ -19,10 +19,10 @@ class MenuAdapter extends com.zalvatia.widget.a.a_2<SideMenuItem> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<SideMenuItem> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<SideMenuItem> newHolder(int viewType) {
         return new com.zalvatia.widget.a.b_2<SideMenuItem>(R.layout.listitem_common) {
             @Override
-            protected boolean a(SideMenuItem item, int position, a_2 status) {
+            protected boolean onBinding(SideMenuItem item, int position, a_2 status) {
                 TextView title = findView(R.id.lc_title);
                 title.setText(item.title);
                 title.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);

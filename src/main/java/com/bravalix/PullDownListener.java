@@ -15,13 +15,13 @@ class PullDownListener implements AfPullDownLayout.a_2 {
     }
 
     @Override
-    public boolean a(float scale, int offset, int total) {
+    public boolean onPulling(float scale, int offset, int total) {
         activity.findViewById(R.id.about_title).setAlpha(1 - scale);
         return false;
     }
 
     @Override
-    public boolean b(float scale, int offset, int total) {
+    public boolean onPullReleased(float scale, int offset, int total) {
         activity.findViewById(R.id.about_title).setAlpha(1);
         return false;
     }

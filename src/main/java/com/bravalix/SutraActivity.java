@@ -74,7 +74,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
         typeAdapter = new SutraTypeAdapter(this, typeStore.listAll("ID"));
         // A synthetic "all" type is inserted at index 0 with ID -1 and becomes the initial
         // selection. The click handler treats ID -1 as "no filter".
-        typeAdapter.a(0, selectedType = new SutraType() {
+        typeAdapter.add(0, selectedType = new SutraType() {
             {
                 Name = "全部";
                 ID = -1;
@@ -123,7 +123,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
             scroller = new com.zalvatia.g.o(this, 0, width, 300);
             scroller.b();
         } else if (parent == typeList) {
-            selectedType = typeAdapter.a(position);
+            selectedType = typeAdapter.get(position);
             typeAdapter.notifyDataSetChanged();
             // ID -1 reloads every poem ordered by ID; any other type filters on TID. poemIndex is
             // left unchanged.
@@ -170,7 +170,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     }
 
     protected void loadPoems() {
-        sutraPanel.setPoetry(poemAdapter.a(poemIndex));
+        sutraPanel.setPoetry(poemAdapter.get(poemIndex));
     }
 
     @Override

@@ -15,7 +15,7 @@ class SutraPoemAdapter extends com.zalvatia.widget.a.a_2<SutraPoetry> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<SutraPoetry> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<SutraPoetry> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, poem -> new String[]{poem.Title, poem.Author, poem.Text},
                 R.id.lc_title, R.id.lc_corner, R.id.lc_left2);
     }

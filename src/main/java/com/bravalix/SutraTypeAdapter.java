@@ -18,7 +18,7 @@ class SutraTypeAdapter extends com.zalvatia.widget.a.a_2<SutraType> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<SutraType> b(int viewType) {
+    protected com.zalvatia.widget.a.b_2<SutraType> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, type -> new String[]{type.Name,
                 type == selected.selectedType ? "●" : null}, R.id.lc_title, R.id.lc_corner);
     }

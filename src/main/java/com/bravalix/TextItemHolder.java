@@ -23,13 +23,13 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
     }
 
     @Override
-    protected boolean a(T item, int position, a_2 status) {
+    protected boolean onBinding(T item, int position, a_2 status) {
         String[] values = texts.of(item);
         for (int i = 0; i < ids.length; i++) {
             if (findViewById(ids[i]) instanceof ImageView) {
-                a(ids[i]).c(values[i]);
+                query(ids[i]).c(values[i]);
             } else {
-                a(ids[i]).a_(values[i]).d(values[i] != null);
+                query(ids[i]).a_(values[i]).d(values[i] != null);
             }
         }
         getView().setBackgroundColor(status == a_2.SELECTED ? 0x553F51B5 : 0);

@@ -208,9 +208,9 @@ public class FrameworkTest {
                 seen[2] = Thread.currentThread() == main && isFail() && !isFinish() ? makeErrorToast("失败") : "wrong";
             }
         });
-        a_2.c().a().b(() -> {
+        a_2.c().a().work(() -> {
             throw new IllegalStateException("broken");
-        }).a(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
+        }).failure(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
 
         await(() -> seen[1] != null && seen[2] != null && seen[3] != null);
         assertEquals(true, seen[0]);

@@ -30,6 +30,6 @@ class AdvAttractTask extends WorkTask {
     protected void onWorked() {
         activity.adapter = new AdvAttractAdapter(activity, ads);
         activity.listView.setAdapter(activity.adapter);
-        activity.loadingFrame.b();
+        activity.loadingFrame.hideView();
     }
 }

@@ -104,9 +104,9 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                     .a(R.id.ainh_title).a_(user.getNickName())
                     .a(R.id.ainh_content).e(adManager == null || adManager.c());
             com.zalvatia.a_2.c().a()
-                    .a(Integer.class)
-                    .a(() -> MessageQuery.countUnread(user))
-                    .a(result -> {
+                    .result(Integer.class)
+                    .supply(() -> MessageQuery.countUnread(user))
+                    .consume(result -> {
                         // The result is assumed non-null; a null count would throw when unboxed in
                         // count > 0.
                         Integer count = (Integer) result;
@@ -117,7 +117,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                                     .a(R.id.config_txt_new_count).a("%d", count).d(count > 0);
                         }
                     })
-                    .a();
+                    .start();
         }
         // Only requested while adManager.c() is false; the callback rewrites the header content
         // with message and position.

@@ -18,17 +18,17 @@ public class WebViewPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         activity.loadingView.setText("正在加载...");
-        activity.frameLayout.a_(activity.loadingView);
+        activity.frameLayout.showView(activity.loadingView);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.frameLayout.b();
+        activity.frameLayout.hideView();
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String url) {
         activity.emptyView.setDescription("加载失败：" + description);
-        activity.frameLayout.a_(activity.emptyView);
+        activity.frameLayout.showView(activity.emptyView);
     }
 }

@@ -192,12 +192,12 @@ public class App extends com.valnora.application.a_2 {
             }
 
             @Override
-            public com.zalvatia.impl.c.b_2 h(String css) {
+            public com.zalvatia.impl.c.b_2 remoteImage(String css) {
                 return withDefaultAvatar(css);
             }
 
             public r withDefaultAvatar(String css) {
-                return (r) super.a(css, R.mipmap.image_user_avatar);
+                return (r) super.remoteImage(css, R.mipmap.image_user_avatar);
             }
         };
     }

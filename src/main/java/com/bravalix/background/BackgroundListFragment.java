@@ -74,10 +74,10 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         mBottombar.a(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
         // 菜单监听：删除已选背景
         mBottombar.a(menuItem -> {
-            if (adapter.m() > 0) {
+            if (adapter.getCheckedCount() > 0) {
                 // This selection is captured before the dialog opens. The confirm button deletes
                 // exactly these items, and the prompt shows their count.
-                List<CardItem> list = adapter.i();
+                List<CardItem> list = adapter.getSelectedItems();
                 com.zalvatia.a_2.a(this).a("提问",
                     "确定要删除" + list.size() + "个背景吗？", "删除",
                     (dialog, which) -> {
@@ -92,7 +92,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
                         }
                         // j_() refuses to reload while adapter.g() is true. That is why
                         // adapter.h() and the button text update come before it.
-                        adapter.h();
+                        adapter.closeSelect();
                         refreshDeleteItem();
                         j_();
                     }, "取消", null);
@@ -106,7 +106,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
 
     final void refreshDeleteItem() {
         // The button reads "取消" while adapter.g() is true and "删除" otherwise.
-        a(R.id.fbl_delete).a_(adapter.g() ? "取消" : "删除");
+        a(R.id.fbl_delete).a_(adapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -210,19 +210,19 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         // relies on this having run first.
         return adapter = new com.zalvatia.widget.a.a_2<CardItem>(context, list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<CardItem> b(int viewType) {
+            protected com.zalvatia.widget.a.b_2<CardItem> newHolder(int viewType) {
                 return new com.zalvatia.widget.a.c_2<CardItem>(BackgroundListFragment.this.newItemViewer(viewType)) {
                     @BindView
                     RoundFrameLayout mLayout;
                     @Override
-                    protected boolean a(CardItem data, int position, com.zalvatia.widget.a.b_2.a_2 state) {
-                        super.a(data, position, state);
+                    protected boolean onBinding(CardItem data, int position, com.zalvatia.widget.a.b_2.a_2 state) {
+                        super.onBinding(data, position, state);
 
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // 颜色选择器
-                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor
                             : ContextCompat.getColor(c(), R.color.white));
-                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor
                             : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }
@@ -239,7 +239,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     @Override
     public boolean j_() {
         boolean refresh = false;
-        if (adapter.g()) {
+        if (adapter.isSelectMode()) {
             b("选择模式不能刷新");
         } else {
             refresh = super.j_();
@@ -253,13 +253,13 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
      */
     @Override
     public void onItemClick(CardItem item, int position) {
-        if (adapter.g()) {
+        if (adapter.isSelectMode()) {
             if (!item.isDownloaded()) {
                 b("已下载的背景才可以被选择删除");
             } else if (BackgroundManager.isPreset(item)) {
                 b("自带默认背景不能被删除");
             } else {
-                adapter.c(position);
+                adapter.onItemClicked(position);
             }
         } else if (item.isDownloaded()) {
             b(BackViewerFragment.class, "EXTRA_DATA", item);
@@ -275,10 +275,10 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     @BindClick(R.id.fbl_delete)
     public void onDeleteClick() {
         // 切换选择模式
-        if (adapter.g()) {
-            adapter.h();
+        if (adapter.isSelectMode()) {
+            adapter.closeSelect();
         } else {
-            adapter.f();
+            adapter.beginSelect();
         }
         refreshDeleteItem();
     }
@@ -329,13 +329,13 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
 
             @Override
             public void c(com.zalvatia.j.e_2.b_2 info) {
-                BackgroundViewHolder.this.a(R.id.lb_point).a_("正在下载");
+                BackgroundViewHolder.this.query(R.id.lb_point).a_("正在下载");
             }
 
             @Override
             public void a(com.zalvatia.j.e_2.b_2 info, float percent, long done, long total) {
                 // The cast truncates, so 0.257 shows as "已下载25%".
-                BackgroundViewHolder.this.a(R.id.lb_point).a_("已下载" + (int) (percent * 100) + "%");
+                BackgroundViewHolder.this.query(R.id.lb_point).a_("已下载" + (int) (percent * 100) + "%");
             }
 
             @Override
@@ -356,7 +356,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             @Override
             public boolean d(com.zalvatia.j.e_2.b_2 info) {
                 String propText = PointManager.getInstance().getUnitName();
-                BackgroundViewHolder.this.a(R.id.lb_point).a_(BackgroundViewHolder.this.d.Point + propText);
+                BackgroundViewHolder.this.query(R.id.lb_point).a_(BackgroundViewHolder.this.d.Point + propText);
                 return true;
             }
         };
@@ -367,8 +367,8 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             // nextInt(3) call makes the divisor 9, 11 or 13, so a half width of 540 gives 960, 785
             // or 664. Multiplying before dividing keeps the integer precision.
             Random random = new Random(value.Name.hashCode());
-            a(R.id.lb_name).a_(value.Name);
-            a(R.id.lb_face).c(value.getFaceUrl())
+            query(R.id.lb_name).a_(value.Name);
+            query(R.id.lb_face).c(value.getFaceUrl())
                 .c(halfScreenWidth * 16 / (9 + 2 * random.nextInt(3)));
 
             PointManager pointManager = PointManager.getInstance();
@@ -376,24 +376,24 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             // Label precedence: "已下载" first, then the price or "免费" when points are not free, and
             // "点击下载" otherwise.
             if (value.isDownloaded()) {
-                a(R.id.lb_point).a_("已下载")
+                query(R.id.lb_point).a_("已下载")
                     .i(R.color.greenPrimaryDark);
             } else if (!pointManager.isPointFree()) {
                 if (value.Point > 0) {
                     propText = pointManager.getUnitName();
-                    a(R.id.lb_point).a_(value.Point + propText)
+                    query(R.id.lb_point).a_(value.Point + propText)
                         .i(R.color.colorTextAssistant);
                 } else {
-                    a(R.id.lb_point).a_("免费")
+                    query(R.id.lb_point).a_("免费")
                         .i(R.color.colorTextAssistant);
                 }
             } else {
-                a(R.id.lb_point).a_("点击下载")
+                query(R.id.lb_point).a_("点击下载")
                     .i(R.color.colorTextAssistant);
             }
 
             // 正在使用
-            a(R.id.lb_using).d(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
+            query(R.id.lb_using).d(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
             // 绑定下载进度监听
             BackgroundManager.isDownloadTaskDone(value, downloadListener);
         }

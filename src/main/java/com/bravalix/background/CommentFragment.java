@@ -218,14 +218,14 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                             reply.setContent(word);
                             //提交
                             com.zalvatia.a_2.c().a()
-                                    .a(CommentFragment.this, "提交")
-                                    .b(new com.zalvatia.b.e.b.f_2() {
+                                    .host(CommentFragment.this, "提交")
+                                    .work(new com.zalvatia.b.e.b.f_2() {
                                         @Override
                                         public void a() throws Exception {
                                             PoetryCommentDomain.saveComment(reply, replyTo);
                                         }
                                     })
-                                    .a(new Runnable() {
+                                    .success(new Runnable() {
                                         // Runs after saveComment completes: collapse the input,
                                         // clear the text and rebind to refresh the comment count.
                                         @Override
@@ -371,17 +371,17 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
         public void a(PoetryComment comment, int position) {
             AppUser user = comment.getUser();
             AppUser cuser = UserDomain.fetchCurrentUser();
-            a(R.id.lpc_username).a_(user.getNickName());
-            a(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
+            query(R.id.lpc_username).a_(user.getNickName());
+            query(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
             // The reply control depends on whether nobody is logged in or the comment is the
             // viewer's own.
-            a(R.id.lpc_reply).c(cuser == null || user.equals(cuser));
+            query(R.id.lpc_reply).c(cuser == null || user.equals(cuser));
             if (TextUtils.isEmpty(comment.getToname())) {
-                a(R.id.lpc_content).a_(comment.getContent());
+                query(R.id.lpc_content).a_(comment.getContent());
             } else {
                 // A reply shows its target nickname prefixed with @ in a fixed colour, ahead of
                 // the content.
-                a(R.id.lpc_content).b("<font color='#1288b3'>@%s</font> %s", comment.getToname(), comment.getContent());
+                query(R.id.lpc_content).b("<font color='#1288b3'>@%s</font> %s", comment.getToname(), comment.getContent());
             }
         }
 

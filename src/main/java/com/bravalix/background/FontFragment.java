@@ -109,12 +109,12 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
         @Override
         public void a(ThemeItem value, int position) {
             PointManager manager = PointManager.getInstance();
-            a(R.id.lb_name).a_(value.Name);
-            a(R.id.lb_face).c(value.getFaceUrl());
-            a(R.id.lb_point).a_(value.isDownloaded() ? "已下载"
+            query(R.id.lb_name).a_(value.Name);
+            query(R.id.lb_face).c(value.getFaceUrl());
+            query(R.id.lb_point).a_(value.isDownloaded() ? "已下载"
                     : FontService.isDownloading(value) ? "正在下载"
                     : value.Point > 0 && !manager.isFreeMode() ? value.Point + manager.getPointUnit() : "免费");
-            a(R.id.lb_using).d(value.isDownloaded() && FontService.isCurrentFont(value));
+            query(R.id.lb_using).d(value.isDownloaded() && FontService.isCurrentFont(value));
         }
     }
 }

@@ -28,10 +28,10 @@ public class RemoteConfig {
         // after the setter has assigned it.
         if (cache == null) {
             com.zalvatia.a_2.c().a()
-                    .a(String.class, ChannelConfig.class)
-                    .a(ConfigSource.getInstance())
-                    .a(ConfigCacheSetter.getInstance())
-                    .a();
+                    .result(String.class, ChannelConfig.class)
+                    .supply(ConfigSource.getInstance())
+                    .consume(ConfigCacheSetter.getInstance())
+                    .start();
         } else if (cache.get(key) != null) {
             return cache.get(key).getValue();
         }

@@ -129,7 +129,7 @@ public class AdBanner extends g implements OnClickListener {
 			// Cleared so a second click does nothing.
 			mAd = null;
 		} else if (App.getInstance().isDebug()) {
-			com.zalvatia.a_2.a().a("Custom丢失");
+			com.zalvatia.a_2.a().show("Custom丢失");
 		}
 		resetPadding();
 	}

@@ -198,12 +198,12 @@ public class ConfigPage extends com.zalvatia.i.g
     }
 
     @Override
-    public boolean a(float scale, int offset, int total) {
+    public boolean onPulling(float scale, int offset, int total) {
         return false;
     }
 
     @Override
-    public boolean b(float scale, int offset, int total) {
+    public boolean onPullReleased(float scale, int offset, int total) {
         // Past 80% of the pull scale, the panel slides from its current top padding to the full
         // layout height and counts as triggered.
         if (scale > 0.8f) {
@@ -259,7 +259,7 @@ public class ConfigPage extends com.zalvatia.i.g
             // On a validation failure the error is shown and the panel does not move.
             config.validate();
         } catch (Throwable e) {
-            com.zalvatia.a_2.a().a("参数错误", e);
+            com.zalvatia.a_2.a().show("参数错误", e);
             return;
         }
         int start = mPullDown.getPaddingTop();

@@ -433,7 +433,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     public void publishPoem() {
         final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
         if (activity == null || activity.n()) {
-            com.zalvatia.a_2.a().a("请重试");
+            com.zalvatia.a_2.a().show("请重试");
             return;
         }
         final AppUser user = UserDomain.fetchCurrentUser();
@@ -560,7 +560,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 outputStream.close();
             }
         } catch (Throwable e) {
-            com.zalvatia.a_2.a().a("截图失败", e);
+            com.zalvatia.a_2.a().show("截图失败", e);
         }
         return saveFile;
     }

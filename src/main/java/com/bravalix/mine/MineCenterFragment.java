@@ -178,18 +178,18 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
         super.m();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
         // d only for a positive count.
-        com.zalvatia.a_2.c().a().a(Integer.class).a(new com.zalvatia.b.e.b.d_2() {
+        com.zalvatia.a_2.c().a().result(Integer.class).supply(new com.zalvatia.b.e.b.d_2() {
             @Override
             public Object a() {
                 return MessageQuery.countUnread(user);
             }
-        }).a(new com.zalvatia.b.e.b.c_2() {
+        }).consume(new com.zalvatia.b.e.b.c_2() {
             @Override
             public void a(Object count) {
                 Integer num = (Integer) count;
                 MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).a("%d", count).d(num > 0);
             }
-        }).a();
+        }).start();
         // Nothing runs when V is null or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.d();

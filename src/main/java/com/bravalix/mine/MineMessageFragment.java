@@ -52,27 +52,27 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
             public void a(Message item, int position) {
                 AppUser initiator = item.getInitiator();
                 if (initiator != null) {
-                    a(Integer.valueOf(R.id.lm_avatar)).d(initiator.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lm_avatar)).d(initiator.getAvatorUrl());
                 }else {
-                    a(Integer.valueOf(R.id.lm_avatar)).l(R.mipmap.image_user_avatar);
+                    query(Integer.valueOf(R.id.lm_avatar)).l(R.mipmap.image_user_avatar);
                 }
-                a(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
-                a(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.b(item.getUpdatedAt()));
+                query(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
+                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.b(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
-                a(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
-                a(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");
+                query(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
+                query(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");
                 // getType() must be a valid ordinal of MessageType, or values()[...] throws
                 // ArrayIndexOutOfBoundsException. Types outside these three cases keep only the
                 // text set above.
                 switch (Message.MessageType.values()[item.getType()]) {
                     case POETRYCOMMENT:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s评论", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).a("%s评论", item.getCount() == 0 ? "" : "新");
                         break;
                     case LEAVEWORD:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s留言", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).a("%s留言", item.getCount() == 0 ? "" : "新");
                         break;
                     case SYSTEM:
-                        a(Integer.valueOf(R.id.lm_titler)).a("%s系统", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).a("%s系统", item.getCount() == 0 ? "" : "新");
                         break;
                 }
             }

@@ -101,9 +101,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 public void a(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
-                    a(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
-                    a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                    query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    query(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
                 }
             };
         }
@@ -153,9 +153,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
 
             //已加载的访客多于记录的访客数时，重新统计访客数量
             if (query.b() + related.size() > currentUser.getVisitorCount()) {
-                com.zalvatia.a_2.c().a().a(Integer.class)
-                    .a(() -> VisitorDomain.countVisitors(currentUser))
-                    .a(count -> {
+                com.zalvatia.a_2.c().a().result(Integer.class)
+                    .supply(() -> VisitorDomain.countVisitors(currentUser))
+                    .consume(count -> {
                         if (App.instance.d()) {
                             com.zalvatia.a_2.a(com.zalvatia.a_2.f().a())
                                     .a("修正访客数量", "修正访客数量为：" + count);
@@ -163,7 +163,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                         // The event carries the same currentUser instance used by this page.
                         com.zalvatia.a_2.d().a(new InstallHolder(currentUser));
                     })
-                    .a();
+                    .start();
             }
             return related;
         }
@@ -176,9 +176,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 public void a(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    a(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
-                    a(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
-                    a(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                    query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    query(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
                 }
             };
         }

@@ -35,7 +35,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
                 owner.poemDao.delete(" ID='" + ((Article)poem).ID + "'");
             }
         }
-        owner.tagAdapter.h();
+        owner.tagAdapter.closeSelect();
         owner.updateDeleteButton();
         owner.j_();
     }

@@ -34,7 +34,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
         }
         // h() comes before j_(), which refuses to reload while adapter.g() is true.
-        page.adapter.h();
+        page.adapter.closeSelect();
         page.updateDeleteLabel();
         page.j_();
     }

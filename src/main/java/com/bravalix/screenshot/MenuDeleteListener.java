@@ -23,10 +23,10 @@ final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (owner.tagAdapter.m() > 0) {
+        if (owner.tagAdapter.getCheckedCount() > 0) {
             // The selection is taken now; its size is shown in the question, and it is the list
             // the confirm handler deletes.
-            List<Article> delete = owner.tagAdapter.i();
+            List<Article> delete = owner.tagAdapter.getSelectedItems();
             com.zalvatia.a_2.a(owner)
                     .a("提问","确定要删除" + delete.size() + "个诗词吗？",
                             "删除", ConfirmDeleteListener.create(owner, delete), "取消", null);

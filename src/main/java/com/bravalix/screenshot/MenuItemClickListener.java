@@ -23,10 +23,10 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        if (page.adapter.m() > 0) {
+        if (page.adapter.getCheckedCount() > 0) {
             // The count in the message and the list passed to DeleteConfirmListener come from this
             // one i() call.
-            List<File> selected = page.adapter.i();
+            List<File> selected = page.adapter.getSelectedItems();
             com.zalvatia.a_2.a(page).a("提问", "确定要删除" + selected.size() + "个截图吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
         } else {
             page.b((CharSequence) "请先选择要删除的截图");

@@ -68,7 +68,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      * Call after every change to adapter.g(): the label reads 取消 while it is true, otherwise 删除.
      */
     final void updateDeleteLabel() {
-        boolean isInsert = adapter.g();
+        boolean isInsert = adapter.isSelectMode();
         a(R.id.fsl_delete).a_(isInsert ? "取消" : "删除");
     }
 
@@ -117,20 +117,20 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
         // the latest one.
         this.adapter = new com.zalvatia.widget.a.a_2<File>(context, infos) {
             @Override
-            protected com.zalvatia.widget.a.b_2<File> b(int position) {
+            protected com.zalvatia.widget.a.b_2<File> newHolder(int position) {
                 return new com.zalvatia.widget.a.c_2<File>(ScreenshotListPage.this.newItemViewer(position)) {
 
                     @BindView
                     RoundFrameLayout mLayout;
 
                     @Override
-                    protected boolean a(File info, int position, com.zalvatia.widget.a.b_2.a_2 state) {
-                        super.a(info, position, state);
+                    protected boolean onBinding(File info, int position, com.zalvatia.widget.a.b_2.a_2 state) {
+                        super.onBinding(info, position, state);
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // Both branches set fill and stroke, so a view rebound from a selected
                         // item does not keep color m.
-                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.white));
-                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? m : ContextCompat.getColor(c(), R.color.colorDivison));
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.white));
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }
                 };
@@ -151,7 +151,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      */
     @Override
     public boolean j_() {
-        if(adapter.g()){
+        if(adapter.isSelectMode()){
             b((CharSequence) "选择模式不能刷新");
             return false;
         }
@@ -164,8 +164,8 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      */
     @Override
     public void onItemClick(File item, int position) {
-        if (adapter.g()) {
-            adapter.c(position);
+        if (adapter.isSelectMode()) {
+            adapter.onItemClicked(position);
         } else {
             b(ScreenshotViewerPage.class, "EXTRA_INDEX", position);
         }
@@ -174,10 +174,10 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
     @BindClick(R.id.fsl_delete)
     public void onDeleteClick() {
         // The button toggles the mode, and the label is refreshed after either branch.
-        if (adapter.g()) {
-            adapter.h();
+        if (adapter.isSelectMode()) {
+            adapter.closeSelect();
         } else {
-            adapter.f();
+            adapter.beginSelect();
         }
         this.updateDeleteLabel();
     }
@@ -188,7 +188,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
         @Override
         public void a(View itemView, File data, int position) {
             super.a(itemView, data, position);
-            a(R.id.lb_using, R.id.lb_point).i();
+            query(R.id.lb_using, R.id.lb_point).i();
         }
 
         @Override
@@ -196,8 +196,8 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
             // Seeded by the name hash, so a file gets the same height on every bind. nextInt(3)*2
             // is 0, 2 or 4, giving columnWidth*16/9, /11 or /13; with 540 that is 960, 785 or 664.
             Random random = new Random(data.getName().hashCode());
-            a(R.id.lb_name).a_(data.getName().replace(".jpg", ""));
-            a(R.id.lb_face)
+            query(R.id.lb_name).a_(data.getName().replace(".jpg", ""));
+            query(R.id.lb_face)
                     .c(columnWidth * 16 / (9 + random.nextInt(3) * 2))
                     .c(data.getAbsolutePath());
         }

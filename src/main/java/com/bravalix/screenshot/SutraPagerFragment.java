@@ -176,18 +176,18 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
                 @Override
                 public void onViewCreated() {
                     super.onViewCreated();
-                    a(R.id.lps_title, R.id.lps_content).b(FontService.getCurrentFont().getFontUrl());
+                    query(R.id.lps_title, R.id.lps_content).b(FontService.getCurrentFont().getFontUrl());
                 }
 
                 @Override
                 public void a(Poem item, int position) {
                     // Empty cells get a fixed height of 150, and filled cells wrap their content.
-                    a().c().e(item == null).a(item == null ? 150f : ViewGroup.LayoutParams.WRAP_CONTENT);
+                    query().c().e(item == null).a(item == null ? 150f : ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     if (item != null) {
-                        a(R.id.lps_title)
+                        query(R.id.lps_title)
                                 .a_(item.Title);
-                        a(R.id.lps_content).a_(item.Text)
+                        query(R.id.lps_content).a_(item.Text)
                                 .f(textSize * (1+ (7 - item.column)/12f));
 
                     }

@@ -46,23 +46,23 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
     @BindClick(R.id.ftp_delete)
     public void onDeleteClick() {
         // The button toggles selection mode on and off, and its label follows the mode.
-        if (tagAdapter.g()) {
-            tagAdapter.h();
+        if (tagAdapter.isSelectMode()) {
+            tagAdapter.closeSelect();
         } else {
-            tagAdapter.f();
+            tagAdapter.beginSelect();
         }
         updateDeleteButton();
     }
 
     void updateDeleteButton() {
-        a(R.id.ftp_delete).a_(tagAdapter.g() ? "取消" : "删除");
+        a(R.id.ftp_delete).a_(tagAdapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Override
     public void onItemClick(Article item, int position) {
         // In selection mode a tap toggles the cell's selection instead of opening the viewer.
-        if (tagAdapter.g()) {
-            tagAdapter.c(position);
+        if (tagAdapter.isSelectMode()) {
+            tagAdapter.onItemClicked(position);
         } else {
             // The viewer reloads the articles by "RegDate desc", the same order as this list, so
             // the position picks the same article.
@@ -76,17 +76,17 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
             @NonNull List<Article> list) {
         tagAdapter = new com.zalvatia.widget.a.a_2<Article>(context,list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<Article> b(int viewType) {
+            protected com.zalvatia.widget.a.b_2<Article> newHolder(int viewType) {
                 VisibleIdsAdapter<Article> itemAdapter = new VisibleIdsAdapter<Article>() {
                     {
                         columnCount = 2;
                     }
 
                     @Override
-                    protected boolean a(
+                    protected boolean onBinding(
                             Article article, int position, com.zalvatia.widget.a.b_2.a_2 holder) {
-                        a(R.id.lc_title).a_(article.Title);
-                        a(R.id.lc_corner).a(article.RegDate);
+                        query(R.id.lc_title).a_(article.Title);
+                        query(R.id.lc_corner).a(article.RegDate);
                         // every two lines of the poem are joined into one row
                         String[] lines = article.Text.split("\n");
                         String text = "";
@@ -105,7 +105,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
                             // With an even count, trimming drops the final row break.
                             text = text.trim();
                         }
-                        a(R.id.lc_left2).j(View.INVISIBLE).a_(text);
+                        query(R.id.lc_left2).j(View.INVISIBLE).a_(text);
                         return false;
                     }
                 };

@@ -29,9 +29,9 @@ public class SensitiveCheckJob extends com.zalvatia.impl.b.h {
         this.text = text;
         // The start listener may replace text with its masked form, which is what the callback
         // later receives.
-        b(CheckStartListener.create(this, host));
-        b(false, ConfirmPublishRunnable.create(this, host))
-                .b(CheckFailureListener.create(this));
+        work(CheckStartListener.create(this, host));
+        success(false, ConfirmPublishRunnable.create(this, host))
+                .failure(CheckFailureListener.create(this));
     }
 
     public static SensitiveCheckJob create(com.zalvatia.b.c.a_2 host, String text) {

@@ -77,8 +77,8 @@ public class AttentionFragment extends com.valnora.b.b_2<Attention> {
             @Override
             public void a(Attention item, int position) {
                 AppUser user = item.getUser();
-                a(R.id.la_titler).a_(user.getNickName());
-                a(R.id.la_avatar).d(user.getAvatorUrl());
+                query(R.id.la_titler).a_(user.getNickName());
+                query(R.id.la_avatar).d(user.getAvatorUrl());
             }
         };
     }

@@ -51,8 +51,8 @@ public class FansFragment extends com.valnora.b.b_2<Attention> {
             @Override
             public void a(Attention item, int position) {
                 AppUser fans = item.getFans();
-                a(R.id.lf_titler).a_(fans.getNickName());
-                a(R.id.lf_avatar).d(fans.getAvatorUrl());
+                query(R.id.lf_titler).a_(fans.getNickName());
+                query(R.id.lf_avatar).d(fans.getAvatorUrl());
             }
         };
     }

@@ -145,7 +145,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
             @Override
             public void onViewCreated() {
                 super.onViewCreated();
-                a(Integer.valueOf(R.id.ll_divison_bottom)).i();
+                query(Integer.valueOf(R.id.ll_divison_bottom)).i();
             }
 
             @Override
@@ -153,17 +153,17 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
                 AppUser from = item.getUser();
                 AppUser initiator = item.getInitiator();
                 AppUser myself = UserDomain.fetchCurrentUser();
-                a(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
-                a(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
-                a(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
-                a(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
+                query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
+                query(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
+                query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
+                query(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
                 // The reply button appears only when logged in, when the item is not itself a
                 // reply (empty replyId), and when the viewer is its initiator or recipient.
-                a(Integer.valueOf(R.id.ll_reply)).d(myself != null
+                query(Integer.valueOf(R.id.ll_reply)).d(myself != null
                         && TextUtils.isEmpty(item.getReplyId())
                         && (myself.equals(initiator) || myself.equals(from)));
                 // The ll_divison divider is shown only on the first row.
-                a(Integer.valueOf(R.id.ll_divison)).d(position == 0);
+                query(Integer.valueOf(R.id.ll_divison)).d(position == 0);
             }
 
             @BindClick(R.id.ll_reply)

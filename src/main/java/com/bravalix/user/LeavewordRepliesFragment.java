@@ -74,9 +74,9 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
         final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
         SensitiveCheckJob.create(this, content).setCallback(word -> {
             reply.setContent(word);
-            com.zalvatia.a_2.c().a().a(this, "回复")
-                    .b(() -> ReplyQuery.saveReply(reply, leaveword))
-                    .a(() -> {
+            com.zalvatia.a_2.c().a().host(this, "回复")
+                    .work(() -> ReplyQuery.saveReply(reply, leaveword))
+                    .success(() -> {
                         a(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
                         a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
                         itemsAdapter.add(0, reply);
@@ -99,12 +99,12 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
             @Override
             public void a(LeaveWord item, int position) {
                 AppUser initiator = item.getInitiator();
-                a(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
-                a(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
-                a(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
-                a(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
-                a(Integer.valueOf(R.id.ll_reply)).i();
-                a(Integer.valueOf(R.id.ll_divison)).d(position == 0);
+                query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
+                query(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
+                query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
+                query(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
+                query(Integer.valueOf(R.id.ll_reply)).i();
+                query(Integer.valueOf(R.id.ll_divison)).d(position == 0);
             }
         };
     }

@@ -24,10 +24,10 @@ public class LoginPosterFragment extends com.valnora.b.a_2 {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             b("请输入帐号和密码");
         } else {
-            com.zalvatia.a_2.c().a().a(this, "登录")
-                    .b(() -> UserDomain.login(username, password))
-                    .a(this::Y)
-                    .a(false, error -> b(com.zalvatia.e.b_2.c(error, "帐号或密码错误")))
+            com.zalvatia.a_2.c().a().host(this, "登录")
+                    .work(() -> UserDomain.login(username, password))
+                    .success(this::Y)
+                    .failure(false, error -> b(com.zalvatia.e.b_2.c(error, "帐号或密码错误")))
                     .a();
         }
     }

@@ -50,10 +50,10 @@ public class RegistFragment extends com.valnora.b.a_2 {
         }else {
             // Reached only when every check passed, so the task receives exactly the validated
             // values.
-            com.zalvatia.a_2.c().a().a(this,"注册")
-					.b(RegistSubmitTask.create(username, password, nickname))
-					.a(RegistLoadRunnable.create(this))
-					.a(false, RegistErrorCallback.create(this))
+            com.zalvatia.a_2.c().a().host(this,"注册")
+					.work(RegistSubmitTask.create(username, password, nickname))
+					.success(RegistLoadRunnable.create(this))
+					.failure(false, RegistErrorCallback.create(this))
 					.a();
 		}
 	}

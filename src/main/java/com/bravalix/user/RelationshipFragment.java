@@ -127,8 +127,8 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
                 @Override
                 public void a(Attention data, int position) {
                     AppUser user = data.getUser();
-                    a(R.id.la_titler).a_(user.getNickName());
-                    a(R.id.la_avatar).d(user.getAvatorUrl());
+                    query(R.id.la_titler).a_(user.getNickName());
+                    query(R.id.la_avatar).d(user.getAvatorUrl());
                 }
             };
         }
@@ -155,8 +155,8 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
                 @Override
                 public void a(Attention data, int position) {
                     AppUser fans = data.getFans();
-                    a(R.id.la_titler).a_(fans.getNickName());
-                    a(R.id.la_avatar).d(fans.getAvatorUrl());
+                    query(R.id.la_titler).a_(fans.getNickName());
+                    query(R.id.la_avatar).d(fans.getAvatorUrl());
                 }
             };
         }

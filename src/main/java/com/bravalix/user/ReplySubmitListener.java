@@ -23,9 +23,9 @@ final class ReplySubmitListener implements SensitiveCheckJob.WordCallback {
         // the checked text.
         leaveword.setContent(word);
         // The listener and the task share the same leaveword instance.
-        com.zalvatia.a_2.c().a().a(owner, "提交")
-            .b(LeavewordSaveListener.create(owner, leaveword))
-            .a(LeavewordSaveTask.create(owner, leaveword))
+        com.zalvatia.a_2.c().a().host(owner, "提交")
+            .work(LeavewordSaveListener.create(owner, leaveword))
+            .success(LeavewordSaveTask.create(owner, leaveword))
             .a();
     }
 }

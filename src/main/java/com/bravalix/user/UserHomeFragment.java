@@ -63,7 +63,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
             ((AppBarLayout) a(AppBarLayout.class).a())
                     .addOnOffsetChangedListener(AppBarOffsetListener.create(this));
             // 刷新记录访问信息
-            com.zalvatia.a_2.c().a(RefreshUserListener.create(this));
+            com.zalvatia.a_2.c().execute(RefreshUserListener.create(this));
             // 判断是否已关注
             refreshAttentionButton();
         }

@@ -71,10 +71,10 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
         // query.b() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
         if (query.b()+visitors.size() > user.getVisitorCount()) {
             com.zalvatia.a_2.c()
-                    .a().a(Integer.class)
-                    .a(VisitorCountSupplier.create(this))
-                    .a(VisitorCountConsumer.create(this))
-                    .a();
+                    .a().result(Integer.class)
+                    .supply(VisitorCountSupplier.create(this))
+                    .consume(VisitorCountConsumer.create(this))
+                    .start();
         }
         return visitors;
     }
@@ -92,9 +92,9 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
             public void a(Visitor item, int position) {
                 AppUser visitor = item.getVisitor();
                 // A row with no visitor (the loader keeps those) shows no name and no avatar.
-                a(R.id.lv_titler).a_(visitor == null ? "" : visitor.getNickName());
-                a(R.id.lv_avatar).d(visitor == null ? null : visitor.getAvatorUrl());
-                a(R.id.lv_date).a(item.getVisitTime());
+                query(R.id.lv_titler).a_(visitor == null ? "" : visitor.getNickName());
+                query(R.id.lv_avatar).d(visitor == null ? null : visitor.getAvatorUrl());
+                query(R.id.lv_date).a(item.getVisitTime());
             }
         };
     }

@@ -25,6 +25,6 @@ final class ShowIdsCallback implements c_2.d_2 {
         View view = (View)objView;
         // getId() is boxed, so List.contains matches the Integer ids by value. Listed views get
         // true and all others get false.
-        adapter.a(view).d(ids.contains(view.getId()));
+        adapter.query(view).d(ids.contains(view.getId()));
     }
 }

@@ -46,7 +46,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
         // views.
         hasSelection = true;
         final List<Integer> list = new ArrayList<>(Arrays.asList(ids));
-        a(new View[0]).c().c_().a(ShowIdsCallback.create(this, list));
+        query(new View[0]).c().c_().a(ShowIdsCallback.create(this, list));
         // Afterwards it stays true only if ids were given. setVisibleIds() with no ids turns
         // auto-showing back on.
         hasSelection = ids.length > 0;
@@ -58,18 +58,18 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
     }
 
     @Override
-    public c_2<? extends c_2> a(Integer refid, int... ids) {
-        return showViews(super.a(refid, ids));
+    public c_2<? extends c_2> query(Integer refid, int... ids) {
+        return showViews(super.query(refid, ids));
     }
 
     @Override
-    public c_2<? extends c_2> a(Class<? extends View> viewclass) {
-        return showViews(super.a(viewclass));
+    public c_2<? extends c_2> query(Class<? extends View> viewclass) {
+        return showViews(super.query(viewclass));
     }
 
     @Override
-    public c_2<? extends c_2> a(View... views) {
-        return showViews(super.a(views));
+    public c_2<? extends c_2> query(View... views) {
+        return showViews(super.query(views));
     }
 
     protected c_2<? extends c_2> showViews(c_2<? extends c_2> views) {

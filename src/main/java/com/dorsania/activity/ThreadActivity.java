@@ -46,10 +46,10 @@ public class ThreadActivity extends a_2 {
             b("请输入完整信息!");
             return;
         }
-        com.zalvatia.a_2.c().a().a(this, "发送").b(() -> {
+        com.zalvatia.a_2.c().a().host(this, "发送").work(() -> {
             new MailNotifier(this, "新意见反馈", feedback.Message).send();
             store.add(feedback);
-        }).a(() -> {
+        }).success(() -> {
             adapter.add("我：" + feedback.Message);
             input.setText("");
         }).a();

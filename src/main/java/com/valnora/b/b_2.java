@@ -308,7 +308,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
     public com.zalvatia.b.a.c_2<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {
         return new com.zalvatia.widget.a.a_2<T>(context, list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<T> b(int viewType) {
+            protected com.zalvatia.widget.a.b_2<T> newHolder(int viewType) {
                 return new com.zalvatia.widget.a.c_2<>(b_2.this.newItemViewer(viewType));
             }
         };

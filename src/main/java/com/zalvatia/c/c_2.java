@@ -49,12 +49,12 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
     public void a(final boolean feedback) {
         final String current = AfApp.get().f();
         final ServiceVersion[] found = new ServiceVersion[1];
-        com.zalvatia.a_2.c().a().b(() -> found[0] = a(current)).a(false, error -> {
+        com.zalvatia.a_2.c().a().work(() -> found[0] = a(current)).failure(false, error -> {
             if (feedback) {
-                com.zalvatia.a_2.a().a("检查更新失败", error);
+                com.zalvatia.a_2.a().show("检查更新失败", error);
                 offer(null, current, false);
             }
-        }).a(() -> offer(found[0], current, feedback)).a();
+        }).success(() -> offer(found[0], current, feedback)).a();
     }
 
     private void offer(final ServiceVersion version, String current, boolean feedback) {
@@ -69,7 +69,7 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
             ((com.zalvatia.application.UpdateListener) activity).onUpdateChecked("UpdateService", "check", current);
         } else if (version == null || b(version.serviceVersion) <= b(current)) {
             if (feedback) {
-                com.zalvatia.a_2.a().a("当前已是最新版本");
+                com.zalvatia.a_2.a().show("当前已是最新版本");
             }
         } else if (activity != null) {
             com.zalvatia.a_2.a(activity).a("发现新版本 " + version.serviceVersion, version.updateDscribe,

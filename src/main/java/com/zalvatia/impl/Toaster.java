@@ -10,7 +10,7 @@ import com.zalvatia.application.AfApp;
  */
 public class Toaster {
 
-    public void a(String message) {
+    public void show(String message) {
         com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
         Context context = activity != null ? activity : AfApp.get();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -19,8 +19,8 @@ public class Toaster {
     /**
      * The message, followed by the error's text if that is meant for the user.
      */
-    public void a(String message, Throwable e) {
+    public void show(String message, Throwable e) {
         String detail = com.zalvatia.e.b_2.c(e, null);
-        a(detail == null ? message : message + detail);
+        show(detail == null ? message : message + detail);
     }
 }

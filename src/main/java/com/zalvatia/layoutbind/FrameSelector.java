@@ -13,6 +13,6 @@ public class FrameSelector extends a_2 {
     }
 
     public void show(View view) {
-        a_(view);
+        showView(view);
     }
 }

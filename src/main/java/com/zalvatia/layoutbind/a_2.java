@@ -19,8 +19,8 @@ public class a_2 {
     /**
      * Shows the view over the frame.
      */
-    public void a_(View view) {
-        b();
+    public void showView(View view) {
+        hideView();
         shown = view;
         frame.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
@@ -28,7 +28,7 @@ public class a_2 {
     /**
      * Takes the shown view away.
      */
-    public void b() {
+    public void hideView() {
         if (shown != null) {
             frame.removeView(shown);
             shown = null;

@@ -35,7 +35,7 @@ public class e {
     }
 
     public void setOnRefreshListener(final com.zalvatia.view.pulltorefresh.e listener) {
-        layout.setOnRefreshListener(() -> layout.setRefreshing(listener.m()));
+        layout.setOnRefreshListener(() -> layout.setRefreshing(listener.onRefresh()));
     }
 
     /**

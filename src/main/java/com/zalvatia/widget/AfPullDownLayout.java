@@ -20,9 +20,9 @@ public class AfPullDownLayout extends FrameLayout {
      * Hears the pull: a while pulling, b on release; true if the listener took it.
      */
     public interface a_2 {
-        boolean a(float scale, int offset, int total);
+        boolean onPulling(float scale, int offset, int total);
 
-        boolean b(float scale, int offset, int total);
+        boolean onPullReleased(float scale, int offset, int total);
     }
 
     private View pullable;
@@ -80,7 +80,7 @@ public class AfPullDownLayout extends FrameLayout {
         int offset = (int) (total * (interpolator != null ? interpolator.getInterpolation(scale) : scale) / 2);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                if (listener == null || !listener.a(scale, offset, total)) {
+                if (listener == null || !listener.onPulling(scale, offset, total)) {
                     setPadding(getPaddingLeft(), basePadding + offset, getPaddingRight(), getPaddingBottom());
                 }
                 return true;
@@ -89,7 +89,7 @@ public class AfPullDownLayout extends FrameLayout {
                 pulling = false;
                 setPadding(getPaddingLeft(), basePadding, getPaddingRight(), getPaddingBottom());
                 if (listener != null) {
-                    listener.b(scale, offset, total);
+                    listener.onPullReleased(scale, offset, total);
                 }
                 return true;
             default:

@@ -29,17 +29,17 @@ public class CommentItemView extends PoetryItemView {
             final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
             final String key = com.zalvatia.k.c.c_2.a(d.getObjectId());
             if (key.equals(store.a(key, ""))) {
-                com.zalvatia.a_2.a().a("您已经评价过啦~");
+                com.zalvatia.a_2.a().show("您已经评价过啦~");
                 return;
             }
 
             //乐观更新
             if (view.getId() == R.id.lp_good) {
                 d.setPraise(d.getPraise() + 1);
-                a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
                 d.setBad(d.getBad() + 1);
-                a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
             }
 
             d.saveInBackground(new SaveCallback() {
@@ -48,12 +48,12 @@ public class CommentItemView extends PoetryItemView {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
                             d.setPraise(d.getPraise() - 1);
-                            a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                            query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
                             d.setBad(d.getBad() - 1);
-                            a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                            query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
                         }
-                        com.zalvatia.a_2.a().a("点赞失败",e);
+                        com.zalvatia.a_2.a().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();

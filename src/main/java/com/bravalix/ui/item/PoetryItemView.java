@@ -20,25 +20,25 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        a(R.id.lp_content).b(FontService.getCurrentFont().getFontUrl());
+        query(R.id.lp_content).b(FontService.getCurrentFont().getFontUrl());
     }
 
     @Override
     public void a(Poetry discover, int position) {
-        a().c().e(discover == null).a(discover == null?150f:-2);
+        query().c().e(discover == null).a(discover == null?150f:-2);
         if(discover != null) {
             AppUser user = discover.getUser();
-            a(R.id.lp_avatar).d(user.getAvatorUrl());
-            a(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
-            a(R.id.lp_date).a_(com.zalvatia.k.c.a_2.b(discover.getCreatedAt()));
-            a(R.id.lp_orgtag).c(TextUtils.isEmpty(discover.getOriginal()));
-            a(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
-            a(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
-            a(R.id.lp_comment).a_(String.valueOf(discover.getRecount()));
+            query(R.id.lp_avatar).d(user.getAvatorUrl());
+            query(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
+            query(R.id.lp_date).a_(com.zalvatia.k.c.a_2.b(discover.getCreatedAt()));
+            query(R.id.lp_orgtag).c(TextUtils.isEmpty(discover.getOriginal()));
+            query(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
+            query(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
+            query(R.id.lp_comment).a_(String.valueOf(discover.getRecount()));
             if (TextUtils.isEmpty(discover.getOriginal())) {
-                a(R.id.lp_content).a_(discover.getPoetry());
+                query(R.id.lp_content).a_(discover.getPoetry());
             } else {
-                a(R.id.lp_content).a_(discover.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+                query(R.id.lp_content).a_(discover.getOriginal().trim().replaceAll("\\n\\n", "\n"));
             }
         }
     }
@@ -49,17 +49,17 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
             final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
             final String key = c_2.a(d.getObjectId());
             if (key.equals(store.a(key, ""))) {
-                com.zalvatia.a_2.a().a("您已经评价过啦~");
+                com.zalvatia.a_2.a().show("您已经评价过啦~");
                 return;
             }
 
             //乐观更新
             if (view.getId() == R.id.lp_good) {
                 d.setPraise(d.getPraise() + 1);
-                a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
                 d.setBad(d.getBad() + 1);
-                a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
             }
 
             d.saveInBackground(new SaveCallback() {
@@ -68,12 +68,12 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
                             d.setPraise(d.getPraise() - 1);
-                            a(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                            query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
                             d.setBad(d.getBad() - 1);
-                            a(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                            query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
                         }
-                        com.zalvatia.a_2.a().a("点赞失败",e);
+                        com.zalvatia.a_2.a().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();

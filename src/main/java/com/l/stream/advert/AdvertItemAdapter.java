@@ -19,32 +19,32 @@ class AdvertItemAdapter extends b_2<Sponsor> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        a(R.id.advpitem_download).a(ItemClickListener.create(this));
+        query(R.id.advpitem_download).a(ItemClickListener.create(this));
     }
 
     @Override
     public void a(Sponsor advert, int index) {
 
-        a(R.id.advpitem_tip).a_(advert.tip);
+        query(R.id.advpitem_tip).a_(advert.tip);
         /*<!-- 绑定标题 -->*/
-        a(R.id.advpitem_title).a_(advert.title);
+        query(R.id.advpitem_title).a_(advert.title);
         /*<!-- 绑定内容 -->*/
-        a(R.id.advpitem_content).a_(advert.content);
+        query(R.id.advpitem_content).a_(advert.content);
         /*<!-- 绑定按钮文案 -->*/
-        a(R.id.advpitem_download).a_(advert.buttonText);
+        query(R.id.advpitem_download).a_(advert.buttonText);
         /*<!-- 绑定附加信息 -->*/
-        a(R.id.advpitem_filesize).a_(advert.fileSize);
+        query(R.id.advpitem_filesize).a_(advert.fileSize);
         if (advert.icon != null) {
             /*<!-- 绑定图标 -->*/
-            a(R.id.advpitem_image).a(advert.icon);
+            query(R.id.advpitem_image).a(advert.icon);
         } else if (!TextUtils.isEmpty(advert.iconUrl)) {
-            a(R.id.advpitem_image).c(advert.iconUrl);
+            query(R.id.advpitem_image).c(advert.iconUrl);
         }
 
         /*<!-- 绑定赠送积分  -->*/
         PointManager manager = PointManager.getInstance();
         String name = manager.getPointName();
-        a(R.id.advpitem_givepoint).b("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
+        query(R.id.advpitem_givepoint).b("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
                 .d(!manager.isDisabled() && !manager.getProvider().equals("waps"));
 
     }

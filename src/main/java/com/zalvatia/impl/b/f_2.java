@@ -37,8 +37,8 @@ public class f_2 {
     /**
      * Works the handler off the main thread; an error is handed to the exception handler.
      */
-    public void a(com.zalvatia.b.e.b.f_2 work) {
-        a().b(work).a(false, (com.zalvatia.b.e.b.b_2) null).a();
+    public void execute(com.zalvatia.b.e.b.f_2 work) {
+        a().work(work).failure(false, (com.zalvatia.b.e.b.b_2) null).a();
     }
 
     public h builder() {

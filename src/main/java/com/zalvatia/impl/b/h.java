@@ -30,43 +30,43 @@ public class h {
         this.name = name;
     }
 
-    public h a(a_2 host, String name) {
+    public h host(a_2 host, String name) {
         this.host = host;
         this.name = name;
         return this;
     }
 
-    public h b(com.zalvatia.b.e.b.f_2 working) {
+    public h work(com.zalvatia.b.e.b.f_2 working) {
         this.working = working;
         return this;
     }
 
-    public h a(Runnable success) {
-        return b(true, success);
+    public h success(Runnable success) {
+        return success(true, success);
     }
 
-    public h b(boolean toast, Runnable success) {
+    public h success(boolean toast, Runnable success) {
         this.successToast = toast;
         this.success = success;
         return this;
     }
 
-    public h a(boolean toast, b_2 failure) {
+    public h failure(boolean toast, b_2 failure) {
         this.failureToast = toast;
         this.failure = failure;
         return this;
     }
 
-    public h b(b_2 failure) {
-        return a(true, failure);
+    public h failure(b_2 failure) {
+        return failure(true, failure);
     }
 
     public h working(final WorkingHandler handler) {
-        return b(handler::onWorking);
+        return work(handler::onWorking);
     }
 
     public h exception(final ExceptionHandler handler) {
-        return b(handler::onException);
+        return failure(handler::onException);
     }
 
     /**
@@ -126,7 +126,7 @@ public class h {
     /**
      * Continues with a result of the given types: a supplier makes it, a consumer gets it.
      */
-    public ResultBuilder a(Class<?>... types) {
+    public ResultBuilder result(Class<?>... types) {
         return new ResultBuilder();
     }
 
@@ -138,20 +138,20 @@ public class h {
         private d_2 supplier;
         private c_2 consumer;
 
-        public ResultBuilder a(d_2 supplier) {
+        public ResultBuilder supply(d_2 supplier) {
             this.supplier = supplier;
             return this;
         }
 
-        public ResultBuilder a(c_2 consumer) {
+        public ResultBuilder consume(c_2 consumer) {
             this.consumer = consumer;
             return this;
         }
 
-        public void a() {
+        public void start() {
             final Object[] result = new Object[1];
-            b(() -> result[0] = supplier.a());
-            b(successToast, () -> {
+            work(() -> result[0] = supplier.a());
+            success(successToast, () -> {
                 if (consumer != null) {
                     consumer.a(result[0]);
                 }

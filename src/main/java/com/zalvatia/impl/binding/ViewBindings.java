@@ -481,13 +481,13 @@ public class ViewBindings implements c_2<ViewBindings> {
 
     @Override
     public c_2 d(String url) {
-        return a(url, 0);
+        return remoteImage(url, 0);
     }
 
     /**
      * Image from a url, showing the placeholder (0: none) while it loads or if it fails.
      */
-    public ViewBindings a(String url, int placeholderRes) {
+    public ViewBindings remoteImage(String url, int placeholderRes) {
         final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(placeholderRes).showImageForEmptyUri(placeholderRes)
                 .showImageOnFail(placeholderRes).build();

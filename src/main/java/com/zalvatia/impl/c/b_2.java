@@ -16,8 +16,8 @@ public class b_2 extends ViewBindings {
     /**
      * Image from a url.
      */
-    public com.zalvatia.impl.c.b_2 h(String url) {
-        a(url, 0);
+    public com.zalvatia.impl.c.b_2 remoteImage(String url) {
+        remoteImage(url, 0);
         return this;
     }
 }

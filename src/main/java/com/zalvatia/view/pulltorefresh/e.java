@@ -4,7 +4,7 @@ package com.zalvatia.view.pulltorefresh;
  * Hears a pull-to-refresh view: l() more is asked, m() a refresh; true if the listener started it.
  */
 public interface e {
-    boolean l();
+    boolean onLoadMore();
 
-    boolean m();
+    boolean onRefresh();
 }

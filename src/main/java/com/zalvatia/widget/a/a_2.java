@@ -19,65 +19,26 @@ public abstract class a_2<T> extends ListItemAdapter<T> {
     /**
      * The holder of a new item view.
      */
-    protected abstract b_2<T> b(int viewType);
+    protected abstract b_2<T> newHolder(int viewType);
 
     @Override
     protected ItemHolder<T> newItemHolder(int viewType) {
-        return b(viewType);
-    }
-
-    /**
-     * In select mode.
-     */
-    public boolean g() {
-        return isSelectMode();
+        return newHolder(viewType);
     }
 
     /**
      * Starts the select mode, nothing checked.
      */
-    public void f() {
+    public void beginSelect() {
         beginSelect(-1, false);
-    }
-
-    /**
-     * Ends the select mode.
-     */
-    public void h() {
-        closeSelect();
-    }
-
-    /**
-     * The checked items.
-     */
-    public List<T> i() {
-        return getSelectedItems();
-    }
-
-    /**
-     * How many items are checked.
-     */
-    public int m() {
-        return getCheckedCount();
-    }
-
-    /**
-     * Checks or unchecks the item.
-     */
-    public void c(int position) {
-        onItemClicked(position);
     }
 
     // the older names
 
-    public T a(int position) {
-        return get(position);
-    }
-
     /**
      * Shows these items (the list it already shows too).
      */
-    public void b(List<T> list) {
+    public void showItems(List<T> list) {
         if (list == dataList) {
             notifyDataChanged();
         } else {
@@ -85,7 +46,4 @@ public abstract class a_2<T> extends ListItemAdapter<T> {
         }
     }
 
-    public void a(int index, T item) {
-        add(index, item);
-    }
 }

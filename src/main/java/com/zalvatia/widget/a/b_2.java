@@ -21,11 +21,11 @@ public abstract class b_2<T> extends ItemHolder<T> {
 
     @Override
     protected boolean onBinding(T item, int position, SelectStatus status) {
-        return a(item, position, a_2.values()[status.ordinal()]);
+        return onBinding(item, position, a_2.values()[status.ordinal()]);
     }
 
     /**
      * Binds the item; true if it also showed the select status.
      */
-    protected abstract boolean a(T item, int position, a_2 status);
+    protected abstract boolean onBinding(T item, int position, a_2 status);
 }

@@ -14,7 +14,7 @@ public class c_2<T> extends b_2<T> {
     /**
      * The colour that marks a selected item.
      */
-    protected int m = 0x3300A0FF;
+    protected int selectedColor = 0x3300A0FF;
     private final com.zalvatia.b.a.b_2<T> inner;
     private View view;
 
@@ -32,7 +32,7 @@ public class c_2<T> extends b_2<T> {
     }
 
     @Override
-    protected boolean a(T item, int position, a_2 status) {
+    protected boolean onBinding(T item, int position, a_2 status) {
         inner.bindItemView(view, item, position);
         return false;
     }

@@ -89,23 +89,23 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
     /**
      * The query on the item view.
      */
-    public c_2<? extends c_2> a() {
+    public c_2<? extends c_2> query() {
         return a_2.query(this);
     }
 
-    public c_2<? extends c_2> a(int id) {
-        return a((Integer) id, new int[0]);
+    public c_2<? extends c_2> query(int id) {
+        return query((Integer) id, new int[0]);
     }
 
-    public c_2<? extends c_2> a(Integer id, int... more) {
-        return a().a(id, more);
+    public c_2<? extends c_2> query(Integer id, int... more) {
+        return query().a(id, more);
     }
 
-    public c_2<? extends c_2> a(Class<? extends View> type) {
-        return a().a(type);
+    public c_2<? extends c_2> query(Class<? extends View> type) {
+        return query().a(type);
     }
 
-    public c_2<? extends c_2> a(View... views) {
-        return a().a(views);
+    public c_2<? extends c_2> query(View... views) {
+        return query().a(views);
     }
 }
