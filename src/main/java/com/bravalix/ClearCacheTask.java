@@ -16,7 +16,7 @@ class ClearCacheTask extends WorkTask {
 
     @Override
     protected boolean onPrepare() {
-        activity.showProgress("正在清除缓存...");
+        activity.c("正在清除缓存...");
         return super.onPrepare();
     }
 

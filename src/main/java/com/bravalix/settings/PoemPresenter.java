@@ -185,7 +185,7 @@ public class PoemPresenter extends StatusFragment<Void> {
         @Override
         protected void onWorked() {
             PoemPresenter.this.q();
-            PoemPresenter.this.showTip("清除缓存成功");
+            PoemPresenter.this.b("清除缓存成功");
             // Measuring again after clearing resets cacheSize, so a second click on an empty cache
             // starts no task.
             PoemPresenter.this.showCacheSize();

@@ -172,7 +172,4 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         return getContext();
     }
 
-    public void showTip(String message) {
-        b(message);
-    }
 }

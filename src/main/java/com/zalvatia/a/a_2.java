@@ -167,10 +167,6 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
         a(message);
     }
 
-    public void showProgress(String message) {
-        c(message);
-    }
-
     public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {
         return com.zalvatia.a_2.a(this).a(title, message, button, listener);
     }

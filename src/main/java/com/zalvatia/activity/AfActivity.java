@@ -61,10 +61,6 @@ public class AfActivity extends a_2 {
         return this;
     }
 
-    public <T extends com.zalvatia.b.e.a_2> T postTask(T task) {
-        return a(task);
-    }
-
     public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
         return com.zalvatia.a_2.a(this).a(title, message, button, listener);
     }
