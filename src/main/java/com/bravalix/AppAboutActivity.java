@@ -137,7 +137,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
 
     public void onUpdateClick(View v) {
         UpdateChecker.check(true);
-        c("正在检测...");
+        showProgress("正在检测...");
     }
 
     public void onEvaluateClick(View v) {

@@ -269,7 +269,7 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
             // Uses the size from the last updateCacheSize call. Nothing is posted when that size
             // was zero.
             if (cacheBytes > 0) {
-                a(new ClearCacheTask(this, 0));
+                postTask(new ClearCacheTask(this, 0));
             }
         } else if (id == R.id.settings_textcolor) {
             ColorPicker colorPicker = createColorDialog();

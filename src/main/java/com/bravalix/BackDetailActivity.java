@@ -32,17 +32,17 @@ public class BackDetailActivity extends com.dorsania.activity.a_2 {
 	protected Background background;
 
 	@Override
-	protected void a(Bundle bundle, AfIntent intent) throws AfToastException {
-		super.a(bundle, intent);
+	protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {
+		super.onPageCreated(bundle, intent);
 		setContentView(R.layout.layout_back);
 
 		actionBar = new ActionBar(this);
 		actionBar.setTitle("背景详情");
 
-		sizeText = (TextView) d(R.id.back_size);
-		nameText = (TextView) d(R.id.back_name);
-		imageView = (ImageView) d(R.id.back_image);
-		downloadButton = (TextView) d(R.id.back_download);
+		sizeText = (TextView) findViewById(R.id.back_size);
+		nameText = (TextView) findViewById(R.id.back_name);
+		imageView = (ImageView) findViewById(R.id.back_image);
+		downloadButton = (TextView) findViewById(R.id.back_download);
 
 		background = intent.get("EXTRA_DATA", Background.class);
 
@@ -63,7 +63,7 @@ public class BackDetailActivity extends com.dorsania.activity.a_2 {
 		// An OutOfMemoryError is swallowed without a report. Either way the page still opens, just
 		// with an empty image.
 		try {
-			bitmap = b.a(background.getBackgroundPath(), 0.5f);
+			bitmap = b.decode(background.getBackgroundPath(), 0.5f);
 			imageView.setImageBitmap(bitmap);
 		} catch (OutOfMemoryError e) {
 		} catch (Throwable e) {
@@ -92,11 +92,11 @@ public class BackDetailActivity extends com.dorsania.activity.a_2 {
 	public void onClickDownload(View view) {
 		try {
 			AppPaths.install(background);
-			b("恭喜你，背景安装成功！");
+			showTip("恭喜你，背景安装成功！");
 			downloadButton.setText("安装完成");
 			downloadButton.setOnClickListener(new BackInstalledClickListener(this));
 		} catch (Throwable e) {
-			a("安装失败", e);
+			toast("安装失败", e);
 		}
 	}
 

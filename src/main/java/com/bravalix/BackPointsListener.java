@@ -18,12 +18,12 @@ class BackPointsListener implements PurchaseCallback {
 
     @Override
     public void onSuccess(String unit, int points) {
-        activity.b(background.Name + "正在下载中...");
+        activity.showTip(background.Name + "正在下载中...");
         activity.download(background);
     }
 
     @Override
     public void onFailure(String message) {
-        activity.b(message);
+        activity.showTip(message);
     }
 }

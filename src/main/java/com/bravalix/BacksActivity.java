@@ -50,8 +50,8 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 	protected List<Background> backgrounds = new ArrayList<Background>();
 
 	@Override
-	protected void a(Bundle bundle, AfIntent intent) throws AfToastException {
-		super.a(bundle, intent);
+	protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {
+		super.onPageCreated(bundle, intent);
 		setContentView(R.layout.layout_backs);
 
 		actionBar = new ActionBar(this);
@@ -60,7 +60,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		frameBinder = new com.zalvatia.layoutbind.a_2(this, R.id.backs_frame);
 
 		listView = new com.zalvatia.view.e(
-				(GridView) d(R.id.backs_gridview));
+				(GridView) findViewById(R.id.backs_gridview));
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 
@@ -74,7 +74,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		tipView.setDescription("点击刷新");
 		tipView.setOnRefreshListener(new BacksRefreshListener(this));
 
-		a(new BacksLoadTask(this));
+		postTask(new BacksLoadTask(this));
 		AppPaths.init();
 		actionBar.setBackgroundAlpha(75);
 
@@ -104,12 +104,12 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 	@Override
 	public boolean onRefresh() {
 		backgrounds.clear();
-		a(new BacksLoadTask(this));
+		postTask(new BacksLoadTask(this));
 		return true;
 	}
 
 	@Override
-	protected void a(AfIntent intent, int requestCode, int resultCode) {
+	protected void onActivityResult(AfIntent intent, int requestCode, int resultCode) {
 		// Result from BackDetailActivity. An entry with the same Name is removed and re-added at
 		// the front, or only removed when EXTRA_DELETE is set.
 		if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
@@ -142,29 +142,29 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 						cursor.close();
 					}
 				} else {
-					imagePath = h.a(this, intent.getData());
+					imagePath = h.pathOf(this, intent.getData());
 				}
-				source = b.a(imagePath, 1.0f);
+				source = b.decode(imagePath, 1.0f);
 			} catch (Throwable e) {
-				a("加载出错", e);
+				toast("加载出错", e);
 				return;
 			}
 
 			// The decoded bitmap goes to the name prompt, which offers "自定义" as the default name.
-			a("输入自定义名称", "自定义", 1, new CustomBackNameListener(
+			showInputDialog("输入自定义名称", "自定义", 1, new CustomBackNameListener(
 					this, source));
 		} else {
-			super.a(intent, requestCode, resultCode);
+			super.onActivityResult(intent, requestCode, resultCode);
 		}
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, long id, int position) {
+	public void onItemClicked(AdapterView<?> parent, View view, long id, int position) {
 		// The last cell of the grid picks a custom image
 		if (adapter.getCount() - 1 <= position) {
 			// The custom image is refused only when all three checks hold. The 10 here must match
 			// the 10 quoted in the message.
-			if (f.a().a("78423293242290214102", false)
+			if (f.get().getOrDefault("78423293242290214102", false)
 					&& !com.andadvert.a_2.a().b()
 					&& com.andadvert.e.e() < 10) {
 				String points = com.andadvert.a_2.a().e();
@@ -189,7 +189,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 						startActivityForResult(intent, 2000);
 					}
 				} catch (ActivityNotFoundException e) {
-					b("抱歉，您还没有安装图片浏览器~");
+					showTip("抱歉，您还没有安装图片浏览器~");
 				}
 			}
 		} else {
@@ -202,9 +202,9 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 				intent.put("EXTRA_DATA", background);
 				startActivityForResult(intent, 1000);
 			} else if (AppPaths.isDownloading(background)) {
-				b("正在下载，请稍候..");
+				showTip("正在下载，请稍候..");
 			} else {
-				a("确认下载", "是否确认下载“" + background.Name
+				showDialog("确认下载", "是否确认下载“" + background.Name
 						+ "”背景？", "下载", new BackDownloadConfirmListener(
 						this, background), "取消", null);
 			}
@@ -217,7 +217,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		// Free backgrounds, or any background when adverter.b() is true, start at once. Otherwise
 		// BackPointsListener takes over.
 		if (background.Point == 0 || adverter.b()) {
-			b(background.Name + "正在下载中...");
+			showTip(background.Name + "正在下载中...");
 			download(background);
 		} else {
 			adverter.b(this, background.Point,
@@ -238,7 +238,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 	protected void showBackgrounds(List<Background> backgrounds) {
 		if (adapter == null) {
 			adapter = new BacksAdapter(this,
-					t(), backgrounds);
+					getActivity(), backgrounds);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.showItems(backgrounds);

@@ -26,7 +26,7 @@ class BacksLoadTask extends com.zalvatia.j.g {
     }
 
     @Override
-    protected void v_() {
+    protected void onEnd() {
         activity.listView.onRefreshComplete();
         if (isFinish()) {
             activity.frameBinder.hideView();

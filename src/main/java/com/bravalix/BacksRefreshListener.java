@@ -16,6 +16,6 @@ class BacksRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showLoading();
-        activity.a(new BacksLoadTask(activity));
+        activity.postTask(new BacksLoadTask(activity));
     }
 }

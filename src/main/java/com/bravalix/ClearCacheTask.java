@@ -16,7 +16,7 @@ class ClearCacheTask extends WorkTask {
 
     @Override
     protected boolean onPrepare() {
-        activity.c("正在清除缓存...");
+        activity.showProgress("正在清除缓存...");
         return super.onPrepare();
     }
 
@@ -27,7 +27,7 @@ class ClearCacheTask extends WorkTask {
 
     @Override
     protected void onWorked() {
-        activity.q();
+        activity.hideProgress();
         activity.showToast("清除缓存成功");
         activity.updateCacheSize();
     }

@@ -26,12 +26,12 @@ class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
     }
 
     @Override
-    public boolean a(EditText editText, final String name) {
+    public boolean onInput(EditText editText, final String name) {
         if (name.trim().length() == 0) {
-            activity.b("请输入一个名称");
+            activity.showTip("请输入一个名称");
             return false;
         }
-        if (!com.zalvatia.d.f.a().a("78423293242290214102", false) || com.andadvert.a_2.a().b()) {
+        if (!com.zalvatia.d.f.get().getOrDefault("78423293242290214102", false) || com.andadvert.a_2.a().b()) {
             save(name);
         } else {
             com.andadvert.a_2.a().b(activity, 10, new PurchaseCallback() {
@@ -42,7 +42,7 @@ class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
 
                 @Override
                 public void onFailure(String message) {
-                    activity.b(message);
+                    activity.showTip(message);
                 }
             });
         }
@@ -59,12 +59,12 @@ class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
                 Bitmap.createScaledBitmap(bitmap, 160, 284, false).compress(Bitmap.CompressFormat.JPEG, 100, face);
             }
         } catch (IOException e) {
-            activity.a("保存失败", e);
+            activity.toast("保存失败", e);
             return;
         }
-        com.zalvatia.d.f.a().a("78423293242290214102", (Object) true);
+        com.zalvatia.d.f.get().set("78423293242290214102", (Object) true);
         activity.backgrounds.add(0, new Background(folder));
         activity.showBackgrounds(activity.backgrounds);
-        activity.b("自定义背景已保存");
+        activity.showTip("自定义背景已保存");
     }
 }

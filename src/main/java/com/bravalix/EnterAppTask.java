@@ -15,8 +15,8 @@ class EnterAppTask extends TimerTask {
 
     @Override
     public void run() {
-        com.zalvatia.a_2.a(() -> {
-            if (!activity.n()) {
+        com.zalvatia.a_2.runOnMainThread(() -> {
+            if (!activity.isFinishingOrDestroyed()) {
                 activity.enterApp();
             }
         });

@@ -16,9 +16,9 @@ class FeedbackMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.a("联系方式", activity.connection, InputType.TYPE_CLASS_TEXT, (editText, text) -> {
+        activity.showInputDialog("联系方式", activity.connection, InputType.TYPE_CLASS_TEXT, (editText, text) -> {
             activity.connection = text;
-            com.zalvatia.d.f.a().a("connection", (Object) text);
+            com.zalvatia.d.f.get().set("connection", (Object) text);
             activity.messageText.setText("联系方式：" + text);
             return true;
         });

@@ -17,7 +17,7 @@ class FeedbackSendLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         activity.title = "调试反馈";
         activity.content = activity.inputText.getText().toString();
-        activity.a(new FeedbackSendTask(activity));
+        activity.postTask(new FeedbackSendTask(activity));
         return true;
     }
 }

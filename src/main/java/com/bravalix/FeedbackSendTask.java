@@ -18,7 +18,7 @@ class FeedbackSendTask extends com.zalvatia.j.g {
 
     @Override
     protected boolean onPrepare() {
-        activity.c("正在发送...");
+        activity.showProgress("正在发送...");
         return true;
     }
 
@@ -29,14 +29,14 @@ class FeedbackSendTask extends com.zalvatia.j.g {
     }
 
     @Override
-    protected void v_() {
-        activity.q();
+    protected void onEnd() {
+        activity.hideProgress();
         if (isFinish()) {
-            activity.adapter.a(feedback);
+            activity.adapter.add(feedback);
             activity.inputText.setText("");
-            activity.b("发送成功，谢谢您的反馈");
+            activity.showTip("发送成功，谢谢您的反馈");
         } else {
-            activity.a("发送失败", mException);
+            activity.toast("发送失败", mException);
         }
     }
 }

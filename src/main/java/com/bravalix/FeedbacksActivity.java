@@ -44,8 +44,8 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
     com.zalvatia.widget.a.a_2<Feedback> adapter;
 
     @Override
-    protected void a(Bundle bundle, AfIntent intent) throws AfToastException {
-        super.a(bundle, intent);
+    protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {
+        super.onPageCreated(bundle, intent);
 
         // API 12 and up use ThreadActivity instead
         if (Build.VERSION.SDK_INT >= 12) {
@@ -55,14 +55,14 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
             setContentView(R.layout.layout_feedbacks);
 
             // Falls back to an empty string when nothing is stored under "connection".
-            connection = f.a().a("connection", "");
+            connection = f.get().getOrDefault("connection", "");
 
             actionBar = new ActionBar(this, "意见反馈");
 
-            sendButton = (TextView) d(R.id.feedback_bt_send);
-            inputText = (TextView) d(R.id.feedback_et_input);
-            messageText = (TextView) d(R.id.feedback_message);
-            feedbackList = (ListView) d(R.id.feedback_list);
+            sendButton = (TextView) findViewById(R.id.feedback_bt_send);
+            inputText = (TextView) findViewById(R.id.feedback_et_input);
+            messageText = (TextView) findViewById(R.id.feedback_message);
+            feedbackList = (ListView) findViewById(R.id.feedback_list);
 
             sendButton.setOnClickListener(new FeedbackSendClickListener(this));
             messageText.setOnClickListener(new FeedbackMessageClickListener(this));
@@ -78,7 +78,7 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
             feedbackList.setAdapter(adapter);
 
             // The long-click listener is only attached when this check is true.
-            if (com.zalvatia.application.b.a().h()) {
+            if (com.zalvatia.application.b.get().isDebug()) {
                 findViewById(R.id.feedback_bt_send).setOnLongClickListener(
                         new FeedbackSendLongClickListener(this));
             }
@@ -97,9 +97,9 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
         title = "新意见反馈";
         content = inputText.getText().toString();
         if (title.length() == 0 || content.length() == 0) {
-            b("请输入完整信息!");
+            showTip("请输入完整信息!");
         } else {
-            a(new FeedbackSendTask(this));
+            postTask(new FeedbackSendTask(this));
         }
     }
 

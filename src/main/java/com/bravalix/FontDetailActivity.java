@@ -51,23 +51,23 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 	protected boolean pendingDownload = false;
 
 	@Override
-	protected void a(Bundle bundle, AfIntent intent) throws AfToastException {
-		super.a(bundle, intent);
+	protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {
+		super.onPageCreated(bundle, intent);
 		setContentView(R.layout.layout_font);
 
 		actionBar = new ActionBar(this);
 		actionBar.setTitle("字体详情");
 
-		sizeText = (TextView) d(R.id.font_size);
-		nameText = (TextView) d(R.id.font_name);
-		imageView = (ImageView) d(R.id.font_image);
-		downloadButton = (TextView) d(R.id.font_download);
-		supportText = (TextView) d(R.id.font_support);
+		sizeText = (TextView) findViewById(R.id.font_size);
+		nameText = (TextView) findViewById(R.id.font_name);
+		imageView = (ImageView) findViewById(R.id.font_image);
+		downloadButton = (TextView) findViewById(R.id.font_download);
+		supportText = (TextView) findViewById(R.id.font_support);
 
-		localTitleText = (TextView) d(R.id.font_loacltitle);
-		localLatinText = (TextView) d(R.id.font_loacllatin);
-		localDemoText = (TextView) d(R.id.font_loacldemo);
-		localLayout = a(R.id.font_locallayout, ViewGroup.class);
+		localTitleText = (TextView) findViewById(R.id.font_loacltitle);
+		localLatinText = (TextView) findViewById(R.id.font_loacllatin);
+		localDemoText = (TextView) findViewById(R.id.font_loacldemo);
+		localLayout = findView(R.id.font_locallayout, ViewGroup.class);
 
 		font = intent.get("EXTRA_DATA", Font.class);
 
@@ -147,7 +147,7 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 		frameBinder.hideView();
 		frameBinder.showView(loadingView.getLayout());
 		loadingView.setMessage("正在加载字体效果...");
-		AfImageService.a(font.getImagePath(),
+		AfImageService.loadImage(font.getImagePath(),
 				new FontPreviewLoadListener(this));
 	}
 
@@ -158,7 +158,7 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 	public void onClickSupport(View view) {
 		if (sponsor != null) {
 			String points = com.andadvert.a_2.a().e();
-			a("温馨提示",
+			showDialog("温馨提示",
 					new StringBuilder()
 							.append("“")
 							.append(sponsor.Name)
@@ -195,9 +195,9 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 		FontManager.install(font);
 		// Below API 11 installation still runs, but a warning replaces the success message.
 		if (Build.VERSION.SDK_INT >= 11) {
-			b("恭喜你，字体安装成功！");
+			showTip("恭喜你，字体安装成功！");
 		} else {
-			b("检测到你的手机是2.X的系统，可能看不到字体效果~");
+			showTip("检测到你的手机是2.X的系统，可能看不到字体效果~");
 		}
 		downloadButton.setText("安装完成");
 		downloadButton.setOnClickListener(new FontInstalledClickListener(this));

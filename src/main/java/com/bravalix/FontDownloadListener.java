@@ -15,18 +15,18 @@ class FontDownloadListener implements h {
     }
 
     @Override
-    public void c(e_2.b_2 entity) {
+    public void onDownloadStart(e_2.b_2 entity) {
         activity.downloadButton.setText("正在下载");
         activity.downloadButton.setEnabled(false);
     }
 
     @Override
-    public void a(e_2.b_2 entity, float percent, long done, long total) {
+    public void onDownloadProgress(e_2.b_2 entity, float percent, long done, long total) {
         activity.downloadButton.setText("正在下载 " + (int) (percent * 100) + "%");
     }
 
     @Override
-    public boolean b(e_2.b_2 entity) {
+    public boolean onDownloadFinish(e_2.b_2 entity) {
         activity.font.markDownloaded();
         activity.downloadButton.setText("安装字体");
         activity.downloadButton.setEnabled(true);
@@ -34,14 +34,14 @@ class FontDownloadListener implements h {
     }
 
     @Override
-    public boolean a(e_2.b_2 entity, String error, Throwable e) {
+    public boolean onDownloadFail(e_2.b_2 entity, String error, Throwable e) {
         activity.downloadButton.setText("重新下载");
         activity.downloadButton.setEnabled(true);
         return false;
     }
 
     @Override
-    public boolean d(e_2.b_2 entity) {
+    public boolean onListenerReplaced(e_2.b_2 entity) {
         return false;
     }
 }

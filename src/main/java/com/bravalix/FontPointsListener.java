@@ -21,6 +21,6 @@ class FontPointsListener implements PurchaseCallback {
 
     @Override
     public void onFailure(String message) {
-        activity.b(message);
+        activity.showTip(message);
     }
 }

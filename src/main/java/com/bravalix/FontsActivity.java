@@ -41,8 +41,8 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
     protected List<Font> fonts = new ArrayList<Font>();
 
     @Override
-    protected void a(Bundle bundle, AfIntent intent) throws AfToastException {
-        super.a(bundle, intent);
+    protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {
+        super.onPageCreated(bundle, intent);
         setContentView(R.layout.layout_fonts);
 
         actionBar = new ActionBar(this);
@@ -66,7 +66,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
         tipView.setOnRefreshListener(new FontsRefreshListener(this));
 
         // The load task is started before FontManager.init() runs.
-        a(new FontsLoadTask(this));
+        postTask(new FontsLoadTask(this));
         FontManager.init();
         actionBar.setBackgroundAlpha(75);
 
@@ -95,12 +95,12 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
     @Override
     public boolean onRefresh() {
         fonts.clear();
-        a(new FontsLoadTask(this));
+        postTask(new FontsLoadTask(this));
         return true;
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, long id, int position) {
+    public void onItemClicked(AdapterView<?> parent, View view, long id, int position) {
         // Every tap opens the detail page with request 1000, whether the font is downloaded or
         // not.
         Font font = adapter.get(position);
@@ -111,7 +111,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
     }
 
     @Override
-    protected void a(AfIntent intent, int requestCode, int resultCode) {
+    protected void onActivityResult(AfIntent intent, int requestCode, int resultCode) {
         // An entry with the same Name is replaced and moved to the front, or only removed when
         // EXTRA_DELETE is set. Only the first match is removed.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
@@ -132,7 +132,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
             showFonts(fonts);
         }
         // Runs for every other result too, including a request 1000 that was just handled.
-        super.a(intent, requestCode, resultCode);
+        super.onActivityResult(intent, requestCode, resultCode);
     }
 
     /**
@@ -142,7 +142,7 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
     protected void showFonts(List<Font> fonts) {
         if (adapter == null) {
             adapter = new FontsAdapter(this,
-                    t(), fonts);
+                    getActivity(), fonts);
             listView.setAdapter(adapter);
         } else {
             adapter.showItems(fonts);

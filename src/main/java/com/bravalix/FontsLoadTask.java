@@ -26,7 +26,7 @@ class FontsLoadTask extends com.zalvatia.j.g {
     }
 
     @Override
-    protected void v_() {
+    protected void onEnd() {
         activity.listView.onRefreshComplete();
         if (isFinish()) {
             activity.frameBinder.hideView();

@@ -16,6 +16,6 @@ class FontsRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.showLoading();
-        activity.a(new FontsLoadTask(activity));
+        activity.postTask(new FontsLoadTask(activity));
     }
 }

@@ -68,7 +68,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
 
     @Override
     @SuppressLint("InflateParams")
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         // Menu mode 1 always uses the right-hand layout, whatever menuPlace is. Only the left
         // layout is passed through LayoutStyler.
         if (ConfigManager.getInstance().getMenuMode() == 1) {
@@ -81,19 +81,19 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     }
 
     @Override
-    protected void a(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 args) {
+    protected void onPageCreated(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 args) {
         // menuItems is filled before the adapter below is built from it.
         buildMenuItems();
 
-        userNameView = (TextView) d(R.id.mainmenu_user_name);
-        userPhotoView = (ImageView) d(R.id.mainmenu_user_photo);
-        userPointView = (TextView) d(R.id.mainmenu_user_point);
-        sunshineView = (ImageView) d(R.id.mainmenu_sunshine);
+        userNameView = (TextView) findViewById(R.id.mainmenu_user_name);
+        userPhotoView = (ImageView) findViewById(R.id.mainmenu_user_photo);
+        userPointView = (TextView) findViewById(R.id.mainmenu_user_point);
+        sunshineView = (ImageView) findViewById(R.id.mainmenu_sunshine);
 
-        menuList = (ListView) d(R.id.mainmenu_menu_list);
+        menuList = (ListView) findViewById(R.id.mainmenu_menu_list);
         exitView = findViewById(R.id.mainmenu_exit);
         logoutView = findViewById(R.id.mainmenu_logout);
-        menuAdapter = new MenuAdapter(this, c(), menuItems);
+        menuAdapter = new MenuAdapter(this, getActivity(), menuItems);
         menuList.setAdapter(menuAdapter);
         menuList.setOnItemClickListener(this);
         menuList.setFooterDividersEnabled(false);
@@ -109,7 +109,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         findViewById(R.id.mainmenu_user_photo).setOnClickListener(this);
 
         MenuPressState pressState = new MenuPressState(this);
-        aa_3.setOnLongClickListener(new MenuLongClickListener(this, pressState));
+        contentView.setOnLongClickListener(new MenuLongClickListener(this, pressState));
     }
 
     @Override
@@ -119,23 +119,23 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             if (view.getId() == R.id.mainmenu_logout) {
                 UserDomain.logOut();
             }
-            c().finish();
+            getActivity().finish();
         } else if (view.getId() == R.id.mainmenu_setting) {
-            a(AppSettingsActivity.class);
+            launch(AppSettingsActivity.class);
         } else if (view.getId() == R.id.mainmenu_about) {
-            a(AppAboutActivity.class);
+            launch(AppAboutActivity.class);
         } else if (view.getId() == R.id.mainmenu_update) {
-            com.zalvatia.application.n.a(true);
-            c("\u6b63\u5728\u68c0\u6d4b...");
+            com.zalvatia.application.n.check(true);
+            showProgress("\u6b63\u5728\u68c0\u6d4b...");
         } else if (view.getId() == R.id.mainmenu_feedback) {
-            a(FeedbacksActivity.class);
+            launch(FeedbacksActivity.class);
         } else if (view.getId() == R.id.mainmenu_user_photo) {
             // Tapping the photo opens login when nobody is signed in, and the user's info
             // otherwise.
             if (AvUser.getCurrentUser() == null) {
-                LoginActivity_.intentBuilder(c()).start();
+                LoginActivity_.intentBuilder(getActivity()).start();
             } else {
-                UserInfoActivity_.builder(c()).start();
+                UserInfoActivity_.builder(getActivity()).start();
             }
         }
     }
@@ -160,11 +160,11 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         AvUser avUser = AvUser.getCurrentUser(AvUser.class);
         if (avUser != null) {
             String photo = avUser.getPhoto();
-            if (com.zalvatia.util.java.i.b(photo)) {
-                AfImageService.a(photo, userPhotoView, AfImageService.Effect.ROUNDCORNER);
+            if (com.zalvatia.util.java.i.hasText(photo)) {
+                AfImageService.displayImage(photo, userPhotoView, AfImageService.Effect.ROUNDCORNER);
             }
             String name = avUser.getName();
-            if (com.zalvatia.util.java.i.b(name)) {
+            if (com.zalvatia.util.java.i.hasText(name)) {
                 userNameView.setText(name);
             }
         } else {
@@ -184,18 +184,18 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         SideMenuItem item = (SideMenuItem) menuAdapter.get(position);
         switch (item.type) {
         case 1:
-            com.andadvert.a_2.a().d(c());
-            f.a().a("10229044031252804102", false);
+            com.andadvert.a_2.a().d(getActivity());
+            f.get().getOrDefault("10229044031252804102", false);
             break;
         case 2:
-            a(TagedActivity.class);
+            launch(TagedActivity.class);
             break;
         case 3:
-            f.a().a("01809164611091904102", false);
+            f.get().getOrDefault("01809164611091904102", false);
             // The adapter is rebuilt after the f.a() call and before the activity starts, so the
             // list is regenerated once that call returns.
             rebuildAdapter();
-            a(SutraActivity.class);
+            launch(SutraActivity.class);
             break;
         case 4:
             AvPoetrysActivity_.intent(getContext()).start();
@@ -206,27 +206,27 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             intent.putExtra(Intent.EXTRA_SUBJECT, "\u5206\u4eab");
             intent.putExtra(Intent.EXTRA_TEXT, App.getShareText());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(Intent.createChooser(intent, "\u9009\u62e9\u5206\u4eab\u65b9\u5f0f"));
+            startActivity(Intent.createChooser(intent, "\u9009\u62e9\u5206\u4eab\u65b9\u5f0f"));
             break;
         case 6:
-            a(AppAboutActivity.class);
+            launch(AppAboutActivity.class);
             break;
         case 7:
             share();
             break;
         case 8:
-            String shotLocal = b.a().b("\u622a\u56fe");
+            String shotLocal = b.get().getFolderPath("\u622a\u56fe");
             File shot = new File(shotLocal);
             // The screenshot list opens only when the directory exists and holds at least one
             // entry; otherwise a hint is shown.
             if (shot.exists() && shot.isDirectory() && shot.listFiles().length > 0) {
-                MyScreenshotsActivity_.builder(c()).start();
+                MyScreenshotsActivity_.builder(getActivity()).start();
             } else {
-                b("\u60a8\u8fd8\u6ca1\u6709\u4efb\u4f55\u622a\u56fe\uff0c\u8d76\u5feb\u622a\u56fe\u8bd5\u8bd5\u5427~");
+                toast("\u60a8\u8fd8\u6ca1\u6709\u4efb\u4f55\u622a\u56fe\uff0c\u8d76\u5feb\u622a\u56fe\u8bd5\u8bd5\u5427~");
             }
             break;
         case 9:
-            a(FontsActivity.class);
+            launch(FontsActivity.class);
             break;
         case 10:
             ConfigManager.getInstance().chooseBackground(this, null);
@@ -235,23 +235,23 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             try {
                 // A missing market app gets a long toast at the bottom. Any other failure is
                 // reported and a short message shown.
-                com.zalvatia.util.android.f.a(c(), c().getPackageName());
+                com.zalvatia.util.android.f.open(getActivity(), getActivity().getPackageName());
             } catch (ActivityNotFoundException e) {
                 Toast toast = Toast.makeText(getContext(), "\u60a8\u6ca1\u6709\u5b89\u88c5\u4efb\u4f55\u5e02\u573a\u8f6f\u4ef6\uff0c\u65e0\u6cd5\u8bc4\u5206\uff01", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             } catch (Throwable e) {
                 ErrorReporter.report(e, "\u8c03\u7528\u5e02\u573a\u8bc4\u4ef7\u5f02\u5e38");
-                b("\u6253\u5f00\u8bc4\u8bba\u5931\u8d25\uff01");
+                toast("\u6253\u5f00\u8bc4\u8bba\u5931\u8d25\uff01");
             }
             break;
         case 12:
-            a(BacksActivity.class);
+            launch(BacksActivity.class);
             break;
         case 13:
-            f.a().a("90546392040041014102", false);
+            f.get().getOrDefault("90546392040041014102", false);
             rebuildAdapter();
-            a(HelperActivity.class);
+            launch(HelperActivity.class);
             break;
         default:
             break;
@@ -272,7 +272,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         String msg = com.andadvert.c.a_2.a("0ec04caf56411d963c27df2b4ffbc2a3411f93f12f6b02fca89e276ee69076ba068110b4af36251b74513f69988dce44739d373000798558f7901eb4c2404173963e897ef9eb777dbdf857d04eeccca0fc57f50aed99497f8f66311ef4918e374e8a507da9b1e51b855a56462491ff6ac2234160a29677d192ddb0fbcaf5da039e5b79dcc66b62597180c65f4705abd132e203f10e77cec502a7c326e51fb7d2161bde57bb4c56810e551f284a0a33cffddbbff9cef66bf62c9fd580867ad20b");
         // msg is used as a format string with minversion first and key second, so its specifiers
         // must take them in that order.
-        a(subject, String.format(msg, minversion, key), content, new ShareCallback(this), title, null);
+        showDialog(subject, String.format(msg, minversion, key), content, new ShareCallback(this), title, null);
     }
 
     @Override
@@ -298,9 +298,9 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     public void rebuildAdapter() {
         // Does nothing until the list view is bound in setup, or when the host is not an Activity.
         // In that case menuItems is not rebuilt either.
-        if (c() instanceof Activity && menuList != null) {
+        if (getActivity() instanceof Activity && menuList != null) {
             buildMenuItems();
-            menuAdapter = new MenuAdapter(this, c(), menuItems);
+            menuAdapter = new MenuAdapter(this, getActivity(), menuItems);
             menuList.setAdapter(menuAdapter);
         }
     }

@@ -20,6 +20,6 @@ class ShareCallback implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_SUBJECT, "分享").putExtra(Intent.EXTRA_TEXT, App.getShareText());
-        fragment.a(Intent.createChooser(intent, "选择分享方式"));
+        fragment.startActivity(Intent.createChooser(intent, "选择分享方式"));
     }
 }

@@ -49,19 +49,19 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     private AboutPresenter sutraLoader;
 
     @Override
-    protected void a(Bundle savedInstanceState, AfIntent intent)
+    protected void onPageCreated(Bundle savedInstanceState, AfIntent intent)
             throws AfToastException {
         DataLoader.initialize(this);
-        super.a(savedInstanceState, intent);
+        super.onPageCreated(savedInstanceState, intent);
 
         setContentView(R.layout.layout_sutra);
         LayoutStyler.style(findViewById(R.id.sutra_framelist));
 
         sutraPanel = new PoetryView(this, 1);
         sutraPanel.setShowWannaAd(true);
-        poemList = (ListView) d(R.id.sutra_listview);
-        typeList = (ListView) d(R.id.sutra_typelist);
-        frameLayout = (LinearLayout) d(R.id.sutra_framelist);
+        poemList = (ListView) findViewById(R.id.sutra_listview);
+        typeList = (ListView) findViewById(R.id.sutra_typelist);
+        frameLayout = (LinearLayout) findViewById(R.id.sutra_framelist);
         panelView = sutraPanel;
         // 头部标题
         titleBar = new ActionBar(this);
@@ -105,7 +105,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     SutraType selectedType = null;
 
     @Override
-    public void a(AdapterView<?> parent, View view,
+    public void onItemClicked(AdapterView<?> parent, View view,
             long id, int position) {
         // The parameters here come as id then position, the reverse of AdapterView's onItemClick.
         if (parent == poemList) {
@@ -121,7 +121,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
             params.width = width;
             panelView.setLayoutParams(params);
             scroller = new com.zalvatia.g.o(this, 0, width, 300);
-            scroller.b();
+            scroller.start();
         } else if (parent == typeList) {
             selectedType = typeAdapter.get(position);
             typeAdapter.notifyDataSetChanged();
@@ -145,24 +145,24 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
         // Only an idle root finishes the activity. Otherwise the frame slides back from its
         // current scrollX to 0, which also reverses a slide still in progress.
         if (atRoot && scroller == null) {
-            t().finish();
+            getActivity().finish();
         } else {
             atRoot = true;
             int from = frameLayout.getScrollX();
             scroller = new com.zalvatia.g.o(this, from, 0, 300);
-            scroller.a(new DecelerateInterpolator());
-            scroller.b();
+            scroller.setInterpolator(new DecelerateInterpolator());
+            scroller.start();
             sutraPanel.onPanelClosed();
         }
     }
 
     @Override
-    protected boolean a_() {
+    protected boolean onBackKeyDown() {
         sutraPanel.hideSoftInput();
         // While the panel is open, system back closes it through onClick(null) and consumes the
         // event.
         if (atRoot) {
-            return super.a_();
+            return super.onBackKeyDown();
         } else {
             onClick(null);
         }
@@ -195,7 +195,7 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
             poemIndex--;
             loadPoems();
         } else {
-            b("没有了");
+            showTip("没有了");
         }
     }
 
@@ -206,12 +206,12 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
             if (view != null && !AdManager.isAdFree()
                     && !com.andadvert.a_2.a().b()
                     && (poemIndex % 4 == 0)) {
-                com.andadvert.a_2.a().c(t());
+                com.andadvert.a_2.a().c(getActivity());
                 AdManager.onAdShown();
             }
             loadPoems();
         } else {
-            b("没有了");
+            showTip("没有了");
         }
     }
 }

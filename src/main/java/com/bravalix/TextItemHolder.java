@@ -27,7 +27,7 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
         String[] values = texts.of(item);
         for (int i = 0; i < ids.length; i++) {
             if (findViewById(ids[i]) instanceof ImageView) {
-                query(ids[i]).c(values[i]);
+                query(ids[i]).image(values[i]);
             } else {
                 query(ids[i]).a_(values[i]).d(values[i] != null);
             }

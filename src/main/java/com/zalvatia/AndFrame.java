@@ -14,10 +14,10 @@ public class AndFrame {
     }
 
     public static Preferences preferences(String name) {
-        return a_2.a(name);
+        return a_2.store(name);
     }
 
     public static com.zalvatia.impl.b.f_2 taskExecutor() {
-        return a_2.c();
+        return a_2.taskExecutor();
     }
 }

@@ -19,15 +19,15 @@ public class FrameKit {
      * The default store.
      */
     public static FrameCache getCache() {
-        return a_2.b();
+        return a_2.defaultStore();
     }
 
     public static com.zalvatia.impl.b.f_2 getWorker() {
-        return a_2.c();
+        return a_2.taskExecutor();
     }
 
     public static com.zalvatia.b.c.b_2 getPager() {
-        return a_2.f();
+        return a_2.pageManager();
     }
 
     public static DialogBuilder dialog(FrameActivity activity) {

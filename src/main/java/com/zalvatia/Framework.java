@@ -16,10 +16,10 @@ public class Framework {
     }
 
     public static com.zalvatia.impl.b.f_2 task() {
-        return a_2.c();
+        return a_2.taskExecutor();
     }
 
     public static com.zalvatia.b.c.b_2 getActivityManager() {
-        return a_2.f();
+        return a_2.pageManager();
     }
 }

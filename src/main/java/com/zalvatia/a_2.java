@@ -28,46 +28,46 @@ public class a_2 {
     /**
      * A view query on the view.
      */
-    public static c_2<? extends c_2> a(View view) {
+    public static c_2<? extends c_2> query(View view) {
         return com.zalvatia.impl.c.a_2.query(new ViewSource(view));
     }
 
     /**
      * A view query on the fragment's view.
      */
-    public static c_2<? extends c_2> b(com.zalvatia.g.a_2 fragment) {
+    public static c_2<? extends c_2> query(com.zalvatia.g.a_2 fragment) {
         return com.zalvatia.impl.c.a_2.query(fragment);
     }
 
     /**
      * Dialogs on the activity.
      */
-    public static com.zalvatia.b.b_2 a(com.zalvatia.activity.a_2 activity) {
+    public static com.zalvatia.b.b_2 dialog(com.zalvatia.activity.a_2 activity) {
         return new com.zalvatia.b.b_2(activity);
     }
 
     /**
      * Dialogs on the page or module's context.
      */
-    public static com.zalvatia.b.b_2 a(Viewer viewer) {
+    public static com.zalvatia.b.b_2 dialog(Viewer viewer) {
         return new com.zalvatia.b.b_2(viewer.getContext());
     }
 
-    public static com.zalvatia.b.b_2 a(Context context) {
+    public static com.zalvatia.b.b_2 dialog(Context context) {
         return new com.zalvatia.b.b_2(context);
     }
 
     /**
      * Toasts on the current page.
      */
-    public static Toaster a() {
+    public static Toaster toaster() {
         return toaster;
     }
 
     /**
      * The store of that name.
      */
-    public static synchronized Preferences a(String name) {
+    public static synchronized Preferences store(String name) {
         if (storesOf != AfApp.get()) {
             stores.clear();
             storesOf = AfApp.get();
@@ -83,46 +83,46 @@ public class a_2 {
     /**
      * The default store.
      */
-    public static Preferences b() {
-        return a("default");
+    public static Preferences defaultStore() {
+        return store("default");
     }
 
     /**
      * Runs on the main thread.
      */
-    public static void a(Runnable runnable) {
-        com.zalvatia.j.d_2.a(runnable);
+    public static void runOnMainThread(Runnable runnable) {
+        com.zalvatia.j.d_2.post(runnable);
     }
 
-    public static void a(Runnable runnable, long delay) {
-        com.zalvatia.j.d_2.a(runnable, delay);
+    public static void runOnMainThread(Runnable runnable, long delay) {
+        com.zalvatia.j.d_2.postDelayed(runnable, delay);
     }
 
     /**
      * The task executor.
      */
-    public static com.zalvatia.impl.b.f_2 c() {
+    public static com.zalvatia.impl.b.f_2 taskExecutor() {
         return executor;
     }
 
     /**
      * The application's event bus (EventBus.getDefault()).
      */
-    public static AfEventBus d() {
+    public static AfEventBus eventBus() {
         return AfEventBus.get();
     }
 
     /**
      * The update check.
      */
-    public static com.zalvatia.b.d.a_2 e() {
+    public static com.zalvatia.b.d.a_2 updateService() {
         return AfApp.get().getUpdateService();
     }
 
     /**
      * The pages: the current activity, opening pages, the main page.
      */
-    public static com.zalvatia.b.c.b_2 f() {
+    public static com.zalvatia.b.c.b_2 pageManager() {
         return AfApp.get().getEventHandler();
     }
 }

@@ -49,7 +49,7 @@ public class PagesTest {
 
     public static class TestApp extends PackApplication {
         @Override
-        public com.zalvatia.c.b_2 m() {
+        public com.zalvatia.c.b_2 createSettings() {
             return new PackSettings(this);
         }
     }
@@ -64,7 +64,7 @@ public class PagesTest {
         String clicked;
 
         @Override
-        protected View a(LayoutInflater inflater, ViewGroup container) {
+        protected View createView(LayoutInflater inflater, ViewGroup container) {
             LinearLayout root = new LinearLayout(inflater.getContext());
             root.setOrientation(LinearLayout.VERTICAL);
             root.addView(new Toolbar(inflater.getContext()));
@@ -75,10 +75,10 @@ public class PagesTest {
         @Override
         public List<String> loadItems(com.zalvatia.b.e_2 paging) {
             offMain &= Thread.currentThread() != MAIN;
-            starts.add(paging.b());
+            starts.add(paging.start());
             List<String> items = new ArrayList<>();
-            for (int i = 0; i < (paging.b() == 0 ? 20 : 5); i++) {
-                items.add(String.valueOf(paging.b() + i));
+            for (int i = 0; i < (paging.start() == 0 ? 20 : 5); i++) {
+                items.add(String.valueOf(paging.start() + i));
             }
             return items;
         }
@@ -112,7 +112,7 @@ public class PagesTest {
         List<String> shown;
 
         @Override
-        protected View a(LayoutInflater inflater, ViewGroup container) {
+        protected View createView(LayoutInflater inflater, ViewGroup container) {
             return new TextView(inflater.getContext());
         }
 
@@ -161,7 +161,7 @@ public class PagesTest {
     public void itemsPageLoadsPagesInTheBackgroundAndShowsThem() throws Exception {
         Items page = open(Items.class);
         await(() -> page.itemsAdapter.size() == 20 ? true : null);
-        RecyclerView list = (RecyclerView) page.a(RecyclerView.class).a();
+        RecyclerView list = (RecyclerView) page.query(RecyclerView.class).getView();
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(page.offMain);
 
@@ -194,13 +194,13 @@ public class PagesTest {
         int height = com.valnora.c.a_2.getHeight(page.getContext());
         assertTrue(height > 0);
         assertTrue((page.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
-        assertEquals(height, page.a(Toolbar.class).<Toolbar>a().getPaddingTop());
+        assertEquals(height, page.query(Toolbar.class).<Toolbar>getView().getPaddingTop());
     }
 
     public static class Settings extends ApActivity {
         @Override
-        protected void a(android.os.Bundle savedInstanceState, com.zalvatia.f.q extra) {
-            super.a(savedInstanceState, extra);
+        protected void onPageCreated(android.os.Bundle savedInstanceState, com.zalvatia.f.q extra) {
+            super.onPageCreated(savedInstanceState, extra);
             LinearLayout root = new LinearLayout(this);
             for (int id = 1; id <= 2; id++) {
                 TextView view = new TextView(this);

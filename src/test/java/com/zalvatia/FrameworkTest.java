@@ -79,8 +79,8 @@ public class FrameworkTest {
         View createdRoot;
 
         @Override
-        protected void a(com.zalvatia.b.f.e_2 host, View root) {
-            super.a(host, root);
+        protected void onModuleCreated(com.zalvatia.b.f.e_2 host, View root) {
+            super.onModuleCreated(host, root);
             createdRoot = root;
         }
     }
@@ -100,8 +100,8 @@ public class FrameworkTest {
         Object event;
 
         @Override
-        protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
-            super.a(savedInstanceState, extra);
+        protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+            super.onPageCreated(savedInstanceState, extra);
             setContentView(tree(this));
         }
 
@@ -136,7 +136,7 @@ public class FrameworkTest {
         page.findViewById(BUTTON).performClick();
         assertEquals(2, page.clicks);
 
-        a_2.d().a("ping");
+        a_2.eventBus().post("ping");
         assertEquals("ping", page.event);
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(page));
@@ -152,7 +152,7 @@ public class FrameworkTest {
         ProgressBar bar;
 
         @Override
-        protected View a(LayoutInflater inflater, ViewGroup container) {
+        protected View createView(LayoutInflater inflater, ViewGroup container) {
             return tree(inflater.getContext());
         }
     }
@@ -164,7 +164,7 @@ public class FrameworkTest {
         FragmentPage page = (FragmentPage) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("poem", page.data);
         assertNotNull(page.bar);
-        assertEquals("FragmentPage", host.t());
+        assertEquals("FragmentPage", host.getPageName());
 
         intent = AfFragmentActivity.intent(RuntimeEnvironment.getApplication(), FragmentPage.class);
         host = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
@@ -185,30 +185,30 @@ public class FrameworkTest {
     public void tasksWorkOffTheMainThreadAndEndOnIt() throws Exception {
         final Thread main = Thread.currentThread();
         final Object[] seen = new Object[4];
-        a_2.c().a(new com.zalvatia.j.f_2() {
+        a_2.taskExecutor().a(new com.zalvatia.j.f_2() {
             @Override
-            protected Object c() {
+            protected Object computeResult() {
                 seen[0] = Thread.currentThread() != main;
                 return 42;
             }
 
             @Override
-            protected void a(Object result) {
+            protected void onResult(Object result) {
                 seen[1] = Thread.currentThread() == main ? result : "off main";
             }
         });
-        final com.zalvatia.j.g failing = a_2.c().a(new com.zalvatia.j.g() {
+        final com.zalvatia.j.g failing = a_2.taskExecutor().a(new com.zalvatia.j.g() {
             @Override
             protected void onWorking() {
                 throw new com.zalvatia.e.i("网络异常");
             }
 
             @Override
-            protected void v_() {
+            protected void onEnd() {
                 seen[2] = Thread.currentThread() == main && isFail() && !isFinish() ? makeErrorToast("失败") : "wrong";
             }
         });
-        a_2.c().a().work(() -> {
+        a_2.taskExecutor().a().work(() -> {
             throw new IllegalStateException("broken");
         }).failure(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
 
@@ -222,16 +222,16 @@ public class FrameworkTest {
 
     @Test
     public void storesReadTheirDefaultsUntilWritten() {
-        com.zalvatia.b.a_2 store = a_2.b();
-        assertEquals("none", store.a("name", "none"));
-        assertTrue(store.a("first", true));
-        assertEquals(5L, store.a("time", 5L));
-        store.a("name", (Object) "李白").a("first", (Object) false).a("time", (Object) 9L).a("date", (Object) new Date(1000));
-        assertEquals("李白", store.a("name", "none"));
-        assertFalse(store.a("first", true));
-        assertEquals(9L, store.a("time", 5L));
-        assertEquals(new Date(1000), store.a("date", new Date(0)));
-        assertEquals("wrong type reads the default", 3L, store.a("name", 3L));
+        com.zalvatia.b.a_2 store = a_2.defaultStore();
+        assertEquals("none", store.getOrDefault("name", "none"));
+        assertTrue(store.getOrDefault("first", true));
+        assertEquals(5L, store.getOrDefault("time", 5L));
+        store.set("name", (Object) "李白").set("first", (Object) false).set("time", (Object) 9L).set("date", (Object) new Date(1000));
+        assertEquals("李白", store.getOrDefault("name", "none"));
+        assertFalse(store.getOrDefault("first", true));
+        assertEquals(9L, store.getOrDefault("time", 5L));
+        assertEquals(new Date(1000), store.getOrDefault("date", new Date(0)));
+        assertEquals("wrong type reads the default", 3L, store.getOrDefault("name", 3L));
 
         com.zalvatia.c.b_2 settings = AfApp.get().getFrameSettings();
         settings.setDefault("size", 3);

@@ -42,7 +42,7 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 		// The loading view fills the frame before the task is posted, so the list frame is never
 		// shown empty while loading.
 		loadingFrame.show(loadingView);
-		a(new AdvAttractTask(this));
+		postTask(new AdvAttractTask(this));
 	}
 	
 	@Override

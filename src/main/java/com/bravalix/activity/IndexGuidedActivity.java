@@ -32,14 +32,14 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         String version = App.instance.f();
         // The stored value is the key plus the version, e.g. "SPLASHACTIVITY.SHOW" + "2.1". A new
         // version no longer matches, so the guide shows again.
-        String valueString = com.zalvatia.a_2.b().a("SPLASHACTIVITY.SHOW", "");
+        String valueString = com.zalvatia.a_2.defaultStore().getOrDefault("SPLASHACTIVITY.SHOW", "");
         return !valueString.equals("SPLASHACTIVITY.SHOW"+version);
     }
 
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        mViewPager.setAdapter(pagerAdapter = new GuidePagerAdapter(f()));
+        mViewPager.setAdapter(pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager()));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -51,7 +51,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
                 // the others the reverse.
                 for(int index = 0; index < GuideStep.values().length; index++){
                     GuideStep step = GuideStep.values()[index];
-                    RoundTextView textView = IndexGuidedActivity.this.a(step.textViewId).a();
+                    RoundTextView textView = IndexGuidedActivity.this.query(step.textViewId).getView();
                     int backgroundColor = index == position ? whiteColor : primaryColor;
                     int textColor = index == position ? primaryColor : whiteColor;
                     textView.getDelegate().setBackgroundColor(backgroundColor);
@@ -59,16 +59,16 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
                 }
                 // The flags for the left and right controls depend on being on the first page and
                 // the last page.
-                IndexGuidedActivity.this.a(R.id.aig_left).e(position == 0);
-                IndexGuidedActivity.this.a(R.id.aig_right).e(position == pagerAdapter.getCount() - 1);
+                IndexGuidedActivity.this.query(R.id.aig_left).invisible(position == 0);
+                IndexGuidedActivity.this.query(R.id.aig_right).invisible(position == pagerAdapter.getCount() - 1);
                 // The start button and the aig_guided_1 state are tied to the last step, 全新改版.
-                IndexGuidedActivity.this.a(R.id.aig_start).d(position == GuideStep.全新改版.ordinal());
-                IndexGuidedActivity.this.a(R.id.aig_guided_1).b().d().e(position == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.query(R.id.aig_start).d(position == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.query(R.id.aig_guided_1).parent().descendants().invisible(position == GuideStep.全新改版.ordinal());
             }
         });
         for (GuideStep step : GuideStep.values()) {
             // Each step's label jumps straight to its page by ordinal.
-            a(step.textViewId).a((android.view.View.OnClickListener) view -> mViewPager.setCurrentItem(step.ordinal()));
+            query(step.textViewId).click((android.view.View.OnClickListener) view -> mViewPager.setCurrentItem(step.ordinal()));
         }
         // Marked as shown as soon as the pager is ready, so leaving early still counts as seen.
         markShowed();
@@ -93,7 +93,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
     @BindClick({R.id.aig_start, R.id.aig_guided_4})
     public void onStartClick() {
-        com.zalvatia.a_2.f().a(IndexMainActivity.class);
+        com.zalvatia.a_2.pageManager().openActivity(IndexMainActivity.class);
         finish();
     }
 
@@ -155,7 +155,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
         public GuidePageFragment setStep(GuideStep step) {
             this.step = step;
-            setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", step).a());
+            setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", step).toBundle());
             return this;
         }
 
@@ -165,9 +165,9 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
             // step is kept in the fragment's arguments, so a fragment recreated by the system has
             // it too.
             if (step != null) {
-                a(R.id.aigp_image).l(step.imageRes);
+                query(R.id.aigp_image).image(step.imageRes);
                 // The first step uses 0.8f and every other step 0.9f.
-                a(R.id.aigp_back).e(step == GuideStep.诗和远方 ? 0.8f : 0.9f);
+                query(R.id.aigp_back).alpha(step == GuideStep.诗和远方 ? 0.8f : 0.9f);
             }
         }
     }
@@ -176,7 +176,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
     protected void markShowed() {
         String version = App.getInstance().f();
         // Writes exactly the string shouldShowGuide compares against.
-        com.zalvatia.a_2.b().a("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
+        com.zalvatia.a_2.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
     }
 
 }

@@ -62,17 +62,17 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     com.a.a_2 adManager;
 
     @Override
-    protected void a(Bundle savedInstanceState, q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, q extra) {
         // initialize sets the content view, so it must run before the header views are bound
         // below.
-        super.a(savedInstanceState, extra);
+        super.onPageCreated(savedInstanceState, extra);
         initialize();
         if(com.valnora.application.b_2.getInstance().isAutoUpdate() ){
-            com.zalvatia.a_2.e().a();
+            com.zalvatia.a_2.updateService().checkUpdate();
         }
-        com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
-                .a(R.id.ainh_avatar, R.id.ainh_title)
-                .a((View.OnClickListener) view -> openUserPage());
+        com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                .id(R.id.ainh_avatar, R.id.ainh_title)
+                .click((View.OnClickListener) view -> openUserPage());
     }
 
 
@@ -88,33 +88,33 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
      */
     private void updateUserHeader(final AppUser user) {
         if (user == null) {
-            com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
-                    .a(R.id.ainh_avatar).l(R.mipmap.image_user_avatar)
-                    .a(R.id.ainh_title).a_("点击登录")
-                    .a(R.id.ainh_msgcount).i()
-                    .a(R.id.ainh_content).e(adManager == null || adManager.c());
+            com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                    .id(R.id.ainh_avatar).image(R.mipmap.image_user_avatar)
+                    .id(R.id.ainh_title).a_("点击登录")
+                    .id(R.id.ainh_msgcount).gone()
+                    .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
             // pagerAdapter stays null until onViewCreated assigns it.
             if (pagerAdapter != null) {
-                com.zalvatia.a_2.b((com.zalvatia.g.a_2) pagerAdapter.a(0))
-                        .a(R.id.config_txt_new_count).i();
+                com.zalvatia.a_2.query((com.zalvatia.g.a_2) pagerAdapter.getPage(0))
+                        .id(R.id.config_txt_new_count).gone();
             }
         } else {
-            com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
-                    .a(R.id.ainh_avatar).d(user.getAvatorUrl())
-                    .a(R.id.ainh_title).a_(user.getNickName())
-                    .a(R.id.ainh_content).e(adManager == null || adManager.c());
-            com.zalvatia.a_2.c().a()
+            com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                    .id(R.id.ainh_avatar).imageUrl(user.getAvatorUrl())
+                    .id(R.id.ainh_title).a_(user.getNickName())
+                    .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
+            com.zalvatia.a_2.taskExecutor().a()
                     .result(Integer.class)
                     .supply(() -> MessageQuery.countUnread(user))
                     .consume(result -> {
                         // The result is assumed non-null; a null count would throw when unboxed in
                         // count > 0.
                         Integer count = (Integer) result;
-                        com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
-                                .a(R.id.ainh_msgcount).a("%d", count).d(count > 0);
+                        com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                                .id(R.id.ainh_msgcount).format("%d", count).d(count > 0);
                         if (pagerAdapter != null) {
-                            com.zalvatia.a_2.b((com.zalvatia.g.a_2) pagerAdapter.a(0))
-                                    .a(R.id.config_txt_new_count).a("%d", count).d(count > 0);
+                            com.zalvatia.a_2.query((com.zalvatia.g.a_2) pagerAdapter.getPage(0))
+                                    .id(R.id.config_txt_new_count).format("%d", count).d(count > 0);
                         }
                     })
                     .start();
@@ -129,8 +129,8 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
 
                 @Override
                 public void a(String message, int position) {
-                    com.zalvatia.j.d_2.a(() -> com.zalvatia.a_2.a(mNavigationView.getHeaderView(0))
-                            .a(R.id.ainh_content).a_(message + "：" + position).e(adManager.c()));
+                    com.zalvatia.j.d_2.post(() -> com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                            .id(R.id.ainh_content).a_(message + "：" + position).invisible(adManager.c()));
                 }
             });
         }
@@ -139,7 +139,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        mViewPager.setAdapter(pagerAdapter = new com.zalvatia.a.b.a_2(f(), IndexFragment.class));
+        mViewPager.setAdapter(pagerAdapter = new com.zalvatia.a.b.a_2(getSupportFragmentManager(), IndexFragment.class));
         mNavigationView.setNavigationItemSelectedListener(item -> {
             // The drawer is closed before the target page opens. Returning false leaves the tapped
             // item unselected.
@@ -204,7 +204,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         if (event.config.a()) {
             if (adManager == null) {
                 adManager = com.a.a_2.a();
-                adManager.a(o());
+                adManager.a(getPageActivity());
             }
             if (adManager.b()) {
                 adManager.i.a(false);
@@ -216,8 +216,8 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 com.a.a_2 manager = com.a.a_2.a();
                 // The previous stamp is read before being overwritten with now. The first run
                 // defaults to epoch 0, giving a large gap.
-                Date date = com.zalvatia.a_2.b().a("59829211854142804102", new Date(0));
-                com.zalvatia.a_2.b().a("59829211854142804102", (Object) new Date());
+                Date date = com.zalvatia.a_2.defaultStore().getOrDefault("59829211854142804102", new Date(0));
+                com.zalvatia.a_2.defaultStore().set("59829211854142804102", (Object) new Date());
                 ElapsedDays lastDays = new ElapsedDays(date.getTime());
                 // Difference in whole days, e.g. day counts 100 and 101 give 1.
                 long days = new ElapsedDays((new Date()).getTime()).getDays() - lastDays.getDays();
@@ -230,7 +230,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
 
                         @Override
                         public void a(String message, int position) {
-                            com.zalvatia.j.d_2.a(() -> IndexMainActivity.this.a("每天连续登录，奖励5" + message));
+                            com.zalvatia.j.d_2.post(() -> IndexMainActivity.this.toast("每天连续登录，奖励5" + message));
                         }
                     });
                 }
@@ -253,10 +253,10 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
      * handling.
      */
     @Override
-    protected boolean p() {
+    protected boolean onBackKey() {
         if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
-        } else if (!super.p()) {
+        } else if (!super.onBackKey()) {
             DialogInterface.OnClickListener listener = (dialog, which) -> finish();
             if (!com.a.a_2.a().c()) {
                 View view = com.a.a_2.a().f(this);
@@ -264,18 +264,18 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 // it. Otherwise the text dialog adds a button that opens this package via
                 // PackageUtil, showing a message if that fails.
                 if (!AdRemover.isRemoved() && view != null) {
-                    com.zalvatia.a_2.a(this).a("确定要退出吗?", view, "我要退出", listener, "我点错了", null);
+                    com.zalvatia.a_2.dialog(this).show("确定要退出吗?", view, "我要退出", listener, "我点错了", null);
                 } else {
-                    com.zalvatia.a_2.a(this).a("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
+                    com.zalvatia.a_2.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
                         try {
                             PackageUtil.open(c(), getPackageName());
                         } catch (Throwable e) {
-                            a((CharSequence) com.a.f.e_2.a("330f8195e14f2946eff6a24d0b8bec31079032fd7aea66cd27aa35e417ebfa4b82ff2f8deb67e6be79e152d54f084e9d85e64428e49954df"));
+                            toast((CharSequence) com.a.f.e_2.a("330f8195e14f2946eff6a24d0b8bec31079032fd7aea66cd27aa35e417ebfa4b82ff2f8deb67e6be79e152d54f084e9d85e64428e49954df"));
                         }
                     }, "我点错了", null);
                 }
             } else {
-                com.zalvatia.a_2.a(this).a("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, "我点错了", null);
+                com.zalvatia.a_2.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, "我点错了", null);
             }
         }
         return true;
@@ -295,13 +295,13 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         try {
             AVAnalytics.trackAppOpened(getIntent());
         } catch (Throwable e) {
-            CrashHandler.e(e, "onActivityCreate.trackAppOpened");
+            CrashHandler.handle(e, "onActivityCreate.trackAppOpened");
         }
         // Runs before the config in force is checked on the next line.
         com.dorsania.a_2.a((Context) this, (com.dorsania.f_2) null);
         if (com.dorsania.AndCloud.defaultConfig.a()) {
             adManager = com.a.a_2.a();
-            adManager.a(o());
+            adManager.a(getPageActivity());
         }
         setContentView(R.layout.activity_index_main);
         UpdateChecker.scheduleCheck(com.a.a_2.a());
@@ -310,14 +310,14 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // Skipped when AppChecker has shown its dialog. The flag then stays true, so the offer
         // comes on a later start.
         if (!AppChecker.isDialogShown()) {
-            com.zalvatia.b.a_2 spf = com.zalvatia.a_2.b();
-            if (spf.a("KEY_FIRSTSTART", true)) {
+            com.zalvatia.b.a_2 spf = com.zalvatia.a_2.defaultStore();
+            if (spf.getOrDefault("KEY_FIRSTSTART", true)) {
                 // Cleared before the dialog, so the shortcut offer appears at most once even if
                 // cancelled.
-                spf.a("KEY_FIRSTSTART", Boolean.valueOf(false));
-                com.zalvatia.a_2.a(this).a("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
+                spf.set("KEY_FIRSTSTART", Boolean.valueOf(false));
+                com.zalvatia.a_2.dialog(this).show("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
                     addDesktopShortcut();
-                    a((CharSequence) "快捷方式已经添加");
+                    toast((CharSequence) "快捷方式已经添加");
                 }, "取消", null);
             }
         }
@@ -327,7 +327,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // Uses the launcher install-shortcut broadcast. "duplicate" false asks the launcher not to
         // add a second copy.
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, App.instance.e());
+        shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, App.instance.getAppName());
         shortcut.putExtra("duplicate", false);
         // The cast throws if ic_launcher does not resolve to a BitmapDrawable, e.g. an XML
         // adaptive icon.
@@ -343,6 +343,6 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         shortMeIntent.setClass(this, IndexSplashActivity.class);
         shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortMeIntent);
         sendBroadcast(shortcut);
-        a((CharSequence) "快捷方式添加成功");
+        toast((CharSequence) "快捷方式添加成功");
     }
 }

@@ -41,7 +41,7 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
     }
 
     @Override
-    protected boolean p() {
+    protected boolean onBackKey() {
         return true;
     }
 
@@ -49,22 +49,22 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
     {
         float textViewWidth;
         // Width is 60/360 (one sixth) of the measured value, e.g. 1080 gives 180.
-        textViewWidth = com.zalvatia.k.a.a_2.b(com.zalvatia.k.a.a_2.b()) * 60.0F / 360.0F;
+        textViewWidth = com.zalvatia.k.a.a_2.px2dp(com.zalvatia.k.a.a_2.screenWidth()) * 60.0F / 360.0F;
 
         AlphaAnimation backgroundFade = new AlphaAnimation(0.0f, 1);
         backgroundFade.setDuration(800);
-        mBackground.k().startAnimation(backgroundFade);
-        mBackground.k().setOnClickListener(new com.zalvatia.h.a_2(this));
+        mBackground.getView().startAnimation(backgroundFade);
+        mBackground.getView().setOnClickListener(new com.zalvatia.h.a_2(this));
         //setAnimation
-        a(R.id.ais_farmer).b(backgroundFade);
+        query(R.id.ais_farmer).animation(backgroundFade);
 
         AlphaAnimation fontFade = new AlphaAnimation(0.0f, 1);
         fontFade.setDuration(1000);
         // Starts 400 ms after the background and farmer fades begin.
         fontFade.setStartOffset(400);
-        a(R.id.ais_font).b(fontFade);
+        query(R.id.ais_font).animation(fontFade);
 
-        ViewGroup word = (ViewGroup) a(R.id.ais_word_lyt).r().a();
+        ViewGroup word = (ViewGroup) query(R.id.ais_word_lyt).first().getView();
         for (int i = 0; i < mAppName.toCharArray().length; i++)
         {
             AlphaAnimation letterFade = new AlphaAnimation(0.0f, 1);
@@ -73,11 +73,11 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
             // empty name adds no views.
             letterFade.setStartOffset(400 * (i + 1));
             String textValue = String.valueOf(mAppName.toCharArray()[i]);
-            View view = a(new TextView(this))
-                    .a_(textValue).f(textViewWidth)
-                    .b(letterFade).b(FontService.getCurrentFont().getFontUrl())
-                    .a(8f, 3f, 3f, 0x88000000).c((float) 5).a();
-            a(word).a(view, -2, -2);
+            View view = query(new TextView(this))
+                    .a_(textValue).textSize(textViewWidth)
+                    .animation(letterFade).typeface(FontService.getCurrentFont().getFontUrl())
+                    .shadow(8f, 3f, 3f, 0x88000000).elevation((float) 5).getView();
+            query(word).addView(view, -2, -2);
         }
     }
 
@@ -97,12 +97,12 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
      */
     @InjectDelayed(2500)
     private void skipActivity(){
-        if(!n() && !isFinishing() && !mIsTest) {
+        if(!isFinishingOrDestroyed() && !isFinishing() && !mIsTest) {
             if (IndexGuidedActivity.shouldShowGuide()){
-                a(IndexGuidedActivity.class);
+                launch(IndexGuidedActivity.class);
             }
             else {
-                com.zalvatia.a_2.f().b();
+                com.zalvatia.a_2.pageManager().startMainPage();
             }
             finish();
         }

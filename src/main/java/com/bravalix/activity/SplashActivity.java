@@ -13,9 +13,9 @@ import com.bravalix.kernel.R;
 public class SplashActivity extends BaseActivity
 {
 
-	@com.zalvatia.c.e.h(a = R.id.splash_viewpager)
+	@com.zalvatia.c.e.h(value = R.id.splash_viewpager)
 	private ViewPager viewPager;
-	@com.zalvatia.c.e.h(a = R.id.splash_colorview)
+	@com.zalvatia.c.e.h(value = R.id.splash_colorview)
 	private ColorAnimationView colorView;
 	private SplashPagerAdapter adapter;
 
@@ -23,18 +23,18 @@ public class SplashActivity extends BaseActivity
 	public static boolean isShowed()
 	{
 		String key = "SPLASHACTIVITY.SHOW";
-		String version = com.zalvatia.application.b.e();
-		String show = com.zalvatia.d.f.a().a(key, "");
+		String version = com.zalvatia.application.b.getVersion();
+		String show = com.zalvatia.d.f.get().getOrDefault(key, "");
 		// For example, version "2.1" gives "SPLASHACTIVITY.SHOW2.1"; any other stored value,
 		// including the "" default, yields true.
 		return !show.equals(key + version);
 	}
 
 	@Override
-	protected void a(Bundle savedInstanceState, AfIntent intent)
+	protected void onPageCreated(Bundle savedInstanceState, AfIntent intent)
 			throws AfToastException
 	{
-		super.a(savedInstanceState, intent);
+		super.onPageCreated(savedInstanceState, intent);
 		setContentView(R.layout.layout_splash);
         adapter = new SplashPagerAdapter(this, getPages());
 		viewPager.setAdapter(adapter);
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity
 		// Must match what isShowed compares against; because the version is part of it, a new
 		// version makes isShowed true again.
 		String key = "SPLASHACTIVITY.SHOW";
-		String version = com.zalvatia.application.b.e();
-		com.zalvatia.d.f.a().a(key, (Object) (key + version));
+		String version = com.zalvatia.application.b.getVersion();
+		com.zalvatia.d.f.get().set(key, (Object) (key + version));
 	}
 }

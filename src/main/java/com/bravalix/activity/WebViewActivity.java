@@ -9,19 +9,19 @@ import com.bravalix.activity.base.BaseActivity;
 import com.bravalix.kernel.R;
 import com.bravalix.layoutbind.ActionBar;
 
-@com.zalvatia.c.b.e(a = R.layout.layout_webview)
+@com.zalvatia.c.b.e(value = R.layout.layout_webview)
 public class WebViewActivity extends BaseActivity
 {
 	com.zalvatia.layoutbind.i titleBar;
-	@com.zalvatia.c.e.h(a = R.id.webview_webview)
+	@com.zalvatia.c.e.h(value = R.id.webview_webview)
 	WebView webView;
-	@com.zalvatia.c.e.i(a = R.id.webview_frame)
+	@com.zalvatia.c.e.i(value = R.id.webview_frame)
 	com.zalvatia.layoutbind.a_2 frameLayout;
 	@com.zalvatia.c.e.i
 	com.zalvatia.layoutbind.e emptyView;
 	@com.zalvatia.c.e.i
 	com.zalvatia.layoutbind.g loadingView;
-	@com.zalvatia.c.b.c(a = "EXTRA_DATA", b = true)
+	@com.zalvatia.c.b.c(value = "EXTRA_DATA", necessary = true)
 	String url;
 
 	/**

@@ -23,19 +23,19 @@ final class AdRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        page.q();
+        page.hideProgress();
         if (AdRemover.isRemoved()) {
             String information = "恭喜您！成功去除" + TextCodec.getAdName() + "！";
-            page.a(information);
-            com.zalvatia.a_2.d().a(new AdRemovedEvent());
+            page.toast(information);
+            com.zalvatia.a_2.eventBus().post(new AdRemovedEvent());
             if (runnable != null) {
                 runnable.run();
             }
         } else {
             PointManager poinit = PointManager.getInstance();
             String payMessage = message + "，";
-            page.a(payMessage + "当前" + poinit.getCurrencyName() + ":" + PointBalance.get(page.c()));
-            PointManager.getInstance().showOffers(page.o());
+            page.toast(payMessage + "当前" + poinit.getCurrencyName() + ":" + PointBalance.get(page.c()));
+            PointManager.getInstance().showOffers(page.getPageActivity());
         }
     }
 

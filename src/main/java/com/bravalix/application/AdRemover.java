@@ -23,8 +23,8 @@ public class AdRemover {
 
     public static void restoreRemoveIfExpired(Context context) {
         if (isRemoved()) {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
-            Context current = activity != null && !activity.n() ? activity : context;
+            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+            Context current = activity != null && !activity.isFinishingOrDestroyed() ? activity : context;
             String updateTag = TextCodec.getAdName() + "删除恢复时间";
             Date removedDate = getRemovedDate();
             removeDays = RemoteConfig.getDouble(current, "KEY_ADREMOVETIME", removeDays, updateTag);
@@ -76,7 +76,7 @@ public class AdRemover {
 
     public static int loadRemoveCost(com.zalvatia.b.c.a_2 page) {
         String updateTag = "KEY_ADREMOVENEED";
-        removeCost = RemoteConfig.getInt(page.o(), "KEY_ADREMOVENEED", removeCost, updateTag);
+        removeCost = RemoteConfig.getInt(page.getPageActivity(), "KEY_ADREMOVENEED", removeCost, updateTag);
         return removeCost;
     }
 
@@ -84,17 +84,17 @@ public class AdRemover {
         String message = TextCodec.getAdName();
         String information = message + "已经去除，不需重复去除！";
         if (isRemoved()) {
-            page.a(information);
+            page.toast(information);
         } else {
             String error = "您当前使用的版本不支持去除" + TextCodec.getAdName();
             final PointManager poinit = PointManager.getInstance();
             if (poinit.isEnabled() && !poinit.isRestricted()) {
 
                 loadRemoveCost(page);
-                page.c("正在去除" + TextCodec.getAdName() + "....");
-                poinit.spendPoints(page.o(), removeCost, new AdRemoverCallback(page, runnable));
+                page.showProgress("正在去除" + TextCodec.getAdName() + "....");
+                poinit.spendPoints(page.getPageActivity(), removeCost, new AdRemoverCallback(page, runnable));
             } else {
-                page.a(error);
+                page.toast(error);
             }
         }
     }

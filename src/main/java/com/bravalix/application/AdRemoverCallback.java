@@ -22,7 +22,7 @@ final class AdRemoverCallback implements PurchaseCallback {
 
     @Override
     public void onFailure(String info) {
-        com.zalvatia.j.d_2.a(AdRemoveRunnable.create(page, runnable, info));
+        com.zalvatia.j.d_2.post(AdRemoveRunnable.create(page, runnable, info));
     }
 
     @Override
@@ -32,14 +32,14 @@ final class AdRemoverCallback implements PurchaseCallback {
             protected void onWorking() {
                 String prefix = TextCodec.decode("12325226d4e9e220335151025d84cf7132beeeec03eb044cd06572e3d7f5c1c7");
                 String suffix = TextCodec.decode("b7c822c1c1947e9be82769c52777a6fc");
-                page.q();
+                page.hideProgress();
                 AdRemover.setRemoved(true);
                 AdRemover.setRemovedDate(new Date());
                 AdRemover.resetShowAdCount();
                 String information = prefix + AdRemover.removeCost + name + suffix + "！";
-                page.a(information);
+                page.toast(information);
 
-                com.zalvatia.a_2.d().a(new AdRemovedEvent());
+                com.zalvatia.a_2.eventBus().post(new AdRemovedEvent());
 
                 if (runnable != null) {
                     runnable.run();

@@ -45,7 +45,7 @@ public class App extends com.valnora.application.a_2 {
     public static String encryptedKey = "52fe551dd3d596b0b7fd1e9a34e7a9072970cf6fe65a563f14710602453da34c691c1845b1c524017e5e60254eddd309ce822bb07c1242be1b79d95c6c30ed239664b293541a8dced3dc45005debe618";
 
     @Override
-    public com.zalvatia.b.d.a_2 r() {
+    public com.zalvatia.b.d.a_2 createUpdateService() {
         return createCacheProvider();
     }
 
@@ -61,7 +61,7 @@ public class App extends com.valnora.application.a_2 {
     }
 
     public static synchronized App getInstance() {
-        return App.class.cast(d);
+        return App.class.cast(app);
     }
 
     /****************************************************
@@ -84,7 +84,7 @@ public class App extends com.valnora.application.a_2 {
     public void onCreate() {
         // The outside SDKs and the cloud have a catch of their own: a failure there is only
         // logged, and the app's own start-up below still runs.
-        String umChannel = a("chanel");
+        String umChannel = getMetaData("chanel");
         try {
             String rk = com.a.f.e_2.a("092c0e35ab4a3811");
             String umAppKey = "YOUR_APP_KEY";
@@ -111,7 +111,7 @@ public class App extends com.valnora.application.a_2 {
             com.dorsania.a_2.configure(this, "poetry", umChannel, d());
             AVOSCloud.setDebugLogEnabled(d());
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.e(e, "App，onCreate 初始化失败");
+            com.zalvatia.e.b_2.handle(e, "App，onCreate 初始化失败");
         }
 
         // A failure at any later step skips the steps after it and is only logged.
@@ -123,7 +123,7 @@ public class App extends com.valnora.application.a_2 {
             // Needed for onCloudEvent to receive deploy results.
             EventBus.getDefault().register(this);
 
-            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.c_2.b(f()));
+            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.c_2.versionNumber(f()));
             FontService.initFontPaths();
             BackgroundManager.loadBackground();
 
@@ -137,12 +137,12 @@ public class App extends com.valnora.application.a_2 {
                     com.b.d.b_2.class
             ));
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.e(e, "App，onCreate 初始化失败");
+            com.zalvatia.e.b_2.handle(e, "App，onCreate 初始化失败");
         }
     }
 
     @Override
-    public String e() {
+    public String getAppName() {
         return getString(R.string.app_name);
     }
 
@@ -151,7 +151,7 @@ public class App extends com.valnora.application.a_2 {
      */
     public static String getShareText() {
         return instance.getString(R.string.app_poetry) + "\r\n\r\n嘿嘿，不错吧，这是一首藏头诗噢~，这个软件很厉害的噢~"
-                + "\r\n在应用市场搜索 【" + instance.e() + "】或者点击下面链接\r\n" + UpdateVersionService.getApkUrl();
+                + "\r\n在应用市场搜索 【" + instance.getAppName() + "】或者点击下面链接\r\n" + UpdateVersionService.getApkUrl();
     }
 
     public static String identity(String value) {
@@ -177,15 +177,15 @@ public class App extends com.valnora.application.a_2 {
      *                     默认工厂
      *****************************************************/
     @Override
-    public com.zalvatia.b.c.b_2 o() {
+    public com.zalvatia.b.c.b_2 createEventHandler() {
         return new AppEventHandler();
     }
 
     @Override
-    public com.zalvatia.b.f.c_2<? extends com.zalvatia.b.f.c_2> a(com.zalvatia.b.f.e_2 client) {
+    public com.zalvatia.b.f.c_2<? extends com.zalvatia.b.f.c_2> createViewQuery(com.zalvatia.b.f.e_2 client) {
         return new r(client) {
             @Override
-            public com.zalvatia.b.f.c_2 d(String css) {
+            public com.zalvatia.b.f.c_2 imageUrl(String css) {
                 // Both overloads route through withDefaultAvatar, so these loads fall back to the
                 // user avatar image.
                 return withDefaultAvatar(css);
@@ -208,18 +208,18 @@ public class App extends com.valnora.application.a_2 {
     }
 
     @Override
-    public com.zalvatia.e.b_2 k() {
+    public com.zalvatia.e.b_2 createExceptionHandler() {
         return new CrashHandler();
     }
 
     @Override
-    public com.zalvatia.c.b_2 m() {
-        return new ConfigManager(d);
+    public com.zalvatia.c.b_2 createSettings() {
+        return new ConfigManager(app);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.c.c.b_2 b(Context context) {
+    public com.zalvatia.b.c.c.b_2 createRefreshLayout(Context context) {
         return new AppRefreshLayout( this,context);
     }
 
@@ -238,15 +238,15 @@ public class App extends com.valnora.application.a_2 {
 
     public File getBackgroundFile() {
         // These three files differ only in the dot-prefixed name passed to c().
-        return c(".背景");
+        return getWorkDir(".背景");
     }
 
     public File getFontFile() {
-        return c(".字体");
+        return getWorkDir(".字体");
     }
 
     public File getScreenshotFile() {
-        return c(".截图");
+        return getWorkDir(".截图");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -11,7 +11,7 @@ public class AppEventHandler extends com.valnora.application.d_2 {
     public AppEventHandler() {
         // Registers in the constructor so the @Subscribe handlers receive events from creation
         // onwards.
-        com.zalvatia.a_2.d().b(this);
+        com.zalvatia.a_2.eventBus().register(this);
     }
 
     /**
@@ -34,44 +34,44 @@ public class AppEventHandler extends com.valnora.application.d_2 {
     }
 
     @Override
-    public void b() {
-        com.zalvatia.activity.a_2 activity = a();
+    public void startMainPage() {
+        com.zalvatia.activity.a_2 activity = getTopActivity();
         // Does nothing when a() returns null; otherwise it opens IndexMainActivity.
         if(activity != null) {
-            activity.a(IndexMainActivity.class);
+            activity.launch(IndexMainActivity.class);
         }
     }
 
     @Override
-    public void d(com.zalvatia.activity.a_2 activity) {
-        super.d(activity);
+    public void onActivityResumed(com.zalvatia.activity.a_2 activity) {
+        super.onActivityResumed(activity);
         // Fragment activities also pass t(); other activities use the one-argument call. The same
         // split applies in c().
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.onResume(activity, ((AfFragmentActivity)activity).t());
+            com.dorsania.a_2.onResume(activity, ((AfFragmentActivity)activity).getPageName());
         } else {
             com.dorsania.a_2.onResume(activity);
         }
     }
 
     @Override
-    public void c(com.zalvatia.activity.a_2 activity) {
-        super.c(activity);
+    public void onActivityPaused(com.zalvatia.activity.a_2 activity) {
+        super.onActivityPaused(activity);
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.onPause(activity, ((AfFragmentActivity)activity).t());
+            com.dorsania.a_2.onPause(activity, ((AfFragmentActivity)activity).getPageName());
         } else {
             com.dorsania.a_2.onPause(activity);
         }
     }
 
     @Override
-    public void c(com.zalvatia.g.a_2 fragment) {
-        super.c(fragment);
+    public void onFragmentResumed(com.zalvatia.g.a_2 fragment) {
+        super.onFragmentResumed(fragment);
     }
 
     @Override
-    public void b(com.zalvatia.g.a_2 fragment) {
-        super.b(fragment);
+    public void onFragmentPaused(com.zalvatia.g.a_2 fragment) {
+        super.onFragmentPaused(fragment);
     }
 
 }

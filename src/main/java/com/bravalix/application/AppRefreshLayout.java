@@ -25,12 +25,12 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
 
     @NonNull
     @Override
-    public ViewGroup b() {
+    public ViewGroup getLayout() {
         return refreshLayout;
     }
 
     @Override
-    public void a(View view) {
+    public void setContent(View view) {
         refreshLayout.setRefreshHeader(new com.valnora.widget.refreshlayout.header.a_2(context));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Width is always -1, and height is copied from
         // the view's params when it has any.
@@ -49,12 +49,12 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
     }
 
     @Override
-    public void c() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void a(com.zalvatia.b.c.c.a_2 listener) {
+    public void setRefreshListener(com.zalvatia.b.c.c.a_2 listener) {
         refreshLayout.setOnRefreshListener(RefreshLoadListener.create(listener));
     }
 
@@ -62,11 +62,11 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
      * The date is ignored.
      */
     @Override
-    public void a(Date date) {
+    public void setRefreshTime(Date date) {
     }
 
     @Override
-    public boolean d() {
+    public boolean isRefreshing() {
         return refreshLayout.isRefreshing();
     }
 }

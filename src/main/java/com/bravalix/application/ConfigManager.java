@@ -31,7 +31,7 @@ public class ConfigManager extends PoetrySettings {
     }
 
     public void chooseBackground(com.zalvatia.fragment.BaseFragment fragment, Object listener) {
-        fragment.a(BacksActivity.class);
+        fragment.launch(BacksActivity.class);
     }
 
     public boolean isNoPicture() {

@@ -46,7 +46,7 @@ public class FontService {
     public static void initFontPaths() {
         File font = new File(getFontDir(), "系统字体#12.8MB$100");
         builtinFont = new ThemeItem(font);
-        File file = new File(PoetrySettings.getInstance().a("KEY_ST_FONTPATH", String.class, font.getAbsolutePath() + "/font.ttf"));
+        File file = new File(PoetrySettings.getInstance().getValueOrDefault("KEY_ST_FONTPATH", String.class, font.getAbsolutePath() + "/font.ttf"));
         currentFont = new ThemeItem(new File(file.getParent()));
     }
 
@@ -70,7 +70,7 @@ public class FontService {
                     || !isInsideFontDir(font.getFontPath())) {
                 return;
             }
-            com.zalvatia.a_2.d().a(LocalResourceEvent.LocalFontDownload);
+            com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontDownload);
 
             if (font.isFaceTTF()) {
                 FontService.downloadFile(font.getFaceUrl(), getFontDir() + "/" + font.getFacePath());
@@ -84,16 +84,16 @@ public class FontService {
             }
 
             com.zalvatia.j.e_2.b_2 task = new com.zalvatia.j.e_2.b_2();
-            task.f = font;
-            task.b = font.getFontUrl();//downloadUrl
-            task.d = getFontDir() + "/" + font.getFontPath();
-            task.e = new com.zalvatia.j.e_2.h();
-            task.e.a = "字体下载-" + font.Name;
+            task.tag = font;
+            task.url = font.getFontUrl();//downloadUrl
+            task.path = getFontDir() + "/" + font.getFontPath();
+            task.notice = new com.zalvatia.j.e_2.h();
+            task.notice.title = "字体下载-" + font.Name;
             if (font.isFontZip()) {
-                task.d = task.d + ".zip";
-                com.zalvatia.j.e_2.a(task, new FontDownloadListener(font, listener) {
-                    public boolean b(com.zalvatia.j.e_2.b_2 task) {
-                        try (ZipFile file = new ZipFile(task.d)) {
+                task.path = task.path + ".zip";
+                com.zalvatia.j.e_2.download(task, new FontDownloadListener(font, listener) {
+                    public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 task) {
+                        try (ZipFile file = new ZipFile(task.path)) {
                             Enumeration<? extends ZipEntry> entries = file.entries();
                             while (entries.hasMoreElements()) {
                                 ZipEntry entry = entries.nextElement();
@@ -111,13 +111,13 @@ public class FontService {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            return a(task, e.getMessage(), e);
+                            return onDownloadFail(task, e.getMessage(), e);
                         }
-                        return super.b(task);
+                        return super.onDownloadFinish(task);
                     }
                 });
             } else {
-                com.zalvatia.j.e_2.a(task, new FontDownloadListener(font, listener));
+                com.zalvatia.j.e_2.download(task, new FontDownloadListener(font, listener));
             }
         }
     }
@@ -169,17 +169,17 @@ public class FontService {
     }
 
     public static boolean isDownloading(ThemeItem font) {
-        return com.zalvatia.j.e_2.a(font);
+        return com.zalvatia.j.e_2.isDownloading(font);
     }
 
     public static boolean setDownloadListener(ThemeItem themeItem, com.zalvatia.j.e_2.f_2 listener) {
         boolean success = false;
         try {
-            if (com.zalvatia.j.e_2.a(themeItem.getFontUrl(), listener) == listener) {
+            if (com.zalvatia.j.e_2.setListener(themeItem.getFontUrl(), listener) == listener) {
                 success = true;
             }
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.e(e, "FontService.setDownloadListener");
+            com.zalvatia.e.b_2.handle(e, "FontService.setDownloadListener");
         }
         return success;
     }
@@ -230,7 +230,7 @@ public class FontService {
         protected void onWorking() throws IOException {
             URL url = new URL(this.url);
             InputStream inputStream = url.openConnection().getInputStream();
-            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
+            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().getImageDiskCache();
             try {
                 cache.save(this.url, inputStream, null);
             } finally {
@@ -240,7 +240,7 @@ public class FontService {
         }
 
         @Override
-        protected void v_() {
+        protected void onEnd() {
             pendingTasks.remove(url);
             if (result != null) {
                 for (FileCallback cb : callbacks) {
@@ -256,14 +256,14 @@ public class FontService {
 
     public static void fetchFile(String url, FileCallback callback) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().u();
+            com.nostra13.universalimageloader.cache.disc.DiskCache cache = App.getInstance().getImageDiskCache();
             File file = cache.get(url);
             if (file == null) {
                 DownloadTask task = pendingTasks.get(url);
                 if (task == null) {
                     task = new DownloadTask(url, callback);
                     pendingTasks.put(url, task);
-                    com.zalvatia.a_2.c().a(task);
+                    com.zalvatia.a_2.taskExecutor().a(task);
                 } else {
                     task.addCallback(callback);
                 }
@@ -288,44 +288,44 @@ public class FontService {
         }
 
         @Override
-        public void a(com.zalvatia.j.e_2.b_2 task) {
-            if (task.f instanceof ThemeItem) {
-                ThemeItem theme = (ThemeItem) task.f;
-                com.zalvatia.a_2.f().a(FontViewerFragment.class, "EXTRA_DATA", theme);
+        public void onNotifyClick(com.zalvatia.j.e_2.b_2 task) {
+            if (task.tag instanceof ThemeItem) {
+                ThemeItem theme = (ThemeItem) task.tag;
+                com.zalvatia.a_2.pageManager().openFragment(FontViewerFragment.class, "EXTRA_DATA", theme);
             }
         }
 
         @Override
-        public boolean b(com.zalvatia.j.e_2.b_2 task) {
+        public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 task) {
             font.setDownloaded();
-            com.zalvatia.a_2.d().a(LocalResourceEvent.LocalFontDownloaded);
-            return super.b(task) || showSuccessDialog();
+            com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontDownloaded);
+            return super.onDownloadFinish(task) || showSuccessDialog();
         }
 
         @Override
-        public boolean a(com.zalvatia.j.e_2.b_2 task, String string, Throwable throwable) {
+        public boolean onDownloadFail(com.zalvatia.j.e_2.b_2 task, String string, Throwable throwable) {
             deleteFont(font);
-            return super.a(task, string, throwable) || showFailDialog(string);
+            return super.onDownloadFail(task, string, throwable) || showFailDialog(string);
         }
 
         private boolean showFailDialog(String string) {
-            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.f().a();
+            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.pageManager().getTopActivity();
             if (foreground == null) {
                 return false;
             }
-            com.zalvatia.a_2.a(foreground)
-                    .a("字体下载失败", "名称：" + font.Name + "\r\n"
+            com.zalvatia.a_2.dialog(foreground)
+                    .show("字体下载失败", "名称：" + font.Name + "\r\n"
                             + "信息：" + string, "我知道了", null, "重新下载", RetryFontDownloadListener.create(FontDownloadListener.this));
             return true;
         }
 
         private boolean showSuccessDialog() {
-            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.f().a();
+            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.pageManager().getTopActivity();
             if (foreground == null) {
                 return false;
             }
-            com.zalvatia.a_2.a(foreground)
-                    .a("字体下载完成", "名称：" + font.Name + "\r\n"
+            com.zalvatia.a_2.dialog(foreground)
+                    .show("字体下载完成", "名称：" + font.Name + "\r\n"
                             + "大小：" + font.Size, "我知道了", null, "马上设置", ApplyFontListener.create(FontDownloadListener.this, foreground));
             return true;
         }

@@ -19,6 +19,6 @@ final class RefreshLoadListener implements com.valnora.widget.refreshlayout.e.c_
    */
   @Override
   public void onRefresh(SmartRefreshLayout layout) {
-    listener.j_();
+    listener.refresh();
   }
 }

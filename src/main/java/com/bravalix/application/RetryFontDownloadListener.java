@@ -18,7 +18,7 @@ final class RetryFontDownloadListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        FontService.downloadFont(listener.font, listener.b);
+        FontService.downloadFont(listener.font, listener.delegate);
     }
 
 }

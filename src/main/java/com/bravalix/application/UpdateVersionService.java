@@ -15,7 +15,7 @@ public class UpdateVersionService extends com.zalvatia.c.c_2 {
     protected static String projectName = "Poetry";
 
     @Override
-    protected ServiceVersion a(final String file) throws IOException {
+    protected ServiceVersion fetchLatest(final String file) throws IOException {
         return new ServiceVersion() {{
             serviceVersion = fetchLatestVersion();
             downloadUrl = getDownloadUrl(serviceVersion);

@@ -88,7 +88,7 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.fb_back)
     public void onBackTitleClick() {
-        d().finish();
+        getActivity().finish();
     }
 
     @BindClick(R.id.fbv_save)
@@ -101,18 +101,18 @@ public class BackViewerFragment extends com.valnora.b.a_2 {
             background = null;
             blurredBackground = null;
         } else {
-            b("设置失败");
+            showTip("设置失败");
             return;
         }
-        a(R.id.fbv_save).a(WordReplaceFunction.getInstance())
-                .a(DelegatingClickListener.create(this));
-        b("设置成功");
+        query(R.id.fbv_save).mapText(WordReplaceFunction.getInstance())
+                .click(DelegatingClickListener.create(this));
+        showTip("设置成功");
     }
 
     //完成设置后的点击处理
     static void onDoneClick(BackViewerFragment fragment, View view) {
         // Static, taking the fragment as an argument; it raises LocalBackgroundInstalled.
-        fragment.Y();
+        fragment.finish();
         fragment.postEvent(LocalResourceEvent.LocalBackgroundInstalled);
     }
 

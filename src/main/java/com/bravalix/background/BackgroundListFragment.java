@@ -49,7 +49,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
      * Computed once when the class loads and never recomputed afterwards. Every card height below
      * is derived from it.
      */
-    private static final int halfScreenWidth = com.zalvatia.k.a.a_2.b() / 2;
+    private static final int halfScreenWidth = com.zalvatia.k.a.a_2.screenWidth() / 2;
     @BindViewModule
     private com.zalvatia.i.c_2 mBottombar;
     @BindView
@@ -70,15 +70,15 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         refreshDeleteItem();
 
         // 底栏绑定适配器
-        mBottombar.a(adapter);
-        mBottombar.a(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
+        mBottombar.setAdapter(adapter);
+        mBottombar.addButton(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
         // 菜单监听：删除已选背景
-        mBottombar.a(menuItem -> {
+        mBottombar.setOnMenuItemClickListener(menuItem -> {
             if (adapter.getCheckedCount() > 0) {
                 // This selection is captured before the dialog opens. The confirm button deletes
                 // exactly these items, and the prompt shows their count.
                 List<CardItem> list = adapter.getSelectedItems();
-                com.zalvatia.a_2.a(this).a("提问",
+                com.zalvatia.a_2.dialog(this).show("提问",
                     "确定要删除" + list.size() + "个背景吗？", "删除",
                     (dialog, which) -> {
                         // List.forEach is only available from API 24, so older devices use the
@@ -94,10 +94,10 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
                         // adapter.h() and the button text update come before it.
                         adapter.closeSelect();
                         refreshDeleteItem();
-                        j_();
+                        refresh();
                     }, "取消", null);
             } else {
-                b("请先选择要删除的背景");
+                showTip("请先选择要删除的背景");
             }
             // Always false, whatever branch ran.
             return false;
@@ -106,14 +106,14 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
 
     final void refreshDeleteItem() {
         // The button reads "取消" while adapter.g() is true and "删除" otherwise.
-        a(R.id.fbl_delete).a_(adapter.isSelectMode() ? "取消" : "删除");
+        query(R.id.fbl_delete).a_(adapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppSettingEvent(SettingChangeEvent event) {
         switch (event) {
             case BackBackImageChanged:
-                adapter.d();
+                adapter.notifyItemsChanged();
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         switch (event) {
             case LocalBackgroundInstalled:
                 // 刷新列表
-                j_();
+                refresh();
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
                 }
             }
         }
-        a(R.id.fbl_delete).d(itemsExitDelete);
+        query(R.id.fbl_delete).d(itemsExitDelete);
 
         super.showItems(holder, backgrounds);
     }
@@ -237,12 +237,12 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     }
 
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         boolean refresh = false;
         if (adapter.isSelectMode()) {
-            b("选择模式不能刷新");
+            showTip("选择模式不能刷新");
         } else {
-            refresh = super.j_();
+            refresh = super.refresh();
         }
         return refresh;
     }
@@ -255,18 +255,18 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
     public void onItemClick(CardItem item, int position) {
         if (adapter.isSelectMode()) {
             if (!item.isDownloaded()) {
-                b("已下载的背景才可以被选择删除");
+                showTip("已下载的背景才可以被选择删除");
             } else if (BackgroundManager.isPreset(item)) {
-                b("自带默认背景不能被删除");
+                showTip("自带默认背景不能被删除");
             } else {
                 adapter.onItemClicked(position);
             }
         } else if (item.isDownloaded()) {
-            b(BackViewerFragment.class, "EXTRA_DATA", item);
+            startFragment(BackViewerFragment.class, "EXTRA_DATA", item);
         } else if (BackgroundManager.isDownloading(item)) {
-            a("正在下载，请稍候..");
+            toast("正在下载，请稍候..");
         } else {
-            com.zalvatia.a_2.a(this).a("确认下载", "是否确认下载“" + item.Name + "”背景？",
+            com.zalvatia.a_2.dialog(this).show("确认下载", "是否确认下载“" + item.Name + "”背景？",
                 "下载", (dialog, which) -> downloadBackground(item),
                 "取消", null);
         }
@@ -288,24 +288,24 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         // Items costing 0 skip the purchase entirely, and so does everything while points are
         // free. Otherwise item.Point is consumed first, and the download starts only in onSuccess.
         if (item.Point == 0 || manager.isPointFree()) {
-            a(item.Name + "正在下载中...");
+            toast(item.Name + "正在下载中...");
             setBackground(item);
         } else {
             manager.consume(c(), item.Point, new PurchaseCallback() {
                 @Override
                 public void onFailure(final String msg) {
-                    com.zalvatia.j.d_2.a(() -> {
-                        BackgroundListFragment.this.a(msg);
-                        PointManager.getInstance().showEarnPoints(BackgroundListFragment.this.d());
+                    com.zalvatia.j.d_2.post(() -> {
+                        BackgroundListFragment.this.toast(msg);
+                        PointManager.getInstance().showEarnPoints(BackgroundListFragment.this.getActivity());
                     });
                 }
 
                 @Override
                 public void onSuccess(final String orderId, int prize) {
-                    com.zalvatia.j.d_2.a(() -> {
+                    com.zalvatia.j.d_2.post(() -> {
                         // Point and orderId are joined with no separator. For example, 5 and "A1"
                         // give "5A1已消费".
-                        BackgroundListFragment.this.a(item.Point + orderId + "已消费");
+                        BackgroundListFragment.this.toast(item.Point + orderId + "已消费");
                         BackgroundListFragment.this.setBackground(item);
                     });
                 }
@@ -315,7 +315,7 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
 
     protected void setBackground(CardItem item) {
         BackgroundManager.downloadBackground(item, null);
-        adapter.d();
+        adapter.notifyItemsChanged();
     }
 
     // ////////////////////////////////////////////背景列表项//////////////////////////////
@@ -328,48 +328,48 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
         com.zalvatia.task.Downloader.DownloadListener downloadListener = new com.zalvatia.task.Downloader.DownloadListener() {
 
             @Override
-            public void c(com.zalvatia.j.e_2.b_2 info) {
+            public void onDownloadStart(com.zalvatia.j.e_2.b_2 info) {
                 BackgroundViewHolder.this.query(R.id.lb_point).a_("正在下载");
             }
 
             @Override
-            public void a(com.zalvatia.j.e_2.b_2 info, float percent, long done, long total) {
+            public void onDownloadProgress(com.zalvatia.j.e_2.b_2 info, float percent, long done, long total) {
                 // The cast truncates, so 0.257 shows as "已下载25%".
                 BackgroundViewHolder.this.query(R.id.lb_point).a_("已下载" + (int) (percent * 100) + "%");
             }
 
             @Override
-            public boolean b(com.zalvatia.j.e_2.b_2 info) {
+            public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 info) {
                 // When the download completes, the viewer opens for the holder's current item, and
                 // the result of j_() is returned.
-                BackgroundListFragment.this.b(BackViewerFragment.class, "EXTRA_DATA", BackgroundViewHolder.this.d);
-                return BackgroundListFragment.this.j_();
+                BackgroundListFragment.this.startFragment(BackViewerFragment.class, "EXTRA_DATA", BackgroundViewHolder.this.item);
+                return BackgroundListFragment.this.refresh();
             }
 
             @Override
-            public boolean a(com.zalvatia.j.e_2.b_2 info, String error, Throwable exp) {
+            public boolean onDownloadFail(com.zalvatia.j.e_2.b_2 info, String error, Throwable exp) {
                 // After an error, the label goes back to the price text and false is returned.
-                d(info);
+                onListenerReplaced(info);
                 return false;
             }
 
             @Override
-            public boolean d(com.zalvatia.j.e_2.b_2 info) {
+            public boolean onListenerReplaced(com.zalvatia.j.e_2.b_2 info) {
                 String propText = PointManager.getInstance().getUnitName();
-                BackgroundViewHolder.this.query(R.id.lb_point).a_(BackgroundViewHolder.this.d.Point + propText);
+                BackgroundViewHolder.this.query(R.id.lb_point).a_(BackgroundViewHolder.this.item.Point + propText);
                 return true;
             }
         };
 
         @Override
-        public void a(CardItem value, int position) {
+        public void onBinding(CardItem value, int position) {
             // Seeding with the name hash keeps each card's height the same across rebinds. The
             // nextInt(3) call makes the divisor 9, 11 or 13, so a half width of 540 gives 960, 785
             // or 664. Multiplying before dividing keeps the integer precision.
             Random random = new Random(value.Name.hashCode());
             query(R.id.lb_name).a_(value.Name);
-            query(R.id.lb_face).c(value.getFaceUrl())
-                .c(halfScreenWidth * 16 / (9 + 2 * random.nextInt(3)));
+            query(R.id.lb_face).image(value.getFaceUrl())
+                .height(halfScreenWidth * 16 / (9 + 2 * random.nextInt(3)));
 
             PointManager pointManager = PointManager.getInstance();
             String propText;
@@ -377,19 +377,19 @@ public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
             // "点击下载" otherwise.
             if (value.isDownloaded()) {
                 query(R.id.lb_point).a_("已下载")
-                    .i(R.color.greenPrimaryDark);
+                    .textColorRes(R.color.greenPrimaryDark);
             } else if (!pointManager.isPointFree()) {
                 if (value.Point > 0) {
                     propText = pointManager.getUnitName();
                     query(R.id.lb_point).a_(value.Point + propText)
-                        .i(R.color.colorTextAssistant);
+                        .textColorRes(R.color.colorTextAssistant);
                 } else {
                     query(R.id.lb_point).a_("免费")
-                        .i(R.color.colorTextAssistant);
+                        .textColorRes(R.color.colorTextAssistant);
                 }
             } else {
                 query(R.id.lb_point).a_("点击下载")
-                    .i(R.color.colorTextAssistant);
+                    .textColorRes(R.color.colorTextAssistant);
             }
 
             // 正在使用

@@ -73,24 +73,24 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
         bindComment(comment);
         // Together with ADJUST_RESIZE, the window shrinks when the keyboard opens, so the input
         // box stays in view.
-        SoftKeyboardResizer.attach(d());
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        SoftKeyboardResizer.attach(getActivity());
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Space left after the toolbar, header and input hint. The empty placeholder is only ever
         // enlarged to this, never shrunk.
-        int content_height = com.zalvatia.k.a.a_2.c() - T.a(Toolbar.class).m().y
-                - a(R.id.fpc_header_lyt).m().y
-                - a(R.id.fpc_input_hint).m().y;
-        if (content_height > a(R.id.fpc_empty).m().y) {
-            a(R.id.fpc_empty).c(content_height);
+        int content_height = com.zalvatia.k.a.a_2.screenHeight() - pageQuery.ofType(Toolbar.class).getSize().y
+                - query(R.id.fpc_header_lyt).getSize().y
+                - query(R.id.fpc_input_hint).getSize().y;
+        if (content_height > query(R.id.fpc_empty).getSize().y) {
+            query(R.id.fpc_empty).height(content_height);
         }
-        a(R.id.fpc_content).b(FontService.getCurrentFont().getFontUrl());
+        query(R.id.fpc_content).typeface(FontService.getCurrentFont().getFontUrl());
     }
 
     @NonNull
     @Override
     public com.zalvatia.b.f.a_2 newItemsViewer(View list) {
         com.zalvatia.b.f.a_2 pager = super.newItemsViewer(list);
-        pager.a(false);
+        pager.setEnabled(false);
         return pager;
     }
 
@@ -104,35 +104,35 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     }
 
     final void collapseInput() {
-        a(R.id.fpc_input_lyt).i();
-        a(R.id.fpc_input_hint).k();
-        com.zalvatia.f.s.a(c());
+        query(R.id.fpc_input_lyt).gone();
+        query(R.id.fpc_input_hint).visible();
+        com.zalvatia.f.s.hide(c());
     }
 
     private void expandInput() {
-        a(R.id.fpc_input_lyt).k();
-        a(R.id.fpc_input_hint).i();
-        com.zalvatia.f.s.b(a(R.id.fpc_input).a());
+        query(R.id.fpc_input_lyt).visible();
+        query(R.id.fpc_input_hint).gone();
+        com.zalvatia.f.s.show(query(R.id.fpc_input).getView());
     }
 
     @Override
     public void showEmpty() {
-        a(R.id.fpc_empty).k().g(R.string.fpc_empty);
+        query(R.id.fpc_empty).visible().text(R.string.fpc_empty);
     }
 
     @Override
-    public void b(@NonNull String errmsg) {
-        a(R.id.fpc_empty).k().a_(errmsg);
+    public void showTip(@NonNull String errmsg) {
+        query(R.id.fpc_empty).visible().a_(errmsg);
     }
 
     @Override
     public void showContent() {
-        a(R.id.fpc_empty).i();
+        query(R.id.fpc_empty).gone();
     }
 
     @Override
     public void showLoading() {
-        a(R.id.fpc_empty).k().a_("正在加载...");
+        query(R.id.fpc_empty).visible().a_("正在加载...");
     }
 
     @BindClick(R.id.fb_menu)
@@ -165,9 +165,9 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
         }
         Exception e = ClipboardUtils.copy(v.getContext(), copy);
         if (e == null) {
-            b((CharSequence) "复制成功");
+            longToast((CharSequence) "复制成功");
         } else {
-            b((CharSequence) "复制失败");
+            longToast((CharSequence) "复制失败");
             CrashHandler.debug(e, "复制失败");
         }
         return true;
@@ -187,7 +187,7 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
             replyTo = null;
             bindReplyTarget(null);
         } else {
-            b(LoginPosterFragment.class);
+            startFragment(LoginPosterFragment.class);
         }
     }
 
@@ -198,10 +198,10 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
 
     @BindClick(R.id.fpc_submit)
     public void onSubmitClick() {
-        String text = a(R.id.fpc_input).n();
+        String text = query(R.id.fpc_input).getText();
         // Whitespace-only input is rejected before anything is built or sent.
         if (text.trim().length() == 0) {
-            b((CharSequence) "请填写内容！");
+            longToast((CharSequence) "请填写内容！");
         } else {
             AppUser user = UserDomain.fetchCurrentUser();
             final PoetryComment reply = new PoetryComment(user, comment, text);
@@ -217,11 +217,11 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                         public void onWord(String word) {
                             reply.setContent(word);
                             //提交
-                            com.zalvatia.a_2.c().a()
+                            com.zalvatia.a_2.taskExecutor().a()
                                     .host(CommentFragment.this, "提交")
                                     .work(new com.zalvatia.b.e.b.f_2() {
                                         @Override
-                                        public void a() throws Exception {
+                                        public void run() throws Exception {
                                             PoetryCommentDomain.saveComment(reply, replyTo);
                                         }
                                     })
@@ -233,8 +233,8 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                                             //收起键盘
                                             collapseInput();
                                             //恢复输入框
-                                            a(R.id.fpc_input).a_("");
-                                            itemsAdapter.a(reply);
+                                            query(R.id.fpc_input).a_("");
+                                            itemsAdapter.add(reply);
                                             //显示评论数
                                             bindComment(comment);
                                         }
@@ -246,20 +246,20 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
 
     @BindClick({R.id.fpc_good, R.id.fpc_bad})
     public void onItemClickComment(final View view) {
-        final com.zalvatia.b.a_2 prefs = com.zalvatia.a_2.a("poetry_comment");
-        final String key = com.zalvatia.k.c.c_2.a(comment.getObjectId());
-        if (key.equals(prefs.a(key, ""))) {
-            a("您已经评价过啦~");
+        final com.zalvatia.b.a_2 prefs = com.zalvatia.a_2.store("poetry_comment");
+        final String key = com.zalvatia.k.c.c_2.hash(comment.getObjectId());
+        if (key.equals(prefs.getOrDefault(key, ""))) {
+            toast("您已经评价过啦~");
         } else {
             // The count is raised and shown at once, before the server confirms it.
             if (view.getId() == R.id.fpc_good) {
                 int good = comment.getPraise() + 1;
                 comment.setPraise(good);
-                a(R.id.fpc_good).a_(String.valueOf(good));
+                query(R.id.fpc_good).a_(String.valueOf(good));
             } else if (view.getId() == R.id.fpc_bad) {
                 int bad = comment.getBad() + 1;
                 comment.setBad(bad);
-                a(R.id.fpc_bad).a_(String.valueOf(bad));
+                query(R.id.fpc_bad).a_(String.valueOf(bad));
             }
             comment.saveInBackground(new SaveCallback() {
                 @Override
@@ -269,18 +269,18 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                         if (view.getId() == R.id.fpc_good) {
                             int good = comment.getPraise() - 1;
                             comment.setPraise(good);
-                            a(R.id.fpc_good).a_(String.valueOf(good));
+                            query(R.id.fpc_good).a_(String.valueOf(good));
                         } else if (view.getId() == R.id.fpc_bad) {
                             int bad = comment.getBad() - 1;
                             comment.setBad(bad);
-                            a(R.id.fpc_bad).a_(String.valueOf(bad));
+                            query(R.id.fpc_bad).a_(String.valueOf(bad));
                         }
-                        a("点赞失败", e);
+                        toast("点赞失败", e);
                     } else {
                         // Drops cached poem query results so later loads don't show the old
                         // counts.
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        prefs.a(key, (Object) key);
+                        prefs.set(key, (Object) key);
                     }
                 }
             });
@@ -298,14 +298,14 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
                     : comment.getOriginal());
             // The chooser is started from the activity; the flag puts the target in a new task.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            d().startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
+            getActivity().startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
         } catch (ActivityNotFoundException e) {
             Toast toast = Toast.makeText(c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
             CrashHandler.error(e, "调用分享异常");
-            a("打开分享失败！");
+            toast("打开分享失败！");
         }
     }
 
@@ -330,30 +330,30 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
 
     private void bindComment(Poetry comment) {
         AppUser user = comment.getUser();
-        a(R.id.fpc_avatar).d(user.getAvatorUrl());
+        query(R.id.fpc_avatar).imageUrl(user.getAvatorUrl());
         // With no title, the author's nickname is shown in its place.
-        a(R.id.fpc_titler).a_(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
-        a(R.id.fpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
-        a(R.id.fpc_orgtag).c(TextUtils.isEmpty(comment.getOriginal()));
-        a(R.id.fpc_bad).a_(String.valueOf(comment.getBad()));
-        a(R.id.fpc_good).a_(String.valueOf(comment.getPraise()));
-        a(R.id.fpc_comment).a_(String.valueOf(comment.getRecount()));
+        query(R.id.fpc_titler).a_(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
+        query(R.id.fpc_date).a_(com.zalvatia.k.c.a_2.format(comment.getCreatedAt()));
+        query(R.id.fpc_orgtag).gone(TextUtils.isEmpty(comment.getOriginal()));
+        query(R.id.fpc_bad).a_(String.valueOf(comment.getBad()));
+        query(R.id.fpc_good).a_(String.valueOf(comment.getPraise()));
+        query(R.id.fpc_comment).a_(String.valueOf(comment.getRecount()));
         if (TextUtils.isEmpty(comment.getOriginal())) {
-            a(R.id.fpc_content).a_(comment.getPoetry());
+            query(R.id.fpc_content).a_(comment.getPoetry());
         } else {
             // Trims the original and replaces each pair of newlines with one. Matches don't
             // overlap, so "a\n\n\nb" becomes "a\n\nb".
-            a(R.id.fpc_content).a_(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+            query(R.id.fpc_content).a_(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
         }
-        a(R.id.fpc_listop).a("%d 条评论", comment.getRecount());
+        query(R.id.fpc_listop).format("%d 条评论", comment.getRecount());
     }
 
     private void bindReplyTarget(PoetryComment target) {
         if (target == null) {
             // With no target, the title is a plain new-comment heading.
-            a(R.id.fpc_reply_title).a_("发表评论");
+            query(R.id.fpc_reply_title).a_("发表评论");
         } else {
-            a(R.id.fpc_reply_title).b("回复 <font color='#%06x'>%s</font>",
+            query(R.id.fpc_reply_title).html("回复 <font color='#%06x'>%s</font>",
                     ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, target.getUser().getNickName());
         }
     }
@@ -368,26 +368,26 @@ public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
     protected class CommentHolder extends com.zalvatia.a.a.b_2<PoetryComment> {
 
         @Override
-        public void a(PoetryComment comment, int position) {
+        public void onBinding(PoetryComment comment, int position) {
             AppUser user = comment.getUser();
             AppUser cuser = UserDomain.fetchCurrentUser();
             query(R.id.lpc_username).a_(user.getNickName());
-            query(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.b(comment.getCreatedAt()));
+            query(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.format(comment.getCreatedAt()));
             // The reply control depends on whether nobody is logged in or the comment is the
             // viewer's own.
-            query(R.id.lpc_reply).c(cuser == null || user.equals(cuser));
+            query(R.id.lpc_reply).gone(cuser == null || user.equals(cuser));
             if (TextUtils.isEmpty(comment.getToname())) {
                 query(R.id.lpc_content).a_(comment.getContent());
             } else {
                 // A reply shows its target nickname prefixed with @ in a fixed colour, ahead of
                 // the content.
-                query(R.id.lpc_content).b("<font color='#1288b3'>@%s</font> %s", comment.getToname(), comment.getContent());
+                query(R.id.lpc_content).html("<font color='#1288b3'>@%s</font> %s", comment.getToname(), comment.getContent());
             }
         }
 
         @BindClick(R.id.lpc_reply)
         public void onClick() {
-            PoetryComment comment = (PoetryComment) d;
+            PoetryComment comment = (PoetryComment) item;
             expandInput();
             // Sets replyTo, so the next submit becomes a reply to this row's comment.
             bindReplyTarget(replyTo = comment);

@@ -23,7 +23,7 @@ final class ConsumeMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.a((new StringBuilder()).append(callback.mFont.Point).append(message).append("已消费").toString());
+        callback.toast((new StringBuilder()).append(callback.mFont.Point).append(message).append("已消费").toString());
         callback.startDownload();
     }
 }

@@ -27,8 +27,8 @@ final class DeleteConfirmClickListener implements android.content.DialogInterfac
     public void onClick(DialogInterface dialog, int which)
     {
         FontService.deleteFont(fragment.mFont);
-        fragment.a("删除成功");
-        com.zalvatia.a_2.d().a(LocalResourceEvent.LocalFontRemoved);
-        fragment.d().finish();
+        fragment.toast("删除成功");
+        com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontRemoved);
+        fragment.getActivity().finish();
     }
 }

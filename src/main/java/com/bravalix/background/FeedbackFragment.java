@@ -16,7 +16,7 @@ public class FeedbackFragment extends com.valnora.b.a_2 {
         super.onViewCreated();
         // Both calls use the host activity's window. ADJUST_RESIZE shrinks the window when the
         // keyboard opens, so the feedback form is not covered.
-        SoftKeyboardResizer.attach(d());
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        SoftKeyboardResizer.attach(getActivity());
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

@@ -47,7 +47,7 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
             case LocalFontDownloaded:
             case LocalFontInstalled:
             case LocalFontRemoved:
-                j_();
+                refresh();
                 break;
             default:
                 break;
@@ -100,17 +100,17 @@ public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
 
     @Override
     public void onItemClick(ThemeItem item, int position) {
-        b(FontViewerFragment.class, "EXTRA_DATA", item);
+        startFragment(FontViewerFragment.class, "EXTRA_DATA", item);
     }
 
     @BindLayout(R.layout.listitem_back)
     private class FontViewHolder extends com.zalvatia.a.a.b_2<ThemeItem> {
 
         @Override
-        public void a(ThemeItem value, int position) {
+        public void onBinding(ThemeItem value, int position) {
             PointManager manager = PointManager.getInstance();
             query(R.id.lb_name).a_(value.Name);
-            query(R.id.lb_face).c(value.getFaceUrl());
+            query(R.id.lb_face).image(value.getFaceUrl());
             query(R.id.lb_point).a_(value.isDownloaded() ? "已下载"
                     : FontService.isDownloading(value) ? "正在下载"
                     : value.Point > 0 && !manager.isFreeMode() ? value.Point + manager.getPointUnit() : "免费");

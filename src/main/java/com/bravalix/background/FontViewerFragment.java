@@ -30,8 +30,8 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
         // otherwise this click does nothing.
         if(sponsor != null){
             String unit = PointManager.getInstance().getPointUnit();
-            com.zalvatia.a_2.a(this)
-                    .a("温馨提示", "“" + sponsor.name + "”是我们的赞助商，免费下载(" + sponsor.size + ")可以“支持”我们" +
+            com.zalvatia.a_2.dialog(this)
+                    .show("温馨提示", "“" + sponsor.name + "”是我们的赞助商，免费下载(" + sponsor.size + ")可以“支持”我们" +
                             (sponsor.bonusPoints > 0 ? "，并获得" + sponsor.bonusPoints + unit : "") +
                             "，使我们更好的为您服务，谢谢~", "下载支持",
                             SupportShareClickListener.create(this),
@@ -41,8 +41,8 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.ffv_delete)
     public void onDeleteClick() {
-        com.zalvatia.a_2.a(this)
-                .a("确认删除", "确认要删除【" + mFont.Name + "】字体吗？", "删除",
+        com.zalvatia.a_2.dialog(this)
+                .show("确认删除", "确认要删除【" + mFont.Name + "】字体吗？", "删除",
                         DeleteConfirmClickListener.create(this), "取消", null);
     }
 
@@ -66,12 +66,12 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
                 point.spendPoints(c(), mFont.Point, new PurchaseCallback() {
                     @Override
                     public void onFailure(String message) {
-                        d_2.a(ShowMessageRunnable.create(FontViewerFragment.this, message));
+                        d_2.post(ShowMessageRunnable.create(FontViewerFragment.this, message));
                     }
 
                     @Override
                     public void onSuccess(String unit, int points) {
-                        d_2.a(ConsumeMessageRunnable.create(FontViewerFragment.this, unit));
+                        d_2.post(ConsumeMessageRunnable.create(FontViewerFragment.this, unit));
                     }
                 });
             }
@@ -94,16 +94,16 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
     public void onViewCreated() {
         super.onViewCreated();
 
-        a(Integer.valueOf(R.id.ffv_size), new int[0]).a_(mFont.Size);
-        a(Integer.valueOf(R.id.ffv_name), new int[0]).a_(mFont.Name);
+        query(Integer.valueOf(R.id.ffv_size), new int[0]).a_(mFont.Size);
+        query(Integer.valueOf(R.id.ffv_name), new int[0]).a_(mFont.Name);
         // Passes true only for a downloaded font that is neither built in nor the current font.
-        a(Integer.valueOf(R.id.ffv_delete), new int[0]).d(mFont.isDownloaded()
+        query(Integer.valueOf(R.id.ffv_delete), new int[0]).d(mFont.isDownloaded()
                 && !FontService.isBuiltin(mFont) && !FontService.isCurrentFont(mFont));
         if(mFont.isDownloaded()){
             sponsor = PointManager.getInstance().getSponsor(c());
             // Evaluated before the fallback below replaces null, so it reflects whether
             // PointManager actually returned a sponsor.
-            a(Integer.valueOf(R.id.ffv_support), new int[0]).d(sponsor != null);
+            query(Integer.valueOf(R.id.ffv_support), new int[0]).d(sponsor != null);
             if (sponsor == null) {
                 // Fallback built from app strings so the title and demo lines below always have
                 // text.
@@ -111,64 +111,64 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
                 sponsor.name = getString(R.string.app_name);
                 sponsor.description = getString(R.string.app_description);
             }
-            a(Integer.valueOf(R.id.ffv_image), new int[0]).i();
-            a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
-            a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(sponsor.name);
-            a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
-            a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a_(sponsor.description);
-            TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);
+            query(Integer.valueOf(R.id.ffv_image), new int[0]).gone();
+            query(Integer.valueOf(R.id.ffv_locallayout), new int[0]).visible();
+            query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(sponsor.name);
+            query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
+            query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a_(sponsor.description);
+            TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
             demo.setMovementMethod(ScrollingMovementMethod.getInstance());
-            a(Integer.valueOf(R.id.ffv_loacltitle), new int[]{R.id.ffv_loacllatin, R.id.ffv_loacldemo})
-                    .b(mFont.getFontUrl());
+            query(Integer.valueOf(R.id.ffv_loacltitle), new int[]{R.id.ffv_loacllatin, R.id.ffv_loacldemo})
+                    .typeface(mFont.getFontUrl());
             // Matched by name, so a different ThemeItem instance of the current font still counts
             // as in use.
             if(TextUtils.equals(mFont.Name, FontService.getCurrentFont().Name)){
-                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在使用").a(false);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在使用").enabled(false);
             }else{
-                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体");
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体");
             }
         }else{
             // Only an image URL ending in "ttf" takes the live-preview branch; a null URL falls
             // through to the static image.
             if(mFont.getImageUrl() != null && mFont.getImageUrl().endsWith("ttf")){
-                a(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_image}).i();
-                a(Integer.valueOf(R.id.ffv_locallayout), new int[0]).k();
-                a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(mFont.Name);
-                a(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
-                a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).f(30.0F).a_("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
+                query(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_image}).gone();
+                query(Integer.valueOf(R.id.ffv_locallayout), new int[0]).visible();
+                query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(mFont.Name);
+                query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
+                query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).textSize(30.0F).a_("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
                         "让您的手机华丽变身\nABCDEFGHIJKLM\nabcefghijklm\n1234567890");
-                TextView demo = (TextView) a(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a(new int[0]);
+                TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
                 demo.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // The face file goes to the title, the image file to the latin and demo lines;
                 // each callback handles its own views.
                 FontService.fetchFile(mFont.getFaceUrl(), TitleFileCallback.create(this));
                 FontService.fetchFile(mFont.getImageUrl(), LatinFileCallback.create(this));
             }else{
-                a(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_locallayout}).i();
-                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在加载").a(false);
-                a(Integer.valueOf(R.id.ffv_image), new int[0]).c(mFont.getImageUrl());
+                query(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_locallayout}).gone();
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在加载").enabled(false);
+                query(Integer.valueOf(R.id.ffv_image), new int[0]).image(mFont.getImageUrl());
             }
 
             if (!FontService.setDownloadListener(mFont, downloadListener)) {
-                a(Integer.valueOf(R.id.ffv_download), new int[0]).a(true);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).enabled(true);
                 if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
                     String unit = PointManager.getInstance().getPointUnit();
-                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit);
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit);
                 }else{
-                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
                 }
             }
 
             if (FontService.setDownloadListener(mFont, downloadListener)) {
-                a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载").a(false);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载").enabled(false);
             } else {
                 if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
                     String unit = PointManager.getInstance().getPointUnit();
                     // With Point 50 and unit "pts", the label reads "50pts" followed by the
                     // download suffix.
-                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit + "下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit + "下载");
                 }else{
-                    a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
                 }
             }
         }
@@ -180,32 +180,32 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
      */
     private void installFont() {
         FontService.setCurrentFont(mFont);
-        a("恭喜你，字体安装成功！");
+        toast("恭喜你，字体安装成功！");
 
-        a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装完成").a(InstallClickListener.create(this));
+        query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装完成").click(InstallClickListener.create(this));
     }
 
     protected f_2 downloadListener = new f_2() {
         @Override
-        public void c(b_2 task) {
-            FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载...").a(false);
+        public void onDownloadStart(b_2 task) {
+            FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载...").enabled(false);
         }
 
         @Override
-        public void a(b_2 task, float progress, long loaded, long total) {
-            if(!FontViewerFragment.this.Z()) {
-                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0])
+        public void onDownloadProgress(b_2 task, float progress, long loaded, long total) {
+            if(!FontViewerFragment.this.isDetached()) {
+                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0])
                         .a_("已下载" + (int) (progress * 100) + "%");
             }
         }
 
         @Override
-        public boolean a(b_2 task, String error, Throwable exception) {
+        public boolean onDownloadFail(b_2 task, String error, Throwable exception) {
             // Failure and success handlers return true only when they updated the view, and false
             // while Z() is true.
-            if(!FontViewerFragment.this.Z()) {
-                com.zalvatia.a_2.a(FontViewerFragment.this.c()).a("下载失败", error);
-                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("点击重试").a(true);
+            if(!FontViewerFragment.this.isDetached()) {
+                com.zalvatia.a_2.dialog(FontViewerFragment.this.c()).show("下载失败", error);
+                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("点击重试").enabled(true);
                 // Set only on the handled path; a failure arriving while Z() is true leaves the
                 // flag unchanged.
                 downloadFailed = true;
@@ -214,17 +214,17 @@ public class FontViewerFragment extends com.valnora.b.a_2 {
             return false;
         }
         @Override
-        public boolean b(b_2 task) {
-            if(!FontViewerFragment.this.Z()) {
-                FontViewerFragment.this.a(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体").a(true);
-                FontViewerFragment.this.a("下载成功，点击安装吧");
+        public boolean onDownloadFinish(b_2 task) {
+            if(!FontViewerFragment.this.isDetached()) {
+                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体").enabled(true);
+                FontViewerFragment.this.toast("下载成功，点击安装吧");
                 return true;
             }
             return false;
         }
         @Override
-        public boolean d(b_2 task) {
-            return FontViewerFragment.this.Z() || FontViewerFragment.this.aa();
+        public boolean onListenerReplaced(b_2 task) {
+            return FontViewerFragment.this.isDetached() || FontViewerFragment.this.isRemoving();
         }
     };
 

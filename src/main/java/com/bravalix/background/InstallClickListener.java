@@ -25,7 +25,7 @@ final class InstallClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        fragment.Y();
+        fragment.finish();
         fragment.postEvent(LocalResourceEvent.LocalFontInstalled);
     }
 }

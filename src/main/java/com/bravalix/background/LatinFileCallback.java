@@ -26,8 +26,8 @@ final class LatinFileCallback implements FontService.FileCallback
     @Override
     public void onFileReady(File file)
     {
-        fragment.a(Integer.valueOf(R.id.ffv_loacllatin), new int[]{
+        fragment.query(Integer.valueOf(R.id.ffv_loacllatin), new int[]{
             R.id.ffv_loacldemo
-        }).b(file.getPath());
+        }).typeface(file.getPath());
     }
 }

@@ -100,7 +100,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         }
 
         @Override
-        public Class<? extends android.support.v4.app.Fragment> a() {
+        public Class<? extends android.support.v4.app.Fragment> getPageClass() {
             // Every tab uses the same list fragment. Only the ordinal argument set in the adapter
             // tells the pages apart.
             return PlazaListFragment.class;
@@ -117,11 +117,11 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         }
 
         @Override
-        protected android.support.v4.app.Fragment b(int position) throws IllegalAccessException, InstantiationException {
+        protected android.support.v4.app.Fragment createPage(int position) throws IllegalAccessException, InstantiationException {
             // The ordinal goes in under "EXTRA_DATA", which is injected into
             // PlazaListFragment.dataType. Without it every page falls back to 最新.
-            android.support.v4.app.Fragment fragment = super.b(position);
-            fragment.setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", getTab(position).ordinal()).a());
+            android.support.v4.app.Fragment fragment = super.createPage(position);
+            fragment.setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", getTab(position).ordinal()).toBundle());
             return fragment;
         }
 
@@ -169,7 +169,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
     public void onViewCreated() {
         super.onViewCreated();
         // adapter is assigned here, before the listeners below can use it.
-        mViewPager.setAdapter(adapter = new PlazaPagerAdapter(g(), PlazaTab.values()));
+        mViewPager.setAdapter(adapter = new PlazaPagerAdapter(getChildFragmentManager(), PlazaTab.values()));
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -249,8 +249,8 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         if (App.instance.j()) {
             mModulePostPoetry.showPanel();
         } else {
-            b("请先登录");
-            b(LoginPosterFragment.class);
+            showTip("请先登录");
+            startFragment(LoginPosterFragment.class);
         }
     }
 
@@ -283,7 +283,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         public void m() {
             super.m();
             if (itemsAdapter !=  null && itemsAdapter.size() > 0) {
-                itemsAdapter.d();
+                itemsAdapter.notifyItemsChanged();
             }
         }
 
@@ -293,7 +293,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
         public void onPoetryPublished(EventSource event) {
             // Only the 最新 page takes in EventSource events. The ranking pages ignore them.
             if (tab == PlazaTab.最新){
-                itemsAdapter.a(event.source);
+                itemsAdapter.add(event.source);
             }
         }
 
@@ -317,7 +317,7 @@ public class PoetryPlazaFragment extends com.valnora.b.a_2 {
                 @Override
                 public void onItemClickAvator(View view) {
                     // A tap on the avatar opens the home page of d.getUser(), not the poem detail.
-                    KeyValueStore.startFragment(PlazaListFragment.this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", d.getUser()});
+                    KeyValueStore.startFragment(PlazaListFragment.this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
                 }
             };
         }

@@ -25,7 +25,7 @@ final class ShowMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        callback.a(message);
-        PointManager.getInstance().showEarnPoints(callback.d());
+        callback.toast(message);
+        PointManager.getInstance().showEarnPoints(callback.getActivity());
     }
 }

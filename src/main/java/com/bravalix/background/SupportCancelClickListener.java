@@ -26,7 +26,7 @@ final class SupportCancelClickListener implements android.content.DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        FragmentActivity activity = fragment.d();
+        FragmentActivity activity = fragment.getActivity();
         PointManager.getInstance().showSponsorDetail(activity, fragment.sponsor);
     }
 }

@@ -26,7 +26,7 @@ final class SupportShareClickListener implements android.content.DialogInterface
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        FragmentActivity activity = fragment.d();
+        FragmentActivity activity = fragment.getActivity();
         PointManager.getInstance().downloadSponsor(activity, fragment.sponsor);
     }
 }

@@ -26,6 +26,6 @@ final class TitleFileCallback implements FontService.FileCallback
     @Override
     public void onFileReady(File file)
     {
-        fragment.a(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).b(file.getPath());
+        fragment.query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).typeface(file.getPath());
     }
 }

@@ -14,7 +14,7 @@ final class WordReplaceFunction implements com.zalvatia.b.f.c_2.c_3 {
     }
 
     @Override
-    public Object a(Object object) {
+    public Object apply(Object object) {
         return ((String) object).replaceAll("\\w+", "完成设置");
     }
 }

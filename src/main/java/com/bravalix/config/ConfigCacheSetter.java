@@ -16,7 +16,7 @@ final class ConfigCacheSetter implements c_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         // Unchecked cast: obj must be a Map with String keys and ChannelConfig values.
         RemoteConfig.cache = (Map<String, ChannelConfig>) obj;
     }

@@ -17,7 +17,7 @@ final class ConfigSource  implements d_2 {
      * Supplies the map that ConfigCacheSetter later stores as RemoteConfig.cache.
      */
     @Override
-    public Object a() {
+    public Object get() {
         return ChannelPoetryCache.getPoetryMap();
     }
 

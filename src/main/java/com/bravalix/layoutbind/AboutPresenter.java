@@ -21,7 +21,7 @@ public class AboutPresenter {
     public AboutPresenter(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(LayoutInflater.from(activity).inflate(R.layout.include_background, content, false), 0);
-        page = com.zalvatia.i.g.a(this, BackgroundPage.class, (e_2) activity);
+        page = com.zalvatia.i.g.create(this, BackgroundPage.class, (e_2) activity);
     }
 
     /**
@@ -32,10 +32,10 @@ public class AboutPresenter {
     }
 
     public void startAnimation(Animation animation) {
-        page.k().startAnimation(animation);
+        page.getView().startAnimation(animation);
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
-        page.k().setOnClickListener(listener);
+        page.getView().setOnClickListener(listener);
     }
 }

@@ -14,7 +14,7 @@ public class BackBar extends PoemMenuFragment implements OnClickListener {
 
 	@Override
 	protected BackgroundPage createPresenter(e_2 page, View layout) {
-		return BackgroundPage.a(this, BackgroundPage.class, page);
+		return BackgroundPage.create(this, BackgroundPage.class, page);
 	}
 
 	public BackgroundPage getBackground() {
@@ -30,10 +30,10 @@ public class BackBar extends PoemMenuFragment implements OnClickListener {
 	}
 
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
-		a(R.id.back_title).a_("返回");
-		a(R.id.back_home, R.id.back_upward, R.id.back_next, R.id.back_back).i();
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
+		query(R.id.back_title).a_("返回");
+		query(R.id.back_home, R.id.back_upward, R.id.back_next, R.id.back_back).gone();
 	}
 
 	@Override

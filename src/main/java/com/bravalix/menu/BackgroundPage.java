@@ -14,8 +14,8 @@ import com.bravalix.kernel.R;
 @BindLayout(R.id.mb_layout)
 public class BackgroundPage extends g {
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
 		applyBackground();
 	}
 
@@ -25,22 +25,22 @@ public class BackgroundPage extends g {
 		// Preset and custom backgrounds use different setters, then both set a transparent colour
 		// resource.
 		if (BackgroundManager.isPresetBackground()) {
-			a(R.id.mb_back).a(BackgroundManager.getBackgroundDrawable())
-					.l(R.color.transparent);
-			a(R.id.mb_blurred)
-					.a(BackgroundManager.getBlurredDrawable())
-					.l(R.color.transparent)
-					.e(blurred);
+			query(R.id.mb_back).background(BackgroundManager.getBackgroundDrawable())
+					.image(R.color.transparent);
+			query(R.id.mb_blurred)
+					.background(BackgroundManager.getBlurredDrawable())
+					.image(R.color.transparent)
+					.alpha(blurred);
 		} else {
-			a(R.id.mb_back).b(BackgroundManager.getBackgroundDrawable())
-					.k(R.color.transparent);
-			a(R.id.mb_blurred)
-					.b(BackgroundManager.getBlurredDrawable())
-					.k(R.color.transparent)
-					.e(blurred);
+			query(R.id.mb_back).image(BackgroundManager.getBackgroundDrawable())
+					.background(R.color.transparent);
+			query(R.id.mb_blurred)
+					.image(BackgroundManager.getBlurredDrawable())
+					.background(R.color.transparent)
+					.alpha(blurred);
 		}
 		// Cover visibility follows the setting on every full apply.
-		a(R.id.mb_cover).d(settings.isBackCover());
+		query(R.id.mb_cover).d(settings.isBackCover());
 	}
 
 	/**
@@ -52,10 +52,10 @@ public class BackgroundPage extends g {
 		// cover included. Other events are ignored.
 		switch (event) {
 		case BackBlurredChanged:
-			a(R.id.mb_blurred).e(settings.getBackBlurred());
+			query(R.id.mb_blurred).alpha(settings.getBackBlurred());
 			break;
 		case BackCoverChanged:
-			a(R.id.mb_cover).d(settings.isBackCover());
+			query(R.id.mb_cover).d(settings.isBackCover());
 			break;
 		case BackBackImageChanged:
 			applyBackground();
@@ -67,7 +67,7 @@ public class BackgroundPage extends g {
 
 	public void setImages(Bitmap appback, Bitmap blurried) {
 		// Sets bitmaps directly and leaves blur amount and cover unchanged.
-		a(R.id.mb_back).a(appback);
-		a(R.id.mb_blurred).a(blurried);
+		query(R.id.mb_back).image(appback);
+		query(R.id.mb_blurred).image(blurried);
 	}
 }

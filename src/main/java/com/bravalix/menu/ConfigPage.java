@@ -76,13 +76,13 @@ public class ConfigPage extends com.zalvatia.i.g
     protected TextView mTvVoice;
 
     @Override
-    protected void a(com.zalvatia.b.f.e_2 app, View contentView) {
-        super.a(app, contentView);
+    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+        super.onModuleCreated(app, contentView);
         mPullDown.setPullDownable(mScrollView);
         mPullDown.setInterpolator(new DecelerateInterpolator());
         mPullDown.setOnPullDownListener(this);
 
-        DisplayMetrics metrics = com.zalvatia.k.a.a_2.a();
+        DisplayMetrics metrics = com.zalvatia.k.a.a_2.metrics();
         // This is 23% of the screen height. For example, 1920 px tall gives 441 px, since the cast
         // drops the fraction of 441.6.
         pullPadding = (int) (0.23f * metrics.heightPixels);
@@ -98,23 +98,23 @@ public class ConfigPage extends com.zalvatia.i.g
         funcParams.height = (int) (70.0f * metrics.widthPixels / 480.0f);
         // The width is set equal to the height only when this x value is at most the new height.
         // Otherwise the existing layout width is kept.
-        if (com.zalvatia.k.a.b_2.a(mTvFunction).x <= funcParams.height) {
+        if (com.zalvatia.k.a.b_2.measure(mTvFunction).x <= funcParams.height) {
             funcParams.width = funcParams.height;
         }
         mTvFunction.setLayoutParams(funcParams);
 
         // Layout constants such as MATCH_PARENT are negative. So this branch runs only when the
         // width above is a positive pixel size larger than the returned value.
-        if (com.zalvatia.k.a.a_2.a(60.0f) < funcParams.width) {
-            ViewGroup.LayoutParams layoutParams = a(Integer.valueOf(R.id.config_imtitle)).h();
+        if (com.zalvatia.k.a.a_2.dp2px(60.0f) < funcParams.width) {
+            ViewGroup.LayoutParams layoutParams = query(Integer.valueOf(R.id.config_imtitle)).getLayoutParams();
             layoutParams.width = funcParams.width;
             layoutParams.height = funcParams.width;
             // This is a quarter of the icon side. For example, a 157 px side gives 39.
             int abs = layoutParams.height / 4;
-            a(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).a(layoutParams);
-            a(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).a(layoutParams);
-            a(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).d(abs);
-            a(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).d(abs);
+            query(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).layoutParams(layoutParams);
+            query(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).layoutParams(layoutParams);
+            query(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).padding(abs);
+            query(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).padding(abs);
         }
         bindConfig(App.getInstance().getSettings());
     }
@@ -129,7 +129,7 @@ public class ConfigPage extends com.zalvatia.i.g
         mTvType.setText(config.getTypeText());
         mTvVoice.setText(config.getRhymeText());
 
-        com.valnora.impl.a_2 binder = new com.valnora.impl.a_2(f());
+        com.valnora.impl.a_2 binder = new com.valnora.impl.a_2(getHost());
         binder.textRow(R.id.config_title_value).rowLayout(R.id.config_title).dialogTitle("请输入内容")
                 .listener(new com.valnora.impl.a_2.l() {
                     @Override
@@ -231,7 +231,7 @@ public class ConfigPage extends com.zalvatia.i.g
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int padding = (Integer) animation.getAnimatedValue();
-                a(new View[]{mPullDown}).a(0, padding, 0, 0);
+                query(new View[]{mPullDown}).padding(0, padding, 0, 0);
             }
         });
         pullAnimator.addListener(new AnimatorListenerAdapter() {
@@ -259,7 +259,7 @@ public class ConfigPage extends com.zalvatia.i.g
             // On a validation failure the error is shown and the panel does not move.
             config.validate();
         } catch (Throwable e) {
-            com.zalvatia.a_2.a().show("参数错误", e);
+            com.zalvatia.a_2.toaster().show("参数错误", e);
             return;
         }
         int start = mPullDown.getPaddingTop();
@@ -267,12 +267,12 @@ public class ConfigPage extends com.zalvatia.i.g
         createPullAnimator(bottom, start).start();
         pullTriggered = true;
         // The start event is posted only after the slide has begun and pullTriggered is set.
-        com.zalvatia.a_2.d().a(FunctionClickEvent.ON_START_CLICK);
+        com.zalvatia.a_2.eventBus().post(FunctionClickEvent.ON_START_CLICK);
     }
 
     @BindClick(R.id.config_bt_function)
     public void onFunctionClick(View view) {
-        com.zalvatia.a_2.d().a(FunctionClickEvent.ON_FUNCTION_CLICK);
+        com.zalvatia.a_2.eventBus().post(FunctionClickEvent.ON_FUNCTION_CLICK);
     }
 
     /**

@@ -19,17 +19,17 @@ class ExportDialogHelper implements PurchaseCallback {
 
     @Override
     public void onFailure(String message) {
-        com.zalvatia.a_2.a(() -> owner.mHost.a("操作失败:" + message));
+        com.zalvatia.a_2.runOnMainThread(() -> owner.mHost.toast("操作失败:" + message));
     }
 
     @Override
     public void onSuccess(String message, int rePayPrice) {
-        com.zalvatia.a_2.a(() -> {
+        com.zalvatia.a_2.runOnMainThread(() -> {
             File file = owner.saveScreenshot();
             if (file != null) {
                 owner.mPrinted = true;
                 String unit = PointManager.getInstance().getPointUnit();
-                owner.mHost.a("截图保存成功，消费" + cost + unit);
+                owner.mHost.toast("截图保存成功，消费" + cost + unit);
                 PoemMenuFragment.shareWithChooser(owner.c(), "截图并分享", owner.mTitle, owner.mPoetry, file);
                 owner.afterAction();
                 owner.showSettingsTip();

@@ -25,21 +25,21 @@ public class GuideOverlay extends g {
 	private View mLtyPage2;
 
 	public static GuideOverlay create(Object object, e_2 page) {
-		return a(object, GuideOverlay.class, page);
+		return create(object, GuideOverlay.class, page);
 	}
 
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
 		com.valnora.c.a_2.addTopMargin(c(), mIvCling);
 		com.valnora.c.a_2.addTopMargin(c(), mIvHand);
-		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.b();
+		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.defaultStore();
 		// The same key is read and then written false; both strings must stay identical.
-		if (sets.a("99441552023211105102", true)) {
-			sets.a("99441552023211105102", Boolean.valueOf(false));
-			b();
+		if (sets.getOrDefault("99441552023211105102", true)) {
+			sets.set("99441552023211105102", Boolean.valueOf(false));
+			show();
 		} else {
-			a();
+			hide();
 		}
 	}
 
@@ -53,8 +53,8 @@ public class GuideOverlay extends g {
 		case R.id.prompt_cling:
 		case R.id.prompt_iknow2:
 			// Posts the next guide before a() runs on this one.
-			com.zalvatia.a_2.d().a(new SingleGuideOverlay());
-			a();
+			com.zalvatia.a_2.eventBus().post(new SingleGuideOverlay());
+			hide();
 			break;
 		}
 	}

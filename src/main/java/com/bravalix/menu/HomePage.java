@@ -11,13 +11,13 @@ public class HomePage extends PoemMenuFragment
 
     @Override
     protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 menuDriver, View contentView) {
-        return BackgroundPage.a(this, BackgroundPage.class, menuDriver);
+        return BackgroundPage.create(this, BackgroundPage.class, menuDriver);
     }
 
     @Override
-    protected void a(com.zalvatia.b.f.e_2 app, View contentView) {
-        super.a(app, contentView);
-        a(Integer.valueOf(R.id.back_home), R.id.back_upward).i();
+    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+        super.onModuleCreated(app, contentView);
+        query(Integer.valueOf(R.id.back_home), R.id.back_upward).gone();
     }
 
     /**************************** 实体交互 ************************************/

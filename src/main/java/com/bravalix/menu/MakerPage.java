@@ -28,10 +28,10 @@ public class MakerPage extends PoemMenuFragment
     private AuthorDao authorDao = new AuthorDao();
 
     @Override
-    protected void a(com.zalvatia.b.f.e_2 app, View contentView) {
-        super.a(app, contentView);
-        a(Integer.valueOf(R.id.back_back)).i();
-        a(Integer.valueOf(R.id.back_title)).k(R.drawable.ic_pmaker_back_menu);
+    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+        super.onModuleCreated(app, contentView);
+        query(Integer.valueOf(R.id.back_back)).gone();
+        query(Integer.valueOf(R.id.back_title)).background(R.drawable.ic_pmaker_back_menu);
     }
 
     @BindClick(R.id.pmaker_tv_config)
@@ -39,17 +39,17 @@ public class MakerPage extends PoemMenuFragment
         collapseMenu();
         showPoetryOnly();
         getModuleAdbar().dismiss();
-        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_CONFIG_CLICK);
+        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_CONFIG_CLICK);
     }
 
     @BindClick(R.id.pmaker_tv_plaza)
     public void onPLazaClick() {
-        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_PLAZA_CLICK);
+        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_PLAZA_CLICK);
     }
 
     @BindClick(value = R.id.pmaker_tv_next, intervalTime = 200)
     public void onNextClick(View view) {
-        com.zalvatia.a_2.d().a(DisplayClickEvent.ON_NEXT_CLICK);
+        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_NEXT_CLICK);
         showTipOnce();
     }
 
@@ -103,16 +103,16 @@ public class MakerPage extends PoemMenuFragment
     }
 
     private void setAuthorText(String author) {
-        a(Integer.valueOf(R.id.back_author)).a_(author);
+        query(Integer.valueOf(R.id.back_author)).a_(author);
     }
 
     private void setTitleText(String title) {
-        a(Integer.valueOf(R.id.back_titler)).a_(title);
+        query(Integer.valueOf(R.id.back_titler)).a_(title);
     }
 
     private void showMoreMenu(View view) {
         final String[] items = {"分享", "截图分享"};
-        com.zalvatia.a_2.a(this).a("更多操作", items, new DialogInterface.OnClickListener() {
+        com.zalvatia.a_2.dialog(this).showItems("更多操作", items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Index 0 shares the poem and index 1 captures then shares. Any other index does
@@ -131,9 +131,9 @@ public class MakerPage extends PoemMenuFragment
 
     @BindLongClick(R.id.back_titler)
     public void onTvTitleLongClick() {
-        com.zalvatia.a_2.a(this).a("输入标题", mHeader, 1, new com.zalvatia.b.b_2.a_2() {
+        com.zalvatia.a_2.dialog(this).showInput("输入标题", mHeader, 1, new com.zalvatia.b.b_2.a_2() {
             @Override
-            public boolean a(EditText editText, String view) {
+            public boolean onInput(EditText editText, String view) {
                 mHeader = editText.getText().toString();
                 setTitleText(mHeader);
                 return true;
@@ -143,9 +143,9 @@ public class MakerPage extends PoemMenuFragment
 
     @BindLongClick(R.id.back_author)
     public void onTvAuthorLongClick() {
-        com.zalvatia.a_2.a(this).a("输入作者", mAuthor, 1, new com.zalvatia.b.b_2.a_2() {
+        com.zalvatia.a_2.dialog(this).showInput("输入作者", mAuthor, 1, new com.zalvatia.b.b_2.a_2() {
             @Override
-            public boolean a(EditText editText, String view) {
+            public boolean onInput(EditText editText, String view) {
                 mAuthor = editText.getText().toString();
                 setAuthorText(mAuthor);
                 return true;
@@ -169,7 +169,7 @@ public class MakerPage extends PoemMenuFragment
                 CrashHandler.report(e,
                         "TitleDao.next");
             }
-            mHost.a("生成标题失败！");
+            mHost.toast("生成标题失败！");
         }
     }
 
@@ -189,7 +189,7 @@ public class MakerPage extends PoemMenuFragment
                 CrashHandler.report(e,
                         "AuthorDao.next");
             }
-            mHost.a("生成诗人失败！");
+            mHost.toast("生成诗人失败！");
         }
     }
 
@@ -204,7 +204,7 @@ public class MakerPage extends PoemMenuFragment
             setAuthorText("");
         } else {
             onTvAuthorClick();
-            com.zalvatia.a_2.a(mHost).a("onAuthorChick",
+            com.zalvatia.a_2.dialog(mHost).showOnce("onAuthorChick",
                     "提示", "点击作者可以切换，长按可以自定义");
         }
     }
@@ -220,19 +220,19 @@ public class MakerPage extends PoemMenuFragment
             this.setTitleText("");
         } else {
             onTvTitleClick();
-            com.zalvatia.a_2.a(mHost).a("onTitleChick",
+            com.zalvatia.a_2.dialog(mHost).showOnce("onTitleChick",
                     "提示", "点击标题可以切换，长按可以自定义");
         }
     }
 
     public void showTipOnce() {
-        com.zalvatia.b.a_2 store = com.zalvatia.a_2.b();
+        com.zalvatia.b.a_2 store = com.zalvatia.a_2.defaultStore();
         // The flag is stored before the menu expands, so only the first call with the flag unset
         // expands the menu and shows the tip.
-        if (!store.a("40789403142050904102", false)) {
-            store.a("40789403142050904102", Boolean.valueOf(true));
+        if (!store.getOrDefault("40789403142050904102", false)) {
+            store.set("40789403142050904102", Boolean.valueOf(true));
             expandMenu();
-            mHost.a("有满意的诗句可以点击左下角的按钮复制、分享、截图、收藏噢~");
+            mHost.toast("有满意的诗句可以点击左下角的按钮复制、分享、截图、收藏噢~");
         }
     }
 

@@ -116,22 +116,22 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * it.
      */
     @Override
-    protected void a(com.zalvatia.b.f.e_2 pager, View view) {
-        super.a(pager, view);
-        mHost = f();
+    protected void onModuleCreated(com.zalvatia.b.f.e_2 pager, View view) {
+        super.onModuleCreated(pager, view);
+        mHost = getHost();
         presenter = this.createPresenter(pager, view);
         addMenuButtons(mHost);
-        float screenWidth = com.zalvatia.k.a.a_2.b(com.zalvatia.k.a.a_2.b());
+        float screenWidth = com.zalvatia.k.a.a_2.px2dp(com.zalvatia.k.a.a_2.screenWidth());
         // Scales 35 by width/360. For example, a width of 720 gives a title size of 70.
         mTitleSize = (screenWidth * 35) / 360;
-        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.a_2.a(45f)) / 360;
+        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.a_2.dp2px(45f)) / 360;
         applyTextShadow();
         applyTextFont();
         applyTextColor();
     }
 
     protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 pager, View view) {
-        return BackgroundPage.a(this, BackgroundPage.class, mHost);
+        return BackgroundPage.create(this, BackgroundPage.class, mHost);
     }
 
     /**
@@ -154,9 +154,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      */
     protected void addButtons(com.zalvatia.b.f.e_2 host, Map<String, ActionItem> itemmap) {
         // 添加浮动按钮
-        ViewGroup container = (ViewGroup) host.c(R.id.back_layout);
+        ViewGroup container = (ViewGroup) host.findViewById(R.id.back_layout);
         LayoutInflater.from(host.c()).inflate(R.layout.fragment_index_maker_floataction, container, true);
-        actionsMenu = (FloatingActionsMenu) host.c(R.id.back_actions);
+        actionsMenu = (FloatingActionsMenu) host.findViewById(R.id.back_actions);
         for (Map.Entry<String, ActionItem> entry : itemmap.entrySet()) {
             final FloatingActionButton actionB = new FloatingActionButton(host.c());
             actionB.setTitle(entry.getKey());
@@ -220,17 +220,17 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     }
 
     public void showLoading() {
-        a(R.id.back_poetry, R.id.back_titler, R.id.back_author).j();
-        a(R.id.back_progress).k();
+        query(R.id.back_poetry, R.id.back_titler, R.id.back_author).invisible();
+        query(R.id.back_progress).visible();
     }
 
     public void showContent() {
-        a(R.id.back_poetry, R.id.back_titler, R.id.back_author).k();
-        a(R.id.back_progress).j();
+        query(R.id.back_poetry, R.id.back_titler, R.id.back_author).visible();
+        query(R.id.back_progress).invisible();
     }
 
     public void showPoetryOnly() {
-        a(R.id.back_poetry, R.id.back_titler, R.id.back_author, R.id.back_progress).j();
+        query(R.id.back_poetry, R.id.back_titler, R.id.back_author, R.id.back_progress).invisible();
     }
 
     /**
@@ -266,9 +266,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         if (settings.isTextShadow()) {
             // Radius 8, offset 3,3, in black with alpha 0x88. All zeros are used when shadows are
             // off.
-            a(R.id.back_poetry, R.id.back_titler, R.id.back_author).a(8.0f, 3f, 3f, 0x88000000);
+            query(R.id.back_poetry, R.id.back_titler, R.id.back_author).shadow(8.0f, 3f, 3f, 0x88000000);
         } else {
-            a(R.id.back_poetry, R.id.back_titler, R.id.back_author).a(0.0f, 0.0f, 0.0f, 0);
+            query(R.id.back_poetry, R.id.back_titler, R.id.back_author).shadow(0.0f, 0.0f, 0.0f, 0);
         }
     }
 
@@ -300,9 +300,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 // Level 1 and any unknown value keep the base size and margin.
                 default://case 1:
             }
-            a(R.id.back_titler).f(textSize + 1);
-            a(R.id.back_author).f(textSize - 5);
-            a(R.id.back_poetry).a(leftMargin, 0, 0, 0).f(textSize);
+            query(R.id.back_titler).textSize(textSize + 1);
+            query(R.id.back_author).textSize(textSize - 5);
+            query(R.id.back_poetry).padding(leftMargin, 0, 0, 0).textSize(textSize);
         }
     }
 
@@ -313,7 +313,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
 
     public void applyTextColor() {
         PoetrySettings settings = PoetrySettings.getInstance();
-        a(R.id.back_poetry, R.id.back_titler, R.id.back_author).h(settings.getFontColor());
+        query(R.id.back_poetry, R.id.back_titler, R.id.back_author).textColor(settings.getFontColor());
 
     }
 
@@ -324,7 +324,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     public void applyTextFont() {
         try {
             Typeface tf = Typeface.createFromFile(FontService.getCurrentFont().getFontUrl());
-            a(R.id.back_poetry, R.id.back_title, R.id.back_author, R.id.back_titler).a(tf);
+            query(R.id.back_poetry, R.id.back_title, R.id.back_author, R.id.back_titler).typeface(tf);
         } catch (Throwable e) {
             //不能加载字库，继续使用默认字库
         }
@@ -340,7 +340,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         int lightColor = settings.getLightColor();
         int color = !settings.isHighLight() ? settings.getFontColor() : lightColor;
         String colorStr = Integer.toHexString(color & 0xFFFFFF);
-        a(R.id.back_poetry).b(content.replace("red", "#" + colorStr), new Object[0]);
+        query(R.id.back_poetry).html(content.replace("red", "#" + colorStr), new Object[0]);
     }
 
     /**
@@ -369,15 +369,15 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
             intent.putExtra(Intent.EXTRA_TEXT, App.identity(getShareText()));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mHost.o().startActivity(Intent.createChooser(intent, "选择分享方式"));
+            mHost.getPageActivity().startActivity(Intent.createChooser(intent, "选择分享方式"));
             afterAction();
         } catch (ActivityNotFoundException e) {
             Toast toast = Toast.makeText(mHost.c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
-            CrashHandler.e(e, "调用分享异常");
-            mHost.a("打开分享失败！");
+            CrashHandler.handle(e, "调用分享异常");
+            mHost.toast("打开分享失败！");
         }
     }
 
@@ -401,10 +401,10 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     public void copyPoem() {
         Exception error = ClipboardUtils.copyText(c(), getShareText());
         if (error == null) {
-            mHost.b("复制成功");
+            mHost.showTip("复制成功");
             afterAction();
         } else {
-            mHost.b("复制失败");
+            mHost.showTip("复制失败");
             CrashHandler.debug(error, "复制失败");
         }
     }
@@ -419,10 +419,10 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             article.Title = mTitle;
             article.Text = mPoetry;
             article.Html = mContent;
-            new ArticleDao(mHost.o()).add(article);
+            new ArticleDao(mHost.getPageActivity()).add(article);
             mCollected = true;
         }
-        mHost.b("收藏成功");
+        mHost.showTip("收藏成功");
         afterAction();
     }
 
@@ -431,26 +431,26 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * The fields are read when the task runs, not when the dialog opens.
      */
     public void publishPoem() {
-        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
-        if (activity == null || activity.n()) {
-            com.zalvatia.a_2.a().show("请重试");
+        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        if (activity == null || activity.isFinishingOrDestroyed()) {
+            com.zalvatia.a_2.toaster().show("请重试");
             return;
         }
         final AppUser user = UserDomain.fetchCurrentUser();
         if (user == null) {
-            activity.a("需要登录才能把自己的诗发表噢~");
+            activity.toast("需要登录才能把自己的诗发表噢~");
             return;
         }
-        com.zalvatia.a_2.a(activity)
-                .a("dialog_poetry_publish", 1, "温馨提示", "当前诗歌将会发布到大厅中，大家都可以评论和点赞，确认要发布吗？"
+        com.zalvatia.a_2.dialog(activity)
+                .showUnlessMuted("dialog_poetry_publish", 1, "温馨提示", "当前诗歌将会发布到大厅中，大家都可以评论和点赞，确认要发布吗？"
                         , "点错了", null
                         , "确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.a(new com.zalvatia.j.g() {
+                                activity.postTask(new com.zalvatia.j.g() {
                                     @Override
                                     public boolean onPrepare() {
-                                        activity.c("正在发表...");
+                                        activity.showProgress("正在发表...");
                                         return super.onPrepare();
                                     }
 
@@ -466,12 +466,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                                     }
 
                                     @Override
-                                    protected void v_() {
-                                        activity.q();
+                                    protected void onEnd() {
+                                        activity.hideProgress();
                                         if (isFinish()) {
-                                            activity.a("发表成功！");
+                                            activity.toast("发表成功！");
                                         } else {
-                                            activity.a("发表失败！", mException);
+                                            activity.toast("发表失败！", mException);
                                         }
                                     }
                                 });
@@ -487,16 +487,16 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     public void captureScreen() {
         PointManager manager = PointManager.getInstance();
         if (mPrinted) {
-            mHost.a("截图成功！");
+            mHost.toast("截图成功！");
         } else if (!manager.isChargeEnabled() || manager.isVip()) {
             if (saveScreenshot() != null) {
-                mHost.a("截图成功！");
+                mHost.toast("截图成功！");
                 mPrinted = true;
                 afterAction();
                 showSettingsTip();
             }
         } else {// 截图需要消费点数
-            int pointNeed = RemoteConfig.getInt(mHost.o(), "KEY_PRINTNEED", 5, "截图需要点数点数");
+            int pointNeed = RemoteConfig.getInt(mHost.getPageActivity(), "KEY_PRINTNEED", 5, "截图需要点数点数");
             manager.spendPoints(mHost.c(), pointNeed, new ShareDialogHelper(this, pointNeed));
         }
     }
@@ -514,7 +514,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 showSettingsTip();
             }
         } else {
-            int pointNeed = RemoteConfig.getInt(mHost.o(), "KEY_PRINTNEED", 5, "截图需要点数点数");
+            int pointNeed = RemoteConfig.getInt(mHost.getPageActivity(), "KEY_PRINTNEED", 5, "截图需要点数点数");
             manager.spendPoints(mHost.c(), pointNeed, new ExportDialogHelper(this, pointNeed));
         }
     }
@@ -526,11 +526,11 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         File saveFile = null;
         // The string from b_2.a() must be at least 8 characters long. This runs outside the try,
         // so a shorter one throws to the caller.
-        File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.b_2.a().substring(8) + ".jpg");
+        File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.b_2.now().substring(8) + ".jpg");
         try (FileOutputStream outputStream = new FileOutputStream(scFile)) {
             // The presenter's view is painted as mLyPrint's background so that it appears in the
             // capture. The background is cleared right after.
-            Bitmap background = loadDrawingCache(presenter.k());
+            Bitmap background = loadDrawingCache(presenter.getView());
             BitmapDrawable drawable = new BitmapDrawable(c().getResources(), background);
             // setBackground needs API 16; older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
@@ -544,23 +544,23 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             // The file is returned only when the compress succeeds.
             if (screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
                 outputStream.close();
-                mHost.a("截图保存到：" + scFile);
+                mHost.toast("截图保存到：" + scFile);
                 // The bitmaps are the views' drawing caches, so they are released only after the
                 // effect has finished showing them.
                 playPrintEffect(screenshot, v -> {
                     // 释放截图用的绘制缓存
                     mLyPrint.destroyDrawingCache();
                     mLyPrint.setDrawingCacheEnabled(false);
-                    presenter.k().destroyDrawingCache();
-                    presenter.k().setDrawingCacheEnabled(false);
+                    presenter.getView().destroyDrawingCache();
+                    presenter.getView().setDrawingCacheEnabled(false);
                 });
                 saveFile = scFile;
             } else {
-                mHost.a("截图失败");
+                mHost.toast("截图失败");
                 outputStream.close();
             }
         } catch (Throwable e) {
-            com.zalvatia.a_2.a().show("截图失败", e);
+            com.zalvatia.a_2.toaster().show("截图失败", e);
         }
         return saveFile;
     }
@@ -577,7 +577,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         } else {
             mLyPrintEffect.setBackground(drawable);
         }
-        float distance = com.zalvatia.k.a.a_2.c() * 0.9f;
+        float distance = com.zalvatia.k.a.a_2.screenHeight() * 0.9f;
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, distance);
         translateAnimation.setDuration(700);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
@@ -643,7 +643,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         try {
             activity.startActivity(Intent.createChooser(intent, chooserTitle));
         } catch (Throwable e) {
-            CrashHandler.e(e, "调用分享失败");
+            CrashHandler.handle(e, "调用分享失败");
         }
     }
 
@@ -673,11 +673,11 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      */
     protected void showSettingsTip() {
         PoetrySettings poetrySettings = PoetrySettings.getInstance();
-        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
         if (poetrySettings.isHighLight() && activity != null) {
             String tip = "您当前的截图中，藏头诗的隐藏内容已经被高亮突出，如果想关闭高亮，您可以到设置页面的【隐藏高亮】选项设置";
 
-            com.zalvatia.a_2.a(activity).a("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
+            com.zalvatia.a_2.dialog(activity).showUnlessMuted("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
                                     , "打开设置页面", (dialog, which) -> activity.b(com.bravalix.settings.PoemPresenter.class));
         }
     }
@@ -687,16 +687,16 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * prompts. -1 stops prompts for this instance only.
      */
     protected void afterAction() {
-        final com.zalvatia.b.a_2 sp = com.zalvatia.a_2.b();
+        final com.zalvatia.b.a_2 sp = com.zalvatia.a_2.defaultStore();
         final String key = "67829182940252804102";
-        if (mPromptCount < 0 || sp.a(key, false)) {
+        if (mPromptCount < 0 || sp.getOrDefault(key, false)) {
             return;
         }
-        String pMD5 = com.zalvatia.k.c.c_2.a(mPoetry);
+        String pMD5 = com.zalvatia.k.c.c_2.hash(mPoetry);
         // The count grows only when the poem differs from the last one stored, so repeat actions
         // on one poem count once.
-        if (!pMD5.equals(sp.a(key, ""))) {
-            sp.a(key, (Object) pMD5);
+        if (!pMD5.equals(sp.getOrDefault(key, ""))) {
+            sp.set(key, (Object) pMD5);
             mPromptCount++;
             // The dialog first appears on the 11th counted poem. Halving 11 gives 5, so 6 more
             // poems pass before the next prompt.
@@ -706,20 +706,20 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 String secondButton = StringDecoder.decode("bd1bec1188bdf3fb7ff5ddf2e234da0d");
                 String thirdButton = StringDecoder.decode("66570ae5d951ed3ea00b6c042587a1c5");
                 String message = StringDecoder.decode("d8010b8d7e4cb9c1d2bd872e63a5a96900a92c09d16906d477c76c613e18391706471d7241fefc14bbc33cfc64d94043a1f3d53fc4db73503183ad61e5e219efc5c2ab29940b4905a1f3d53fc4db7350e414ff2465c715e8ce9bd326ced8ed712482a687367f332873acdbe848e189c503db1ca7a0f53f64d06572e3d7f5c1c7");
-                com.zalvatia.a_2.a(mHost)
-                        .a(title, message + PointManager.getInstance().getPointUnit() + "噢~"
+                com.zalvatia.a_2.dialog(mHost)
+                        .show(title, message + PointManager.getInstance().getPointUnit() + "噢~"
                                 , firstButton, (dialog, which) -> {
                                     openMarketRating();
-                                    sp.a(key, (Object) true);
+                                    sp.set(key, (Object) true);
                                     scheduleRating();
                                     if (mHost != null) {
-                                        mHost.a(StringDecoder.decode("9b1cf67149f23d7086c539af69b375e4f52d0afe849b3462240a79a2c64a1896144a857064b46a5ac6175ebbb23c0ad1488ab69d4aab7472"));
+                                        mHost.toast(StringDecoder.decode("9b1cf67149f23d7086c539af69b375e4f52d0afe849b3462240a79a2c64a1896144a857064b46a5ac6175ebbb23c0ad1488ab69d4aab7472"));
                                     }
                                 }
                                 , secondButton, (dialog, which) -> mPromptCount /= 2
                                 , thirdButton, (dialog, which) -> mPromptCount = -1);
             } else if (mCheckRate && !PointManager.getInstance().isVip() && !AdRemover.isRemoved()) {
-                PointManager.getInstance().showOffers(mHost.o());
+                PointManager.getInstance().showOffers(mHost.getPageActivity());
                 AdRemover.increaseShowAdCount();
             }
         }
@@ -730,9 +730,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * usable activity. The amount 40 must match ToastHelper's message.
      */
     protected void scheduleRating() {
-        com.zalvatia.a_2.a(() -> {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
-            ContextWrapper context = activity == null || activity.n() ? App.instance : activity;
+        com.zalvatia.a_2.runOnMainThread(() -> {
+            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+            ContextWrapper context = activity == null || activity.isFinishingOrDestroyed() ? App.instance : activity;
             PointManager.getInstance().awardPoints(context, 40, new ToastHelper(this));
         }, 30 * 1000);
     }
@@ -740,13 +740,13 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
     protected void openMarketRating() {
         try {
             // Opens the market page for this app's own package.
-            MarketUtils.openMarket(mHost.o(), c().getPackageName());
+            MarketUtils.openMarket(mHost.getPageActivity(), c().getPackageName());
         } catch (ActivityNotFoundException e) {
             Toast toast = Toast.makeText(mHost.c(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
-            CrashHandler.e(e, "调用市场评价异常");
+            CrashHandler.handle(e, "调用市场评价异常");
         }
     }
 

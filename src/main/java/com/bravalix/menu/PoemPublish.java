@@ -20,24 +20,24 @@ import com.bravalix.util.SoftKeyboardResizer;
 public class PoemPublish extends com.zalvatia.i.g {
 
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
 		// 初始隐藏输入面板
 		hidePanel();
 		// ADJUST_RESIZE shrinks the window for the keyboard so the input panel stays visible.
-		SoftKeyboardResizer.attach(f().o());
-		f().o().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		SoftKeyboardResizer.attach(getHost().getPageActivity());
+		getHost().getPageActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
 	public void hidePanel() {
-		this.a(R.id.mpp_lyt).i();
-		com.zalvatia.f.s.a(c());
+		this.query(R.id.mpp_lyt).gone();
+		com.zalvatia.f.s.hide(c());
 	}
 
 	public void showPanel() {
 		// 显示输入面板
-		a(R.id.mpp_lyt).k();
-		com.zalvatia.f.s.b(a(R.id.mpp_input).a());
+		query(R.id.mpp_lyt).visible();
+		com.zalvatia.f.s.show(query(R.id.mpp_input).getView());
 	}
 
 	@BindClick({ R.id.mpp_close, R.id.hint_close })
@@ -49,22 +49,22 @@ public class PoemPublish extends com.zalvatia.i.g {
 
 	@BindClick(R.id.mpp_send)
 	public void onPublishSendClikc() {
-		String poem = a(R.id.mpp_input).n();
+		String poem = query(R.id.mpp_input).getText();
 		if (validatePoem(poem)) {
 			Poetry mPoetry = new Poetry(UserDomain.fetchCurrentUser());
 			// For an original poem the text goes in the original field and poetry holds only a
 			// placeholder; getText reads it back.
-			if (a(R.id.mpp_original).o()) {
+			if (query(R.id.mpp_original).isChecked()) {
 				mPoetry.setOriginal(poem);
 				mPoetry.setPoetry("[升级版本查看]");
 			} else {
 				mPoetry.setPoetry(poem);
 			}
 			com.zalvatia.a_2
-					.c()
+					.taskExecutor()
 					.a(
 							new com.zalvatia.j.c_2(new PublishTask(mPoetry),
-									new SensitiveCheckTask(f())));
+									new SensitiveCheckTask(getHost())));
 		}
 	}
 
@@ -72,13 +72,13 @@ public class PoemPublish extends com.zalvatia.i.g {
 		// The first failing check shows its message and stops. Length and line checks use trimmed
 		// text, so a break must sit between lines.
 		if (poem.trim().length() < 10) {
-			com.zalvatia.a_2.a(this).a("提示", "诗歌内容太短~");
+			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容太短~");
 		} else if (!poem.trim().contains("\n") && !poem.trim().contains("\r")) {
-			com.zalvatia.a_2.a(this).a("提示", "诗歌内容不得少于两行~");
+			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容不得少于两行~");
 		} else if (poem.length() > 512) {
-			com.zalvatia.a_2.a(this).a("提示", "诗歌内容太长");
+			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容太长");
 		} else if (!isPoetryRelated(poem)) {
-			com.zalvatia.a_2.a(this).a("提示", "不能发布与诗歌无关的内容~~");
+			com.zalvatia.a_2.dialog(this).show("提示", "不能发布与诗歌无关的内容~~");
 		} else {
 			return true;
 		}
@@ -125,7 +125,7 @@ public class PoemPublish extends com.zalvatia.i.g {
 
 		@Override
 		public boolean onPrepare() {
-			PoemPublish.this.f().c("正在发布...");
+			PoemPublish.this.getHost().showProgress("正在发布...");
 			return super.onPrepare();
 		}
 
@@ -151,19 +151,19 @@ public class PoemPublish extends com.zalvatia.i.g {
 		}
 
 		@Override
-		protected void v_() {
-			PoemPublish.this.f().q();
+		protected void onEnd() {
+			PoemPublish.this.getHost().hideProgress();
 			// On success the input is emptied and the original box unchecked before the event is
 			// posted.
 			if (isFinish()) {
 				PoemPublish.this.hidePanel();
-				PoemPublish.this.a(R.id.mpp_input).a_("");
-				PoemPublish.this.a(R.id.mpp_original).f(false);
-				PoemPublish.this.f().b("发布成功");
-				com.zalvatia.a_2.d().a(new EventSource(mPoem));
+				PoemPublish.this.query(R.id.mpp_input).a_("");
+				PoemPublish.this.query(R.id.mpp_original).checked(false);
+				PoemPublish.this.getHost().showTip("发布成功");
+				com.zalvatia.a_2.eventBus().post(new EventSource(mPoem));
 			} else {
-				PoemPublish.this.f().q();
-				PoemPublish.this.f().a("网络不给力啊，再试一次吧~");
+				PoemPublish.this.getHost().hideProgress();
+				PoemPublish.this.getHost().toast("网络不给力啊，再试一次吧~");
 			}
 		}
 	}

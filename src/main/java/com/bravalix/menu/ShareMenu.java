@@ -18,14 +18,14 @@ public class ShareMenu extends PoemMenuFragment implements OnClickListener {
 
 	@Override
 	protected BackgroundPage createPresenter(e_2 page, View layout) {
-		return BackgroundPage.a(this, BackgroundPage.class, page);
+		return BackgroundPage.create(this, BackgroundPage.class, page);
 	}
 
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
-		a(R.id.back_home,
-				R.id.back_upward).i();
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
+		query(R.id.back_home,
+				R.id.back_upward).gone();
 	}
 
 	@Override

@@ -17,15 +17,15 @@ public class SingleGuideOverlay extends g {
 	private View mLtyPage2;
 
 	@Override
-	protected void a(e_2 page, View layout) {
-		super.a(page, layout);
-		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.b();
+	protected void onModuleCreated(e_2 page, View layout) {
+		super.onModuleCreated(page, layout);
+		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.defaultStore();
 		// Key differs from GuideOverlay's, so the two guides keep separate flags.
-		if (sets.a("99441552023211105121", true)) {
-			sets.a("99441552023211105121", Boolean.valueOf(false));
-			b();
+		if (sets.getOrDefault("99441552023211105121", true)) {
+			sets.set("99441552023211105121", Boolean.valueOf(false));
+			show();
 		} else {
-			a();
+			hide();
 		}
 	}
 	
@@ -38,7 +38,7 @@ public class SingleGuideOverlay extends g {
 			mLtyPage2.setVisibility(View.VISIBLE);
 			break;
 		case R.id.prompt_iknow2:
-			a();
+			hide();
 			break;
 		}
 	}

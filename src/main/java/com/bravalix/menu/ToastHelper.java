@@ -20,11 +20,11 @@ class ToastHelper implements PurchaseCallback {
 
     @Override
     public void onSuccess(String message, int rePayPrice) {
-        com.zalvatia.a_2.d().a(new GoodReputationEvent());
-        com.zalvatia.a_2.a(() -> {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        com.zalvatia.a_2.eventBus().post(new GoodReputationEvent());
+        com.zalvatia.a_2.runOnMainThread(() -> {
+            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
             if (activity != null) {
-                activity.a("奖励" + message + "40");
+                activity.toast("奖励" + message + "40");
             }
         });
     }

@@ -52,49 +52,49 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
     public void onViewCreated() {
         super.onViewCreated();
         bindUserInfo();
-        a(Integer.valueOf(R.id.fmc_logout), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_logout), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UserDomain.logOut();
-                Y();
+                finish();
             }
         });
-        a(Integer.valueOf(R.id.fmc_visitor), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_visitor), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
                         MineVisitFragment.class, "EXTRA_DATA", user);
             }
         });
-        a(Integer.valueOf(R.id.fmc_center_msg), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_center_msg), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
                         MineMessageFragment.class, "EXTRA_DATA", user);
             }
         });
-        a(Integer.valueOf(R.id.fmc_center_post), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_center_post), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
                         MinePostFragment.class, "EXTRA_DATA", user);
             }
         });
-        a(Integer.valueOf(R.id.fmc_center_leaveword), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_center_leaveword), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
                         LeavewordFragment.class, "EXTRA_DATA", user);
             }
         });
-        a(Integer.valueOf(R.id.fmc_center_relationsship), new int[0]).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_center_relationsship), new int[0]).click(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
                         RelationshipFragment.class, "EXTRA_DATA", user);
             }
         });
-        a(Integer.valueOf(R.id.fmc_avatar), new int[]{R.id.fmc_myinfo}).a(new View.OnClickListener() {
+        query(Integer.valueOf(R.id.fmc_avatar), new int[]{R.id.fmc_myinfo}).click(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 KeyValueStore.startFragment(MineCenterFragment.this,
@@ -103,12 +103,12 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
         });
         // The list's scroll drives the toolbar fade and the header parallax. The running total is
         // kept in the listener because only dy deltas arrive.
-        final RecyclerView view = (RecyclerView) a(RecyclerView.class).a(new int[0]);
+        final RecyclerView view = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
         // fades in the toolbar and moves the parallax header while the list scrolls
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
-            private int threshold = com.zalvatia.k.a.a_2.a(170f);
-            private int parallaxStart = com.zalvatia.k.a.a_2.a(-200f);
+            private int threshold = com.zalvatia.k.a.a_2.dp2px(170f);
+            private int parallaxStart = com.zalvatia.k.a.a_2.dp2px(-200f);
             // The alpha byte is masked off so the scroll position can supply its own alpha on top
             // of the primary color's RGB.
             private int toolbarColor = ContextCompat.getColor(MineCenterFragment.this.c(), R.color.colorPrimary) & 0x00FFFFFF;
@@ -123,11 +123,11 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
                     int scrollY = scrolled > threshold ? threshold : scrolled;
                     // Shift binds looser than * and /, so this is ((scrollY*255/threshold) << 24)
                     // | rgb. With threshold 170 and scrollY 85, the alpha is 85*255/170 = 127.
-                    MineCenterFragment.this.a(Toolbar.class).b(scrollY * 255 / threshold << 24 | toolbarColor);
+                    MineCenterFragment.this.query(Toolbar.class).b(scrollY * 255 / threshold << 24 | toolbarColor);
                     // Fraction from 0 to 1. With the same numbers, 85/170 gives 0.5.
-                    MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_toolbar_title), new int[0]).e(1f * scrollY / threshold);
+                    MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_toolbar_title), new int[0]).alpha(1f * scrollY / threshold);
                     // Starts at parallaxStart and moves by at most threshold.
-                    MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_parallax), new int[0]).e(parallaxStart - scrollY);
+                    MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_parallax), new int[0]).translationY(parallaxStart - scrollY);
                 } else {
                     scrolled += dy;
                 }
@@ -141,10 +141,10 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
                 // Negative offsets are ignored, so only a pull in the non-negative direction
                 // reaches the header.
                 if (offset >= 0) {
-                    com.zalvatia.a_2.a(new Runnable() {
+                    com.zalvatia.a_2.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_parallax), new int[0]).d(offset + com.zalvatia.k.a.a_2.a(-200f));
+                            MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_parallax), new int[0]).translationY(offset + com.zalvatia.k.a.a_2.dp2px(-200f));
                         }
                     });
                 }
@@ -153,12 +153,12 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
     }
 
     private void bindUserInfo() {
-        a(Integer.valueOf(R.id.fmc_avatar), new int[0]).d(user.getAvatorUrl());
-        a(Integer.valueOf(R.id.fmc_nickname), new int[0]).a_(user.getNickName());
-        a(Integer.valueOf(R.id.fmc_visitor), new int[0]).a("总访问量  %d", user.getVisitorCount());
-        a(Integer.valueOf(R.id.fmc_relationship_fans), new int[0]).a("粉丝  %d", user.getFansCount());
-        a(Integer.valueOf(R.id.fmc_relationship_attention), new int[0]).a("关注  %d", user.getAttentionCount());
-        a(Integer.valueOf(R.id.fmc_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
+        query(Integer.valueOf(R.id.fmc_avatar), new int[0]).imageUrl(user.getAvatorUrl());
+        query(Integer.valueOf(R.id.fmc_nickname), new int[0]).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fmc_visitor), new int[0]).format("总访问量  %d", user.getVisitorCount());
+        query(Integer.valueOf(R.id.fmc_relationship_fans), new int[0]).format("粉丝  %d", user.getFansCount());
+        query(Integer.valueOf(R.id.fmc_relationship_attention), new int[0]).format("关注  %d", user.getAttentionCount());
+        query(Integer.valueOf(R.id.fmc_signature), new int[0]).text(user.getSignature(), getString(R.string.app_signature));
     }
 
     /**
@@ -178,21 +178,21 @@ public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
         super.m();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
         // d only for a positive count.
-        com.zalvatia.a_2.c().a().result(Integer.class).supply(new com.zalvatia.b.e.b.d_2() {
+        com.zalvatia.a_2.taskExecutor().a().result(Integer.class).supply(new com.zalvatia.b.e.b.d_2() {
             @Override
-            public Object a() {
+            public Object get() {
                 return MessageQuery.countUnread(user);
             }
         }).consume(new com.zalvatia.b.e.b.c_2() {
             @Override
-            public void a(Object count) {
+            public void accept(Object count) {
                 Integer num = (Integer) count;
-                MineCenterFragment.this.a(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).a("%d", count).d(num > 0);
+                MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).format("%d", count).d(num > 0);
             }
         }).start();
         // Nothing runs when V is null or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
-            itemsAdapter.d();
+            itemsAdapter.notifyItemsChanged();
         }
     }
 

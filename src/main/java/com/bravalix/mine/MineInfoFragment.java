@@ -70,13 +70,13 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
                         user.setGender(select == 0);
                     }
                 });
-        a(Integer.valueOf(R.id.fmi_avatar), new int[0]).d(user.getAvatorUrl());
-        a(Integer.valueOf(R.id.fmi_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
+        query(Integer.valueOf(R.id.fmi_avatar), new int[0]).imageUrl(user.getAvatorUrl());
+        query(Integer.valueOf(R.id.fmi_signature), new int[0]).text(user.getSignature(), getString(R.string.app_signature));
     }
 
     public void showUserInfo(@NonNull UserDetail userDetail) {
-        a(Integer.valueOf(R.id.fmi_age), new int[0]).a("%d", userDetail.getAge());
-        a(Integer.valueOf(R.id.fmi_region), new int[0]).a_(userDetail.getRegion());
+        query(Integer.valueOf(R.id.fmi_age), new int[0]).format("%d", userDetail.getAge());
+        query(Integer.valueOf(R.id.fmi_region), new int[0]).a_(userDetail.getRegion());
         // Caches the detail on the user, so the next resolveUserInfo() skips the fetch.
         if (user.getUserInfo() != userDetail) {
             user.setUserInfo(userDetail);
@@ -115,7 +115,7 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
                 @Override
                 public void done(AVException e) {
                     if (e == null) {
-                        com.zalvatia.a_2.d().a(new InstallHolder(user));
+                        com.zalvatia.a_2.eventBus().post(new InstallHolder(user));
                     }
                 }
             });

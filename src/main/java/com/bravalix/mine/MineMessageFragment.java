@@ -32,10 +32,10 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
     private AppUser user = UserDomain.fetchCurrentUser();
 
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         // Marks every Message read before delegating to super.
         MessageQuery.markAllRead(Message.class);
-        return super.j_();
+        return super.refresh();
     }
 
     @Nullable
@@ -49,15 +49,15 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
     public com.zalvatia.b.a.b_2<Message> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Message>(R.layout.listitem_message) {
             @Override
-            public void a(Message item, int position) {
+            public void onBinding(Message item, int position) {
                 AppUser initiator = item.getInitiator();
                 if (initiator != null) {
-                    query(Integer.valueOf(R.id.lm_avatar)).d(initiator.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lm_avatar)).imageUrl(initiator.getAvatorUrl());
                 }else {
-                    query(Integer.valueOf(R.id.lm_avatar)).l(R.mipmap.image_user_avatar);
+                    query(Integer.valueOf(R.id.lm_avatar)).image(R.mipmap.image_user_avatar);
                 }
                 query(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
-                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.b(item.getUpdatedAt()));
+                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.format(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
                 query(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
                 query(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");
@@ -66,13 +66,13 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
                 // text set above.
                 switch (Message.MessageType.values()[item.getType()]) {
                     case POETRYCOMMENT:
-                        query(Integer.valueOf(R.id.lm_titler)).a("%s评论", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).format("%s评论", item.getCount() == 0 ? "" : "新");
                         break;
                     case LEAVEWORD:
-                        query(Integer.valueOf(R.id.lm_titler)).a("%s留言", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).format("%s留言", item.getCount() == 0 ? "" : "新");
                         break;
                     case SYSTEM:
-                        query(Integer.valueOf(R.id.lm_titler)).a("%s系统", item.getCount() == 0 ? "" : "新");
+                        query(Integer.valueOf(R.id.lm_titler)).format("%s系统", item.getCount() == 0 ? "" : "新");
                         break;
                 }
             }
@@ -88,7 +88,7 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
             Poetry poetry = message.getPoetry();
             if (poetry == null) {
                 // A deleted target returns early, so the message is not marked read.
-                b((CharSequence) "诗歌已经被删除");
+                longToast((CharSequence) "诗歌已经被删除");
                 return;
             }
             // The target's user is set to the current user before it is opened.
@@ -99,7 +99,7 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
         else if (message.getType() == Message.MessageType.LEAVEWORD.ordinal()){
             LeaveWord leaveword = message.getLeaveword();
             if (leaveword == null) {
-                b((CharSequence) "留言已经被删除");
+                longToast((CharSequence) "留言已经被删除");
                 return;
             }
             leaveword.setUser(user);
@@ -110,7 +110,7 @@ public class MineMessageFragment extends com.valnora.b.b_2<Message> {
         // Reached for every type that did not return early. The list refreshes only when markRead
         // reports true.
         if (MessageQuery.markRead(message)) {
-            itemsAdapter.d();
+            itemsAdapter.notifyItemsChanged();
         }
     }
 }

@@ -49,18 +49,18 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     public void onViewCreated() {
         super.onViewCreated();
 
-        a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).d(currentUser.getAvatorUrl());
-        a(Integer.valueOf(R.id.fmpp_nickname), new int[0]).a_(currentUser.getNickName());
-        a(Integer.valueOf(R.id.fmpp_signature), new int[0]).a_(currentUser.getSignature(), getString(R.string.app_signature));
+        query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).imageUrl(currentUser.getAvatorUrl());
+        query(Integer.valueOf(R.id.fmpp_nickname), new int[0]).a_(currentUser.getNickName());
+        query(Integer.valueOf(R.id.fmpp_signature), new int[0]).text(currentUser.getSignature(), getString(R.string.app_signature));
 
-        a(Integer.valueOf(R.id.fmpp_avatar), new int[0]).a(ProfileClickListener.create(this));
-        a(Integer.valueOf(R.id.fmpp_post), new int[0]).a(PostPanelClickListener.create(this));
+        query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).click(ProfileClickListener.create(this));
+        query(Integer.valueOf(R.id.fmpp_post), new int[0]).click(PostPanelClickListener.create(this));
 
-        RecyclerView recyclerView = (RecyclerView) a(RecyclerView.class).a(new int[0]);
+        RecyclerView recyclerView = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
-            private int threshold = com.zalvatia.k.a.a_2.a(170.0F);
-            private int parallaxStart = com.zalvatia.k.a.a_2.a(-200.0F);
+            private int threshold = com.zalvatia.k.a.a_2.dp2px(170.0F);
+            private int parallaxStart = com.zalvatia.k.a.a_2.dp2px(-200.0F);
             // Keeps only the RGB bits of the primary colour and clears alpha, so the scroll
             // handler can OR in its own alpha byte.
             private int primaryColor = 0x00FFFFFF & ContextCompat.getColor(MinePostFragment.this.c(), R.color.colorPrimary);
@@ -81,12 +81,12 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
                     }
                     // Alpha grows linearly from 0 to 255. For example, with visible at half the
                     // threshold, 255 / 2 gives alpha 127.
-                    MinePostFragment.this.a(Toolbar.class).b((visible * 255 / threshold << 24) | primaryColor);
+                    MinePostFragment.this.query(Toolbar.class).b((visible * 255 / threshold << 24) | primaryColor);
                     // The title follows the same ratio: 0 at the top and 1 at the threshold.
-                    MinePostFragment.this.a(Integer.valueOf(R.id.fmpp_toolbar_title), new int[0]).e(1f * visible / threshold);
+                    MinePostFragment.this.query(Integer.valueOf(R.id.fmpp_toolbar_title), new int[0]).alpha(1f * visible / threshold);
                     // The parallax view starts at parallaxStart and moves up one unit for each
                     // unit scrolled.
-                    MinePostFragment.this.a(Integer.valueOf(R.id.fmpp_parallax), new int[0]).e(parallaxStart - visible);
+                    MinePostFragment.this.query(Integer.valueOf(R.id.fmpp_parallax), new int[0]).translationY(parallaxStart - visible);
                 } else {
                     scrolled += dy;
                 }
@@ -97,11 +97,11 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
         new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(item, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
 
         //空视图高度撑满折叠栏以下的屏幕空间
-        int height = com.zalvatia.k.a.a_2.c() - a(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).m().y
-                - com.zalvatia.k.a.a_2.a(10.0F);
+        int height = com.zalvatia.k.a.a_2.screenHeight() - query(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).getSize().y
+                - com.zalvatia.k.a.a_2.dp2px(10.0F);
         // This only grows the empty view and never shrinks it below its current size.
-        if (height > a(Integer.valueOf(R.id.fmpp_empty), new int[0]).m().y) {
-            a(Integer.valueOf(R.id.fmpp_empty), new int[0]).c(height);
+        if (height > query(Integer.valueOf(R.id.fmpp_empty), new int[0]).getSize().y) {
+            query(Integer.valueOf(R.id.fmpp_empty), new int[0]).height(height);
         }
     }
 
@@ -110,7 +110,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
         super.m();
         // Skipped when there are no items.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
-            itemsAdapter.d();
+            itemsAdapter.notifyItemsChanged();
         }
     }
 
@@ -118,7 +118,7 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
     public void onPoetryPublishedEvent(EventSource event) {
         // The list may not exist yet when a publish event arrives, so the event is dropped then.
         if (itemsAdapter != null) {
-            itemsAdapter.a(event.source);
+            itemsAdapter.add(event.source);
         }
     }
 
@@ -155,21 +155,21 @@ public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
 
     @Override
     public void showEmpty() {
-        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().g(R.string.fmpp_empty);
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().text(R.string.fmpp_empty);
     }
 
     @Override
-    public void b(@NonNull String message) {
-        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().a_(message);
+    public void showTip(@NonNull String message) {
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().a_(message);
     }
 
     @Override
     public void showContent() {
-        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).i();
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).gone();
     }
 
     @Override
     public void showLoading() {
-        a(Integer.valueOf(R.id.fmpp_empty), new int[0]).k().a_("正在加载...");
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().a_("正在加载...");
     }
 }

@@ -81,12 +81,12 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 // 20 + 17 kept gives a refill from 37, asking for 3 more rows.
                 com.dorsania.b.b_2.deleteAll(duplicates);
                 // The refilled rows are appended without another duplicate pass.
-                related.addAll(loadItems(newPaging(duplicates.size(), query.b() + related.size())));
+                related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 // The dialog is shown only when App.instance.d() holds. The list is returned
                 // either way.
                 if (App.instance.d()) {
-                    com.zalvatia.a_2.a(RemoveDuplicatesRunnable.create(this, duplicates));
+                    com.zalvatia.a_2.runOnMainThread(RemoveDuplicatesRunnable.create(this, duplicates));
                 }
             }
 
@@ -98,12 +98,12 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
-                public void a(Visitor bean, int position) {
+                public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
                     query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
                 }
             };
         }
@@ -140,28 +140,28 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
             //删除重复访问者，补齐列表
             if (duplicates.size() > 0) {
                 com.dorsania.b.b_2.deleteAll(duplicates);
-                related.addAll(loadItems(newPaging(duplicates.size(), query.b() + related.size())));
+                related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 if (App.instance.d()) {
-                    com.zalvatia.a_2.a(() -> {
+                    com.zalvatia.a_2.runOnMainThread(() -> {
                         com.zalvatia.b.a.c_2<Visitor> adapter = newAdapter(c(), duplicates);
-                        View view = com.zalvatia.a_2.a(new ListView(c())).a(adapter).a(new int[0]);
-                        com.zalvatia.a_2.a(this).a("删除了重复的访问者", view, "我知道了", null);
+                        View view = com.zalvatia.a_2.query(new ListView(c())).adapter(adapter).getView(new int[0]);
+                        com.zalvatia.a_2.dialog(this).show("删除了重复的访问者", view, "我知道了", null);
                     });
                 }
             }
 
             //已加载的访客多于记录的访客数时，重新统计访客数量
-            if (query.b() + related.size() > currentUser.getVisitorCount()) {
-                com.zalvatia.a_2.c().a().result(Integer.class)
+            if (query.start() + related.size() > currentUser.getVisitorCount()) {
+                com.zalvatia.a_2.taskExecutor().a().result(Integer.class)
                     .supply(() -> VisitorDomain.countVisitors(currentUser))
                     .consume(count -> {
                         if (App.instance.d()) {
-                            com.zalvatia.a_2.a(com.zalvatia.a_2.f().a())
-                                    .a("修正访客数量", "修正访客数量为：" + count);
+                            com.zalvatia.a_2.dialog(com.zalvatia.a_2.pageManager().getTopActivity())
+                                    .show("修正访客数量", "修正访客数量为：" + count);
                         }
                         // The event carries the same currentUser instance used by this page.
-                        com.zalvatia.a_2.d().a(new InstallHolder(currentUser));
+                        com.zalvatia.a_2.eventBus().post(new InstallHolder(currentUser));
                     })
                     .start();
             }
@@ -173,12 +173,12 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
             return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
                 @Override
-                public void a(Visitor bean, int position) {
+                public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
                     query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).d(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).a(bean.getVisitTime());
+                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
                 }
             };
         }
@@ -202,7 +202,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         @Override
         public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
             // The page's RecyclerView is passed instead of the given view.
-            return super.newStatusLayout(a(RecyclerView.class).a(new int[0]));
+            return super.newStatusLayout(query(RecyclerView.class).getView(new int[0]));
         }
     }
 
@@ -220,7 +220,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
         }
 
         @Override
-        public Class<? extends Fragment> a() {
+        public Class<? extends Fragment> getPageClass() {
             return pageClass;
         }
     }
@@ -229,16 +229,16 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public void onViewCreated() {
         super.onViewCreated();
 
-        pagerAdapter = new com.zalvatia.a.b.b_2(g(), VisitTab.values());
+        pagerAdapter = new com.zalvatia.a.b.b_2(getChildFragmentManager(), VisitTab.values());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         int currentItem = mViewPager.getCurrentItem();
         // The cast requires every tab page to be a com.zalvatia.b.c.c.e_2.
-        return ((com.zalvatia.b.c.c.e_2) pagerAdapter.a(currentItem)).j_();
+        return ((com.zalvatia.b.c.c.e_2) pagerAdapter.getPage(currentItem)).refresh();
     }
 
     @Override

@@ -34,7 +34,7 @@ final class RemoveDuplicatesRunnable implements Runnable {
     @Override
     public void run() {
         c_2<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
-        View view = com.zalvatia.a_2.a(new ListView(fragment.c())).a(adapter).a(new int[0]);
-        com.zalvatia.a_2.a(fragment).a("删除了重复的访问", view, "我知道了", null);
+        View view = com.zalvatia.a_2.query(new ListView(fragment.c())).adapter(adapter).getView(new int[0]);
+        com.zalvatia.a_2.dialog(fragment).show("删除了重复的访问", view, "我知道了", null);
     }
 }

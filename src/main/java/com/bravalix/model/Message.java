@@ -92,7 +92,7 @@ public class Message extends CloudTables {
 		try {
 			value = getAVObject(Leaveword, LeaveWord.class);
 		} catch (Throwable e) {
-			ErrorLogger.e(e, "AvMessage.getLeaveword");
+			ErrorLogger.error(e, "AvMessage.getLeaveword");
 		}
 		return value;
 	}
@@ -109,7 +109,7 @@ public class Message extends CloudTables {
 		try {
 			value = getAVObject(Poetry, Poetry.class);
 		} catch (Throwable e) {
-			ErrorLogger.e(e, "AvMessage.getPoetry");
+			ErrorLogger.error(e, "AvMessage.getPoetry");
 		}
 		return value;
 	}

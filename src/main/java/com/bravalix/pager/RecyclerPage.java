@@ -20,13 +20,13 @@ public abstract class RecyclerPage<T> extends b_2<T> {
      * 内容视图：FrameLayout 中放一个白色背景的 RecyclerView
      */
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup parent) {
-        return a_2.a(new FrameLayout(c()))
-                .b(
-                        a_2.a(new RecyclerView(c()))
-                            .k(R.color.white)
-                            .a()
+    protected View createView(LayoutInflater inflater, ViewGroup parent) {
+        return a_2.query(new FrameLayout(c()))
+                .addView(
+                        a_2.query(new RecyclerView(c()))
+                            .background(R.color.white)
+                            .getView()
                 )
-                .a();
+                .getView();
     }
 }

@@ -12,7 +12,7 @@ public class FontSourceChain {
         try{
             fonts = new FontManagerResource().getFonts();
         } catch (Throwable throwable) {
-            CrashHandler.e(throwable,"FontResourceAdapter.AvFontResource.getResourcesList");
+            CrashHandler.handle(throwable,"FontResourceAdapter.AvFontResource.getResourcesList");
             try{
                 fonts = new QiNiuFontResource().getFonts();
             } catch (Throwable throwable1) {

@@ -37,6 +37,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         }
         owner.tagAdapter.closeSelect();
         owner.updateDeleteButton();
-        owner.j_();
+        owner.refresh();
     }
 }

@@ -29,14 +29,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
             for (File file : list) {
                 if (!file.delete()) {
-                    page.b((CharSequence) (file.getName() + "删除失败"));
+                    page.longToast((CharSequence) (file.getName() + "删除失败"));
                 }
             }
         }
         // h() comes before j_(), which refuses to reload while adapter.g() is true.
         page.adapter.closeSelect();
         page.updateDeleteLabel();
-        page.j_();
+        page.refresh();
     }
 
 }

@@ -30,10 +30,10 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
             if (page.imageItems.size() == 0) {
                 page.imageAdapter.notifyDataSetChanged();
             } else {
-                page.Y();
+                page.finish();
             }
         } else {
-            page.b((CharSequence) "删除失败");
+            page.longToast((CharSequence) "删除失败");
         }
     }
 }

@@ -27,12 +27,12 @@ final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
             // The selection is taken now; its size is shown in the question, and it is the list
             // the confirm handler deletes.
             List<Article> delete = owner.tagAdapter.getSelectedItems();
-            com.zalvatia.a_2.a(owner)
-                    .a("提问","确定要删除" + delete.size() + "个诗词吗？",
+            com.zalvatia.a_2.dialog(owner)
+                    .show("提问","确定要删除" + delete.size() + "个诗词吗？",
                             "删除", ConfirmDeleteListener.create(owner, delete), "取消", null);
         } else {
             // With nothing selected, only a hint is shown.
-            owner.b((CharSequence) "请先选择要删除的诗词");
+            owner.longToast((CharSequence) "请先选择要删除的诗词");
         }
         return false;
     }

@@ -17,8 +17,8 @@ final class PageSelectedListener implements com.zalvatia.b.f.c_2.b_2 {
     }
 
     @Override
-    public void a(int position) {
-        page.a(R.id.fsv_title).a_(page.imageItems.get(position).name.replace(".jpg", ""));
+    public void onPageSelected(int position) {
+        page.query(R.id.fsv_title).a_(page.imageItems.get(position).name.replace(".jpg", ""));
     }
 
 }

@@ -43,7 +43,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      * Static final, so it is computed once at class load; half of com.zalvatia.k.a.a_2.b() to
      * match the two columns set in onViewCreated.
      */
-    private static final int columnWidth = com.zalvatia.k.a.a_2.b() / 2;
+    private static final int columnWidth = com.zalvatia.k.a.a_2.screenWidth() / 2;
 
     com.zalvatia.widget.a.a_2<File> adapter;
     @BindView
@@ -59,9 +59,9 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
         // if that has not run by this point.
         super.onViewCreated();
         this.updateDeleteLabel();
-        mBottombar.a(adapter);
-        mBottombar.a(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
-        mBottombar.a(MenuItemClickListener.create(this));
+        mBottombar.setAdapter(adapter);
+        mBottombar.addButton(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
+        mBottombar.setOnMenuItemClickListener(MenuItemClickListener.create(this));
     }
 
     /**
@@ -69,7 +69,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      */
     final void updateDeleteLabel() {
         boolean isInsert = adapter.isSelectMode();
-        a(R.id.fsl_delete).a_(isInsert ? "取消" : "删除");
+        query(R.id.fsl_delete).a_(isInsert ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -77,7 +77,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
         // Only BackBackImageChanged is handled; other values fall through without effect.
         switch (event){
             case BackBackImageChanged:
-                adapter.d();
+                adapter.notifyItemsChanged();
                 break;
         }
     }
@@ -85,7 +85,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResourceEvent(LocalResourceEvent event) {
         if (event == LocalResourceEvent.LocalBackgroundInstalled) {
-            this.j_();
+            this.refresh();
         }
     }
 
@@ -150,12 +150,12 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
      * under a selection.
      */
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         if(adapter.isSelectMode()){
-            b((CharSequence) "选择模式不能刷新");
+            longToast((CharSequence) "选择模式不能刷新");
             return false;
         }
-        return super.j_();
+        return super.refresh();
     }
 
     /**
@@ -167,7 +167,7 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
         if (adapter.isSelectMode()) {
             adapter.onItemClicked(position);
         } else {
-            b(ScreenshotViewerPage.class, "EXTRA_INDEX", position);
+            startFragment(ScreenshotViewerPage.class, "EXTRA_INDEX", position);
         }
     }
 
@@ -186,20 +186,20 @@ public class ScreenshotListPage extends com.valnora.b.b_2<File> {
     private class ScreenshotItem extends com.zalvatia.a.a.b_2<File> {
 
         @Override
-        public void a(View itemView, File data, int position) {
-            super.a(itemView, data, position);
-            query(R.id.lb_using, R.id.lb_point).i();
+        public void bind(View itemView, File data, int position) {
+            super.bind(itemView, data, position);
+            query(R.id.lb_using, R.id.lb_point).gone();
         }
 
         @Override
-        public void a(File data, int position) {
+        public void onBinding(File data, int position) {
             // Seeded by the name hash, so a file gets the same height on every bind. nextInt(3)*2
             // is 0, 2 or 4, giving columnWidth*16/9, /11 or /13; with 540 that is 960, 785 or 664.
             Random random = new Random(data.getName().hashCode());
             query(R.id.lb_name).a_(data.getName().replace(".jpg", ""));
             query(R.id.lb_face)
-                    .c(columnWidth * 16 / (9 + random.nextInt(3) * 2))
-                    .c(data.getAbsolutePath());
+                    .height(columnWidth * 16 / (9 + random.nextInt(3) * 2))
+                    .image(data.getAbsolutePath());
         }
 
     }

@@ -75,7 +75,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
      * 处理更多按钮是否显示
      */
     public boolean canLoadMore(List<File> data) {
-        return !a(R.id.fsv_more).c(super.checkEmpty(data)).l();
+        return !query(R.id.fsv_more).gone(super.checkEmpty(data)).isVisible();
     }
 
     public List<File> getScreenshotFiles() {
@@ -105,14 +105,14 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             imageItems.add(imageItem);
         }
         // 配置适配器
-        imageAdapter = new com.lzy.imagepicker.adapter.ImagePageAdapter(d(), imageItems);
+        imageAdapter = new com.lzy.imagepicker.adapter.ImagePageAdapter(getActivity(), imageItems);
         imageAdapter.setPhotoViewClickListener(ViewTapListener.create(this));
         // data must not be empty: get(mIndex) throws on an empty list.
-        a(R.id.fsv_title).a_(imageItems.get(mIndex).name.replace(".jpg", ""));
-        a(R.id.fsv_pager)
-                .a(imageAdapter)
-                .a(mIndex, false)
-                .a(PageSelectedListener.create(this));
+        query(R.id.fsv_title).a_(imageItems.get(mIndex).name.replace(".jpg", ""));
+        query(R.id.fsv_pager)
+                .adapter(imageAdapter)
+                .currentItem(mIndex, false)
+                .pageSelected(PageSelectedListener.create(this));
     }
 
     /**
@@ -125,29 +125,29 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String path = Environment.getExternalStorageDirectory().getPath();
                 try {
-                    String current = imageItems.get(a(R.id.fsv_pager).q()).path;
+                    String current = imageItems.get(query(R.id.fsv_pager).getCurrentItem()).path;
                     // The destination name is the string from com.zalvatia.k.c.b_2.a() with its
                     // first six characters dropped.
-                    String date = com.zalvatia.k.c.b_2.a().substring(6);
+                    String date = com.zalvatia.k.c.b_2.now().substring(6);
                     FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
-                    b((CharSequence) "移动成功，您可以到相册中查看了哦");
-                    Y();
+                    longToast((CharSequence) "移动成功，您可以到相册中查看了哦");
+                    finish();
                 } catch (Throwable e) {
-                    a("移动失败", e);
+                    toast("移动失败", e);
                 }
             } else {
-                b((CharSequence) "没有找到SD卡噢");
+                longToast((CharSequence) "没有找到SD卡噢");
             }
         } else if (item.getItemId() == 10) {
-            int position = a(R.id.fsv_pager).q();
+            int position = query(R.id.fsv_pager).getCurrentItem();
             File file = new File(imageItems.get(position).path);
             PoemMenuFragment.shareWithChooser(c(), "截图并分享", "", "", file);
         } else if (item.getItemId() == 12) {
             // The position is captured when the dialog opens and handed to the listener, which
             // removes that index.
-            int position = a(R.id.fsv_pager).q();
+            int position = query(R.id.fsv_pager).getCurrentItem();
             com.lzy.imagepicker.bean.ImageItem image = imageItems.get(position);
-            com.zalvatia.a_2.a(this).a("删除提示", "确定要删除【" + image.name + "】吗", "取消", null, "删除",
+            com.zalvatia.a_2.dialog(this).show("删除提示", "确定要删除【" + image.name + "】吗", "取消", null, "删除",
                     DeleteImageConfirmListener.create(this, image, position));
         }
         return false;

@@ -48,7 +48,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         // This list fixes the tab order: pager position n uses element n for its page, its title
         // and its header.
         List<PoemType> sutraTypes = sutraDao.listAll("ID");
-        pagerAdapter = new SutraPagerAdapter(g(), sutraTypes);
+        pagerAdapter = new SutraPagerAdapter(getChildFragmentManager(), sutraTypes);
         // The adapter is attached before the title strip is bound, and it is also registered as
         // the listener that supplies each page's header.
         mViewPager.getViewPager().setAdapter(pagerAdapter);
@@ -112,8 +112,8 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         }
 
         @Override
-        protected View a(LayoutInflater inflater, ViewGroup container) {
-            return com.zalvatia.a_2.a(new RecyclerView(inflater.getContext())).a(new int[0]);
+        protected View createView(LayoutInflater inflater, ViewGroup container) {
+            return com.zalvatia.a_2.query(new RecyclerView(inflater.getContext())).getView(new int[0]);
         }
 
         @Nullable
@@ -134,7 +134,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         public void onItemClick(Poem item, int position) {
             // The viewer loads this type again, ordered by ID, and indexes it by this position, so
             // both lists must keep the same order.
-            b(SutraViewerFragment.class, "EXTRA_DATA", TypeId,"EXTRA_INDEX",position);
+            startFragment(SutraViewerFragment.class, "EXTRA_DATA", TypeId,"EXTRA_INDEX",position);
         }
 
         @NonNull
@@ -143,8 +143,8 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
             return new com.zalvatia.a.d_2<Poem>(context,list) {
                 // at least 8 cells are shown; the ones past the data stay empty
                 @Override
-                public int a() {
-                    int count = super.a();
+                public int getCount() {
+                    int count = super.getCount();
                     // For example, 3 poems give 8 cells, and positions 3 to 7 bind a null item.
                     return count < 8 ? 8 : count;
                 }
@@ -162,7 +162,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
                 @NonNull
                 @Override
-                public com.zalvatia.b.a.b_2<Poem> a(int viewType) {
+                public com.zalvatia.b.a.b_2<Poem> onCreateItemViewer(int viewType) {
                     // Delegates to c_ so the list builds the same cell type as the fragment.
                     return SutraListFragment.this.newItemViewer(viewType);
                 }
@@ -176,19 +176,19 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
                 @Override
                 public void onViewCreated() {
                     super.onViewCreated();
-                    query(R.id.lps_title, R.id.lps_content).b(FontService.getCurrentFont().getFontUrl());
+                    query(R.id.lps_title, R.id.lps_content).typeface(FontService.getCurrentFont().getFontUrl());
                 }
 
                 @Override
-                public void a(Poem item, int position) {
+                public void onBinding(Poem item, int position) {
                     // Empty cells get a fixed height of 150, and filled cells wrap their content.
-                    query().c().e(item == null).a(item == null ? 150f : ViewGroup.LayoutParams.WRAP_CONTENT);
+                    query().children().invisible(item == null).height(item == null ? 150f : ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     if (item != null) {
                         query(R.id.lps_title)
                                 .a_(item.Title);
                         query(R.id.lps_content).a_(item.Text)
-                                .f(textSize * (1+ (7 - item.column)/12f));
+                                .textSize(textSize * (1+ (7 - item.column)/12f));
 
                     }
                 }
@@ -217,7 +217,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
         public Fragment getItem(int position) {
             // The type ID goes in under "EXTRA_DATA", which SutraListFragment injects into TypeId.
             return Fragment.instantiate(SutraPagerFragment.this.c(), SutraListFragment.class.getName(),
-                    new com.zalvatia.f.a_2().a("EXTRA_DATA", sutraTypes.get(position).ID).a());
+                    new com.zalvatia.f.a_2().put("EXTRA_DATA", sutraTypes.get(position).ID).toBundle());
         }
 
         @Override

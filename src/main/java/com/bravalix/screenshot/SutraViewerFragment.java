@@ -51,7 +51,7 @@ public class SutraViewerFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.back_title)
     public void onBackTitleClick() {
-        d().finish();
+        getActivity().finish();
     }
 
     @BindClick(value = R.id.back_next, intervalTime = 200)
@@ -77,7 +77,7 @@ public class SutraViewerFragment extends com.valnora.b.a_2 {
      * Flags back at the first poem and next at the last; with one poem, both are flagged.
      */
     private void updateButtons() {
-        a(R.id.back_back).e(index == 0);
-        a(R.id.back_next).e(index == sutras.size() - 1);
+        query(R.id.back_back).invisible(index == 0);
+        query(R.id.back_next).invisible(index == sutras.size() - 1);
     }
 }

@@ -37,9 +37,9 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
         poemDao = new ArticleDao(c());
         // tagAdapter is assigned only in a(Context, List), so it must be built during the base
         // setup above.
-        mBottombar.a(tagAdapter);
-        mBottombar.a(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
-        mBottombar.a(MenuDeleteListener.create(this));
+        mBottombar.setAdapter(tagAdapter);
+        mBottombar.addButton(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
+        mBottombar.setOnMenuItemClickListener(MenuDeleteListener.create(this));
         updateDeleteButton();
     }
 
@@ -55,7 +55,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
     }
 
     void updateDeleteButton() {
-        a(R.id.ftp_delete).a_(tagAdapter.isSelectMode() ? "取消" : "删除");
+        query(R.id.ftp_delete).a_(tagAdapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
         } else {
             // The viewer reloads the articles by "RegDate desc", the same order as this list, so
             // the position picks the same article.
-            b(TagPoetryViewerFragment.class, "EXTRA_INDEX", position);
+            startFragment(TagPoetryViewerFragment.class, "EXTRA_INDEX", position);
         }
     }
 
@@ -86,7 +86,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
                     protected boolean onBinding(
                             Article article, int position, com.zalvatia.widget.a.b_2.a_2 holder) {
                         query(R.id.lc_title).a_(article.Title);
-                        query(R.id.lc_corner).a(article.RegDate);
+                        query(R.id.lc_corner).date(article.RegDate);
                         // every two lines of the poem are joined into one row
                         String[] lines = article.Text.split("\n");
                         String text = "";
@@ -105,7 +105,7 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
                             // With an even count, trimming drops the final row break.
                             text = text.trim();
                         }
-                        query(R.id.lc_left2).j(View.INVISIBLE).a_(text);
+                        query(R.id.lc_left2).visibility(View.INVISIBLE).a_(text);
                         return false;
                     }
                 };
@@ -119,6 +119,6 @@ public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
     @Override
     public List<Article> loadItems(com.zalvatia.b.e_2 paging) {
         // Offset and size come from paging, with the newest articles first.
-        return poemDao.listPage("RegDate desc", paging.a(), paging.b());
+        return poemDao.listPage("RegDate desc", paging.pageSize(), paging.start());
     }
 }

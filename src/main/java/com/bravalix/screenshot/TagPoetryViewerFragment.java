@@ -46,7 +46,7 @@ public class TagPoetryViewerFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.back_title)
     public void onBackTitleClick() {
-        d().finish();
+        getActivity().finish();
     }
 
     @BindClick(value = R.id.back_next, intervalTime = 200)
@@ -72,7 +72,7 @@ public class TagPoetryViewerFragment extends com.valnora.b.a_2 {
      * Flags back at the first article and next at the last; with one article, both are flagged.
      */
     private void updateButtons() {
-        a(R.id.back_back).e(index == 0);
-        a(R.id.back_next).e(index == poems.size() - 1);
+        query(R.id.back_back).invisible(index == 0);
+        query(R.id.back_next).invisible(index == poems.size() - 1);
     }
 }

@@ -23,11 +23,11 @@ final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdap
 
     @Override
     public void OnPhotoTapListener(View view, float x, float y) {
-        Toolbar toolbar = (Toolbar) page.a(Toolbar.class).a();
-        if (page.query(toolbar).l()) {
-            page.query(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).i();
+        Toolbar toolbar = (Toolbar) page.query(Toolbar.class).getView();
+        if (page.query(toolbar).isVisible()) {
+            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).gone();
         } else {
-            page.query(toolbar).a(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).k();
+            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).visible();
         }
     }
 }

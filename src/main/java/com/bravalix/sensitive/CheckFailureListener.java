@@ -12,10 +12,10 @@ final class CheckFailureListener implements com.zalvatia.b.e.b.b_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         // The callback still receives the text, unmasked if the error came before masking, so
         // failure does not block it.
         check.callback.onWord(check.text);
-        com.zalvatia.e.b_2.e(error, "检查敏感词汇失败");
+        com.zalvatia.e.b_2.handle(error, "检查敏感词汇失败");
     }
 }

@@ -15,8 +15,8 @@ final class CheckStartListener implements com.zalvatia.b.e.b.f_2 {
     }
 
     @Override
-    public void a() {
-        SensitiveWordFilter filter = SensitiveWordFilter.getInstance(activity.o());
+    public void run() {
+        SensitiveWordFilter filter = SensitiveWordFilter.getInstance(activity.getPageActivity());
         // findWords never returns null; an empty set means nothing to mask.
         check.foundWords = filter.findWords(check.text);
         if(check.foundWords != null && !check.foundWords.isEmpty()) {

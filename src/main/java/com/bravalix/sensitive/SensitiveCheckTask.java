@@ -15,16 +15,16 @@ public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckVie
     }
 
     @Override
-    public boolean a(SensitiveCheckView view) {
-        host.c("正在检查敏感词汇...");
-        return super.a(view);
+    public boolean onPrepare(SensitiveCheckView view) {
+        host.showProgress("正在检查敏感词汇...");
+        return super.onPrepare(view);
     }
 
     @Override
-    public void b(SensitiveCheckView view) {
+    public void onWorking(SensitiveCheckView view) {
         // The field keeps the unmasked text; only the view gets the masked version.
         text = view.getText();
-        filter = SensitiveWordFilter.getInstance(host.o());
+        filter = SensitiveWordFilter.getInstance(host.getPageActivity());
         sensitiveWords = filter.findWords(text);
         if(sensitiveWords != null && !sensitiveWords.isEmpty()) {
             view.setText(filter.maskWords(text, Character.valueOf('*')));
@@ -32,25 +32,25 @@ public class SensitiveCheckTask extends com.zalvatia.j.c_2.a_2<SensitiveCheckVie
     }
 
     @Override
-    public void a(SensitiveCheckView view, com.zalvatia.j.c_2 result) {
-        host.q();
-        if(b()) {
+    public void onEnd(SensitiveCheckView view, com.zalvatia.j.c_2 result) {
+        host.hideProgress();
+        if(isSucceeded()) {
             if(sensitiveWords != null && !sensitiveWords.isEmpty()) {
                 // Only the "我要发布" label gets a listener, which forwards the view to host.a; the
                 // other label gets null.
-                com.zalvatia.a_2.a(host)
-                        .a("敏感词提示", "您的输入内容中有敏感词汇，您确定要发布吗？如果发布后被举报或者管理员发现违法，您发表的内容将被删除，并后果自负！",
+                com.zalvatia.a_2.dialog(host)
+                        .show("敏感词提示", "您的输入内容中有敏感词汇，您确定要发布吗？如果发布后被举报或者管理员发现违法，您发表的内容将被删除，并后果自负！",
                                 "修改后再发布", null, "我要发布", PostConfirmListener.create(this, view));
             }
             else {
-                host.a(view);
+                host.postTask(view);
             }
         }
         else {
             // The view is still handed to host.a when the check fails, so a failed check does not
             // stop it.
-            host.a(view);
-            com.zalvatia.e.b_2.e(result.mException, "正在检查敏感词汇失败");
+            host.postTask(view);
+            com.zalvatia.e.b_2.handle(result.mException, "正在检查敏感词汇失败");
         }
     }
 }

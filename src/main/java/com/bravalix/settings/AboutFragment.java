@@ -25,29 +25,29 @@ public class AboutFragment extends com.valnora.b.a_2 {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        a(R.id.faa_current_version).a("V %s", App.instance.f());
+        query(R.id.faa_current_version).format("V %s", App.instance.f());
         // long click on the logo shows channel, config, build and location info
-        a(R.id.faa_logo).a((View.OnLongClickListener) v -> {
+        query(R.id.faa_logo).longClick((View.OnLongClickListener) v -> {
             StringBuilder text = new StringBuilder();
             text.append("渠道标识：").append(com.a.a_2.a().e());
             text.append("\r\n配置标识：").append(com.dorsania.AndCloud.defaultConfig.c());
             // A true d() is labelled DEBUG, anything else RELEASE.
             text.append("\r\n版本标识：").append(App.instance.d() ? "DEBUG" : "RELEASE");
             text.append("\r\n定位识别：").append(DeviceLocator.getLocationInfo());
-            a(text.toString());
+            toast(text.toString());
             return false;
         });
     }
 
     @BindClick(R.id.faa_feedback)
     public void onFeedbackClick(View view) {
-        b(FeedbackFragment.class);
+        startFragment(FeedbackFragment.class);
     }
 
     @BindClick(R.id.faa_check_update)
     public void onUpdateClick() {
-        com.zalvatia.a_2.e().a(true);
-        b("正在检测...");
+        com.zalvatia.a_2.updateService().checkUpdate(true);
+        showTip("正在检测...");
     }
 
     @BindClick(R.id.faa_evaluate)
@@ -58,14 +58,14 @@ public class AboutFragment extends com.valnora.b.a_2 {
             Uri uri = Uri.parse("market://details?id=" + App.instance.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast toast = Toast.makeText(c(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
-            CrashHandler.e(e, "调用市场评价异常");
-            a("打开评论失败！");
+            CrashHandler.handle(e, "调用市场评价异常");
+            toast("打开评论失败！");
         }
     }
 
@@ -82,21 +82,21 @@ public class AboutFragment extends com.valnora.b.a_2 {
                     + "\r\n\r\n"
                     + "嘿嘿，不错吧，这是一首藏头诗噢~，这个软件很厉害的噢~"
                     + "\r\n"
-                    + "在应用市场搜索 【"+App.instance.e()+"】或者点击下面链接"
+                    + "在应用市场搜索 【"+App.instance.getAppName()+"】或者点击下面链接"
                     + "\r\n"
                     + UpdateVersionService.getApkUrl()
             );
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Wrapping in a chooser makes the picker appear even when one app is set as default.
-            a(Intent.createChooser(shareIntent, "选择分享方式"));
+            startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
         } catch (ActivityNotFoundException e) {
             // Reached when no app accepts a text/plain send.
             Toast toast = Toast.makeText(c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
-            CrashHandler.e(e, "调用分享异常");
-            a("打开分享失败！");
+            CrashHandler.handle(e, "调用分享异常");
+            toast("打开分享失败！");
         }
     }
 

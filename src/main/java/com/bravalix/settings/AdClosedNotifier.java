@@ -18,6 +18,6 @@ final class AdClosedNotifier implements Runnable {
 
     @Override
     public void run() {
-        fragment.a(R.id.fas_removead).text("已经关闭");
+        fragment.query(R.id.fas_removead).text("已经关闭");
     }
 }

@@ -26,6 +26,6 @@ final class FontColorPickListener implements OnColorPickListener {
     public void onColorPicked(View v, int color) {
         // Stored before the swatch repaints, so a reopened screen shows the same colour.
         PoetrySettings.getInstance().setFontColor(color);
-        fragment.a(R.id.fas_fontcolor).backgroundColor(color);
+        fragment.query(R.id.fas_fontcolor).backgroundColor(color);
     }
 }

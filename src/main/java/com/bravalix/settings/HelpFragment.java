@@ -45,7 +45,7 @@ public class HelpFragment extends com.valnora.b.c_2 {
      * bound.
      */
     public CharSequence loadHelpText() throws IOException {
-        InputStream assets = e().getAssets().open("help.md");
+        InputStream assets = getContext().getAssets().open("help.md");
         BufferedReader bufReader = new BufferedReader(new InputStreamReader(assets, "UTF-8"));
         Spanned spanned = com.zzhoujay.markdown.MarkDown.fromMarkdown(bufReader, null,mTvContent);
         assets.close();

@@ -26,6 +26,6 @@ final class LightColorPickListener implements OnColorPickListener {
     public void onColorPicked(View v, int color) {
         // Stored before the swatch repaints, so a reopened screen shows the same colour.
         PoetrySettings.getInstance().setLightColor(color);
-        fragment.a(R.id.fas_lightcolor).backgroundColor(color);
+        fragment.query(R.id.fas_lightcolor).backgroundColor(color);
     }
 }

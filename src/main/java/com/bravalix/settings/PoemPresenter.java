@@ -103,11 +103,11 @@ public class PoemPresenter extends StatusFragment<Void> {
                 .title(R.string.settings_poetrymode)
                 .listener(PoetryModeListener.create(settings));
 
-        a(R.id.fas_fontcolor).backgroundColor(settings.getFontColor());
-        a(R.id.fas_lightcolor).backgroundColor(settings.getLightColor());
+        query(R.id.fas_fontcolor).backgroundColor(settings.getFontColor());
+        query(R.id.fas_lightcolor).backgroundColor(settings.getLightColor());
 
         // The ad removal row is shown only while PointManager reports it is enabled.
-        a(R.id.fas_removead_panel).visible(PointManager.getInstance().isEnabled());
+        query(R.id.fas_removead_panel).visible(PointManager.getInstance().isEnabled());
 
         // This also sets cacheSize, which the clear-cache click checks.
         showCacheSize();
@@ -136,16 +136,16 @@ public class PoemPresenter extends StatusFragment<Void> {
     @BindLongClick(R.id.fas_fontcolor)
     public boolean onLongClick(View v) {
         PoetrySettings.getInstance().resetFontColor();
-        a(R.id.fas_fontcolor).backgroundColor(PoetrySettings.getInstance().getFontColor());
-        a("成功恢复默认颜色");
+        query(R.id.fas_fontcolor).backgroundColor(PoetrySettings.getInstance().getFontColor());
+        toast("成功恢复默认颜色");
         return true;
     }
 
     @BindLongClick(R.id.fas_lightcolor)
     public boolean onLightLongClick(View v) {
         PoetrySettings.getInstance().resetLightColor();
-        a(R.id.fas_lightcolor).backgroundColor(PoetrySettings.getInstance().getLightColor());
-        a("成功恢复默认颜色");
+        query(R.id.fas_lightcolor).backgroundColor(PoetrySettings.getInstance().getLightColor());
+        toast("成功恢复默认颜色");
         return true;
     }
 
@@ -153,7 +153,7 @@ public class PoemPresenter extends StatusFragment<Void> {
     private void onCachesClick() {
         // Uses the size from the last measurement. A zero size starts no task.
         if (cacheSize > 0) {
-            a(new ClearCacheTask());
+            postTask(new ClearCacheTask());
         }
     }
 
@@ -161,7 +161,7 @@ public class PoemPresenter extends StatusFragment<Void> {
         cacheSize = PackApplication.getApp().getCacheHelper().getCacheSize();
         // Turns bytes into a readable unit, for example 1536 bytes becomes about 1.5 KB.
         String sizeText = Formatter.formatFileSize(getHostContext(), cacheSize);
-        a(R.id.fas_clearcache).text(sizeText);
+        query(R.id.fas_clearcache).text(sizeText);
     }
 
     /**
@@ -172,7 +172,7 @@ public class PoemPresenter extends StatusFragment<Void> {
 
         @Override
         protected boolean onPrepare() {
-            PoemPresenter.this.c("正在清除缓存...");
+            PoemPresenter.this.showProgress("正在清除缓存...");
             // Keeps the base decision on whether the task goes ahead.
             return super.onPrepare();
         }
@@ -184,8 +184,8 @@ public class PoemPresenter extends StatusFragment<Void> {
 
         @Override
         protected void onWorked() {
-            PoemPresenter.this.q();
-            PoemPresenter.this.b("清除缓存成功");
+            PoemPresenter.this.hideProgress();
+            PoemPresenter.this.showTip("清除缓存成功");
             // Measuring again after clearing resets cacheSize, so a second click on an empty cache
             // starts no task.
             PoemPresenter.this.showCacheSize();

@@ -32,7 +32,7 @@ final class RemoveAdListener implements SettingsHelper.OnSelectListener {
             settings.setValue("KEY_IT_ADMODE", position);
             if (AdRemover.isRemoved()) {
                 // Once removal is done, the row shows it is off whatever mode is picked.
-                fragment.a(R.id.fas_removead).text("已经关闭");
+                fragment.query(R.id.fas_removead).text("已经关闭");
             }
         }
     }

@@ -50,8 +50,8 @@ public class IndexFragment extends com.valnora.b.a_2 {
      * does not match the stored mode.
      */
     @Override
-    protected void a(com.zalvatia.f.a_2 state, com.zalvatia.impl.c.a_2 binder) {
-        super.a(state, binder);
+    protected void onPageCreated(com.zalvatia.f.a_2 state, com.zalvatia.impl.c.a_2 binder) {
+        super.onPageCreated(state, binder);
         poetry = App.instance.getSettings();
         GuideOverlay.create(this, this);
         mMenuNew = findViewById(R.id.back_meunnew);
@@ -63,31 +63,31 @@ public class IndexFragment extends com.valnora.b.a_2 {
      * super.ac().
      */
     @Override
-    public boolean ac() {
+    public boolean onBackKey() {
         if (mPoetryConfig.isPullTriggered()) {
             mPoetryConfig.resetPullDown();
             return true;
         }
-        return super.ac();
+        return super.onBackKey();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPoetryConfigEvent(FunctionClickEvent click) {
         // Nothing happens while showDialogIfNeeded returns true.
-        if (!AppChecker.showDialogIfNeeded(d())) {
+        if (!AppChecker.showDialogIfNeeded(getActivity())) {
             if (click == FunctionClickEvent.ON_START_CLICK) {
                 // Restarting clears clickCount, so both the ad counter and the special keyword
                 // check begin again.
                 clickCount = 0;
                 mPortryLayout.resetGenerated();
-                a(new PoemLoadTask());
+                postTask(new PoemLoadTask());
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPoetryDisplayEvent(DisplayClickEvent click) {
-        if (!AppChecker.showDialogIfNeeded(d())) {
+        if (!AppChecker.showDialogIfNeeded(getActivity())) {
             switch (click) {
                 case ON_CONFIG_CLICK:
                     mPoetryConfig.resetPullDown();
@@ -99,24 +99,24 @@ public class IndexFragment extends com.valnora.b.a_2 {
                     // Short-circuit: clickCount grows only while ads are not removed.
                     if (!AdRemover.isRemoved() && poetry.shouldShowAd(++clickCount)) {
                         if (!com.a.a_2.a().c()) {
-                            com.zalvatia.b.a_2 cache = com.zalvatia.a_2.b();
+                            com.zalvatia.b.a_2 cache = com.zalvatia.a_2.defaultStore();
                             // With no stored "doShowAd" time the default 0 is used, so the first
                             // ad is never held back.
                             long millis = System.currentTimeMillis();
                             // show an ad at most once every ten seconds
-                            if (millis - cache.a("doShowAd", 0L) > 10000) {
+                            if (millis - cache.getOrDefault("doShowAd", 0L) > 10000) {
                                 showRemoveAdIfNeeded();
                                 // Recorded before the ad is requested, so a null sponsor still
                                 // starts the ten-second wait.
-                                cache.a("doShowAd", (Object) millis);
+                                cache.set("doShowAd", (Object) millis);
                                 if (PoetrySettings.getInstance().getAdMode() == 1) {
-                                    com.a.a_2.a().b(d());
+                                    com.a.a_2.a().b(getActivity());
                                 } else {
-                                    com.a.e.a_2 sponsor = com.a.a_2.a().g(d());
+                                    com.a.e.a_2 sponsor = com.a.a_2.a().g(getActivity());
                                     if (sponsor != null) {
                                         mPortryLayout.getModuleAdbar().setAd(sponsor);
                                     } else if (App.getInstance().d()) {
-                                        a("Custom加载失败");
+                                        toast("Custom加载失败");
                                     }
                                 }
                             }
@@ -128,7 +128,7 @@ public class IndexFragment extends com.valnora.b.a_2 {
                         String text = poetry.getPoetry();
                         mPortryLayout.setPoemData(poetry.getHighlight(), poetry.getKeyword(), text);
                     } else {
-                        a(new PoemLoadTask());
+                        postTask(new PoemLoadTask());
                     }
                 default:
                     break;
@@ -148,18 +148,18 @@ public class IndexFragment extends com.valnora.b.a_2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSingleGuideEvent(SingleGuideOverlay guide) {
-        SingleGuideOverlay.a(this, SingleGuideOverlay.class, this);
+        SingleGuideOverlay.create(this, SingleGuideOverlay.class, this);
     }
 
     @BindClick(R.id.back_plaza)
     public void onPlazaClick() {
-        com.zalvatia.a_2.d().a(UiRequestEvent.ON_REQUEST_PLAZA);
-        b(PoetryPlazaFragment.class);
+        com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_REQUEST_PLAZA);
+        startFragment(PoetryPlazaFragment.class);
     }
 
     @BindClick({R.id.back_meunold, R.id.back_meunnew})
     public void onFunctionClick(View view) {
-        com.zalvatia.a_2.d().a(UiRequestEvent.ON_REQUEST_MENU);
+        com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_REQUEST_MENU);
     }
 
     /**
@@ -169,7 +169,7 @@ public class IndexFragment extends com.valnora.b.a_2 {
         AdRemover.increaseShowAdCount();
         if (AdRemover.shouldPromptRemove()
                 && PoetrySettings.getInstance().getAdMode() == 1) {
-            com.zalvatia.a_2.d().a(UiRequestEvent.ON_SHOW_REMOVEAD);
+            com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_SHOW_REMOVEAD);
         }
     }
 
@@ -250,12 +250,12 @@ public class IndexFragment extends com.valnora.b.a_2 {
             if (e instanceof IOException) {
                 mErrors = "网络异常~";
             } else if (!(e instanceof i)) {
-                com.zalvatia.e.b_2.e(e, "作诗出现异常");
+                com.zalvatia.e.b_2.handle(e, "作诗出现异常");
             }
         }
 
         @Override
-        protected void v_() {
+        protected void onEnd() {
             if (isFinish() && poetry.hasResult()) {
                 String text = poetry.getPoetry();
                 mPortryLayout.setPoemData(poetry.getHighlight(), poetry.getKeyword(), text);
@@ -265,7 +265,7 @@ public class IndexFragment extends com.valnora.b.a_2 {
                 }
                 mPortryLayout.showPoetryOnly();
                 mPoetryConfig.resetPullDown();
-                IndexFragment.this.a(mErrors);
+                IndexFragment.this.toast(mErrors);
             }
         }
     }

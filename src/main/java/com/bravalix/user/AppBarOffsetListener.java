@@ -27,10 +27,10 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
         // near one threshold.
         if (alpha < 0.1) {
             // 显示ToolBar文字 Title
-            owner.a(Integer.valueOf(R.id.fuh_toolbar_title_lyt), new int[0]).k();
+            owner.query(Integer.valueOf(R.id.fuh_toolbar_title_lyt), new int[0]).visible();
         } else if (alpha > 0.4) {
             // 隐藏ToolBar文字 Title
-            owner.a(Integer.valueOf(R.id.fuh_toolbar_title_lyt), new int[0]).j();
+            owner.query(Integer.valueOf(R.id.fuh_toolbar_title_lyt), new int[0]).invisible();
         }
     }
 }

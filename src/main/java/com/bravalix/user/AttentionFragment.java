@@ -42,19 +42,19 @@ public class AttentionFragment extends com.valnora.b.b_2<Attention> {
         // 当前用户 刷新列表
         if (itemsAdapter != null && user.equals(UserDomain.fetchCurrentUser())) {
             if (event instanceof UserLocalEvent) {
-                itemsAdapter.a(((UserLocalEvent) event).request);
+                itemsAdapter.add(((UserLocalEvent) event).request);
             } else {
                 // Every entry whose user equals event.kind is removed. i is stepped back after
                 // each removal so the next element, shifted into i, is still checked. From [A, B,
                 // B], both Bs go.
-                List<Attention> attentions = itemsAdapter.d_();
+                List<Attention> attentions = itemsAdapter.getItems();
                 for (int i = 0; i < attentions.size(); i++) {
                     if (attentions.get(i).getUser().equals(event.kind)) {
                         attentions.remove(i);
                         i--;
                     }
                 }
-                itemsAdapter.d();
+                itemsAdapter.notifyItemsChanged();
             }
         }
     }
@@ -75,10 +75,10 @@ public class AttentionFragment extends com.valnora.b.b_2<Attention> {
     public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
             @Override
-            public void a(Attention item, int position) {
+            public void onBinding(Attention item, int position) {
                 AppUser user = item.getUser();
                 query(R.id.la_titler).a_(user.getNickName());
-                query(R.id.la_avatar).d(user.getAvatorUrl());
+                query(R.id.la_avatar).imageUrl(user.getAvatorUrl());
             }
         };
     }

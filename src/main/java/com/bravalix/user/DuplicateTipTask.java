@@ -28,9 +28,9 @@ final class DuplicateTipTask implements Runnable {
     @Override
     public void run() {
         com.zalvatia.b.a.c_2<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
-        View view = com.zalvatia.a_2.a(new ListView(fragment.c()))
-                .a(adapter)
-                .a(new int[0]);
-        com.zalvatia.a_2.a(fragment).a("删除了重复的访问者", view, "我知道了", null);
+        View view = com.zalvatia.a_2.query(new ListView(fragment.c()))
+                .adapter(adapter)
+                .getView(new int[0]);
+        com.zalvatia.a_2.dialog(fragment).show("删除了重复的访问者", view, "我知道了", null);
     }
 }

@@ -49,10 +49,10 @@ public class FansFragment extends com.valnora.b.b_2<Attention> {
     public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_fans) {
             @Override
-            public void a(Attention item, int position) {
+            public void onBinding(Attention item, int position) {
                 AppUser fans = item.getFans();
                 query(R.id.lf_titler).a_(fans.getNickName());
-                query(R.id.lf_avatar).d(fans.getAvatorUrl());
+                query(R.id.lf_avatar).imageUrl(fans.getAvatorUrl());
             }
         };
     }

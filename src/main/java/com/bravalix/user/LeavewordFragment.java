@@ -47,19 +47,19 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
         // 隐藏输入框并解决键盘遮挡问题
         hideInput();
         user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
-        SoftKeyboardResizer.attach(d());
+        SoftKeyboardResizer.attach(getActivity());
         // With resize mode, the keyboard pushes the input bar up instead of covering it.
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
     public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
-        return super.newRefreshLayout((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+        return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
     public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
-        return super.newStatusLayout(a(RecyclerView.class).a());
+        return super.newStatusLayout(query(RecyclerView.class).getView());
     }
 
     @BindClick({R.id.ful_reply_close, R.id.ful_reply_title})
@@ -79,16 +79,16 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
             replyTarget = null;
             bindReplyTitle(replyTarget);
         } else {
-            b(LoginPosterFragment.class);
+            startFragment(LoginPosterFragment.class);
         }
     }
 
     @BindClick(R.id.ful_submit)
     public void onSubmitClick() {
-        String content = a(Integer.valueOf(R.id.ful_input), new int[0]).n();
+        String content = query(Integer.valueOf(R.id.ful_input), new int[0]).getText();
         // Whitespace-only input is rejected, but the untrimmed text is what gets stored.
         if (content.trim().length() == 0) {
-            b((CharSequence) "请填写内容！");
+            longToast((CharSequence) "请填写内容！");
             return;
         }
         AppUser from = UserDomain.fetchCurrentUser();
@@ -106,21 +106,21 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
     }
 
     void hideInput() {
-        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+        query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
         // Hides the keyboard as well as the input bar.
-        com.zalvatia.f.s.a(c());
+        com.zalvatia.f.s.hide(c());
     }
 
     private void showInput() {
-        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).k();
-        com.zalvatia.f.s.b(a(Integer.valueOf(R.id.ful_input), new int[0]).a());
+        query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).visible();
+        com.zalvatia.f.s.show(query(Integer.valueOf(R.id.ful_input), new int[0]).getView());
     }
 
     private void bindReplyTitle(LeaveWord replyTarget) {
         if (replyTarget == null) {
-            a(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("发表留言");
+            query(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("发表留言");
         } else {
-            a(Integer.valueOf(R.id.ful_reply_title), new int[0]).b("回复 <font color='#%06x'>%s</font>",
+            query(Integer.valueOf(R.id.ful_reply_title), new int[0]).html("回复 <font color='#%06x'>%s</font>",
                     ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, replyTarget.getInitiator().getNickName());
         }
     }
@@ -145,18 +145,18 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
             @Override
             public void onViewCreated() {
                 super.onViewCreated();
-                query(Integer.valueOf(R.id.ll_divison_bottom)).i();
+                query(Integer.valueOf(R.id.ll_divison_bottom)).gone();
             }
 
             @Override
-            public void a(LeaveWord item, int position) {
+            public void onBinding(LeaveWord item, int position) {
                 AppUser from = item.getUser();
                 AppUser initiator = item.getInitiator();
                 AppUser myself = UserDomain.fetchCurrentUser();
                 query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
-                query(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
+                query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
                 query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
-                query(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
+                query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
                 // The reply button appears only when logged in, when the item is not itself a
                 // reply (empty replyId), and when the viewer is its initiator or recipient.
                 query(Integer.valueOf(R.id.ll_reply)).d(myself != null
@@ -170,7 +170,7 @@ public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
             public void onClick() {
                 showInput();
                 // 设置回复目标
-                replyTarget = d;
+                replyTarget = item;
                 bindReplyTitle(replyTarget);
             }
 

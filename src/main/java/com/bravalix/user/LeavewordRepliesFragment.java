@@ -36,51 +36,51 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
     public void onViewCreated() {
         leaveword = KeyValueStore.getRequired("EXTRA_DATA", LeaveWord.class);
         super.onViewCreated();
-        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
-        a(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("回复 " + leaveword.getInitiator().getNickName());
+        query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
+        query(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("回复 " + leaveword.getInitiator().getNickName());
     }
 
     @Override
     public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
-        return super.newRefreshLayout((View) a(Integer.valueOf(R.id.ful_container), new int[0]).a());
+        return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
     public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
-        return super.newStatusLayout(a(RecyclerView.class).a());
+        return super.newStatusLayout(query(RecyclerView.class).getView());
     }
 
     @BindClick(R.id.ful_footer)
     public void onReplyClick() {
         if (App.getInstance().isLoggedIn()) {
-            a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).k();
+            query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).visible();
         } else {
-            b(LoginPosterFragment.class);
+            startFragment(LoginPosterFragment.class);
         }
     }
 
     @BindClick(R.id.ful_reply_close)
     public void onCloseClick() {
-        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+        query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
     }
 
     @BindClick(R.id.ful_submit)
     public void onSubmitClick() {
-        String content = a(Integer.valueOf(R.id.ful_input), new int[0]).n();
+        String content = query(Integer.valueOf(R.id.ful_input), new int[0]).getText();
         if (content.trim().length() == 0) {
-            b((CharSequence) "请填写内容！");
+            longToast((CharSequence) "请填写内容！");
             return;
         }
         final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
         SensitiveCheckJob.create(this, content).setCallback(word -> {
             reply.setContent(word);
-            com.zalvatia.a_2.c().a().host(this, "回复")
+            com.zalvatia.a_2.taskExecutor().a().host(this, "回复")
                     .work(() -> ReplyQuery.saveReply(reply, leaveword))
                     .success(() -> {
-                        a(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
-                        a(Integer.valueOf(R.id.ful_input_lyt), new int[0]).i();
+                        query(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
+                        query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
                         itemsAdapter.add(0, reply);
-                        itemsAdapter.d();
+                        itemsAdapter.notifyItemsChanged();
                     })
                     .a();
         }).start();
@@ -97,13 +97,13 @@ public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
     public com.zalvatia.b.a.b_2<LeaveWord> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
             @Override
-            public void a(LeaveWord item, int position) {
+            public void onBinding(LeaveWord item, int position) {
                 AppUser initiator = item.getInitiator();
                 query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
-                query(Integer.valueOf(R.id.ll_date)).a(item.getCreatedAt());
+                query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
                 query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
-                query(Integer.valueOf(R.id.ll_avatar)).d(initiator.getAvatorUrl());
-                query(Integer.valueOf(R.id.ll_reply)).i();
+                query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
+                query(Integer.valueOf(R.id.ll_reply)).gone();
                 query(Integer.valueOf(R.id.ll_divison)).d(position == 0);
             }
         };

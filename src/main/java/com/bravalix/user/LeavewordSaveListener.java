@@ -18,7 +18,7 @@ final class LeavewordSaveListener implements com.zalvatia.b.e.b.f_2 {
     }
 
     @Override
-    public void a() {
+    public void run() {
         // replyTarget is read when this runs, not at submit time. A target chosen in between is
         // the one used.
         ReplyQuery.saveReply(leaveword, owner.replyTarget);

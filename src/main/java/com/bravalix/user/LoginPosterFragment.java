@@ -19,21 +19,21 @@ public class LoginPosterFragment extends com.valnora.b.a_2 {
 
     @BindClick(R.id.ful_submit)
     protected void onSubmitClick() {
-        String username = a(R.id.ful_username).n();
-        String password = a(R.id.ful_password).n();
+        String username = query(R.id.ful_username).getText();
+        String password = query(R.id.ful_password).getText();
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            b("请输入帐号和密码");
+            showTip("请输入帐号和密码");
         } else {
-            com.zalvatia.a_2.c().a().host(this, "登录")
+            com.zalvatia.a_2.taskExecutor().a().host(this, "登录")
                     .work(() -> UserDomain.login(username, password))
-                    .success(this::Y)
-                    .failure(false, error -> b(com.zalvatia.e.b_2.c(error, "帐号或密码错误")))
+                    .success(this::finish)
+                    .failure(false, error -> showTip(com.zalvatia.e.b_2.userMessage(error, "帐号或密码错误")))
                     .a();
         }
     }
 
     @BindClick(R.id.ful_regist)
     protected void onRegistClick() {
-        b(RegistFragment.class);
+        startFragment(RegistFragment.class);
     }
 }

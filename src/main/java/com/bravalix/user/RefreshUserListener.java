@@ -16,7 +16,7 @@ final class RefreshUserListener implements com.zalvatia.b.e.b.f_2 {
     }
 
     @Override
-    public void a() {
+    public void run() {
         // owner.user is read when this fires, so it must already be assigned. The fragment sets it
         // before registering this listener.
         VisitorDomain.recordVisit(owner.user, UserDomain.fetchCurrentUser());

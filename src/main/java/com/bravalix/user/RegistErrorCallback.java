@@ -16,7 +16,7 @@ final class RegistErrorCallback implements b_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailure(Throwable error) {
         // Only an AVException with code 202 is replaced by a fixed message. Any other error passes
         // through unchanged.
         if(error instanceof AVException){
@@ -26,6 +26,6 @@ final class RegistErrorCallback implements b_2 {
             }
         }
         // The fallback text is supplied together with the error that is passed on.
-        fragment.b(com.zalvatia.e.b_2.c(error,"注册失败"));
+        fragment.showTip(com.zalvatia.e.b_2.userMessage(error,"注册失败"));
     }
 }

@@ -19,38 +19,38 @@ public class RegistFragment extends com.valnora.b.a_2 {
 	protected void onRestClick(View v){
 		switch (v.getId()){
 			case R.id.fur_reset_username:
-                a(R.id.fur_username).a_("");
+                query(R.id.fur_username).a_("");
 				break;
 			case R.id.fur_reset_password:
-                a(R.id.fur_password).a_("");
+                query(R.id.fur_password).a_("");
 				break;
 			case R.id.fur_reset_nickname:
-                a(R.id.fur_nickname).a_("");
+                query(R.id.fur_nickname).a_("");
 				break;
 			case R.id.fur_reset_confirm:
-                a(R.id.fur_confirm).a_("");
+                query(R.id.fur_confirm).a_("");
 				break;
 		}
 	}
 
     @BindClick(R.id.fl_submit)
 	protected void onSubmitClick(){
-        String confirm = a(R.id.fur_confirm).n();
-        String nickname = a(R.id.fur_nickname).n();
-        String username = a(R.id.fur_username).n();
-        String password = a(R.id.fur_password).n();
+        String confirm = query(R.id.fur_confirm).getText();
+        String nickname = query(R.id.fur_nickname).getText();
+        String username = query(R.id.fur_username).getText();
+        String password = query(R.id.fur_password).getText();
 		if(TextUtils.isEmpty(username) || TextUtils.isEmpty(password) || TextUtils.isEmpty(nickname)){
-			b("请先填写注册信息");
+			showTip("请先填写注册信息");
 		}else if(Pattern.compile("[\\u4e00-\\u9fa5]").matcher(username).find()){
-            b("登录帐号不能含有中文");
+            showTip("登录帐号不能含有中文");
         }else if(!password.equals(confirm)){
-			b("两次密码输入不一致");
+			showTip("两次密码输入不一致");
 		}else if(!password.matches("[a-z0-9A-Z_.$@]+")){
-            b("密码含有非法字符");
+            showTip("密码含有非法字符");
         }else {
             // Reached only when every check passed, so the task receives exactly the validated
             // values.
-            com.zalvatia.a_2.c().a().host(this,"注册")
+            com.zalvatia.a_2.taskExecutor().a().host(this,"注册")
 					.work(RegistSubmitTask.create(username, password, nickname))
 					.success(RegistLoadRunnable.create(this))
 					.failure(false, RegistErrorCallback.create(this))

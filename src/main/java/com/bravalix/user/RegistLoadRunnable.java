@@ -17,6 +17,6 @@ final class RegistLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.Y();
+        fragment.finish();
     }
 }

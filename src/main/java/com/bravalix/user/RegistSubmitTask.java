@@ -24,7 +24,7 @@ final class RegistSubmitTask implements f_2 {
     }
 
     @Override
-    public void a() {
+    public void run() {
         UserDomain.signUp(username, password, nickname);
     }
 }

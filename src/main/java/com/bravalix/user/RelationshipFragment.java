@@ -49,13 +49,13 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         user = PagerHelper.getExtra("EXTRA_DATA", AppUser.class);
         // One page per RelationTab, in declaration order: FollowListFragment first,
         // FansListFragment second.
-        pagerAdapter = new com.zalvatia.a.b.b_2(g(), RelationTab.values()){
+        pagerAdapter = new com.zalvatia.a.b.b_2(getChildFragmentManager(), RelationTab.values()){
             @Override
-            protected Fragment b(int position) throws IllegalAccessException, InstantiationException {
-                Fragment page = super.b(position);
+            protected Fragment createPage(int position) throws IllegalAccessException, InstantiationException {
+                Fragment page = super.createPage(position);
                 // The key must match the one BaseRelationListFragment reads in onViewCreated.
                 // Otherwise the tab page gets no user.
-                page.setArguments(new com.zalvatia.f.a_2(new Bundle()).a("EXTRA_DATA", user).a());
+                page.setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", user).toBundle());
                 return page;
             }
         };
@@ -78,11 +78,11 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     }
 
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         int index = mViewPager.getCurrentItem();
         // Forwards to the page currently shown. The cast holds because both RelationTab entries
         // extend BaseRelationListFragment.
-        return ((BaseRelationListFragment)pagerAdapter.a(index)).j_();
+        return ((BaseRelationListFragment)pagerAdapter.getPage(index)).refresh();
     }
 
     public boolean canLoad(Void loader) {
@@ -106,7 +106,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
 
         @Override
         public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
-            view = a(RecyclerView.class).a();
+            view = query(RecyclerView.class).getView();
             return super.newStatusLayout(view);
         }
     }
@@ -125,10 +125,10 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
             return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
                 @Override
-                public void a(Attention data, int position) {
+                public void onBinding(Attention data, int position) {
                     AppUser user = data.getUser();
                     query(R.id.la_titler).a_(user.getNickName());
-                    query(R.id.la_avatar).d(user.getAvatorUrl());
+                    query(R.id.la_avatar).imageUrl(user.getAvatorUrl());
                 }
             };
         }
@@ -153,10 +153,10 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
             return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
                 @Override
-                public void a(Attention data, int position) {
+                public void onBinding(Attention data, int position) {
                     AppUser fans = data.getFans();
                     query(R.id.la_titler).a_(fans.getNickName());
-                    query(R.id.la_avatar).d(fans.getAvatorUrl());
+                    query(R.id.la_avatar).imageUrl(fans.getAvatorUrl());
                 }
             };
         }
@@ -181,7 +181,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         }
 
         @Override
-        public Class<? extends Fragment> a() {
+        public Class<? extends Fragment> getPageClass() {
             return pageClass;
         }
     }

@@ -55,15 +55,15 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
         // curruser may be null when logged out. By the equals contract that compares false, so a
         // logged-out viewer always gets the visitor branch.
         if (user.equals(curruser)) {
-            b(MineCenterFragment.class);
-            Y();
+            startFragment(MineCenterFragment.class);
+            finish();
         } else {
             bindHeader(user);
             // 监听列表滑动设置 Title 显示
-            ((AppBarLayout) a(AppBarLayout.class).a())
+            ((AppBarLayout) query(AppBarLayout.class).getView())
                     .addOnOffsetChangedListener(AppBarOffsetListener.create(this));
             // 刷新记录访问信息
-            com.zalvatia.a_2.c().execute(RefreshUserListener.create(this));
+            com.zalvatia.a_2.taskExecutor().execute(RefreshUserListener.create(this));
             // 判断是否已关注
             refreshAttentionButton();
         }
@@ -75,17 +75,17 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
      */
     private void bindHeader(AppUser user) {
         // 设置用户信息
-        a(Integer.valueOf(R.id.fuh_avatar), new int[]{R.id.fuh_toolbar_avatar}).d(user.getAvatorUrl());
-        a(Integer.valueOf(R.id.fuh_title), new int[]{R.id.fuh_nickname}).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fuh_avatar), new int[]{R.id.fuh_toolbar_avatar}).imageUrl(user.getAvatorUrl());
+        query(Integer.valueOf(R.id.fuh_title), new int[]{R.id.fuh_nickname}).a_(user.getNickName());
         // The counts use %d, so the getters must return integer types.
-        a(Integer.valueOf(R.id.fuh_visitor), new int[0])
-                .a("总访问量  %d", user.getVisitorCount());
-        a(Integer.valueOf(R.id.fuh_relationship_fans), new int[0])
-                .a("粉丝  %d", user.getFansCount());
-        a(Integer.valueOf(R.id.fuh_relationship_attention), new int[0])
-                .a("关注  %d", user.getAttentionCount());
+        query(Integer.valueOf(R.id.fuh_visitor), new int[0])
+                .format("总访问量  %d", user.getVisitorCount());
+        query(Integer.valueOf(R.id.fuh_relationship_fans), new int[0])
+                .format("粉丝  %d", user.getFansCount());
+        query(Integer.valueOf(R.id.fuh_relationship_attention), new int[0])
+                .format("关注  %d", user.getAttentionCount());
 
-        a(Integer.valueOf(R.id.fuh_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
+        query(Integer.valueOf(R.id.fuh_signature), new int[0]).text(user.getSignature(), getString(R.string.app_signature));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
         super.m();
         // Skips V.d() when the list is unset or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
-            itemsAdapter.d();
+            itemsAdapter.notifyItemsChanged();
         }
     }
 
@@ -112,26 +112,26 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
      */
     private void refreshAttentionButton() {
         if (App.instance.isLoggedIn()) {
-            a(new com.zalvatia.j.f_2() {
+            postTask(new com.zalvatia.j.f_2() {
 
                 @Override
-                protected void a(Object following) {
+                protected void onResult(Object following) {
                     showAttention((Boolean) following);
                 }
 
                 @Override
-                protected Object c() throws Exception {
+                protected Object computeResult() throws Exception {
                     return loadAttention();
                 }
 
                 protected void showAttention(Boolean result) {
                     // isFollowing must not return null, because unboxing here would throw.
                     if (result) {
-                        UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("已关注")
-                                .k(R.drawable.af_button_gray);
+                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("已关注")
+                                .background(R.drawable.af_button_gray);
                     } else {
-                        UserHomeFragment.this.a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
-                                .k(R.drawable.af_button_primary);
+                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+                                .background(R.drawable.af_button_primary);
                     }
                 }
 
@@ -142,8 +142,8 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
                 }
             });
         } else {
-            a(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
-                    .k(R.drawable.af_button_primary);
+            query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+                    .background(R.drawable.af_button_primary);
         }
     }
 
@@ -155,7 +155,7 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
     @BindClick(R.id.fuh_attention)
     public void onAttentionClick() {
         if (App.instance.isLoggedIn()) {
-            a(new com.zalvatia.j.g() {
+            postTask(new com.zalvatia.j.g() {
                 @Override   
                 protected void onWorking() throws Exception {
                     // The follow state is queried again at click time instead of read from the
@@ -168,20 +168,20 @@ public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
                 }
 
                 @Override
-                protected void v_() {
+                protected void onEnd() {
                     // 刷新关注状态
                     refreshAttentionButton();
                     // The button is refreshed whether or not the toggle succeeded, so after a
                     // failure it still shows the stored state. Only the failure adds a toast.
                     if (isFail()) {
-                        UserHomeFragment.this.b(makeErrorToast("关注操作失败"));
+                        UserHomeFragment.this.showTip(makeErrorToast("关注操作失败"));
                     }
                 }
             });
         } else {
             // When logged out, the message is shown first, then LoginPosterFragment opens.
-            b((CharSequence) "请先登录");
-            b(LoginPosterFragment.class);
+            longToast((CharSequence) "请先登录");
+            startFragment(LoginPosterFragment.class);
         }
     }
 

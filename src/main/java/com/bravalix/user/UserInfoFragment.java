@@ -37,11 +37,11 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
         super.onViewCreated();
 
         // 设置用户信息
-        a(Integer.valueOf(R.id.fui_avatar), new int[0]).d(user.getAvatorUrl());
-        a(Integer.valueOf(R.id.fui_title), new int[0]).a_(user.getNickName());
-        a(Integer.valueOf(R.id.fui_signature), new int[0]).a_(user.getSignature(), getString(R.string.app_signature));
-        RoundTextView rTextView = (RoundTextView) a(Integer.valueOf(R.id.fui_assistant), new int[0])
-                .b(" %s ", user.getGenderIco()).a();
+        query(Integer.valueOf(R.id.fui_avatar), new int[0]).imageUrl(user.getAvatorUrl());
+        query(Integer.valueOf(R.id.fui_title), new int[0]).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fui_signature), new int[0]).text(user.getSignature(), getString(R.string.app_signature));
+        RoundTextView rTextView = (RoundTextView) query(Integer.valueOf(R.id.fui_assistant), new int[0])
+                .html(" %s ", user.getGenderIco()).getView();
         if (user.getGender()) {
             // Opaque ARGB colors: the first is used when getGender() is true, the other when it is
             // false.
@@ -53,9 +53,9 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
 
     public void bindUserInfo(@NonNull UserDetail detail) {
         // Rewrites the fui_assistant text to add the age. The color set in onViewCreated stays.
-        a(Integer.valueOf(R.id.fui_assistant), new int[0])
-                .b(" %s %d ", user.getGenderIco(), detail.getAge());
-        a(Integer.valueOf(R.id.fui_region), new int[0]).a_(detail.getRegion());
+        query(Integer.valueOf(R.id.fui_assistant), new int[0])
+                .html(" %s %d ", user.getGenderIco(), detail.getAge());
+        query(Integer.valueOf(R.id.fui_region), new int[0]).a_(detail.getRegion());
     }
 
     public UserDetail buildUserInfo() {

@@ -19,14 +19,14 @@ final class VisitorCountConsumer implements com.zalvatia.b.e.b.c_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void accept(Object object) {
         Integer count = (Integer) object;
         // The corrected count is only shown when App.instance.d() is true. The InstallHolder for
         // the user is posted in every case.
         if (App.instance.d()) {
-            com.zalvatia.a_2.a(com.zalvatia.a_2.f().a())
-                    .a("修正访客数量", "修正访客数量为：" + count);
+            com.zalvatia.a_2.dialog(com.zalvatia.a_2.pageManager().getTopActivity())
+                    .show("修正访客数量", "修正访客数量为：" + count);
         }
-        com.zalvatia.a_2.d().a(new InstallHolder(fragment.user));
+        com.zalvatia.a_2.eventBus().post(new InstallHolder(fragment.user));
     }
 }

@@ -19,7 +19,7 @@ final class VisitorCountSupplier implements com.zalvatia.b.e.b.d_2 {
     }
 
     @Override
-    public Object a() {
+    public Object get() {
         return VisitorDomain.countVisitors(fragment.user);
     }
 }

@@ -59,18 +59,18 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
             // 删除重复的数据
             com.dorsania.b.b_2.deleteAll(deletes);
             // 补全下一页的数据
-            visitors.addAll(loadItems(newPaging(deletes.size(), query.b()+visitors.size())));
+            visitors.addAll(loadItems(newPaging(deletes.size(), query.start()+visitors.size())));
             // 清除缓存
             VisitorDomain.clearCache(Visitor.class);
             // The list of deleted duplicates is only shown when App.instance.d() is true.
             if (App.instance.d()) {
-                com.zalvatia.a_2.a(DuplicateTipTask.create(this, deletes));
+                com.zalvatia.a_2.runOnMainThread(DuplicateTipTask.create(this, deletes));
             }
         }
         // The stored count is rechecked when the offset plus the loaded rows exceeds it. With
         // query.b() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
-        if (query.b()+visitors.size() > user.getVisitorCount()) {
-            com.zalvatia.a_2.c()
+        if (query.start()+visitors.size() > user.getVisitorCount()) {
+            com.zalvatia.a_2.taskExecutor()
                     .a().result(Integer.class)
                     .supply(VisitorCountSupplier.create(this))
                     .consume(VisitorCountConsumer.create(this))
@@ -89,12 +89,12 @@ public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
     public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int viewType) {
         return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
             @Override
-            public void a(Visitor item, int position) {
+            public void onBinding(Visitor item, int position) {
                 AppUser visitor = item.getVisitor();
                 // A row with no visitor (the loader keeps those) shows no name and no avatar.
                 query(R.id.lv_titler).a_(visitor == null ? "" : visitor.getNickName());
-                query(R.id.lv_avatar).d(visitor == null ? null : visitor.getAvatorUrl());
-                query(R.id.lv_date).a(item.getVisitTime());
+                query(R.id.lv_avatar).imageUrl(visitor == null ? null : visitor.getAvatorUrl());
+                query(R.id.lv_date).date(item.getVisitTime());
             }
         };
     }

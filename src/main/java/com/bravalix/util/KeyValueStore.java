@@ -44,7 +44,7 @@ public class KeyValueStore {
         if (host instanceof Pager) {
             ((Pager) host).startFragment(type);
         } else {
-            com.zalvatia.a_2.f().startFragment(type);
+            com.zalvatia.a_2.pageManager().startFragment(type);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ShowIdsCallback implements c_2.d_2 {
     }
 
     @Override
-    public void a(Object objView) {
+    public void onView(Object objView) {
         View view = (View)objView;
         // getId() is boxed, so List.contains matches the Integer ids by value. Listed views get
         // true and all others get false.

@@ -46,7 +46,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
         // views.
         hasSelection = true;
         final List<Integer> list = new ArrayList<>(Arrays.asList(ids));
-        query(new View[0]).c().c_().a(ShowIdsCallback.create(this, list));
+        query(new View[0]).children().withDescendants().each(ShowIdsCallback.create(this, list));
         // Afterwards it stays true only if ids were given. setVisibleIds() with no ids turns
         // auto-showing back on.
         hasSelection = ids.length > 0;
@@ -74,7 +74,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
 
     protected c_2<? extends c_2> showViews(c_2<? extends c_2> views) {
         if(!hasSelection){
-            for (View view : views.f()){
+            for (View view : views.getViews()){
                 showView(view);
             }
         }
@@ -94,7 +94,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
                 task.setVisibility(View.VISIBLE);
                 if(view.getParent() instanceof ViewGroup){
                     ViewGroup parent = (ViewGroup)task.getParent();
-                    if(parent.getVisibility() != View.VISIBLE && parent != f){
+                    if(parent.getVisibility() != View.VISIBLE && parent != itemView){
                         tasks.add(parent);
                     }
                 }

@@ -26,8 +26,8 @@ public class ThreadActivity extends a_2 {
     private TextView input;
 
     @Override
-    protected void a(Bundle bundle, AfIntent intent) {
-        super.a(bundle, intent);
+    protected void onPageCreated(Bundle bundle, AfIntent intent) {
+        super.onPageCreated(bundle, intent);
         setContentView(R.layout.layout_feedbacks);
         new ActionBar(this, "意见反馈");
         store = new FeedbackStore(this);
@@ -36,17 +36,17 @@ public class ThreadActivity extends a_2 {
             messages.add(0, (feedback.isComMeg ? "回复：" : "我：") + feedback.Message);
         }
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
-        ((ListView) d(R.id.feedback_list)).setAdapter(adapter);
-        input = (TextView) d(R.id.feedback_et_input);
-        d(R.id.feedback_bt_send).setOnClickListener(view -> send(new Feedback(input.getText().toString(), false)));
+        ((ListView) findViewById(R.id.feedback_list)).setAdapter(adapter);
+        input = (TextView) findViewById(R.id.feedback_et_input);
+        findViewById(R.id.feedback_bt_send).setOnClickListener(view -> send(new Feedback(input.getText().toString(), false)));
     }
 
     private void send(final Feedback feedback) {
         if (feedback.Message.length() == 0) {
-            b("请输入完整信息!");
+            showTip("请输入完整信息!");
             return;
         }
-        com.zalvatia.a_2.c().a().host(this, "发送").work(() -> {
+        com.zalvatia.a_2.taskExecutor().a().host(this, "发送").work(() -> {
             new MailNotifier(this, "新意见反馈", feedback.Message).send();
             store.add(feedback);
         }).success(() -> {

@@ -26,7 +26,7 @@ public class PackApplication extends AfApp {
     public class CacheHelper {
 
         private File[] folders() {
-            return new File[]{getCacheDir(), getExternalCacheDir(), ImageLoader.getInstance().isInited() ? u().getDirectory() : null};
+            return new File[]{getCacheDir(), getExternalCacheDir(), ImageLoader.getInstance().isInited() ? getImageDiskCache().getDirectory() : null};
         }
 
         /**

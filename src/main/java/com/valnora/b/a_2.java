@@ -20,13 +20,13 @@ public class a_2 extends com.zalvatia.g.a_2 implements ApHost {
     }
 
     public c_2<? extends c_2> query(View view) {
-        return com.zalvatia.impl.c.a_2.query(this).a(view);
+        return com.zalvatia.impl.c.a_2.query(this).views(view);
     }
 
     /**
      * Posts the event on the application's event bus.
      */
     public void postEvent(Object event) {
-        com.zalvatia.a_2.d().a(event);
+        com.zalvatia.a_2.eventBus().post(event);
     }
 }

@@ -174,7 +174,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
 
     private void click(int position) {
         if (position >= 0 && position < itemsAdapter.size()) {
-            onItemClick(itemsAdapter.d_().get(position), position);
+            onItemClick(itemsAdapter.getItems().get(position), position);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         if (first && itemsAdapter.size() == 0) {
             showLoading();
         }
-        a(new Load(newPaging(PAGE_SIZE, first ? 0 : itemsAdapter.size()), first));
+        postTask(new Load(newPaging(PAGE_SIZE, first ? 0 : itemsAdapter.size()), first));
         return true;
     }
 
@@ -242,16 +242,16 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         }
 
         @Override
-        protected void v_() {
+        protected void onEnd() {
             loading = false;
             if (refresh != null) {
-                refresh.c();
+                refresh.finishRefresh();
             }
             if (getView() == null) {
                 return;
             }
             if (isFail()) {
-                b_2.this.b(makeErrorToast("加载失败：" + mErrors));
+                b_2.this.showTip(makeErrorToast("加载失败：" + mErrors));
             } else {
                 b_2.this.showItems(this, items);
             }
@@ -278,10 +278,10 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         boolean first = !(task instanceof b_2.Load) || ((b_2.Load) task).first;
         List<T> loaded = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         if (first) {
-            itemsAdapter.d_().clear();
+            itemsAdapter.getItems().clear();
         }
-        itemsAdapter.d_().addAll(loaded);
-        itemsAdapter.d();
+        itemsAdapter.getItems().addAll(loaded);
+        itemsAdapter.notifyItemsChanged();
         more = loaded.size() >= PAGE_SIZE;
         if (itemsAdapter.size() == 0) {
             showEmpty();
@@ -346,7 +346,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * Loads the first page again; false while a page is loading.
      */
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         return load(true);
     }
 
@@ -384,11 +384,11 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * Loading failed: the message shows in place of an empty list, else as a toast.
      */
     @Override
-    public void b(@NonNull String message) {
+    public void showTip(@NonNull String message) {
         if (status != null && itemsAdapter.size() == 0) {
             status.showMessage(message);
         } else {
-            b((CharSequence) message);
+            longToast((CharSequence) message);
         }
     }
 
@@ -396,6 +396,6 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * There are no more items to load.
      */
     public void showNoMore() {
-        a("没有更多了");
+        toast("没有更多了");
     }
 }

@@ -106,7 +106,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
      * Loads again; false while it is loading.
      */
     @Override
-    public boolean j_() {
+    public boolean refresh() {
         return load();
     }
 
@@ -118,7 +118,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         if (status != null) {
             status.showProgress();
         }
-        a(new com.zalvatia.j.g() {
+        postTask(new com.zalvatia.j.g() {
             private Object data;
 
             @Override
@@ -128,10 +128,10 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void v_() {
+            protected void onEnd() {
                 loading = false;
                 if (refresh != null) {
-                    refresh.c();
+                    refresh.finishRefresh();
                 }
                 if (getView() == null) {
                     return;
@@ -158,12 +158,12 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         if (status != null) {
             status.showMessage(message);
         } else {
-            a(message);
+            toast(message);
         }
     }
 
     public c_2<? extends c_2> query(View view) {
-        return com.zalvatia.impl.c.a_2.query(this).a(view);
+        return com.zalvatia.impl.c.a_2.query(this).views(view);
     }
 
     // the readable names

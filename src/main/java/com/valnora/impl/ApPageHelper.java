@@ -151,13 +151,13 @@ public class ApPageHelper {
      * refresh that the listener refuses ends at once.
      */
     public static com.zalvatia.b.c.c.b_2 refreshLayout(View view, final com.zalvatia.b.c.c.a_2 listener) {
-        final com.zalvatia.b.c.c.b_2 layouter = AfApp.get().b(view.getContext());
-        if (replace(view, layouter.b())) {
-            layouter.a(view);
-            layouter.a(() -> {
-                boolean refreshing = listener.j_();
+        final com.zalvatia.b.c.c.b_2 layouter = AfApp.get().createRefreshLayout(view.getContext());
+        if (replace(view, layouter.getLayout())) {
+            layouter.setContent(view);
+            layouter.setRefreshListener(() -> {
+                boolean refreshing = listener.refresh();
                 if (!refreshing) {
-                    layouter.c();
+                    layouter.finishRefresh();
                 }
                 return refreshing;
             });

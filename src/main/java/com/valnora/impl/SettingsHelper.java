@@ -187,19 +187,19 @@ public class SettingsHelper {
         }
 
         private void open() {
-            com.zalvatia.b.b_2 dialogs = com.zalvatia.a_2.a(host.getContext());
+            com.zalvatia.b.b_2 dialogs = com.zalvatia.a_2.dialog(host.getContext());
             if (kind == SELECT) {
                 String[] names = new String[items.length];
                 for (int i = 0; i < items.length; i++) {
                     names[i] = String.valueOf(items[i]);
                 }
-                dialogs.a(title, names, (dialog, which) -> choose(which));
+                dialogs.showItems(title, names, (dialog, which) -> choose(which));
             } else {
                 int type = kind == NUMBER ? InputType.TYPE_CLASS_NUMBER : kind == LINES
                         ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE : InputType.TYPE_CLASS_TEXT;
                 String current = value != null ? String.valueOf(value)
                         : view instanceof TextView ? ((TextView) view).getText().toString() : "";
-                dialogs.a(title, current, type, (edit, text) -> {
+                dialogs.showInput(title, current, type, (edit, text) -> {
                     String error = accept(text);
                     if (error != null) {
                         edit.setError(error);

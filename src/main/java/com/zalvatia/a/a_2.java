@@ -25,20 +25,20 @@ import java.lang.reflect.Field;
 public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, com.zalvatia.base.page.Pager {
 
     @Override
-    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
         for (Field field : fields()) {
             com.zalvatia.c.b.c key = field.getAnnotation(com.zalvatia.c.b.c.class);
-            if (key != null && extra.hasExtra(key.a())) {
-                set(field, extra.getExtras().get(key.a()));
-            } else if (key != null && key.b()) {
-                throw new AfToastException("缺少参数：" + key.a());
+            if (key != null && extra.hasExtra(key.value())) {
+                set(field, extra.getExtras().get(key.value()));
+            } else if (key != null && key.necessary()) {
+                throw new AfToastException("缺少参数：" + key.value());
             }
         }
         com.zalvatia.c.b.e layout = PoemPresenter.getAnnotation(getClass(), a_2.class, com.zalvatia.c.b.e.class);
         if (layout != null) {
-            setContentView(layout.a());
+            setContentView(layout.value());
         }
-        super.a(savedInstanceState, extra);
+        super.onPageCreated(savedInstanceState, extra);
         com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.e.a_2.class);
         com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.b.d.class);
     }
@@ -64,9 +64,9 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
             com.zalvatia.c.e.i module = field.getAnnotation(com.zalvatia.c.e.i.class);
             try {
                 if (view != null) {
-                    set(field, findViewById(view.a()));
-                } else if (module != null && module.a() != 0) {
-                    set(field, field.getType().getConstructor(Activity.class, int.class).newInstance(this, module.a()));
+                    set(field, findViewById(view.value()));
+                } else if (module != null && module.value() != 0) {
+                    set(field, field.getType().getConstructor(Activity.class, int.class).newInstance(this, module.value()));
                 } else if (module != null) {
                     set(field, field.getType().getConstructor(Activity.class).newInstance(this));
                 }
@@ -110,10 +110,10 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        a(parent, view, id, position);
+        onItemClicked(parent, view, id, position);
     }
 
-    public void a(AdapterView<?> parent, View view, long id, int position) {
+    public void onItemClicked(AdapterView<?> parent, View view, long id, int position) {
         onItemClick(parent, view, id, position);
     }
 
@@ -123,75 +123,67 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        a(new AfIntent(data), requestCode, resultCode);
+        onActivityResult(new AfIntent(data), requestCode, resultCode);
     }
 
-    protected void a(AfIntent intent, int requestCode, int resultCode) {
+    protected void onActivityResult(AfIntent intent, int requestCode, int resultCode) {
     }
 
     // the older names
 
-    public View d(int id) {
-        return findViewById(id);
-    }
-
-    public <T extends View> T a(int id, Class<T> type) {
+    public <T extends View> T findView(int id, Class<T> type) {
         return type.cast(findViewById(id));
     }
 
     public <T extends View> T findViewAs(int id, Class<T> type) {
-        return a(id, type);
+        return findView(id, type);
     }
 
     public <T extends View> T findViewById(int id, Class<T> type) {
-        return a(id, type);
-    }
-
-    public Activity t() {
-        return this;
+        return findView(id, type);
     }
 
     public void openActivity(Class<? extends Activity> type) {
-        a(type);
+        launch(type);
     }
 
     public void startActivity(Class<? extends Activity> type) {
-        a(type);
+        launch(type);
     }
 
     public void showToast(String message) {
-        a(message);
+        toast(message);
     }
 
     public void makeToastShort(String message) {
-        a(message);
+        toast(message);
     }
 
     public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {
-        return com.zalvatia.a_2.a(this).a(title, message, button, listener);
+        return com.zalvatia.a_2.dialog(this).show(title, message, button, listener);
     }
 
-    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
-        return com.zalvatia.a_2.a(this).a(title, message, button1, listener1, button2, listener2);
+        return com.zalvatia.a_2.dialog(this).show(title, message, button1, listener1, button2, listener2);
     }
 
-    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2,
                          String button3, DialogInterface.OnClickListener listener3) {
-        return com.zalvatia.a_2.a(this).a(title, message, button1, listener1, button2, listener2, button3, listener3);
+        return com.zalvatia.a_2.dialog(this).show(title, message, button1, listener1, button2, listener2, button3, listener3);
     }
 
     public AlertDialog doShowDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                                     String button2, DialogInterface.OnClickListener listener2) {
-        return a(title, message, button1, listener1, button2, listener2);
+        return showDialog(title, message, button1, listener1, button2, listener2);
     }
 
     /**
      * Asks for a text.
      */
-    public AlertDialog a(String title, String text, int inputType, com.zalvatia.b.b_2.a_2 callback) {
-        return com.zalvatia.a_2.a(this).a(title, text, inputType, callback);
+    public AlertDialog showInputDialog(String title, String text, int inputType, com.zalvatia.b.b_2.a_2 callback) {
+        return com.zalvatia.a_2.dialog(this).showInput(title, text, inputType, callback);
     }
 
     public AlertDialog showViewDialog(int theme, int icon, String title, View view,

@@ -24,12 +24,12 @@ public abstract class d_2<T> extends RecyclerView.Adapter<d_2.Holder<T>> impleme
     /**
      * The item viewer for a new item view.
      */
-    public abstract com.zalvatia.b.a.b_2<T> a(int viewType);
+    public abstract com.zalvatia.b.a.b_2<T> onCreateItemViewer(int viewType);
 
     /**
      * How many items the list shows.
      */
-    public int a() {
+    public int getCount() {
         return list.size();
     }
 
@@ -39,12 +39,12 @@ public abstract class d_2<T> extends RecyclerView.Adapter<d_2.Holder<T>> impleme
 
     @Override
     public int getItemCount() {
-        return a();
+        return getCount();
     }
 
     @Override
     public Holder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        com.zalvatia.b.a.b_2<T> viewer = a(viewType);
+        com.zalvatia.b.a.b_2<T> viewer = onCreateItemViewer(viewType);
         return new Holder<>(viewer, viewer.onCreateView(LayoutInflater.from(parent.getContext()), parent));
     }
 
@@ -54,15 +54,15 @@ public abstract class d_2<T> extends RecyclerView.Adapter<d_2.Holder<T>> impleme
     }
 
     @Override
-    public void a(T item) {
+    public void add(T item) {
         list.add(item);
-        d();
+        notifyItemsChanged();
     }
 
     @Override
     public void add(int index, T item) {
         list.add(index, item);
-        d();
+        notifyItemsChanged();
     }
 
     @Override
@@ -71,12 +71,12 @@ public abstract class d_2<T> extends RecyclerView.Adapter<d_2.Holder<T>> impleme
     }
 
     @Override
-    public void d() {
+    public void notifyItemsChanged() {
         notifyDataSetChanged();
     }
 
     @Override
-    public List<T> d_() {
+    public List<T> getItems() {
         return list;
     }
 

@@ -18,12 +18,12 @@ import com.zalvatia.feature.AfIntent;
 public class AfActivity extends a_2 {
 
     @Override
-    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
-        super.a(savedInstanceState, extra);
-        a(savedInstanceState, new AfIntent(extra));
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        super.onPageCreated(savedInstanceState, extra);
+        onPageCreated(savedInstanceState, new AfIntent(extra));
     }
 
-    protected void a(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
+    protected void onPageCreated(Bundle savedInstanceState, AfIntent intent) throws AfToastException {
         onCreate(savedInstanceState, intent);
     }
 
@@ -35,16 +35,16 @@ public class AfActivity extends a_2 {
     }
 
     @Override
-    protected boolean p() {
-        return a_();
+    protected boolean onBackKey() {
+        return onBackKeyDown();
     }
 
-    protected boolean a_() {
+    protected boolean onBackKeyDown() {
         return onBackKeyPressed();
     }
 
     protected boolean onBackKeyPressed() {
-        return super.p();
+        return super.onBackKey();
     }
 
     /**
@@ -62,6 +62,6 @@ public class AfActivity extends a_2 {
     }
 
     public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
-        return com.zalvatia.a_2.a(this).a(title, message, button, listener);
+        return com.zalvatia.a_2.dialog(this).show(title, message, button, listener);
     }
 }

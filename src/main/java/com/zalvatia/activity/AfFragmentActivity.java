@@ -29,8 +29,8 @@ public class AfFragmentActivity extends AfActivity {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
-        super.a(savedInstanceState, extra);
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        super.onPageCreated(savedInstanceState, extra);
         onCreated(savedInstanceState, extra);
     }
 
@@ -57,7 +57,7 @@ public class AfFragmentActivity extends AfActivity {
     /**
      * The page's name: the hosted fragment's class name.
      */
-    public String t() {
+    public String getPageName() {
         return fragment != null ? fragment.getClass().getSimpleName() : getClass().getSimpleName();
     }
 }

@@ -39,19 +39,19 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AfApp.get().getEventHandler().e(this);
+        AfApp.get().getEventHandler().onActivityCreated(this);
         try {
             com.zalvatia.impl.c.a_2.inject(this, getIntent().getExtras(), getResources());
             BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);
             if (layout != null) {
                 setContentView(layout.value());
             }
-            a(savedInstanceState, new com.zalvatia.f.q(getIntent()));
+            onPageCreated(savedInstanceState, new com.zalvatia.f.q(getIntent()));
             com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
             com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
             com.zalvatia.impl.c.a_2.delay(this);
         } catch (com.zalvatia.e.i e) {
-            a(e.getMessage());
+            toast(e.getMessage());
             finish();
         }
         if (AfEventBus.hasSubscribers(this)) {
@@ -62,7 +62,7 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     /**
      * The created hook: the content view is set (by @BindLayout) and bound.
      */
-    protected void a(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
     }
 
     @Override
@@ -81,7 +81,7 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     protected void onResume() {
         super.onResume();
         if (enabled) {
-            AfApp.get().getEventHandler().d(this);
+            AfApp.get().getEventHandler().onActivityResumed(this);
         }
     }
 
@@ -89,13 +89,13 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     protected void onPause() {
         super.onPause();
         if (enabled) {
-            AfApp.get().getEventHandler().c(this);
+            AfApp.get().getEventHandler().onActivityPaused(this);
         }
     }
 
     @Override
     protected void onDestroy() {
-        q();
+        hideProgress();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -104,7 +104,7 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
 
     @Override
     public void onBackPressed() {
-        if (!p()) {
+        if (!onBackKey()) {
             super.onBackPressed();
         }
     }
@@ -112,10 +112,10 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     /**
      * The back key: true if it was taken. Here a shown page fragment (ac()) may take it.
      */
-    protected boolean p() {
+    protected boolean onBackKey() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.zalvatia.g.a_2 && fragment.isVisible()
-                    && ((com.zalvatia.g.a_2) fragment).ac()) {
+                    && ((com.zalvatia.g.a_2) fragment).onBackKey()) {
                 return true;
             }
         }
@@ -125,12 +125,8 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     /**
      * Whether the page is finishing or gone.
      */
-    public boolean n() {
+    public boolean isFinishingOrDestroyed() {
         return isFinishing() || isDestroyed();
-    }
-
-    public FragmentManager f() {
-        return getSupportFragmentManager();
     }
 
     // views
@@ -156,22 +152,22 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
         return (T) findViewById(id);
     }
 
-    public c_2<? extends c_2> a(int id) {
-        return com.zalvatia.impl.c.a_2.query(this).a(id);
+    public c_2<? extends c_2> query(int id) {
+        return com.zalvatia.impl.c.a_2.query(this).id(id);
     }
 
-    public c_2<? extends c_2> a(View... views) {
-        return com.zalvatia.impl.c.a_2.query(this).a(views);
+    public c_2<? extends c_2> query(View... views) {
+        return com.zalvatia.impl.c.a_2.query(this).views(views);
     }
 
     @Override
-    public Activity o() {
+    public Activity getPageActivity() {
         return this;
     }
 
     // pages
 
-    public void a(Class<? extends Activity> type) {
+    public void launch(Class<? extends Activity> type) {
         startActivity(new Intent(this, type));
     }
 
@@ -195,29 +191,29 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     // messages
 
     @Override
-    public void a(String message) {
+    public void toast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void a(CharSequence message) {
+    public void toast(CharSequence message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Toast of the message, followed by the error's text if that is meant for the user.
      */
-    public void a(String message, Throwable e) {
-        String detail = com.zalvatia.e.b_2.c(e, null);
-        a(detail == null ? message : message + detail);
+    public void toast(String message, Throwable e) {
+        String detail = com.zalvatia.e.b_2.userMessage(e, null);
+        toast(detail == null ? message : message + detail);
     }
 
     @Override
-    public void b(String message) {
+    public void showTip(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void c(String message) {
+    public void showProgress(String message) {
         if (progress == null) {
             progress = new ProgressDialog(this);
             progress.setCancelable(false);
@@ -227,14 +223,14 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     }
 
     @Override
-    public void q() {
+    public void hideProgress() {
         if (progress != null) {
             progress.dismiss();
         }
     }
 
     @Override
-    public <T extends com.zalvatia.b.e.a_2> T a(T task) {
-        return com.zalvatia.a_2.c().a(task);
+    public <T extends com.zalvatia.b.e.a_2> T postTask(T task) {
+        return com.zalvatia.a_2.taskExecutor().a(task);
     }
 }

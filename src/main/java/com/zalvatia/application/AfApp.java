@@ -29,7 +29,7 @@ public class AfApp extends AfApplication {
     /**
      * The running application.
      */
-    public static AfApp d;
+    public static AfApp app;
 
     private com.zalvatia.e.b_2 exceptionHandler;
     private com.zalvatia.c.b_2 settings;
@@ -37,11 +37,11 @@ public class AfApp extends AfApplication {
     private com.zalvatia.b.d.a_2 updateService;
 
     public AfApp() {
-        d = this;
+        app = this;
     }
 
     public static AfApp get() {
-        return d;
+        return app;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AfApp extends AfApplication {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(
                     new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheOnDisk(true).build()).build());
         }
-        exceptionHandler = k();
+        exceptionHandler = createExceptionHandler();
         if (exceptionHandler != null) {
             Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         }
@@ -76,7 +76,7 @@ public class AfApp extends AfApplication {
     /**
      * The application's name.
      */
-    public String e() {
+    public String getAppName() {
         return String.valueOf(getApplicationInfo().loadLabel(getPackageManager()));
     }
 
@@ -109,7 +109,7 @@ public class AfApp extends AfApplication {
     /**
      * The application's manifest meta-data under the key, or null.
      */
-    public String a(String key) {
+    public String getMetaData(String key) {
         try {
             Bundle data = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
             return data == null || data.get(key) == null ? null : String.valueOf(data.get(key));
@@ -121,7 +121,7 @@ public class AfApp extends AfApplication {
     /**
      * The work folder of that name (made if missing).
      */
-    public File c(String name) {
+    public File getWorkDir(String name) {
         File base = getExternalFilesDir(null);
         File folder = new File(base != null ? base : getFilesDir(), name);
         folder.mkdirs();
@@ -131,7 +131,7 @@ public class AfApp extends AfApplication {
     /**
      * The image loader's disk cache.
      */
-    public DiskCache u() {
+    public DiskCache getImageDiskCache() {
         return ImageLoader.getInstance().getDiskCache();
     }
 
@@ -143,21 +143,21 @@ public class AfApp extends AfApplication {
 
     public com.zalvatia.c.b_2 getFrameSettings() {
         if (settings == null) {
-            settings = m();
+            settings = createSettings();
         }
         return settings;
     }
 
     public com.zalvatia.b.c.b_2 getEventHandler() {
         if (eventHandler == null) {
-            eventHandler = o();
+            eventHandler = createEventHandler();
         }
         return eventHandler;
     }
 
     public com.zalvatia.b.d.a_2 getUpdateService() {
         if (updateService == null) {
-            updateService = r();
+            updateService = createUpdateService();
         }
         return updateService;
     }
@@ -167,23 +167,23 @@ public class AfApp extends AfApplication {
     /**
      * The update check; none here.
      */
-    public com.zalvatia.b.d.a_2 r() {
+    public com.zalvatia.b.d.a_2 createUpdateService() {
         return null;
     }
 
-    public com.zalvatia.b.c.b_2 o() {
+    public com.zalvatia.b.c.b_2 createEventHandler() {
         return new com.zalvatia.b.c.b_2();
     }
 
-    public c_2<? extends c_2> a(e_2 viewer) {
+    public c_2<? extends c_2> createViewQuery(e_2 viewer) {
         return new com.zalvatia.impl.c.b_2(viewer);
     }
 
-    public com.zalvatia.e.b_2 k() {
+    public com.zalvatia.e.b_2 createExceptionHandler() {
         return new com.zalvatia.e.b_2();
     }
 
-    public com.zalvatia.c.b_2 m() {
+    public com.zalvatia.c.b_2 createSettings() {
         return new com.zalvatia.c.b_2(this);
     }
 
@@ -191,36 +191,36 @@ public class AfApp extends AfApplication {
      * The pull-to-refresh layout of a list page: a SwipeRefreshLayout.
      */
     @NonNull
-    public com.zalvatia.b.c.c.b_2 b(Context context) {
+    public com.zalvatia.b.c.c.b_2 createRefreshLayout(Context context) {
         final SwipeRefreshLayout layout = new SwipeRefreshLayout(context);
         return new com.zalvatia.b.c.c.b_2() {
             @NonNull
             @Override
-            public ViewGroup b() {
+            public ViewGroup getLayout() {
                 return layout;
             }
 
             @Override
-            public void a(View content) {
+            public void setContent(View content) {
                 layout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             @Override
-            public void c() {
+            public void finishRefresh() {
                 layout.setRefreshing(false);
             }
 
             @Override
-            public void a(com.zalvatia.b.c.c.a_2 listener) {
-                layout.setOnRefreshListener(listener::j_);
+            public void setRefreshListener(com.zalvatia.b.c.c.a_2 listener) {
+                layout.setOnRefreshListener(listener::refresh);
             }
 
             @Override
-            public void a(Date date) {
+            public void setRefreshTime(Date date) {
             }
 
             @Override
-            public boolean d() {
+            public boolean isRefreshing() {
                 return layout.isRefreshing();
             }
         };

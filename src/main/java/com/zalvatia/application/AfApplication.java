@@ -37,7 +37,7 @@ public abstract class AfApplication extends FrameApplication {
      */
     public void notifyPause(Object page) {
         if (page instanceof com.zalvatia.activity.a_2) {
-            getEventHandler().c((com.zalvatia.activity.a_2) page);
+            getEventHandler().onActivityPaused((com.zalvatia.activity.a_2) page);
         }
     }
 

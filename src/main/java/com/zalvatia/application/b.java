@@ -5,22 +5,22 @@ package com.zalvatia.application;
  */
 public class b {
 
-    public static b a() {
+    public static b get() {
         return new b();
     }
 
-    public boolean h() {
+    public boolean isDebug() {
         return AfApp.get().isDebug();
     }
 
     /**
      * The path of the app's work folder of that name (the hidden ".name" folder, as App keeps them).
      */
-    public String b(String name) {
-        return AfApp.get().c("." + name).getPath();
+    public String getFolderPath(String name) {
+        return AfApp.get().getWorkDir("." + name).getPath();
     }
 
-    public static String e() {
+    public static String getVersion() {
         return AfApp.get().f();
     }
 }

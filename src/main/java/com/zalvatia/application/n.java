@@ -5,7 +5,7 @@ package com.zalvatia.application;
  */
 public class n {
 
-    public static void a(boolean feedback) {
+    public static void check(boolean feedback) {
         UpdateChecker.check(feedback);
     }
 }

@@ -16,23 +16,23 @@ public class a_2 extends FrameCache {
         super(context, name);
     }
 
-    public String a(String key, String def) {
+    public String getOrDefault(String key, String def) {
         return getOrDefault(key, def, String.class);
     }
 
-    public boolean a(String key, boolean def) {
+    public boolean getOrDefault(String key, boolean def) {
         return getOrDefault(key, def, Boolean.class);
     }
 
-    public long a(String key, long def) {
+    public long getOrDefault(String key, long def) {
         return getOrDefault(key, def, Long.class);
     }
 
-    public Date a(String key, Date def) {
+    public Date getOrDefault(String key, Date def) {
         return getOrDefault(key, def, Date.class);
     }
 
-    public a_2 a(String key, Object value) {
+    public a_2 set(String key, Object value) {
         put(key, value);
         return this;
     }

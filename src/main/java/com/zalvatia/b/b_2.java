@@ -18,7 +18,7 @@ public class b_2 {
      * Receives the text of an input dialog; false keeps the dialog open.
      */
     public interface a_2 {
-        boolean a(EditText editText, String text);
+        boolean onInput(EditText editText, String text);
     }
 
     protected final Context context;
@@ -31,66 +31,66 @@ public class b_2 {
         return new AlertDialog.Builder(context).setTitle(title);
     }
 
-    public AlertDialog a(String title, String message) {
+    public AlertDialog show(String title, String message) {
         return builder(title).setMessage(message).setPositiveButton("确定", null).show();
     }
 
     /**
      * The message and, if the error is meant for the user, its text.
      */
-    public AlertDialog a(String message, Throwable e) {
-        return a(message, com.zalvatia.e.b_2.c(e, String.valueOf(e)));
+    public AlertDialog showError(String message, Throwable e) {
+        return show(message, com.zalvatia.e.b_2.userMessage(e, String.valueOf(e)));
     }
 
     /**
      * A tip that shows once for the key.
      */
-    public AlertDialog a(String key, String title, String message) {
-        com.zalvatia.b.a_2 store = com.zalvatia.a_2.b();
-        if (store.a(key, false)) {
+    public AlertDialog showOnce(String key, String title, String message) {
+        com.zalvatia.b.a_2 store = com.zalvatia.a_2.defaultStore();
+        if (store.getOrDefault(key, false)) {
             return null;
         }
-        store.a(key, (Object) true);
-        return a(title, message);
+        store.set(key, (Object) true);
+        return show(title, message);
     }
 
-    public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {
+    public AlertDialog show(String title, String message, String button, DialogInterface.OnClickListener listener) {
         return builder(title).setMessage(message).setPositiveButton(button, listener).show();
     }
 
-    public AlertDialog a(String title, View view, String button, DialogInterface.OnClickListener listener) {
+    public AlertDialog show(String title, View view, String button, DialogInterface.OnClickListener listener) {
         return builder(title).setView(view).setPositiveButton(button, listener).show();
     }
 
-    public AlertDialog a(String title, View view, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog show(String title, View view, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
         return builder(title).setView(view).setPositiveButton(button1, listener1).setNegativeButton(button2, listener2).show();
     }
 
-    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog show(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
         return builder(title).setMessage(message).setPositiveButton(button1, listener1)
                 .setNegativeButton(button2, listener2).show();
     }
 
-    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog show(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2,
                          String button3, DialogInterface.OnClickListener listener3) {
         return builder(title).setMessage(message).setPositiveButton(button1, listener1)
                 .setNegativeButton(button2, listener2).setNeutralButton(button3, listener3).show();
     }
 
-    public AlertDialog a(String key, int type, String title, String message, String button,
+    public AlertDialog showUnlessMuted(String key, int type, String title, String message, String button,
                          DialogInterface.OnClickListener listener) {
-        return a(key, type, title, message, button, listener, null, null);
+        return showUnlessMuted(key, type, title, message, button, listener, null, null);
     }
 
-    public AlertDialog a(final String key, int type, String title, String message,
+    public AlertDialog showUnlessMuted(final String key, int type, String title, String message,
                          String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
-        final com.zalvatia.b.a_2 store = com.zalvatia.a_2.b();
+        final com.zalvatia.b.a_2 store = com.zalvatia.a_2.defaultStore();
         DialogInterface.OnClickListener last = button2 != null ? listener2 : listener1;
-        if (store.a(key, false)) {
+        if (store.getOrDefault(key, false)) {
             if (type == 1 && last != null) {
                 last.onClick(null, button2 != null ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE);
             }
@@ -102,7 +102,7 @@ public class b_2 {
                 .setPositiveButton(button1, listener1)
                 .setOnDismissListener(dialog -> {
                     if (never.isChecked()) {
-                        store.a(key, (Object) true);
+                        store.set(key, (Object) true);
                     }
                 });
         if (button2 != null) {
@@ -114,14 +114,14 @@ public class b_2 {
     /**
      * Picks one of the items.
      */
-    public AlertDialog a(String title, String[] items, DialogInterface.OnClickListener listener) {
+    public AlertDialog showItems(String title, String[] items, DialogInterface.OnClickListener listener) {
         return builder(title).setItems(items, listener).show();
     }
 
     /**
      * Asks for a text.
      */
-    public AlertDialog a(String title, String text, int inputType, final a_2 callback) {
+    public AlertDialog showInput(String title, String text, int inputType, final a_2 callback) {
         final EditText input = new EditText(context);
         input.setId(android.R.id.edit);
         input.setInputType(inputType);
@@ -129,7 +129,7 @@ public class b_2 {
         final AlertDialog dialog = builder(title).setView(input).setPositiveButton("确定", null)
                 .setNegativeButton("取消", null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(view -> {
-            if (callback.a(input, input.getText().toString())) {
+            if (callback.onInput(input, input.getText().toString())) {
                 dialog.dismiss();
             }
         });

@@ -9,11 +9,4 @@ public class e_2 extends com.zalvatia.util.Paging {
         super(pageSize, start);
     }
 
-    public int a() {
-        return limit;
-    }
-
-    public int b() {
-        return skip;
-    }
 }

@@ -36,10 +36,6 @@ public class b_2 extends FrameCache {
         return getOrDefault(key, def, type);
     }
 
-    public <T> T a(String key, Class<T> type, T def) {
-        return getValueOrDefault(key, type, def);
-    }
-
     public void setValue(String key, Object value) {
         put(key, value);
     }

@@ -21,12 +21,12 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
     /**
      * The latest version that the service offers, asked with the app's version name.
      */
-    protected abstract ServiceVersion a(String version) throws IOException;
+    protected abstract ServiceVersion fetchLatest(String version) throws IOException;
 
     /**
      * A version name as a number: "2.1.3" is 20103 (two digits a part, three parts).
      */
-    public static int b(String versionName) {
+    public static int versionNumber(String versionName) {
         String[] parts = (versionName == null ? "" : versionName.trim()).split("\\.");
         int number = 0;
         for (int i = 0; i < 3; i++) {
@@ -41,49 +41,49 @@ public abstract class c_2 implements com.zalvatia.b.d.a_2 {
     }
 
     @Override
-    public void a() {
-        a(false);
+    public void checkUpdate() {
+        checkUpdate(false);
     }
 
     @Override
-    public void a(final boolean feedback) {
+    public void checkUpdate(final boolean feedback) {
         final String current = AfApp.get().f();
         final ServiceVersion[] found = new ServiceVersion[1];
-        com.zalvatia.a_2.c().a().work(() -> found[0] = a(current)).failure(false, error -> {
+        com.zalvatia.a_2.taskExecutor().a().work(() -> found[0] = fetchLatest(current)).failure(false, error -> {
             if (feedback) {
-                com.zalvatia.a_2.a().show("检查更新失败", error);
+                com.zalvatia.a_2.toaster().show("检查更新失败", error);
                 offer(null, current, false);
             }
         }).success(() -> offer(found[0], current, feedback)).a();
     }
 
     private void offer(final ServiceVersion version, String current, boolean feedback) {
-        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.f().a();
+        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
         latest = version != null ? version : latest;
         if (activity != null && (feedback || version == null)) {
             // the end of a check that the user asked for
-            activity.q();
+            activity.hideProgress();
         }
         if (activity instanceof com.zalvatia.application.UpdateListener) {
             // the page shows the result itself
             ((com.zalvatia.application.UpdateListener) activity).onUpdateChecked("UpdateService", "check", current);
-        } else if (version == null || b(version.serviceVersion) <= b(current)) {
+        } else if (version == null || versionNumber(version.serviceVersion) <= versionNumber(current)) {
             if (feedback) {
-                com.zalvatia.a_2.a().show("当前已是最新版本");
+                com.zalvatia.a_2.toaster().show("当前已是最新版本");
             }
         } else if (activity != null) {
-            com.zalvatia.a_2.a(activity).a("发现新版本 " + version.serviceVersion, version.updateDscribe,
+            com.zalvatia.a_2.dialog(activity).show("发现新版本 " + version.serviceVersion, version.updateDscribe,
                     "下载", (dialog, which) -> download(version), "取消", null);
         }
     }
 
     public static void download(ServiceVersion version) {
         com.zalvatia.j.e_2.b_2 entity = new com.zalvatia.j.e_2.b_2();
-        entity.b = version.downloadUrl;
-        entity.d = new File(AfApp.get().c("update"), "update-" + version.serviceVersion + ".apk").getPath();
-        entity.e = new com.zalvatia.j.e_2.h();
-        entity.e.a = AfApp.get().e() + " " + version.serviceVersion;
-        entity.f = version;
-        com.zalvatia.j.e_2.a(entity, null);
+        entity.url = version.downloadUrl;
+        entity.path = new File(AfApp.get().getWorkDir("update"), "update-" + version.serviceVersion + ".apk").getPath();
+        entity.notice = new com.zalvatia.j.e_2.h();
+        entity.notice.title = AfApp.get().getAppName() + " " + version.serviceVersion;
+        entity.tag = version;
+        com.zalvatia.j.e_2.download(entity, null);
     }
 }

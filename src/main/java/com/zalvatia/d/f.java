@@ -11,7 +11,7 @@ public class f extends com.zalvatia.b.a_2 {
         super(AfApp.get(), "default");
     }
 
-    public static f a() {
+    public static f get() {
         return new f();
     }
 }

@@ -14,11 +14,11 @@ public class DialogBuilder extends com.zalvatia.b.b_2 {
     }
 
     public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
-        return a(title, message, button, listener);
+        return show(title, message, button, listener);
     }
 
     public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                                   String button2, DialogInterface.OnClickListener listener2) {
-        return a(title, message, button1, listener1, button2, listener2);
+        return show(title, message, button1, listener1, button2, listener2);
     }
 }

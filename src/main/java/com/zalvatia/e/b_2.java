@@ -16,11 +16,11 @@ public class b_2 implements Thread.UncaughtExceptionHandler {
      * Handles a caught exception: logs it with the remark and hands it to the application's
      * handler.
      */
-    public static void e(Throwable e, String remark) {
+    public static void handle(Throwable e, String remark) {
         Log.e("AfApp", remark, e);
         AfApp app = AfApp.get();
         if (app != null && app.getExceptionHandler() != null) {
-            app.getExceptionHandler().b(e, remark);
+            app.getExceptionHandler().onCaught(e, remark);
         }
     }
 
@@ -28,7 +28,7 @@ public class b_2 implements Thread.UncaughtExceptionHandler {
      * The message to show the user: the exception's own for errors meant for the user, else the
      * given one.
      */
-    public static String c(Throwable e, String defaultMessage) {
+    public static String userMessage(Throwable e, String defaultMessage) {
         if (e instanceof i && e.getMessage() != null) {
             return e.getMessage();
         }
@@ -38,7 +38,7 @@ public class b_2 implements Thread.UncaughtExceptionHandler {
     /**
      * Called for each caught exception handed in through e(); does nothing here.
      */
-    protected void b(Throwable e, String remark) {
+    protected void onCaught(Throwable e, String remark) {
     }
 
     @Override

@@ -16,14 +16,14 @@ public class AfEventBus {
     /**
      * Posts the event.
      */
-    public void a(Object event) {
+    public void post(Object event) {
         EventBus.getDefault().post(event);
     }
 
     /**
      * Registers the subscriber.
      */
-    public void b(Object subscriber) {
+    public void register(Object subscriber) {
         EventBus.getDefault().register(subscriber);
     }
 

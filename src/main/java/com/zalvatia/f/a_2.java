@@ -20,12 +20,12 @@ public class a_2 {
         this.bundle = bundle == null ? new Bundle() : bundle;
     }
 
-    public a_2 a(String key, Object value) {
+    public a_2 put(String key, Object value) {
         put(bundle, key, value);
         return this;
     }
 
-    public Bundle a() {
+    public Bundle toBundle() {
         return bundle;
     }
 

@@ -13,7 +13,7 @@ public class s {
     /**
      * Hides the keyboard of the activity's focused view.
      */
-    public static void a(Context context) {
+    public static void hide(Context context) {
         if (context instanceof Activity) {
             View focus = ((Activity) context).getCurrentFocus();
             if (focus != null) {
@@ -25,7 +25,7 @@ public class s {
     /**
      * Focuses the view and shows the keyboard for it.
      */
-    public static void b(View view) {
+    public static void show(View view) {
         view.requestFocus();
         manager(view.getContext()).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }

@@ -19,26 +19,26 @@ import android.widget.Toast;
  */
 public class BaseFragment extends Fragment {
 
-    protected View aa_3;
+    protected View contentView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        aa_3 = a(inflater, container);
-        return aa_3;
+        contentView = createView(inflater, container);
+        return contentView;
     }
 
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(new com.zalvatia.a.b.g(savedInstanceState), new com.zalvatia.feature.a_2(getArguments()));
+        onPageCreated(new com.zalvatia.a.b.g(savedInstanceState), new com.zalvatia.feature.a_2(getArguments()));
     }
 
-    protected void a(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 arguments) {
+    protected void onPageCreated(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 arguments) {
     }
 
     @Override
@@ -51,38 +51,26 @@ public class BaseFragment extends Fragment {
     }
 
     public View findViewById(int id) {
-        return aa_3.findViewById(id);
+        return contentView.findViewById(id);
     }
 
-    public View d(int id) {
-        return findViewById(id);
-    }
-
-    public Activity c() {
-        return getActivity();
-    }
-
-    public void a(Class<? extends Activity> type) {
+    public void launch(Class<? extends Activity> type) {
         startActivity(new Intent(getActivity(), type));
     }
 
-    public void a(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void b(String message) {
+    public void toast(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Shows the progress dialog of the page's activity.
      */
-    public void c(String message) {
-        ((com.zalvatia.activity.a_2) getActivity()).c(message);
+    public void showProgress(String message) {
+        ((com.zalvatia.activity.a_2) getActivity()).showProgress(message);
     }
 
-    public AlertDialog a(String title, String message, String button1, DialogInterface.OnClickListener listener1,
+    public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
-        return com.zalvatia.a_2.a(getActivity()).a(title, message, button1, listener1, button2, listener2);
+        return com.zalvatia.a_2.dialog(getActivity()).show(title, message, button1, listener1, button2, listener2);
     }
 }

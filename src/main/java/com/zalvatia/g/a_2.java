@@ -38,7 +38,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     /**
      * The query on the page's view.
      */
-    protected c_2<? extends c_2> T;
+    protected c_2<? extends c_2> pageQuery;
 
     @Nullable
     @Override
@@ -49,13 +49,13 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
             closeWith(e);
             return null;
         }
-        return a(inflater, container);
+        return createView(inflater, container);
     }
 
     /**
      * Makes the page's view: the @BindLayout layout.
      */
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);
         return layout == null ? null : inflater.inflate(layout.value(), container, false);
     }
@@ -63,10 +63,10 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        T = com.zalvatia.impl.c.a_2.query(this);
+        pageQuery = com.zalvatia.impl.c.a_2.query(this);
         try {
             com.zalvatia.impl.c.a_2.bind(this, this, this);
-            a(new com.zalvatia.f.a_2(getArguments()), new com.zalvatia.impl.c.a_2());
+            onPageCreated(new com.zalvatia.f.a_2(getArguments()), new com.zalvatia.impl.c.a_2());
             onViewCreated();
             com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
             com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
@@ -80,7 +80,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     }
 
     private void closeWith(com.zalvatia.e.i e) {
-        a(e.getMessage());
+        toast(e.getMessage());
         if (getActivity() != null) {
             getActivity().finish();
         }
@@ -89,7 +89,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     /**
      * The created hook: the view is made and bound.
      */
-    protected void a(com.zalvatia.f.a_2 arguments, com.zalvatia.impl.c.a_2 binder) {
+    protected void onPageCreated(com.zalvatia.f.a_2 arguments, com.zalvatia.impl.c.a_2 binder) {
     }
 
     /**
@@ -101,7 +101,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     @Override
     public void onResume() {
         super.onResume();
-        AfApp.get().getEventHandler().c(this);
+        AfApp.get().getEventHandler().onFragmentResumed(this);
         m();
     }
 
@@ -114,7 +114,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     @Override
     public void onPause() {
         super.onPause();
-        AfApp.get().getEventHandler().b(this);
+        AfApp.get().getEventHandler().onFragmentPaused(this);
     }
 
     @Override
@@ -140,44 +140,20 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     /**
      * The back key: true if the page took it.
      */
-    public boolean ac() {
+    public boolean onBackKey() {
         return false;
     }
 
     /**
      * Closes the page (its activity).
      */
-    public void Y() {
+    public void finish() {
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
-    public boolean Z() {
-        return isDetached();
-    }
-
-    public boolean aa() {
-        return isRemoving();
-    }
-
     // the support calls under their short names
-
-    public FragmentActivity d() {
-        return getActivity();
-    }
-
-    public Context e() {
-        return getContext();
-    }
-
-    public FragmentManager g() {
-        return getChildFragmentManager();
-    }
-
-    public void a(Intent intent) {
-        startActivity(intent);
-    }
 
     // views
 
@@ -192,32 +168,28 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
         return (V) findViewById(id);
     }
 
-    public c_2<? extends c_2> a(int id) {
-        return a((Integer) id, new int[0]);
+    public c_2<? extends c_2> query(int id) {
+        return query((Integer) id, new int[0]);
     }
 
-    public c_2<? extends c_2> a(Integer id, int... more) {
-        return com.zalvatia.impl.c.a_2.query(this).a(id, more);
+    public c_2<? extends c_2> query(Integer id, int... more) {
+        return com.zalvatia.impl.c.a_2.query(this).id(id, more);
     }
 
-    public c_2<? extends c_2> a(Class<? extends View> type) {
-        return com.zalvatia.impl.c.a_2.query(this).a(type);
+    public c_2<? extends c_2> query(Class<? extends View> type) {
+        return com.zalvatia.impl.c.a_2.query(this).ofType(type);
     }
 
-    public c_2<? extends c_2> a(View... views) {
-        return com.zalvatia.impl.c.a_2.query(this).a(views);
+    public c_2<? extends c_2> query(View... views) {
+        return com.zalvatia.impl.c.a_2.query(this).views(views);
     }
 
     @Override
-    public Activity o() {
+    public Activity getPageActivity() {
         return getActivity();
     }
 
     // pages
-
-    public void b(Class<? extends Fragment> type, Object... extras) {
-        startFragment(type, extras);
-    }
 
     @Override
     public void startFragment(Class<? extends Fragment> type, Object... extras) {
@@ -232,42 +204,42 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     // messages
 
     @Override
-    public void a(String message) {
+    public void toast(String message) {
         if (getContext() != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void a(String message, Throwable e) {
-        String detail = com.zalvatia.e.b_2.c(e, null);
-        a(detail == null ? message : message + detail);
+    public void toast(String message, Throwable e) {
+        String detail = com.zalvatia.e.b_2.userMessage(e, null);
+        toast(detail == null ? message : message + detail);
     }
 
     @Override
-    public void b(String message) {
-        b((CharSequence) message);
+    public void showTip(String message) {
+        longToast((CharSequence) message);
     }
 
-    public void b(CharSequence message) {
+    public void longToast(CharSequence message) {
         if (getContext() != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void c(String message) {
-        ((com.zalvatia.b.c.a_2) getActivity()).c(message);
+    public void showProgress(String message) {
+        ((com.zalvatia.b.c.a_2) getActivity()).showProgress(message);
     }
 
     @Override
-    public void q() {
+    public void hideProgress() {
         if (getActivity() instanceof com.zalvatia.b.c.a_2) {
-            ((com.zalvatia.b.c.a_2) getActivity()).q();
+            ((com.zalvatia.b.c.a_2) getActivity()).hideProgress();
         }
     }
 
     @Override
-    public <V extends com.zalvatia.b.e.a_2> V a(V task) {
-        return com.zalvatia.a_2.c().a(task);
+    public <V extends com.zalvatia.b.e.a_2> V postTask(V task) {
+        return com.zalvatia.a_2.taskExecutor().a(task);
     }
 }

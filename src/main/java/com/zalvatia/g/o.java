@@ -13,11 +13,4 @@ public class o extends SmoothScroller {
         super(listener, from, to, duration);
     }
 
-    public void a(Interpolator interpolator) {
-        setInterpolator(interpolator);
-    }
-
-    public void b() {
-        start();
-    }
 }

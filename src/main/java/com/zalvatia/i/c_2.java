@@ -54,7 +54,7 @@ public class c_2 extends g {
     /**
      * The adapter whose select mode shows the bar.
      */
-    public void a(ListItemAdapter<?> adapter) {
+    public void setAdapter(ListItemAdapter<?> adapter) {
         this.adapter = adapter;
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -67,7 +67,7 @@ public class c_2 extends g {
     /**
      * Adds a button.
      */
-    public void a(int id, int iconRes, String title) {
+    public void addButton(int id, int iconRes, String title) {
         final MenuItem item = menu.add(Menu.NONE, id, Menu.NONE, title).setIcon(iconRes);
         TextView button = new TextView(bar.getContext());
         button.setId(id);
@@ -82,7 +82,7 @@ public class c_2 extends g {
         bar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    public void a(PopupMenu.OnMenuItemClickListener listener) {
+    public void setOnMenuItemClickListener(PopupMenu.OnMenuItemClickListener listener) {
         this.listener = listener;
     }
 }

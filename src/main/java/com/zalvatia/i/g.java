@@ -22,14 +22,14 @@ public abstract class g implements e_2 {
     /**
      * Makes the module of that class on the host.
      */
-    public static <T extends g> T a(Object owner, Class<T> type, e_2 host) {
+    public static <T extends g> T create(Object owner, Class<T> type, e_2 host) {
         try {
             T module = type.newInstance();
             g created = module;
             created.host = host;
             created.root = module.findRoot(host);
             a_2.bind(module, module, host);
-            created.a(host, created.root);
+            created.onModuleCreated(host, created.root);
             return module;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new com.zalvatia.e.a_2(e);
@@ -47,27 +47,20 @@ public abstract class g implements e_2 {
     /**
      * The created hook: the module is bound.
      */
-    protected void a(e_2 host, View root) {
+    protected void onModuleCreated(e_2 host, View root) {
     }
 
     /**
      * The host page.
      */
-    public com.zalvatia.b.c.a_2 f() {
+    public com.zalvatia.b.c.a_2 getHost() {
         return (com.zalvatia.b.c.a_2) host;
-    }
-
-    /**
-     * The root view.
-     */
-    public View k() {
-        return root;
     }
 
     /**
      * Hides the module.
      */
-    public void a() {
+    public void hide() {
         if (root != null) {
             root.setVisibility(View.GONE);
         }
@@ -76,7 +69,7 @@ public abstract class g implements e_2 {
     /**
      * Shows the module.
      */
-    public void b() {
+    public void show() {
         if (root != null) {
             root.setVisibility(View.VISIBLE);
         }
@@ -107,15 +100,15 @@ public abstract class g implements e_2 {
         return (V) findViewById(id);
     }
 
-    public c_2<? extends c_2> a(int id) {
-        return a((Integer) id, new int[0]);
+    public c_2<? extends c_2> query(int id) {
+        return query((Integer) id, new int[0]);
     }
 
-    public c_2<? extends c_2> a(Integer id, int... more) {
-        return a_2.query(this).a(id, more);
+    public c_2<? extends c_2> query(Integer id, int... more) {
+        return a_2.query(this).id(id, more);
     }
 
-    public c_2<? extends c_2> a(View... views) {
-        return a_2.query(this).a(views);
+    public c_2<? extends c_2> query(View... views) {
+        return a_2.query(this).views(views);
     }
 }

@@ -20,13 +20,13 @@ public class c_2<V extends a_2> implements a_2 {
 
     @Override
     public boolean prepareTask() {
-        return handler.a(task);
+        return handler.onPrepare(task);
     }
 
     @Override
     public void workTask() {
         try {
-            handler.b(task);
+            handler.onWorking(task);
         } catch (Throwable e) {
             mException = e;
         }
@@ -34,7 +34,7 @@ public class c_2<V extends a_2> implements a_2 {
 
     @Override
     public void endTask() {
-        handler.a(task, this);
+        handler.onEnd(task, this);
     }
 
     public abstract static class a_2<V extends com.zalvatia.b.e.a_2> {
@@ -44,18 +44,18 @@ public class c_2<V extends a_2> implements a_2 {
         /**
          * Before the work; false stops it.
          */
-        public boolean a(V task) {
+        public boolean onPrepare(V task) {
             return true;
         }
 
-        public abstract void b(V task) throws Exception;
+        public abstract void onWorking(V task) throws Exception;
 
-        public abstract void a(V task, c_2 result);
+        public abstract void onEnd(V task, c_2 result);
 
         /**
          * Whether the work ended without an error.
          */
-        public boolean b() {
+        public boolean isSucceeded() {
             return result != null && result.mException == null;
         }
     }

@@ -17,11 +17,11 @@ public class d_2 {
         return handler;
     }
 
-    public static void a(Runnable runnable) {
+    public static void post(Runnable runnable) {
         handler().post(runnable);
     }
 
-    public static void a(Runnable runnable, long delay) {
+    public static void postDelayed(Runnable runnable, long delay) {
         handler().postDelayed(runnable, delay);
     }
 }

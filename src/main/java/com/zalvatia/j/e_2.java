@@ -46,34 +46,34 @@ public class e_2 {
         /**
          * Url.
          */
-        public String b;
+        public String url;
         /**
          * Target file path.
          */
-        public String d;
+        public String path;
         /**
          * Notification.
          */
-        public h e;
+        public h notice;
         /**
          * The caller's tag (the thing downloaded).
          */
-        public Object f;
+        public Object tag;
 
         protected String url() {
-            return b;
+            return url;
         }
 
         protected String path() {
-            return d;
+            return path;
         }
 
         protected String title() {
-            return e == null ? null : e.a;
+            return notice == null ? null : notice.title;
         }
 
         protected Object tag() {
-            return f;
+            return tag;
         }
     }
 
@@ -84,7 +84,7 @@ public class e_2 {
         /**
          * Title.
          */
-        public String a;
+        public String title;
     }
 
     /**
@@ -92,15 +92,15 @@ public class e_2 {
      * themselves; d is called when the listener is replaced by another.
      */
     public interface f_2 {
-        void c(b_2 entity);
+        void onDownloadStart(b_2 entity);
 
-        void a(b_2 entity, float percent, long done, long total);
+        void onDownloadProgress(b_2 entity, float percent, long done, long total);
 
-        boolean b(b_2 entity);
+        boolean onDownloadFinish(b_2 entity);
 
-        boolean a(b_2 entity, String error, Throwable e);
+        boolean onDownloadFail(b_2 entity, String error, Throwable e);
 
-        boolean d(b_2 entity);
+        boolean onListenerReplaced(b_2 entity);
     }
 
     /**
@@ -109,44 +109,44 @@ public class e_2 {
      */
     public abstract static class d_2 implements f_2 {
 
-        public f_2 b;
+        public f_2 delegate;
 
         public d_2(f_2 listener) {
-            b = listener;
+            delegate = listener;
         }
 
         /**
          * The notification of this download was clicked.
          */
-        public abstract void a(b_2 entity);
+        public abstract void onNotifyClick(b_2 entity);
 
         @Override
-        public void c(b_2 entity) {
-            if (b != null) {
-                b.c(entity);
+        public void onDownloadStart(b_2 entity) {
+            if (delegate != null) {
+                delegate.onDownloadStart(entity);
             }
         }
 
         @Override
-        public void a(b_2 entity, float percent, long done, long total) {
-            if (b != null) {
-                b.a(entity, percent, done, total);
+        public void onDownloadProgress(b_2 entity, float percent, long done, long total) {
+            if (delegate != null) {
+                delegate.onDownloadProgress(entity, percent, done, total);
             }
         }
 
         @Override
-        public boolean b(b_2 entity) {
-            return b != null && b.b(entity);
+        public boolean onDownloadFinish(b_2 entity) {
+            return delegate != null && delegate.onDownloadFinish(entity);
         }
 
         @Override
-        public boolean a(b_2 entity, String error, Throwable e) {
-            return b != null && b.a(entity, error, e);
+        public boolean onDownloadFail(b_2 entity, String error, Throwable e) {
+            return delegate != null && delegate.onDownloadFail(entity, error, e);
         }
 
         @Override
-        public boolean d(b_2 entity) {
-            return b != null && b.d(entity);
+        public boolean onListenerReplaced(b_2 entity) {
+            return delegate != null && delegate.onListenerReplaced(entity);
         }
     }
 
@@ -154,10 +154,10 @@ public class e_2 {
      * Starts the download unless one for the same url is running; either way the listener hears
      * it from now on.
      */
-    public static void a(final b_2 entity, f_2 listener) {
+    public static void download(final b_2 entity, f_2 listener) {
         final String url = entity.url();
         if (running.containsKey(url)) {
-            a(url, listener);
+            setListener(url, listener);
             return;
         }
         running.put(url, entity);
@@ -171,7 +171,7 @@ public class e_2 {
                 show(entity, 0, false, null);
                 f_2 current = listeners.get(url);
                 if (current != null) {
-                    current.c(entity);
+                    current.onDownloadStart(entity);
                 }
                 return true;
             }
@@ -197,7 +197,7 @@ public class e_2 {
                         if (SystemClock.uptimeMillis() - last > 200) {
                             last = SystemClock.uptimeMillis();
                             final long sofar = done;
-                            com.zalvatia.j.d_2.a(() -> progress(entity, sofar, total));
+                            com.zalvatia.j.d_2.post(() -> progress(entity, sofar, total));
                         }
                     }
                 }
@@ -207,16 +207,16 @@ public class e_2 {
             }
 
             @Override
-            protected void v_() {
+            protected void onEnd() {
                 running.remove(url);
                 f_2 current = listeners.remove(url);
                 boolean taken;
                 if (isFinish()) {
-                    taken = current != null && current.b(entity);
+                    taken = current != null && current.onDownloadFinish(entity);
                     show(entity, 100, !taken, null);
                 } else {
                     String error = mException.getMessage() != null ? mException.getMessage() : mException.toString();
-                    taken = current != null && current.a(entity, error, mException);
+                    taken = current != null && current.onDownloadFail(entity, error, mException);
                     show(entity, -1, !taken, error);
                 }
                 if (!taken && current instanceof d_2) {
@@ -230,7 +230,7 @@ public class e_2 {
     /**
      * Whether a download with this tag is running.
      */
-    public static boolean a(Object tag) {
+    public static boolean isDownloading(Object tag) {
         for (b_2 entity : running.values()) {
             if (tag != null && tag.equals(entity.tag())) {
                 return true;
@@ -244,18 +244,18 @@ public class e_2 {
      * listener that hears it now: the given one while the download runs, else null. The download's
      * own callback (a d_2) stays and passes on to the listener.
      */
-    public static f_2 a(String url, f_2 listener) {
+    public static f_2 setListener(String url, f_2 listener) {
         if (!running.containsKey(url)) {
             return null;
         }
         f_2 previous = listeners.get(url);
         d_2 callback = previous instanceof d_2 && !(listener instanceof d_2) ? (d_2) previous : null;
-        previous = callback != null ? callback.b : previous;
+        previous = callback != null ? callback.delegate : previous;
         if (previous != null && previous != listener) {
-            previous.d(running.get(url));
+            previous.onListenerReplaced(running.get(url));
         }
         if (callback != null) {
-            callback.b = listener;
+            callback.delegate = listener;
         } else {
             listeners.put(url, listener);
         }
@@ -268,7 +268,7 @@ public class e_2 {
         if (running.containsKey(entity.url())) {
             show(entity, (int) (percent * 100), false, null);
             if (current != null) {
-                current.a(entity, percent, done, total);
+                current.onDownloadProgress(entity, percent, done, total);
             }
         }
     }
@@ -316,7 +316,7 @@ public class e_2 {
                 b_2 entity = clickable.remove(url);
                 f_2 listener = listeners.remove(url);
                 if (entity != null && listener instanceof d_2) {
-                    ((d_2) listener).a(entity);
+                    ((d_2) listener).onNotifyClick(entity);
                 }
             }
         };

@@ -7,19 +7,19 @@ public abstract class f_2 extends g {
 
     private Object result;
 
-    protected abstract Object c() throws Exception;
+    protected abstract Object computeResult() throws Exception;
 
-    protected abstract void a(Object result);
+    protected abstract void onResult(Object result);
 
     @Override
     protected void onWorking() throws Exception {
-        result = c();
+        result = computeResult();
     }
 
     @Override
-    protected void v_() {
+    protected void onEnd() {
         if (isFinish()) {
-            a(result);
+            onResult(result);
         }
     }
 }

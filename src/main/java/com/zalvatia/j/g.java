@@ -24,7 +24,7 @@ public abstract class g implements com.zalvatia.b.e.a_2 {
         mErrors = makeErrorToast(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
-    protected void v_() {
+    protected void onEnd() {
     }
 
     public boolean isFinish() {
@@ -39,7 +39,7 @@ public abstract class g implements com.zalvatia.b.e.a_2 {
      * The failure's own message if it is meant for the user, else the given text.
      */
     public String makeErrorToast(String tip) {
-        return com.zalvatia.e.b_2.c(mException, tip);
+        return com.zalvatia.e.b_2.userMessage(mException, tip);
     }
 
     @Override
@@ -61,6 +61,6 @@ public abstract class g implements com.zalvatia.b.e.a_2 {
 
     @Override
     public void endTask() {
-        v_();
+        onEnd();
     }
 }

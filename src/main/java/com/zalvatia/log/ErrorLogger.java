@@ -5,7 +5,7 @@ package com.zalvatia.log;
  */
 public class ErrorLogger {
 
-    public static void e(Throwable e, String remark) {
-        com.zalvatia.e.b_2.e(e, remark);
+    public static void error(Throwable e, String remark) {
+        com.zalvatia.e.b_2.handle(e, remark);
     }
 }

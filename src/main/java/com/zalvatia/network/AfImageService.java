@@ -16,12 +16,12 @@ public class AfImageService {
         ROUNDCORNER
     }
 
-    public static void a(String url, ImageView view, Effect effect) {
+    public static void displayImage(String url, ImageView view, Effect effect) {
         ImageLoader.getInstance().displayImage(url, view,
                 new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(16)).build());
     }
 
-    public static void a(String url, ImageLoadingListener listener) {
+    public static void loadImage(String url, ImageLoadingListener listener) {
         ImageLoader.getInstance().loadImage(url, listener);
     }
 }

@@ -8,15 +8,15 @@ import com.zalvatia.j.e_2;
 public class Downloader {
 
     public static void download(DownloadEntity entity, DownloadListener listener) {
-        e_2.a(entity, listener);
+        e_2.download(entity, listener);
     }
 
     public static boolean isDownloading(Object data) {
-        return e_2.a(data);
+        return e_2.isDownloading(data);
     }
 
     public static e_2.f_2 setListener(String url, DownloadListener listener) {
-        return e_2.a(url, listener);
+        return e_2.setListener(url, listener);
     }
 
     public static class DownloadEntity extends e_2.b_2 {
@@ -68,25 +68,25 @@ public class Downloader {
         public abstract void onNotifyClick(DownloadEntity entity);
 
         public boolean onDownloadFinish(DownloadEntity entity) {
-            return super.b(entity);
+            return super.onDownloadFinish(entity);
         }
 
         public boolean onDownloadFail(DownloadEntity entity, String error, Throwable e) {
-            return super.a(entity, error, e);
+            return super.onDownloadFail(entity, error, e);
         }
 
         @Override
-        public void a(e_2.b_2 entity) {
+        public void onNotifyClick(e_2.b_2 entity) {
             onNotifyClick((DownloadEntity) entity);
         }
 
         @Override
-        public boolean b(e_2.b_2 entity) {
+        public boolean onDownloadFinish(e_2.b_2 entity) {
             return onDownloadFinish((DownloadEntity) entity);
         }
 
         @Override
-        public boolean a(e_2.b_2 entity, String error, Throwable e) {
+        public boolean onDownloadFail(e_2.b_2 entity, String error, Throwable e) {
             return onDownloadFail((DownloadEntity) entity, error, e);
         }
     }

@@ -9,7 +9,7 @@ public abstract class HandlerTask extends com.zalvatia.j.g {
     }
 
     @Override
-    protected void v_() {
+    protected void onEnd() {
         onHandle();
     }
 }

@@ -9,7 +9,7 @@ public abstract class WorkTask extends com.zalvatia.j.g {
     }
 
     @Override
-    protected void v_() {
+    protected void onEnd() {
         onWorked();
     }
 }

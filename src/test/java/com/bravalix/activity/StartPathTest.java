@@ -65,7 +65,7 @@ public class StartPathTest {
     public void splashThenGuideThenMainWithTheMakerAndTheDrawer() {
         IndexSplashActivity splash = setup(IndexSplashActivity.class, null);
         ViewGroup word = (ViewGroup) splash.findViewById(R.id.ais_word_lyt);
-        assertEquals(App.getInstance().e().length(), word.getChildCount());
+        assertEquals(App.getInstance().getAppName().length(), word.getChildCount());
         TextView first = (TextView) word.getChildAt(0);
         assertEquals(8f, first.getShadowRadius(), 0f);
         assertTrue(first.getHeight() > 0);
@@ -116,7 +116,7 @@ public class StartPathTest {
     @Test
     public void splashLeavesAtOnceForTheMainScreen() {
         PoetrySettings.getInstance().setValue("KEY_IT_WELCOMPAGE", 1);
-        com.zalvatia.a_2.b().a("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + App.getInstance().f()));
+        com.zalvatia.a_2.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + App.getInstance().f()));
         Robolectric.buildActivity(IndexSplashActivity.class).create();
         start(IndexMainActivity.class);
     }
@@ -172,7 +172,7 @@ public class StartPathTest {
         main.addDesktopShortcut();
         Intent shortcut = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
-        assertEquals(App.getInstance().e(), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(App.getInstance().getAppName(), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent start = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(IndexSplashActivity.class.getName(), start.getComponent().getClassName());
     }

@@ -92,8 +92,8 @@ public class PlazaTest extends Pages {
         until(() -> listed(plaza, text).size() == 1);
 
         click(good(plaza, text));
-        String key = com.zalvatia.k.c.c_2.a(poetry.getObjectId());
-        until(() -> fresh(poetry).getPraise() == 1 && key.equals(com.zalvatia.a_2.a("poetry_comment").a(key, "")));
+        String key = com.zalvatia.k.c.c_2.hash(poetry.getObjectId());
+        until(() -> fresh(poetry).getPraise() == 1 && key.equals(com.zalvatia.a_2.store("poetry_comment").getOrDefault(key, "")));
         click(good(plaza, text));
 
         assertEquals("1", good(plaza, text).getText().toString());

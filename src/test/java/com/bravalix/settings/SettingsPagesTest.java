@@ -96,7 +96,7 @@ public class SettingsPagesTest extends Pages {
         assertEquals("发现新版本 9.1", shadowOf(offer).getTitle().toString());
         assertEquals("新增经典藏诗", shadowOf(offer).getMessage().toString());
         answer("下载");
-        File apk = new File(App.getInstance().c("update"), "update-9.1.apk");
+        File apk = new File(App.getInstance().getWorkDir("update"), "update-9.1.apk");
         until(apk::isFile);
         // the new version's apk, not the one installed
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) {

@@ -16,48 +16,48 @@ public class CommentItemView extends PoetryItemView {
 
     @BindClick(R.id.lp_avatar)
     public void onItemClickAvator(View view) {
-        if(!d.getUser().equals(UserDomain.fetchCurrentUser())) {
-            KeyValueStore.startFragment(com.zalvatia.a_2.f().a(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", d.getUser()});
+        if(!item.getUser().equals(UserDomain.fetchCurrentUser())) {
+            KeyValueStore.startFragment(com.zalvatia.a_2.pageManager().getTopActivity(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
         }
     }
 
     @Override
     @BindClick({R.id.lp_good,R.id.lp_bad})
     public void onItemClickComment(final View view) {
-        if(!d.getUser().equals(UserDomain.fetchCurrentUser())) {
+        if(!item.getUser().equals(UserDomain.fetchCurrentUser())) {
             //避免重复评论
-            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
-            final String key = com.zalvatia.k.c.c_2.a(d.getObjectId());
-            if (key.equals(store.a(key, ""))) {
-                com.zalvatia.a_2.a().show("您已经评价过啦~");
+            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.store("poetry_comment");
+            final String key = com.zalvatia.k.c.c_2.hash(item.getObjectId());
+            if (key.equals(store.getOrDefault(key, ""))) {
+                com.zalvatia.a_2.toaster().show("您已经评价过啦~");
                 return;
             }
 
             //乐观更新
             if (view.getId() == R.id.lp_good) {
-                d.setPraise(d.getPraise() + 1);
-                query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                item.setPraise(item.getPraise() + 1);
+                query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
-                d.setBad(d.getBad() + 1);
-                query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                item.setBad(item.getBad() + 1);
+                query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
             }
 
-            d.saveInBackground(new SaveCallback() {
+            item.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException e) {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
-                            d.setPraise(d.getPraise() - 1);
-                            query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                            item.setPraise(item.getPraise() - 1);
+                            query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
-                            d.setBad(d.getBad() - 1);
-                            query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                            item.setBad(item.getBad() - 1);
+                            query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
                         }
-                        com.zalvatia.a_2.a().show("点赞失败",e);
+                        com.zalvatia.a_2.toaster().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        store.a(key, (Object) key);
+                        store.set(key, (Object) key);
                     }
                 }
             });

@@ -20,18 +20,18 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        query(R.id.lp_content).b(FontService.getCurrentFont().getFontUrl());
+        query(R.id.lp_content).typeface(FontService.getCurrentFont().getFontUrl());
     }
 
     @Override
-    public void a(Poetry discover, int position) {
-        query().c().e(discover == null).a(discover == null?150f:-2);
+    public void onBinding(Poetry discover, int position) {
+        query().children().invisible(discover == null).height(discover == null?150f:-2);
         if(discover != null) {
             AppUser user = discover.getUser();
-            query(R.id.lp_avatar).d(user.getAvatorUrl());
+            query(R.id.lp_avatar).imageUrl(user.getAvatorUrl());
             query(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
-            query(R.id.lp_date).a_(com.zalvatia.k.c.a_2.b(discover.getCreatedAt()));
-            query(R.id.lp_orgtag).c(TextUtils.isEmpty(discover.getOriginal()));
+            query(R.id.lp_date).a_(com.zalvatia.k.c.a_2.format(discover.getCreatedAt()));
+            query(R.id.lp_orgtag).gone(TextUtils.isEmpty(discover.getOriginal()));
             query(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
             query(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
             query(R.id.lp_comment).a_(String.valueOf(discover.getRecount()));
@@ -46,38 +46,38 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
     @BindClick({R.id.lp_good,R.id.lp_bad})
     public void onItemClickComment(final View view) {
             //避免重复评论
-            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.a("poetry_comment");
-            final String key = c_2.a(d.getObjectId());
-            if (key.equals(store.a(key, ""))) {
-                com.zalvatia.a_2.a().show("您已经评价过啦~");
+            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.store("poetry_comment");
+            final String key = c_2.hash(item.getObjectId());
+            if (key.equals(store.getOrDefault(key, ""))) {
+                com.zalvatia.a_2.toaster().show("您已经评价过啦~");
                 return;
             }
 
             //乐观更新
             if (view.getId() == R.id.lp_good) {
-                d.setPraise(d.getPraise() + 1);
-                query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                item.setPraise(item.getPraise() + 1);
+                query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
-                d.setBad(d.getBad() + 1);
-                query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                item.setBad(item.getBad() + 1);
+                query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
             }
 
-            d.saveInBackground(new SaveCallback() {
+            item.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException e) {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
-                            d.setPraise(d.getPraise() - 1);
-                            query(R.id.lp_good).a_(String.valueOf(d.getPraise()));
+                            item.setPraise(item.getPraise() - 1);
+                            query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
-                            d.setBad(d.getBad() - 1);
-                            query(R.id.lp_bad).a_(String.valueOf(d.getBad()));
+                            item.setBad(item.getBad() - 1);
+                            query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
                         }
-                        com.zalvatia.a_2.a().show("点赞失败",e);
+                        com.zalvatia.a_2.toaster().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        store.a(key, (Object) key);
+                        store.set(key, (Object) key);
                     }
                 }
             });

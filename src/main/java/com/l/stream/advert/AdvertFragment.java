@@ -34,7 +34,7 @@ public class AdvertFragment extends b_2<Sponsor> {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.wa_layout_advattract,container, false);
     }
 
@@ -43,11 +43,11 @@ public class AdvertFragment extends b_2<Sponsor> {
     public List<Sponsor> loadItems(@Nullable e_2 page) {
         try {
             PointManager manager = PointManager.getInstance();
-            List<Sponsor> adverts = manager.loadAdverts(d());
+            List<Sponsor> adverts = manager.loadAdverts(getActivity());
             int index = 0;
             while (index++ < 5 && (adverts == null || adverts.size() == 0)){
                 Thread.sleep(1000);
-                adverts = manager.loadAdverts(d());
+                adverts = manager.loadAdverts(getActivity());
             }
             return adverts;
         } catch (Throwable e) {
@@ -64,11 +64,11 @@ public class AdvertFragment extends b_2<Sponsor> {
         DialogInterface.OnClickListener ok = DownloadClickListener.create(this, advert);
         DialogInterface.OnClickListener cancel = CancelClickListener.getInstance();
         if (manager.isDisabled()) {
-            a_2.a(c()).a("温馨提示",
+            a_2.dialog(c()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title),
                     "下载", ok, "取消", cancel);
         } else {
-            a_2.a(c()).a("温馨提示",
+            a_2.dialog(c()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title)
                             + TextCipher.decode("148f22dd2efbc20caece145c579fa73a1f0b1f5b4a3a253bc4d14f07eefddddaaf54e072b15f08d342895d73bee55f0cf4e83a7fb6456b5ed3d0177ffa1409cb1f6980e529583c25d7b9bf35aaecc003733579698944d66a11daa275a6089761ae77896fd89eadce3f029c24c241eb9e5352d4ea3e34a3f890aa0178d1c0f2a5d06572e3d7f5c1c7")
                             + manager.getPointName(),
@@ -77,13 +77,13 @@ public class AdvertFragment extends b_2<Sponsor> {
     }
 
     protected void startDownload(Sponsor advert) {
-        PointManager.getInstance().recordDownload(d(), advert);
+        PointManager.getInstance().recordDownload(getActivity(), advert);
         PoemPresenter.show(advert);
-        a_2.d().a(new StatusEvent("wp_point_main_donwload"));
+        a_2.eventBus().post(new StatusEvent("wp_point_main_donwload"));
     }
 
     static void cancelDownload(DialogInterface dlg, int which) {
-        a_2.d().a(new StatusEvent("wp_donwload_cancel_main"));
+        a_2.eventBus().post(new StatusEvent("wp_donwload_cancel_main"));
     }
 
     /** Rethrows checked exceptions without declaring them. */

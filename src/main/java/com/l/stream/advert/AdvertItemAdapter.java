@@ -19,11 +19,11 @@ class AdvertItemAdapter extends b_2<Sponsor> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        query(R.id.advpitem_download).a(ItemClickListener.create(this));
+        query(R.id.advpitem_download).click(ItemClickListener.create(this));
     }
 
     @Override
-    public void a(Sponsor advert, int index) {
+    public void onBinding(Sponsor advert, int index) {
 
         query(R.id.advpitem_tip).a_(advert.tip);
         /*<!-- 绑定标题 -->*/
@@ -36,15 +36,15 @@ class AdvertItemAdapter extends b_2<Sponsor> {
         query(R.id.advpitem_filesize).a_(advert.fileSize);
         if (advert.icon != null) {
             /*<!-- 绑定图标 -->*/
-            query(R.id.advpitem_image).a(advert.icon);
+            query(R.id.advpitem_image).image(advert.icon);
         } else if (!TextUtils.isEmpty(advert.iconUrl)) {
-            query(R.id.advpitem_image).c(advert.iconUrl);
+            query(R.id.advpitem_image).image(advert.iconUrl);
         }
 
         /*<!-- 绑定赠送积分  -->*/
         PointManager manager = PointManager.getInstance();
         String name = manager.getPointName();
-        query(R.id.advpitem_givepoint).b("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
+        query(R.id.advpitem_givepoint).html("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
                 .d(!manager.isDisabled() && !manager.getProvider().equals("waps"));
 
     }

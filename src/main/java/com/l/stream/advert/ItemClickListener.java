@@ -16,6 +16,6 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.fragment.onItemClick(item.d, -1);
+        item.fragment.onItemClick(item.item, -1);
     }
 }

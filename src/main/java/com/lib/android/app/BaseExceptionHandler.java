@@ -29,7 +29,7 @@ public class BaseExceptionHandler extends com.zalvatia.e.b_2 {
     }
 
     public static void error(Throwable e, String remark) {
-        e(e, remark);
+        handle(e, remark);
     }
 
     public static void report(Throwable e, String remark) {
@@ -49,7 +49,7 @@ public class BaseExceptionHandler extends com.zalvatia.e.b_2 {
     }
 
     @Override
-    protected void b(Throwable e, String remark) {
+    protected void onCaught(Throwable e, String remark) {
         onSaveException(e, Thread.currentThread().getName(), remark);
     }
 
@@ -77,7 +77,7 @@ public class BaseExceptionHandler extends com.zalvatia.e.b_2 {
         exceptional.Stack = stack.toString();
         exceptional.Time = new Date();
         exceptional.Thread = thread;
-        exceptional.Remark = handlerConfig == null ? null : handlerConfig.e() + " " + handlerConfig.f();
+        exceptional.Remark = handlerConfig == null ? null : handlerConfig.getAppName() + " " + handlerConfig.f();
         return exceptional;
     }
 

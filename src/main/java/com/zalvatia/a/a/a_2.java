@@ -7,7 +7,7 @@ import android.view.View;
  */
 public abstract class a_2<T> extends com.zalvatia.widget.a.b_2<T> {
 
-    protected View f;
+    protected View itemView;
     protected int columnCount = 1;
 
     public a_2(int layout) {
@@ -16,7 +16,7 @@ public abstract class a_2<T> extends com.zalvatia.widget.a.b_2<T> {
 
     @Override
     public void onViewCreated() {
-        f = getView();
+        itemView = getView();
         super.onViewCreated();
     }
 }

@@ -9,7 +9,7 @@ import com.zalvatia.widget.adapter.ItemHolder;
  */
 public abstract class b_2<T> extends ItemHolder<T> {
 
-    public T d;
+    public T item;
 
     public b_2() {
         super();
@@ -21,22 +21,22 @@ public abstract class b_2<T> extends ItemHolder<T> {
 
     @Override
     public void bindItemView(View view, T item, int position) {
-        a(view, item, position);
+        bind(view, item, position);
     }
 
     /**
      * Binds the item to the item view.
      */
-    public void a(View view, T item, int position) {
-        d = item;
-        super.bindItemView(view, item, position);
+    public void bind(View view, T newItem, int position) {
+        item = newItem;
+        super.bindItemView(view, newItem, position);
     }
 
     @Override
     protected boolean onBinding(T item, int position, SelectStatus status) {
-        a(item, position);
+        onBinding(item, position);
         return false;
     }
 
-    public abstract void a(T item, int position);
+    public abstract void onBinding(T item, int position);
 }

@@ -22,10 +22,10 @@ public class a_2 extends FragmentPagerAdapter {
     /**
      * The page at the position, made on first use.
      */
-    public Fragment a(int position) {
+    public Fragment getPage(int position) {
         if (made[position] == null) {
             try {
-                made[position] = b(position);
+                made[position] = createPage(position);
             } catch (IllegalAccessException e) {
                 throw new com.zalvatia.e.a_2(e);
             }
@@ -38,7 +38,7 @@ public class a_2 extends FragmentPagerAdapter {
      * library's unchecked Fragment.InstantiationException, the name that page adapters nested in
      * fragments see for InstantiationException.
      */
-    protected Fragment b(int position) throws IllegalAccessException {
+    protected Fragment createPage(int position) throws IllegalAccessException {
         try {
             return pages[position].newInstance();
         } catch (java.lang.InstantiationException e) {
@@ -48,7 +48,7 @@ public class a_2 extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return a(position);
+        return getPage(position);
     }
 
     @Override

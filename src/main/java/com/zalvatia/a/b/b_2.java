@@ -12,7 +12,7 @@ public class b_2 extends com.zalvatia.a.b.a_2 {
      * A tab of the pager.
      */
     public interface a_2 {
-        Class<? extends Fragment> a();
+        Class<? extends Fragment> getPageClass();
     }
 
     private final a_2[] tabs;
@@ -26,7 +26,7 @@ public class b_2 extends com.zalvatia.a.b.a_2 {
     private static Class<? extends Fragment>[] classes(a_2[] tabs) {
         Class<? extends Fragment>[] classes = new Class[tabs.length];
         for (int i = 0; i < tabs.length; i++) {
-            classes[i] = tabs[i].a();
+            classes[i] = tabs[i].getPageClass();
         }
         return classes;
     }

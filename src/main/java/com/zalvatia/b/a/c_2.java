@@ -10,7 +10,7 @@ public interface c_2<T> {
     /**
      * Adds a new item in front (the lists show the newest first) and shows it.
      */
-    void a(T item);
+    void add(T item);
 
     void add(int index, T item);
 
@@ -19,10 +19,10 @@ public interface c_2<T> {
     /**
      * Shows the changed items.
      */
-    void d();
+    void notifyItemsChanged();
 
     /**
      * The items.
      */
-    List<T> d_();
+    List<T> getItems();
 }

@@ -10,30 +10,30 @@ import com.zalvatia.b.f.e_2;
  */
 public interface a_2 extends Pager, e_2 {
 
-    Activity o();
+    Activity getPageActivity();
 
     /**
      * Toast.
      */
-    void a(String message);
+    void toast(String message);
 
     /**
      * Long toast.
      */
-    void b(String message);
+    void showTip(String message);
 
     /**
      * Shows the progress dialog with the message.
      */
-    void c(String message);
+    void showProgress(String message);
 
     /**
      * Hides the progress dialog.
      */
-    void q();
+    void hideProgress();
 
     /**
      * Starts the task (see com.zalvatia.impl.b.f_2) and returns it.
      */
-    <T extends com.zalvatia.b.e.a_2> T a(T task);
+    <T extends com.zalvatia.b.e.a_2> T postTask(T task);
 }

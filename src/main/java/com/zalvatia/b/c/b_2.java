@@ -22,54 +22,54 @@ public class b_2 {
     /**
      * The activity in front (the last created or resumed one that is still alive), or null.
      */
-    public com.zalvatia.activity.a_2 a() {
+    public com.zalvatia.activity.a_2 getTopActivity() {
         com.zalvatia.activity.a_2 activity = current.get();
-        return activity == null || activity.n() ? null : activity;
+        return activity == null || activity.isFinishingOrDestroyed() ? null : activity;
     }
 
     /**
      * Starts the main page; the application decides which it is.
      */
-    public void b() {
+    public void startMainPage() {
     }
 
     /**
      * The activity created: in front from now on, so that a page leaving from its onCreate (a
      * splash that skips itself) opens the next page from it.
      */
-    public void e(com.zalvatia.activity.a_2 activity) {
+    public void onActivityCreated(com.zalvatia.activity.a_2 activity) {
         current = new WeakReference<>(activity);
     }
 
     /**
      * The activity resumed.
      */
-    public void d(com.zalvatia.activity.a_2 activity) {
+    public void onActivityResumed(com.zalvatia.activity.a_2 activity) {
         current = new WeakReference<>(activity);
     }
 
     /**
      * The activity paused.
      */
-    public void c(com.zalvatia.activity.a_2 activity) {
+    public void onActivityPaused(com.zalvatia.activity.a_2 activity) {
     }
 
     /**
      * The fragment page resumed.
      */
-    public void c(com.zalvatia.g.a_2 fragment) {
+    public void onFragmentResumed(com.zalvatia.g.a_2 fragment) {
     }
 
     /**
      * The fragment page paused.
      */
-    public void b(com.zalvatia.g.a_2 fragment) {
+    public void onFragmentPaused(com.zalvatia.g.a_2 fragment) {
     }
 
-    public void a(Class<? extends Activity> type) {
-        com.zalvatia.activity.a_2 activity = a();
+    public void openActivity(Class<? extends Activity> type) {
+        com.zalvatia.activity.a_2 activity = getTopActivity();
         if (activity != null) {
-            activity.a(type);
+            activity.launch(type);
         } else {
             AfApp.get().startActivity(new Intent(AfApp.get(), type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
@@ -78,8 +78,8 @@ public class b_2 {
     /**
      * Opens the fragment page from the current activity (or from the application).
      */
-    public void a(Class<? extends Fragment> type, Object... extras) {
-        com.zalvatia.activity.a_2 activity = a();
+    public void openFragment(Class<? extends Fragment> type, Object... extras) {
+        com.zalvatia.activity.a_2 activity = getTopActivity();
         if (activity != null) {
             activity.startFragment(type, extras);
         } else {
@@ -88,14 +88,14 @@ public class b_2 {
     }
 
     public void startFragment(Class<? extends Fragment> type, Object... extras) {
-        a(type, extras);
+        openFragment(type, extras);
     }
 
     public FrameActivity currentActivity() {
-        return a();
+        return getTopActivity();
     }
 
     public BaseActivity getCurrentActivity() {
-        return a();
+        return getTopActivity();
     }
 }

@@ -8,11 +8,11 @@ public interface a_2 {
     /**
      * Checks for a newer version, quietly.
      */
-    void a();
+    void checkUpdate();
 
     /**
      * Checks for a newer version; with feedback, also tells the user that there is none or that
      * the check failed.
      */
-    void a(boolean feedback);
+    void checkUpdate(boolean feedback);
 }

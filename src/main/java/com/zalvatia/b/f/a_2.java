@@ -18,7 +18,4 @@ public class a_2 extends ListWrapper {
         super(view);
     }
 
-    public void a(boolean enabled) {
-        setEnabled(enabled);
-    }
 }

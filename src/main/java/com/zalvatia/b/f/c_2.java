@@ -25,142 +25,142 @@ public interface c_2<T extends c_2> extends ViewQuery<T> {
      * A pager's page change.
      */
     interface b_2 {
-        void a(int position);
+        void onPageSelected(int position);
     }
 
     /**
      * Turns a text into another.
      */
     interface c_3 {
-        Object a(Object value);
+        Object apply(Object value);
     }
 
     /**
      * Called with each selected view.
      */
     interface d_2 {
-        void a(Object view);
+        void onView(Object view);
     }
 
     // select
 
-    T a(int id);
+    T id(int id);
 
-    T a(int id, int... more);
+    T id(int id, int... more);
 
-    T a(View... views);
+    T views(View... views);
 
-    T a(Class<? extends View> type);
+    T ofType(Class<? extends View> type);
 
     /**
      * The parents of the selected views.
      */
-    T b();
+    T parent();
 
     /**
      * The children of the selected views.
      */
-    T c();
+    T children();
 
     /**
      * The selected views and all views below them.
      */
-    T c_();
+    T withDescendants();
 
     /**
      * All views below the selected views.
      */
-    T d();
+    T descendants();
 
     /**
      * The first selected view only.
      */
-    T r();
+    T first();
 
     // read
 
-    <V extends View> V a();
+    <V extends View> V getView();
 
     /**
      * The selected view at index[0] (the first one for an empty array).
      */
-    <V extends View> V a(int[] index);
+    <V extends View> V getView(int[] index);
 
-    View[] f();
+    View[] getViews();
 
-    String n();
+    String getText();
 
-    ViewGroup.LayoutParams h();
+    ViewGroup.LayoutParams getLayoutParams();
 
     /**
      * Width and height (measured if not laid out yet).
      */
-    Point m();
+    Point getSize();
 
     /**
      * A pager's current item.
      */
-    int q();
+    int getCurrentItem();
 
     /**
      * Visible.
      */
-    boolean l();
+    boolean isVisible();
 
     /**
      * Checked.
      */
-    boolean o();
+    boolean isChecked();
 
     // text
 
     T a_(String text);
 
-    T a_(String text, String ifEmpty);
+    T text(String text, String ifEmpty);
 
-    T a(String format, Object... args);
+    T format(String format, Object... args);
 
     /**
      * HTML text, formatted with the args if any.
      */
-    T b(String html, Object... args);
+    T html(String html, Object... args);
 
     /**
      * The typeface in the font file at that path (none: the default one).
      */
-    T b(String fontPath);
+    T typeface(String fontPath);
 
     /**
      * The date as people say it ("3小时前").
      */
-    T a(Date date);
+    T date(Date date);
 
-    T a(c_3 function);
+    T mapText(c_3 function);
 
-    T g(int stringRes);
+    T text(int stringRes);
 
     /**
      * Text size in sp.
      */
-    T f(float sp);
+    T textSize(float sp);
 
-    T h(int color);
+    T textColor(int color);
 
-    T i(int colorRes);
+    T textColorRes(int colorRes);
 
-    T a(Typeface typeface);
+    T typeface(Typeface typeface);
 
-    T a(float radius, float dx, float dy, int color);
+    T shadow(float radius, float dx, float dy, int color);
 
     // visibility and state
 
-    T i();
+    T gone();
 
-    T j();
+    T invisible();
 
-    T k();
+    T visible();
 
-    T j(int visibility);
+    T visibility(int visibility);
 
     /**
      * Visible if true, else gone.
@@ -170,115 +170,115 @@ public interface c_2<T extends c_2> extends ViewQuery<T> {
     /**
      * Gone if true, else visible.
      */
-    T c(boolean gone);
+    T gone(boolean gone);
 
     /**
      * Invisible if true, else visible.
      */
-    T e(boolean invisible);
+    T invisible(boolean invisible);
 
-    T a(boolean enabled);
+    T enabled(boolean enabled);
 
-    T f(boolean checked);
+    T checked(boolean checked);
 
     // geometry
 
     /**
      * Height in pixels (or MATCH_PARENT / WRAP_CONTENT).
      */
-    T a(float height);
+    T height(float height);
 
-    T c(int height);
+    T height(int height);
 
     /**
      * Elevation in pixels.
      */
-    T c(float elevation);
+    T elevation(float elevation);
 
     /**
      * The same padding on every side.
      */
-    T d(int padding);
+    T padding(int padding);
 
-    T a(int left, int top, int right, int bottom);
+    T padding(int left, int top, int right, int bottom);
 
-    T d(float translationY);
+    T translationY(float translationY);
 
     /**
      * Offset: translationY in pixels.
      */
-    T e(int offset);
+    T translationY(int offset);
 
-    T e(float alpha);
+    T alpha(float alpha);
 
-    T a(ViewGroup.LayoutParams params);
+    T layoutParams(ViewGroup.LayoutParams params);
 
     // images and backgrounds
 
-    T l(int imageRes);
+    T image(int imageRes);
 
-    T a(Bitmap bitmap);
+    T image(Bitmap bitmap);
 
     /**
      * Background drawable.
      */
-    T a(Drawable background);
+    T background(Drawable background);
 
     /**
      * Image drawable.
      */
-    T b(Drawable image);
+    T image(Drawable image);
 
     /**
      * Background resource.
      */
-    T k(int backgroundRes);
+    T background(int backgroundRes);
 
     T b(int backgroundColor);
 
     /**
      * Image from a url.
      */
-    c_2 d(String url);
+    c_2 imageUrl(String url);
 
     /**
      * Image from a file path or a url.
      */
-    T c(String pathOrUrl);
+    T image(String pathOrUrl);
 
     // listeners
 
-    T a(View.OnClickListener listener);
+    T click(View.OnClickListener listener);
 
-    T a(View.OnLongClickListener listener);
+    T longClick(View.OnLongClickListener listener);
 
-    T a(d_2 each);
+    T each(d_2 each);
 
-    T a(b_2 pageListener);
+    T pageSelected(b_2 pageListener);
 
     // animation
 
     /**
      * Starts the animation.
      */
-    T a(Animation animation);
+    T startAnimation(Animation animation);
 
     /**
      * Sets the animation, to run when the view is next drawn.
      */
-    T b(Animation animation);
+    T animation(Animation animation);
 
     // containers
 
-    T a(ListAdapter adapter);
+    T adapter(ListAdapter adapter);
 
-    T a(com.zalvatia.b.a.c_2 adapter);
+    T adapter(com.zalvatia.b.a.c_2 adapter);
 
-    T a(PagerAdapter adapter);
+    T adapter(PagerAdapter adapter);
 
-    T a(int item, boolean smooth);
+    T currentItem(int item, boolean smooth);
 
-    T a(View child, int width, int height);
+    T addView(View child, int width, int height);
 
-    T b(View child);
+    T addView(View child);
 }

@@ -14,7 +14,4 @@ public interface e_2 extends Viewer {
         return getContext();
     }
 
-    default View c(int id) {
-        return findViewById(id);
-    }
 }

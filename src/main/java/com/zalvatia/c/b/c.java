@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface c {
-    String a();
+    String value();
 
-    boolean b() default true;
+    boolean necessary() default true;
 }

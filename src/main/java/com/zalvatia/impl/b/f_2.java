@@ -28,7 +28,7 @@ public class f_2 {
         if (task.prepareTask()) {
             pool.execute(() -> {
                 task.workTask();
-                com.zalvatia.j.d_2.a(task::endTask);
+                com.zalvatia.j.d_2.post(task::endTask);
             });
         }
         return task;

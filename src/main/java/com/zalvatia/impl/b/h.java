@@ -77,7 +77,7 @@ public class h {
             @Override
             protected boolean onPrepare() {
                 if (host != null && name != null) {
-                    host.c(name);
+                    host.showProgress(name);
                 }
                 return true;
             }
@@ -85,30 +85,30 @@ public class h {
             @Override
             protected void onWorking() throws Exception {
                 if (working != null) {
-                    working.a();
+                    working.run();
                 }
             }
 
             @Override
-            protected void v_() {
+            protected void onEnd() {
                 if (host != null && name != null) {
-                    host.q();
+                    host.hideProgress();
                 }
                 if (isFinish()) {
                     if (host != null && name != null && successToast) {
-                        host.a(name + "成功");
+                        host.toast(name + "成功");
                     }
                     if (success != null) {
                         success.run();
                     }
                 } else {
                     if (host != null && failureToast) {
-                        host.a(makeErrorToast(name == null ? mErrors : name + "失败"));
+                        host.toast(makeErrorToast(name == null ? mErrors : name + "失败"));
                     }
                     if (failure != null) {
-                        failure.a(mException);
+                        failure.onFailure(mException);
                     } else {
-                        com.zalvatia.e.b_2.e(mException, name == null ? "task" : name);
+                        com.zalvatia.e.b_2.handle(mException, name == null ? "task" : name);
                     }
                 }
             }
@@ -150,10 +150,10 @@ public class h {
 
         public void start() {
             final Object[] result = new Object[1];
-            work(() -> result[0] = supplier.a());
+            work(() -> result[0] = supplier.get());
             success(successToast, () -> {
                 if (consumer != null) {
-                    consumer.a(result[0]);
+                    consumer.accept(result[0]);
                 }
             });
             h.this.a();

@@ -113,12 +113,12 @@ public class ViewBindings implements c_2<ViewBindings> {
     // select
 
     @Override
-    public ViewBindings a(int id) {
+    public ViewBindings id(int id) {
         return select(viewer.findViewById(id));
     }
 
     @Override
-    public ViewBindings a(int id, int... more) {
+    public ViewBindings id(int id, int... more) {
         View[] found = new View[more.length + 1];
         found[0] = viewer.findViewById(id);
         for (int i = 0; i < more.length; i++) {
@@ -128,17 +128,17 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings a(View... selection) {
+    public ViewBindings views(View... selection) {
         return selection.length == 0 ? select(viewer.getView()) : select(selection);
     }
 
     @Override
-    public ViewBindings a(Class<? extends View> type) {
+    public ViewBindings ofType(Class<? extends View> type) {
         return select(findByType(viewer.getView(), type));
     }
 
     @Override
-    public ViewBindings b() {
+    public ViewBindings parent() {
         Set<View> parents = new LinkedHashSet<>();
         for (View view : views) {
             if (view.getParent() instanceof View) {
@@ -149,7 +149,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings c() {
+    public ViewBindings children() {
         List<View> children = new ArrayList<>();
         for (View view : views) {
             if (view instanceof ViewGroup) {
@@ -163,15 +163,15 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings c_() {
+    public ViewBindings withDescendants() {
         List<View> all = new ArrayList<>(views);
-        d();
+        descendants();
         all.addAll(views);
         return select(all.toArray(new View[0]));
     }
 
     @Override
-    public ViewBindings d() {
+    public ViewBindings descendants() {
         List<View> all = new ArrayList<>();
         Queue<View> queue = new ArrayDeque<>(views);
         while (!queue.isEmpty()) {
@@ -188,7 +188,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings r() {
+    public ViewBindings first() {
         return views.isEmpty() ? this : select(views.get(0));
     }
 
@@ -196,58 +196,58 @@ public class ViewBindings implements c_2<ViewBindings> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <V extends View> V a() {
+    public <V extends View> V getView() {
         return views.isEmpty() ? null : (V) views.get(0);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <V extends View> V a(int[] index) {
+    public <V extends View> V getView(int[] index) {
         int i = index.length == 0 ? 0 : index[0];
         return i < views.size() ? (V) views.get(i) : null;
     }
 
     @Override
-    public View[] f() {
+    public View[] getViews() {
         return views.toArray(new View[0]);
     }
 
     @Override
-    public String n() {
+    public String getText() {
         Object text = get(view -> ((TextView) view).getText());
         return text == null ? null : text.toString();
     }
 
     @Override
-    public ViewGroup.LayoutParams h() {
+    public ViewGroup.LayoutParams getLayoutParams() {
         return (ViewGroup.LayoutParams) get(view -> ((View) view).getLayoutParams());
     }
 
     @Override
-    public Point m() {
-        View view = a();
+    public Point getSize() {
+        View view = getView();
         if (view == null) {
             return new Point();
         }
         if (view.getWidth() > 0 || view.getHeight() > 0) {
             return new Point(view.getWidth(), view.getHeight());
         }
-        return com.zalvatia.k.a.b_2.a(view);
+        return com.zalvatia.k.a.b_2.measure(view);
     }
 
     @Override
-    public int q() {
+    public int getCurrentItem() {
         Object item = get(view -> ((ViewPager) view).getCurrentItem());
         return item == null ? 0 : (Integer) item;
     }
 
     @Override
-    public boolean l() {
+    public boolean isVisible() {
         return Boolean.TRUE.equals(get(view -> ((View) view).getVisibility() == View.VISIBLE));
     }
 
     @Override
-    public boolean o() {
+    public boolean isChecked() {
         return Boolean.TRUE.equals(get(CheckedGetter.get()));
     }
 
@@ -259,70 +259,70 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings a_(String text, String ifEmpty) {
+    public ViewBindings text(String text, String ifEmpty) {
         return a_(TextUtils.isEmpty(text) ? ifEmpty : text);
     }
 
     @Override
-    public ViewBindings a(String format, Object... args) {
+    public ViewBindings format(String format, Object... args) {
         return apply(TextFormatSetter.create(format, args));
     }
 
     @Override
-    public ViewBindings b(String html, Object... args) {
+    public ViewBindings html(String html, Object... args) {
         final String source = args.length == 0 ? html : String.format(html, args);
         return apply(view -> ((TextView) view).setText(Html.fromHtml(source)));
     }
 
     @Override
-    public ViewBindings b(String fontPath) {
+    public ViewBindings typeface(String fontPath) {
         Typeface typeface = Typeface.DEFAULT;
         if (!TextUtils.isEmpty(fontPath) && new File(fontPath).isFile()) {
             typeface = Typeface.createFromFile(fontPath);
         }
-        return a(typeface);
+        return typeface(typeface);
     }
 
     @Override
-    public ViewBindings a(Date date) {
+    public ViewBindings date(Date date) {
         return apply(DateTextSetter.create(date));
     }
 
     @Override
-    public ViewBindings a(final c_3 function) {
+    public ViewBindings mapText(final c_3 function) {
         return apply(view -> {
             TextView text = (TextView) view;
-            text.setText(String.valueOf(function.a(text.getText().toString())));
+            text.setText(String.valueOf(function.apply(text.getText().toString())));
         });
     }
 
     @Override
-    public ViewBindings g(int stringRes) {
+    public ViewBindings text(int stringRes) {
         return apply(TextResourceSetter.create(this, stringRes));
     }
 
     @Override
-    public ViewBindings f(final float sp) {
+    public ViewBindings textSize(final float sp) {
         return apply(view -> ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, sp));
     }
 
     @Override
-    public ViewBindings h(final int color) {
+    public ViewBindings textColor(final int color) {
         return apply(view -> ((TextView) view).setTextColor(color));
     }
 
     @Override
-    public ViewBindings i(int colorRes) {
-        return h(ContextCompat.getColor(context(), colorRes));
+    public ViewBindings textColorRes(int colorRes) {
+        return textColor(ContextCompat.getColor(context(), colorRes));
     }
 
     @Override
-    public ViewBindings a(final Typeface typeface) {
+    public ViewBindings typeface(final Typeface typeface) {
         return apply(view -> ((TextView) view).setTypeface(typeface));
     }
 
     @Override
-    public ViewBindings a(final float radius, final float dx, final float dy, final int color) {
+    public ViewBindings shadow(final float radius, final float dx, final float dy, final int color) {
         return apply(view -> ((TextView) view).setShadowLayer(radius, dx, dy, color));
     }
 
@@ -339,54 +339,54 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings i() {
-        return j(View.GONE);
+    public ViewBindings gone() {
+        return visibility(View.GONE);
     }
 
     @Override
-    public ViewBindings j() {
-        return j(View.INVISIBLE);
+    public ViewBindings invisible() {
+        return visibility(View.INVISIBLE);
     }
 
     @Override
-    public ViewBindings k() {
-        return j(View.VISIBLE);
+    public ViewBindings visible() {
+        return visibility(View.VISIBLE);
     }
 
     @Override
-    public ViewBindings j(final int visibility) {
+    public ViewBindings visibility(final int visibility) {
         return apply(view -> ((View) view).setVisibility(visibility));
     }
 
     @Override
     public ViewBindings d(boolean visible) {
-        return j(visible ? View.VISIBLE : View.GONE);
+        return visibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public ViewBindings c(boolean gone) {
-        return j(gone ? View.GONE : View.VISIBLE);
+    public ViewBindings gone(boolean gone) {
+        return visibility(gone ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public ViewBindings e(boolean invisible) {
-        return j(invisible ? View.INVISIBLE : View.VISIBLE);
+    public ViewBindings invisible(boolean invisible) {
+        return visibility(invisible ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
-    public ViewBindings a(final boolean enabled) {
+    public ViewBindings enabled(final boolean enabled) {
         return apply(view -> ((View) view).setEnabled(enabled));
     }
 
     @Override
-    public ViewBindings f(boolean checked) {
+    public ViewBindings checked(boolean checked) {
         return apply(CheckedSetter.create(checked));
     }
 
     // geometry
 
     @Override
-    public ViewBindings a(final float height) {
+    public ViewBindings height(final float height) {
         return apply(view -> {
             View target = (View) view;
             ViewGroup.LayoutParams params = target.getLayoutParams();
@@ -399,12 +399,12 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings c(int height) {
-        return a((float) height);
+    public ViewBindings height(int height) {
+        return height((float) height);
     }
 
     @Override
-    public ViewBindings c(final float elevation) {
+    public ViewBindings elevation(final float elevation) {
         return apply(view -> {
             if (Build.VERSION.SDK_INT >= 21) {
                 ((View) view).setElevation(elevation);
@@ -413,59 +413,59 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings d(int padding) {
-        return a(padding, padding, padding, padding);
+    public ViewBindings padding(int padding) {
+        return padding(padding, padding, padding, padding);
     }
 
     @Override
-    public ViewBindings a(final int left, final int top, final int right, final int bottom) {
+    public ViewBindings padding(final int left, final int top, final int right, final int bottom) {
         return apply(view -> ((View) view).setPadding(left, top, right, bottom));
     }
 
     @Override
-    public ViewBindings d(final float translationY) {
+    public ViewBindings translationY(final float translationY) {
         return apply(view -> ((View) view).setTranslationY(translationY));
     }
 
     @Override
-    public ViewBindings e(int offset) {
-        return d((float) offset);
+    public ViewBindings translationY(int offset) {
+        return translationY((float) offset);
     }
 
     @Override
-    public ViewBindings e(final float alpha) {
+    public ViewBindings alpha(final float alpha) {
         return apply(view -> ((View) view).setAlpha(alpha));
     }
 
     @Override
-    public ViewBindings a(ViewGroup.LayoutParams params) {
+    public ViewBindings layoutParams(ViewGroup.LayoutParams params) {
         return apply(ViewLayoutParamsSetter.create(params));
     }
 
     // images and backgrounds
 
     @Override
-    public ViewBindings l(int imageRes) {
+    public ViewBindings image(int imageRes) {
         return apply(ImageResourceSetter.create(imageRes));
     }
 
     @Override
-    public ViewBindings a(Bitmap bitmap) {
+    public ViewBindings image(Bitmap bitmap) {
         return apply(ImageBitmapSetter.create(bitmap));
     }
 
     @Override
-    public ViewBindings a(final Drawable background) {
+    public ViewBindings background(final Drawable background) {
         return apply(view -> ((View) view).setBackgroundDrawable(background));
     }
 
     @Override
-    public ViewBindings b(Drawable image) {
+    public ViewBindings image(Drawable image) {
         return apply(ImageDrawableSetter.create(image));
     }
 
     @Override
-    public ViewBindings k(int backgroundRes) {
+    public ViewBindings background(int backgroundRes) {
         return apply(ViewResourceSetter.create(backgroundRes));
     }
 
@@ -480,7 +480,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public c_2 d(String url) {
+    public c_2 imageUrl(String url) {
         return remoteImage(url, 0);
     }
 
@@ -496,36 +496,36 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings c(String pathOrUrl) {
+    public ViewBindings image(String pathOrUrl) {
         return apply(ImageUriSetter.create(pathOrUrl));
     }
 
     // listeners
 
     @Override
-    public ViewBindings a(View.OnClickListener listener) {
+    public ViewBindings click(View.OnClickListener listener) {
         return apply(ClickListenerSetter.create(listener));
     }
 
     @Override
-    public ViewBindings a(View.OnLongClickListener listener) {
+    public ViewBindings longClick(View.OnLongClickListener listener) {
         return apply(LongClickListenerSetter.create(listener));
     }
 
     @Override
-    public ViewBindings a(d_2 each) {
+    public ViewBindings each(d_2 each) {
         for (View view : new ArrayList<>(views)) {
-            each.a(view);
+            each.onView(view);
         }
         return this;
     }
 
     @Override
-    public ViewBindings a(final b_2 pageListener) {
+    public ViewBindings pageSelected(final b_2 pageListener) {
         return apply(PageChangeListenerSetter.create(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                pageListener.a(position);
+                pageListener.onPageSelected(position);
             }
         }));
     }
@@ -533,25 +533,25 @@ public class ViewBindings implements c_2<ViewBindings> {
     // animation
 
     @Override
-    public ViewBindings a(Animation animation) {
+    public ViewBindings startAnimation(Animation animation) {
         return apply(ViewAnimationStarter.create(animation));
     }
 
     @Override
-    public ViewBindings b(Animation animation) {
+    public ViewBindings animation(Animation animation) {
         return apply(ViewAnimationSetter.create(animation));
     }
 
     // containers
 
     @Override
-    public ViewBindings a(ListAdapter adapter) {
+    public ViewBindings adapter(ListAdapter adapter) {
         return apply(AdapterSetter.create(adapter));
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public ViewBindings a(final com.zalvatia.b.a.c_2 adapter) {
+    public ViewBindings adapter(final com.zalvatia.b.a.c_2 adapter) {
         return apply(view -> {
             if (view instanceof RecyclerView && adapter instanceof RecyclerView.Adapter) {
                 setRecyclerAdapter((RecyclerView.Adapter) adapter, (RecyclerView) view);
@@ -566,22 +566,22 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings a(PagerAdapter adapter) {
+    public ViewBindings adapter(PagerAdapter adapter) {
         return apply(PagerAdapterSetter.create(adapter));
     }
 
     @Override
-    public ViewBindings a(int item, boolean smooth) {
+    public ViewBindings currentItem(int item, boolean smooth) {
         return apply(PagerItemSetter.create(item, smooth));
     }
 
     @Override
-    public ViewBindings a(final View child, final int width, final int height) {
+    public ViewBindings addView(final View child, final int width, final int height) {
         return apply(view -> ((ViewGroup) view).addView(child, width, height));
     }
 
     @Override
-    public ViewBindings b(final View child) {
+    public ViewBindings addView(final View child) {
         return apply(view -> ((ViewGroup) view).addView(child));
     }
 
@@ -616,7 +616,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     static void setDateText(Date date, TextView view) {
-        view.setText(com.zalvatia.k.c.a_2.b(date));
+        view.setText(com.zalvatia.k.c.a_2.format(date));
     }
 
     static void setImageBitmap(Bitmap bitmap, ImageView view) {

@@ -38,7 +38,7 @@ public class a_2 {
      */
     public static c_2<? extends c_2> query(Viewer viewer) {
         AfApp app = AfApp.get();
-        return app != null ? app.a(viewer instanceof e_2 ? (e_2) viewer : new Source(viewer)) : new b_2(viewer);
+        return app != null ? app.createViewQuery(viewer instanceof e_2 ? (e_2) viewer : new Source(viewer)) : new b_2(viewer);
     }
 
     /**
@@ -108,7 +108,7 @@ public class a_2 {
                     set(field, target, view);
                 }
                 if (field.isAnnotationPresent(BindViewModule.class)) {
-                    set(field, target, com.zalvatia.i.g.a(target, field.getType().asSubclass(com.zalvatia.i.g.class), host));
+                    set(field, target, com.zalvatia.i.g.create(target, field.getType().asSubclass(com.zalvatia.i.g.class), host));
                 }
             }
             for (final Method method : c.getDeclaredMethods()) {
@@ -153,7 +153,7 @@ public class a_2 {
      */
     public static void delay(final Object target) {
         for (final Method method : annotated(target, InjectDelayed.class)) {
-            com.zalvatia.j.d_2.a(() -> call(method, target, null), method.getAnnotation(InjectDelayed.class).value());
+            com.zalvatia.j.d_2.postDelayed(() -> call(method, target, null), method.getAnnotation(InjectDelayed.class).value());
         }
     }
 

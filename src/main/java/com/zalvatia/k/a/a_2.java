@@ -10,7 +10,7 @@ import com.zalvatia.application.AfApp;
  */
 public class a_2 {
 
-    public static DisplayMetrics a() {
+    public static DisplayMetrics metrics() {
         AfApp app = AfApp.get();
         return (app != null ? app.getResources() : Resources.getSystem()).getDisplayMetrics();
     }
@@ -18,28 +18,28 @@ public class a_2 {
     /**
      * Screen width in pixels.
      */
-    public static int b() {
-        return a().widthPixels;
+    public static int screenWidth() {
+        return metrics().widthPixels;
     }
 
     /**
      * Screen height in pixels.
      */
-    public static int c() {
-        return a().heightPixels;
+    public static int screenHeight() {
+        return metrics().heightPixels;
     }
 
     /**
      * dp to pixels, rounded.
      */
-    public static int a(float dp) {
-        return Math.round(dp * a().density);
+    public static int dp2px(float dp) {
+        return Math.round(dp * metrics().density);
     }
 
     /**
      * Pixels to dp.
      */
-    public static float b(float px) {
-        return px / a().density;
+    public static float px2dp(float px) {
+        return px / metrics().density;
     }
 }

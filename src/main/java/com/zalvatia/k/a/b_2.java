@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class b_2 {
 
-    public static Point a(View view) {
+    public static Point measure(View view) {
         int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(unspecified, unspecified);
         return new Point(view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -13,7 +13,7 @@ public class a_2 {
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
-    public static String b(Date date) {
+    public static String format(Date date) {
         if (date == null) {
             return "";
         }

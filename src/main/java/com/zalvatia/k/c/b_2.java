@@ -9,7 +9,7 @@ import java.util.Locale;
  */
 public class b_2 {
 
-    public static String a() {
+    public static String now() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());
     }
 }

@@ -7,7 +7,7 @@ import com.zalvatia.util.common.HashUtil;
  */
 public class c_2 {
 
-    public static String a(String text) {
+    public static String hash(String text) {
         return HashUtil.hash(text);
     }
 }

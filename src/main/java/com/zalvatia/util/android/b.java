@@ -9,7 +9,7 @@ import com.bravalix.util.BitmapUtils;
  */
 public class b {
 
-    public static Bitmap a(String path, float scale) {
+    public static Bitmap decode(String path, float scale) {
         Bitmap bitmap = BitmapUtils.decodeFileScaled(path, scale);
         if (bitmap == null) {
             throw new com.zalvatia.e.i("无法读取图片");

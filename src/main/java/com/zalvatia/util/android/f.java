@@ -9,7 +9,7 @@ import com.bravalix.util.MarketUtils;
  */
 public class f {
 
-    public static void a(Context context, String packageName) {
+    public static void open(Context context, String packageName) {
         MarketUtils.openMarket(context, packageName);
     }
 }

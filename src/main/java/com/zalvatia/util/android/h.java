@@ -14,7 +14,7 @@ import java.io.OutputStream;
  */
 public class h {
 
-    public static String a(Context context, Uri uri) throws IOException {
+    public static String pathOf(Context context, Uri uri) throws IOException {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }

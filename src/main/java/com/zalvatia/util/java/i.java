@@ -8,7 +8,7 @@ public class i {
     /**
      * Whether the text has something in it.
      */
-    public static boolean b(String text) {
+    public static boolean hasText(String text) {
         return text != null && text.trim().length() > 0;
     }
 }

@@ -98,14 +98,14 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
     }
 
     public c_2<? extends c_2> query(Integer id, int... more) {
-        return query().a(id, more);
+        return query().id(id, more);
     }
 
     public c_2<? extends c_2> query(Class<? extends View> type) {
-        return query().a(type);
+        return query().ofType(type);
     }
 
     public c_2<? extends c_2> query(View... views) {
-        return query().a(views);
+        return query().views(views);
     }
 }

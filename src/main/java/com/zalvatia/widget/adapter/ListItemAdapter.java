@@ -205,7 +205,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter implements com.zalv
     }
 
     @Override
-    public void a(T item) {
+    public void add(T item) {
         dataList.add(0, item);
         notifyDataChanged();
     }
@@ -216,12 +216,12 @@ public abstract class ListItemAdapter<T> extends BaseAdapter implements com.zalv
     }
 
     @Override
-    public void d() {
+    public void notifyItemsChanged() {
         notifyDataChanged();
     }
 
     @Override
-    public List<T> d_() {
+    public List<T> getItems() {
         return dataList;
     }
 }

@@ -7,5 +7,5 @@ public interface a_2 {
     /**
      * Refreshes; false if the refresh is refused.
      */
-    boolean j_();
+    boolean refresh();
 }

@@ -15,27 +15,27 @@ public interface b_2 {
      * The refresh layout, to stand where the content stood.
      */
     @NonNull
-    ViewGroup b();
+    ViewGroup getLayout();
 
     /**
      * Puts the content into the refresh layout.
      */
-    void a(View content);
+    void setContent(View content);
 
     /**
      * Ends the refresh animation.
      */
-    void c();
+    void finishRefresh();
 
-    void a(a_2 listener);
+    void setRefreshListener(a_2 listener);
 
     /**
      * The time of the last refresh.
      */
-    void a(Date date);
+    void setRefreshTime(Date date);
 
     /**
      * Whether it is refreshing.
      */
-    boolean d();
+    boolean isRefreshing();
 }

@@ -4,5 +4,5 @@ package com.zalvatia.b.e.b;
  * Receives a task's error on the main thread.
  */
 public interface b_2 {
-    void a(Throwable error);
+    void onFailure(Throwable error);
 }

@@ -4,5 +4,5 @@ package com.zalvatia.b.e.b;
  * Receives a task's result on the main thread.
  */
 public interface c_2 {
-    void a(Object result);
+    void accept(Object result);
 }

@@ -4,5 +4,5 @@ package com.zalvatia.b.e.b;
  * Produces a task's result off the main thread.
  */
 public interface d_2 {
-    Object a() throws Exception;
+    Object get() throws Exception;
 }

@@ -4,5 +4,5 @@ package com.zalvatia.b.e.b;
  * A task's work, done off the main thread.
  */
 public interface f_2 {
-    void a() throws Exception;
+    void run() throws Exception;
 }
