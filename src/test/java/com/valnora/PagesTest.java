@@ -58,7 +58,7 @@ public class PagesTest {
 
     /** A page of 20 items from 0, then one of 5; the list is a RecyclerView of tall rows. */
     @StatusBarPaddingType(Toolbar.class)
-    public static class Items extends com.valnora.b.b_2<String> {
+    public static class Items extends com.valnora.b.ItemsFragment<String> {
         final List<Integer> starts = new ArrayList<>();
         boolean offMain = true;
         String clicked;
@@ -191,7 +191,7 @@ public class PagesTest {
     @Test
     public void statusBarPaddingMovesTheToolbarBelowTheStatusBar() {
         Items page = open(Items.class);
-        int height = com.valnora.c.a_2.getHeight(page.getContext());
+        int height = com.valnora.c.StatusBarUtil.getHeight(page.getContext());
         assertTrue(height > 0);
         assertTrue((page.getActivity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
         assertEquals(height, page.query(Toolbar.class).<Toolbar>getView().getPaddingTop());

@@ -148,7 +148,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
     }
 
     @BindLayout(com.bravalix.kernel.R.layout.activity_index_guided_pager)
-    public static class GuidePageFragment extends com.valnora.b.a_2 {
+    public static class GuidePageFragment extends com.valnora.b.ApFragment {
 
         @InjectExtra(value = "EXTRA_DATA", necessary = false)
         private GuideStep step;

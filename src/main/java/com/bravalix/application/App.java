@@ -3,7 +3,7 @@ package com.bravalix.application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.valnora.impl.r;
+import com.valnora.impl.ApViewQuery;
 import com.avos.avoscloud.AVOSCloud;
 import com.google.gson.Gson;
 import com.bravalix.domain.ChannelPoetryCache;
@@ -183,7 +183,7 @@ public class App extends com.valnora.application.a_2 {
 
     @Override
     public com.zalvatia.b.f.c_2<? extends com.zalvatia.b.f.c_2> createViewQuery(com.zalvatia.b.f.e_2 client) {
-        return new r(client) {
+        return new ApViewQuery(client) {
             @Override
             public com.zalvatia.b.f.c_2 imageUrl(String css) {
                 // Both overloads route through withDefaultAvatar, so these loads fall back to the
@@ -196,8 +196,8 @@ public class App extends com.valnora.application.a_2 {
                 return withDefaultAvatar(css);
             }
 
-            public r withDefaultAvatar(String css) {
-                return (r) super.remoteImage(css, R.mipmap.image_user_avatar);
+            public ApViewQuery withDefaultAvatar(String css) {
+                return (ApViewQuery) super.remoteImage(css, R.mipmap.image_user_avatar);
             }
         };
     }

@@ -6,7 +6,7 @@ import com.bravalix.event.Event;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class AppEventHandler extends com.valnora.application.d_2 {
+public class AppEventHandler extends com.valnora.application.PackPageHandler {
 
     public AppEventHandler() {
         // Registers in the constructor so the @Subscribe handlers receive events from creation

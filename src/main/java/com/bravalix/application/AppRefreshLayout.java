@@ -31,7 +31,7 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
 
     @Override
     public void setContent(View view) {
-        refreshLayout.setRefreshHeader(new com.valnora.widget.refreshlayout.header.a_2(context));
+        refreshLayout.setRefreshHeader(new com.valnora.widget.refreshlayout.header.MaterialHeader(context));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Width is always -1, and height is copied from
         // the view's params when it has any.
         int height = -1;

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @BindLayout(R.layout.fragment_back_viewer)
 @StatusBarPadding(R.id.back_container)
-public class BackViewerFragment extends com.valnora.b.a_2 {
+public class BackViewerFragment extends com.valnora.b.ApFragment {
 
     @BindViewModule
     private BackBar mPoetryViewer;

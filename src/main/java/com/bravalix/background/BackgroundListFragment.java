@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @BindLayout(R.layout.fragment_back_list)
 @ItemsSinglePage
 @StatusBarPaddingType(Toolbar.class)
-public class BackgroundListFragment extends com.valnora.b.b_2<CardItem> {
+public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem> {
 
     /**
      * Computed once when the class loads and never recomputed afterwards. Every card height below

@@ -50,7 +50,7 @@ import java.util.List;
 @ItemsFooter(R.id.fpc_empty_lyt)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class CommentFragment extends com.valnora.b.b_2<PoetryComment> {
+public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> {
 
     /**
      * Despite the name, this holds the poem being commented on; it is read from "EXTRA_DATA" in

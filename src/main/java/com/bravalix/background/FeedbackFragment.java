@@ -10,7 +10,7 @@ import com.bravalix.util.SoftKeyboardResizer;
 
 @BindLayout(R.layout.fragment_feedbacks)
 @StatusBarPaddingType(Toolbar.class)
-public class FeedbackFragment extends com.valnora.b.a_2 {
+public class FeedbackFragment extends com.valnora.b.ApFragment {
     @Override
     public void onViewCreated() {
         super.onViewCreated();

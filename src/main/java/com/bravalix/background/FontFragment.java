@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @BindLayout(R.layout.fragment_font_list)
 @ItemsSinglePage
 @StatusBarPaddingType(Toolbar.class)
-public class FontFragment extends com.valnora.b.b_2<ThemeItem> {
+public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
 
     @BindView
     private RecyclerView mRecyclerView;

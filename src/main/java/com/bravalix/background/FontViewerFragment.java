@@ -22,7 +22,7 @@ import com.bravalix.poem.model.ThemeItem;
 
 @BindLayout(R.layout.fragment_font_viewer)
 @StatusBarPaddingType(Toolbar.class)
-public class FontViewerFragment extends com.valnora.b.a_2 {
+public class FontViewerFragment extends com.valnora.b.ApFragment {
 
     @BindClick(R.id.ffv_support)
     public void onClickSupport(View view){

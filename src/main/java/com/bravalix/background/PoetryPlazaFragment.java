@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @BindLayout(R.layout.fragment_poetry_plaza)
 @StatusBarPaddingType(Toolbar.class)
-public class PoetryPlazaFragment extends com.valnora.b.a_2 {
+public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
 
     @BindViewModule
     private PoemPublish mModulePostPoetry;

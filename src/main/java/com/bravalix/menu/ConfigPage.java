@@ -129,48 +129,48 @@ public class ConfigPage extends com.zalvatia.i.g
         mTvType.setText(config.getTypeText());
         mTvVoice.setText(config.getRhymeText());
 
-        com.valnora.impl.a_2 binder = new com.valnora.impl.a_2(getHost());
+        com.valnora.impl.SettingsBinder binder = new com.valnora.impl.SettingsBinder(getHost());
         binder.textRow(R.id.config_title_value).rowLayout(R.id.config_title).dialogTitle("请输入内容")
-                .listener(new com.valnora.impl.a_2.l() {
+                .listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
                     @Override
-                    public void onText(com.valnora.impl.a_2.a_3 item, String value) {
+                    public void onText(com.valnora.impl.SettingsBinder.Row item, String value) {
                         currentConfig().title = value;
                     }
                 }).number(1)
-                .validator(new com.valnora.impl.a_2.o() {
+                .validator(new com.valnora.impl.SettingsBinder.Validator() {
                     @Override
-                    public String validate(String value) throws com.valnora.impl.a_2.p {
+                    public String validate(String value) throws com.valnora.impl.SettingsBinder.InvalidInputException {
                         // Accepts one or more characters in U+4E00 to U+9FA5 only. Empty text,
                         // digits, spaces and punctuation all throw, and the message is shown.
                         if (!value.matches("[\\u4E00-\\u9FA5]+")) {
-                            throw new com.valnora.impl.a_2.p("请输入中文喔~");
+                            throw new com.valnora.impl.SettingsBinder.InvalidInputException("请输入中文喔~");
                         }
                         return value;
                     }
                 });
 
         binder.selectRow(R.id.config_place_value, config.placeItems).dialogTitle("请选择隐藏位置").rowLayout(R.id.config_place)
-                .listener(new com.valnora.impl.a_2.h() {
+                .listener(new com.valnora.impl.SettingsBinder.OnChooseListener() {
                     @Override
-                    public void onChoose(com.valnora.impl.a_2.a_3 item, String arg, int value) {
+                    public void onChoose(com.valnora.impl.SettingsBinder.Row item, String arg, int value) {
                         // The picker index is 0-based, but hidePosition is stored 1-based.
                         currentConfig().hidePosition = value + 1;
                     }
                 });
 
         binder.selectRow(R.id.config_type_value, config.typeItems).dialogTitle("请选择诗歌类型").rowLayout(R.id.config_type)
-                .listener(new com.valnora.impl.a_2.h() {
+                .listener(new com.valnora.impl.SettingsBinder.OnChooseListener() {
                     @Override
-                    public void onChoose(com.valnora.impl.a_2.a_3 item, String arg, int value) {
+                    public void onChoose(com.valnora.impl.SettingsBinder.Row item, String arg, int value) {
                         // Index 0 maps to 5. Every other index maps to 7.
                         currentConfig().poetryType = value == 0 ? 5 : 7;
                     }
                 });
 
         binder.selectRow(R.id.config_voice_value, config.rhymeItems).dialogTitle("请选择押韵方式").rowLayout(R.id.config_voice)
-                .listener(new com.valnora.impl.a_2.h() {
+                .listener(new com.valnora.impl.SettingsBinder.OnChooseListener() {
                     @Override
-                    public void onChoose(com.valnora.impl.a_2.a_3 item, String arg, int value) {
+                    public void onChoose(com.valnora.impl.SettingsBinder.Row item, String arg, int value) {
                         // The picker index is 0-based, but rhymeMode is stored 1-based.
                         currentConfig().rhymeMode = value + 1;
                     }

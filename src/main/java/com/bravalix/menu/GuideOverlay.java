@@ -31,8 +31,8 @@ public class GuideOverlay extends g {
 	@Override
 	protected void onModuleCreated(e_2 page, View layout) {
 		super.onModuleCreated(page, layout);
-		com.valnora.c.a_2.addTopMargin(c(), mIvCling);
-		com.valnora.c.a_2.addTopMargin(c(), mIvHand);
+		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvCling);
+		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvHand);
 		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.defaultStore();
 		// The same key is read and then written false; both strings must stay identical.
 		if (sets.getOrDefault("99441552023211105102", true)) {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @ItemsHeader(R.id.fmc_panel_lyt)
 @ItemsViewerOnly
 @StatusBarPaddingType(Toolbar.class)
-public class MineCenterFragment extends com.valnora.b.b_2<Poetry> {
+public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     /**
      * Captured once when the fragment is built. Every shortcut below passes this same instance as

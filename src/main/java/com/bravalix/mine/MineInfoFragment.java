@@ -25,7 +25,7 @@ import com.bravalix.util.KeyValueStore;
 @StatusBarPaddingType(Toolbar.class)
 public class MineInfoFragment extends com.valnora.b.c_2 {
 
-    private com.valnora.impl.a_2 pickerBuilder;
+    private com.valnora.impl.SettingsBinder pickerBuilder;
 
     AppUser user = UserDomain.fetchCurrentUser();
 
@@ -45,27 +45,27 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
         // and after super sees the passed user.
         user = KeyValueStore.getRequired("EXTRA_DATA", AppUser.class);
         super.onViewCreated();
-        com.valnora.impl.a_2 builder = new com.valnora.impl.a_2(this);
+        com.valnora.impl.SettingsBinder builder = new com.valnora.impl.SettingsBinder(this);
         builder.textRow(R.id.fmi_nickname).dialogTitle(R.string.user_nickname)
-                .value((Object) user.getNickName()).maxLength(10, new String[0]).listener(new com.valnora.impl.a_2.l() {
+                .value((Object) user.getNickName()).maxLength(10, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
             @Override
-            public void onText(com.valnora.impl.a_2.a_3 view, String text) {
+            public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                 // Only changes the in-memory object. Nothing is sent until f_().
                 user.setNickName(text);
             }
         });
         builder.linesRow(R.id.fmi_signature).dialogTitle(R.string.user_signature)
-                .value((Object) user.getSignature()).maxLength(50, new String[0]).listener(new com.valnora.impl.a_2.l() {
+                .value((Object) user.getSignature()).maxLength(50, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
             @Override
-            public void onText(com.valnora.impl.a_2.a_3 view, String text) {
+            public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                 user.setSignature(text);
             }
         });
         builder.selectRow(R.id.fmi_gender, new CharSequence[]{"男", "女"})
                 .dialogTitle(R.string.user_gender).text(user.getGenderStr())
-                .listener(new com.valnora.impl.a_2.h() {
+                .listener(new com.valnora.impl.SettingsBinder.OnChooseListener() {
                     @Override
-                    public void onChoose(com.valnora.impl.a_2.a_3 view, String text, int select) {
+                    public void onChoose(com.valnora.impl.SettingsBinder.Row view, String text, int select) {
                         // Index 0 is "男" in the options above, so true means the first option.
                         user.setGender(select == 0);
                     }
@@ -84,11 +84,11 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
         // The pickers are built only on the first call. Later calls refresh the text, but the age
         // picker keeps its first starting value.
         if (pickerBuilder == null) {
-            pickerBuilder = new com.valnora.impl.a_2(this);
+            pickerBuilder = new com.valnora.impl.SettingsBinder(this);
             pickerBuilder.textRow(R.id.fmi_region).dialogTitle(R.string.user_region)
-                    .maxLength(20, new String[0]).listener(new com.valnora.impl.a_2.l() {
+                    .maxLength(20, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
                 @Override
-                public void onText(com.valnora.impl.a_2.a_3 view, String text) {
+                public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                     // getUserInfo() is not null here, because the detail was set just before these
                     // pickers were built.
                     user.getUserInfo().setRegion(text);
@@ -96,9 +96,9 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
             });
             pickerBuilder.numberRow(R.id.fmi_age).unit("岁")
                     .number(userDetail.getAge()).showValue().dialogTitle(R.string.user_age)
-                    .listener(new com.valnora.impl.a_2.e_2() {
+                    .listener(new com.valnora.impl.SettingsBinder.OnNumberListener() {
                         @Override
-                        public void onNumber(com.valnora.impl.a_2.a_3 view, int current) {
+                        public void onNumber(com.valnora.impl.SettingsBinder.Row view, int current) {
                             user.getUserInfo().setAge(current);
                         }
                     });

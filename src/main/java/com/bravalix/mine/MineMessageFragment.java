@@ -27,7 +27,7 @@ import java.util.List;
 @MustLogined(LoginPosterFragment.class)
 @BindLayout(R.layout.fragment_mine_message)
 @StatusBarPaddingType(Toolbar.class)
-public class MineMessageFragment extends com.valnora.b.b_2<Message> {
+public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
 
     private AppUser user = UserDomain.fetchCurrentUser();
 

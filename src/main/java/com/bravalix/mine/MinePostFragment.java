@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 @ItemsHeader(R.id.fmpp_panel_lyt)
 @ItemsViewerOnly
 @StatusBarPaddingType(Toolbar.class)
-public class MinePostFragment extends com.valnora.b.b_2<Poetry>  {
+public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     @BindViewModule
     PoemPublish mPostPoetry;

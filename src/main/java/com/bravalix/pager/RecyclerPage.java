@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zalvatia.a_2;
-import com.valnora.b.b_2;
+import com.valnora.b.ItemsFragment;
 import com.bravalix.kernel.R;
 
 /**
  * Abstract page for items of type T whose content view is built in code, a FrameLayout holding one
  * RecyclerView, not inflated from a layout.
  */
-public abstract class RecyclerPage<T> extends b_2<T> {
+public abstract class RecyclerPage<T> extends ItemsFragment<T> {
 
     /**
      * 内容视图：FrameLayout 中放一个白色背景的 RecyclerView

@@ -14,7 +14,7 @@ public class FontManagerResource {
 
     public List<ThemeItem> getFonts() throws IOException, IllegalAccessException, JSONException {
         List<ThemeItem> results = new ArrayList<>();
-        List<FontInfo> fonts = com.andrestful.e.b_2.parseList(fetchFontListJson(), FontInfo.class);
+        List<FontInfo> fonts = com.andrestful.e.JsonMapper.parseList(fetchFontListJson(), FontInfo.class);
         Collections.sort(fonts, DownloadCountComparator.getInstance());
         for (FontInfo info : fonts) {
             String name = info.name + "#" + info.length + "$" + "10";
@@ -35,7 +35,7 @@ public class FontManagerResource {
         long time = System.currentTimeMillis();
         String json;
         if(time - com.zalvatia.a_2.defaultStore().getOrDefault("MyLikeFontResource.KEY_TIME", 0L) > 1*24*60*60*1000) {
-            json = com.andrestful.d.a_2.getClient().execute(com.andrestful.a.b_2.GET, "http://203.0.113.10:8080/FontManager/client.form?method=getList").getBody();
+            json = com.andrestful.d.RestClientFactory.getClient().execute(com.andrestful.a.HttpMethod.GET, "http://203.0.113.10:8080/FontManager/client.form?method=getList").getBody();
             com.zalvatia.a_2.defaultStore().set("MyLikeFontResource.KEY_TIME",Long.valueOf(time)).set("MyLikeFontResource.KEY_LIST",(Object) json);
         }else{
             json = com.zalvatia.a_2.defaultStore().getOrDefault("MyLikeFontResource.KEY_LIST", "");

@@ -51,7 +51,7 @@ public class ZuiMeiBackResource {
 
     public List<CardItem> getBacks() throws IOException, IllegalAccessException {
         List<CardItem> results = new ArrayList<>();
-        ImageResponse response = com.andrestful.e.b_2.parseObject(fetchBackList(), ImageResponse.class);
+        ImageResponse response = com.andrestful.e.JsonMapper.parseObject(fetchBackList(), ImageResponse.class);
         if (response.result == 1) {
             for (ImageItem item : response.data.images) {
                 long size = Integer.valueOf(item.height)*3*Integer.valueOf(item.width)*7/10;
@@ -71,7 +71,7 @@ public class ZuiMeiBackResource {
         long time = System.currentTimeMillis();
         String json;
         if (time - com.zalvatia.a_2.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) > 24 * 60 * 60 * 1000) {
-            com.andrestful.a.c_2 client = com.andrestful.d.a_2.getClient();
+            com.andrestful.a.RestClient client = com.andrestful.d.RestClientFactory.getClient();
             Map<String, Object> headers = new LinkedHashMap<>();
             headers.put("package_name","com.brixd.wallpager");
             headers.put("timestamp", System.currentTimeMillis());
@@ -87,7 +87,7 @@ public class ZuiMeiBackResource {
             headers.put("channel","wallpaper");
             headers.put("imsi", imsi);
             try {
-                com.andrestful.a.d_2 response = client.execute(com.andrestful.a.b_2.GET,"http://lab.zuimeia.com/wallpaper/category/1/", null, headers);
+                com.andrestful.a.RestResponse response = client.execute(com.andrestful.a.HttpMethod.GET,"http://lab.zuimeia.com/wallpaper/category/1/", null, headers);
                 com.zalvatia.a_2.defaultStore().set("ZuiMeiBackResource.KEY_TIME", Long.valueOf(time)).set("ZuiMeiBackResource.KEY_LIST", (Object) response.getBody());
                 json = response.getBody();
             } catch (Throwable e) {

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @ItemsSinglePage
 @StatusEmpty(message = "您还没有任何截图，赶快截图试试吧~")
 @StatusBarPaddingType(Toolbar.class)
-public class ScreenshotListPage extends com.valnora.b.b_2<File> {
+public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
 
     /**
      * Static final, so it is computed once at class load; half of com.zalvatia.k.a.a_2.b() to

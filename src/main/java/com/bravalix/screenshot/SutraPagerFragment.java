@@ -35,7 +35,7 @@ import java.util.List;
  */
 @BindLayout(R.layout.fragment_sutra_poetry_stream)
 @StatusBarTranslucent()
-public class SutraPagerFragment extends com.valnora.b.a_2 {
+public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
     @BindView
     private MaterialViewPager mViewPager;
@@ -60,7 +60,7 @@ public class SutraPagerFragment extends com.valnora.b.a_2 {
 
     @ItemsSinglePage
     @ItemsViewerOnly
-    public static class SutraListFragment extends com.valnora.b.b_2<Poem> {
+    public static class SutraListFragment extends com.valnora.b.ItemsFragment<Poem> {
         //region ID
         @InjectExtra("EXTRA_DATA")
         int TypeId = -1;

@@ -17,7 +17,7 @@ import java.util.List;
  */
 @BindLayout(R.layout.fragment_sutra_poetry_viewer)
 @StatusBarPadding(R.id.back_container)
-public class SutraViewerFragment extends com.valnora.b.a_2 {
+public class SutraViewerFragment extends com.valnora.b.ApFragment {
 
     @BindViewModule
     private HomePage mPortrySutra;

@@ -24,7 +24,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_taged_poetry)
 @StatusEmpty(message = "您还没有任何收藏噢~")
 @StatusBarPaddingType(Toolbar.class)
-public class TagPoetryListFragment extends com.valnora.b.b_2<Article> {
+public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> {
 
     ArticleDao poemDao;
     com.zalvatia.widget.a.a_2<Article> tagAdapter;

@@ -17,7 +17,7 @@ import java.util.List;
  */
 @BindLayout(R.layout.fragment_taged_poetry_viewer)
 @StatusBarPadding(R.id.back_container)
-public class TagPoetryViewerFragment extends com.valnora.b.a_2 {
+public class TagPoetryViewerFragment extends com.valnora.b.ApFragment {
 
     @BindViewModule
     private ShareMenu mPortryTaged;

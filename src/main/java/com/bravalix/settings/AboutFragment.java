@@ -20,7 +20,7 @@ import com.bravalix.background.FeedbackFragment;
 
 @BindLayout(R.layout.fragment_app_about)
 @StatusBarPaddingType(Toolbar.class)
-public class AboutFragment extends com.valnora.b.a_2 {
+public class AboutFragment extends com.valnora.b.ApFragment {
 
     @Override
     public void onViewCreated() {

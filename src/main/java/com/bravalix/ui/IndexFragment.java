@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @BindLayout(R.layout.fragment_index_maker)
 @StatusBarPadding(R.id.back_container)
-public class IndexFragment extends com.valnora.b.a_2 {
+public class IndexFragment extends com.valnora.b.ApFragment {
 
     @BindViewModule
     private ConfigPage mPoetryConfig;

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @BindLayout(R.layout.fragment_user_attention)
 @StatusBarPaddingType(Toolbar.class)
-public class AttentionFragment extends com.valnora.b.b_2<Attention> {
+public class AttentionFragment extends com.valnora.b.ItemsFragment<Attention> {
 
     private AppUser user;
 

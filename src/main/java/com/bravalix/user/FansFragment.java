@@ -21,7 +21,7 @@ import java.util.List;
  */
 @BindLayout(R.layout.fragment_user_fans)
 @StatusBarPaddingType(Toolbar.class)
-public class FansFragment extends com.valnora.b.b_2<Attention> {
+public class FansFragment extends com.valnora.b.ItemsFragment<Attention> {
 
     private AppUser user;
 

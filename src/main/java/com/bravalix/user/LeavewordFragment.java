@@ -32,7 +32,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_user_leaveword)
 @StatusEmpty(message = "留言板还是空空的，可以抢沙发噢~")
 @StatusBarPaddingType(Toolbar.class)
-public class LeavewordFragment extends com.valnora.b.b_2<LeaveWord> {
+public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
 
     private AppUser user;
     /**

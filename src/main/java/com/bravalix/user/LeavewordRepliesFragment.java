@@ -28,7 +28,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_user_leaveword)
 @StatusEmpty(message = "还没有回复，来说两句吧~")
 @StatusBarPaddingType(Toolbar.class)
-public class LeavewordRepliesFragment extends com.valnora.b.b_2<LeaveWord> {
+public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
 
     private LeaveWord leaveword;
 

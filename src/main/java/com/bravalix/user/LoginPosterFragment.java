@@ -15,7 +15,7 @@ import com.bravalix.kernel.R;
  */
 @BindLayout(R.layout.fragment_user_login)
 @StatusBarPaddingType(Toolbar.class)
-public class LoginPosterFragment extends com.valnora.b.a_2 {
+public class LoginPosterFragment extends com.valnora.b.ApFragment {
 
     @BindClick(R.id.ful_submit)
     protected void onSubmitClick() {

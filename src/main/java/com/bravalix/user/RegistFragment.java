@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 @BindLayout(R.layout.fragment_user_regist)
 @StatusBarPaddingType(Toolbar.class)
-public class RegistFragment extends com.valnora.b.a_2 {
+public class RegistFragment extends com.valnora.b.ApFragment {
 	
 	@BindClick({2131558950, 2131558953, 2131558956, 2131558959})
 	protected void onRestClick(View v){

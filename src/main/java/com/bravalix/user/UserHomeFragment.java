@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @ItemsViewerOnly
 @StatusContentViewType(CoordinatorLayout.class)
 @StatusBarPaddingType(Toolbar.class)
-public class UserHomeFragment extends com.valnora.b.b_2<Poetry> {
+public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     AppUser user;
 

@@ -25,7 +25,7 @@ import java.util.Set;
 @BindLayout(R.layout.fragment_user_visitor)
 @ItemsSinglePage
 @StatusBarPaddingType(Toolbar.class)
-public class VisitorFragment extends com.valnora.b.b_2<Visitor> {
+public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
 
     AppUser user;
 

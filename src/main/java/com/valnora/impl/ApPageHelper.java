@@ -44,7 +44,7 @@ public class ApPageHelper {
      */
     public void onCreate() {
         if (host instanceof Activity && hasStatusBarAnnotation(pageClass((Activity) host))) {
-            com.valnora.c.a_2.translucent((Activity) host);
+            com.valnora.c.StatusBarUtil.translucent((Activity) host);
         }
     }
 
@@ -78,20 +78,20 @@ public class ApPageHelper {
             return;
         }
         applied = true;
-        if (host instanceof Activity && com.valnora.c.a_2.isDrawnUnder((Activity) host)) {
-            com.valnora.c.a_2.fitContent((Activity) host);
+        if (host instanceof Activity && com.valnora.c.StatusBarUtil.isDrawnUnder((Activity) host)) {
+            com.valnora.c.StatusBarUtil.fitContent((Activity) host);
         }
         StatusBarPadding padding = host.getClass().getAnnotation(StatusBarPadding.class);
         if (padding != null) {
-            com.valnora.c.a_2.addTopPadding(host.getContext(), host.findViewById(padding.value()));
+            com.valnora.c.StatusBarUtil.addTopPadding(host.getContext(), host.findViewById(padding.value()));
         }
         StatusBarPaddingType type = host.getClass().getAnnotation(StatusBarPaddingType.class);
         if (type != null) {
-            com.valnora.c.a_2.addTopPadding(host.getContext(), ViewBindings.findByType(host.getView(), type.value()));
+            com.valnora.c.StatusBarUtil.addTopPadding(host.getContext(), ViewBindings.findByType(host.getView(), type.value()));
         }
         StatusBarMargin margin = host.getClass().getAnnotation(StatusBarMargin.class);
         if (margin != null) {
-            com.valnora.c.a_2.addTopMargin(host.getContext(), host.findViewById(margin.value()));
+            com.valnora.c.StatusBarUtil.addTopMargin(host.getContext(), host.findViewById(margin.value()));
         }
     }
 

@@ -214,7 +214,7 @@ public class SocialTest extends Pages {
         click(messages, "乐天");
         assertEquals(LeavewordRepliesFragment.class.getName(), nextPage());
         until(() -> MessageQuery.countUnread(poet) == 1);
-        ((com.valnora.b.b_2) Pages.page(messages)).refresh();
+        ((com.valnora.b.ItemsFragment) Pages.page(messages)).refresh();
         until(() -> MessageQuery.countUnread(poet) == 0);
     }
 

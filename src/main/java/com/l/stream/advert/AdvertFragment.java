@@ -12,7 +12,7 @@ import com.zalvatia.a_2;
 import com.zalvatia.annotation.pager.items.ItemsSinglePage;
 import com.zalvatia.b.e_2;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
-import com.valnora.b.b_2;
+import com.valnora.b.ItemsFragment;
 import com.app.R;
 import com.app.stream.PoemPresenter;
 import com.l.stream.event.StatusEvent;
@@ -25,7 +25,7 @@ import java.util.List;
 
 @ItemsSinglePage
 @StatusBarPaddingType(Toolbar.class)
-public class AdvertFragment extends b_2<Sponsor> {
+public class AdvertFragment extends ItemsFragment<Sponsor> {
 
     @NonNull
     @Override

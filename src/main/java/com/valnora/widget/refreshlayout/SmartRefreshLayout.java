@@ -21,7 +21,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
     /**
      * Sets the header (its spinner colour).
      */
-    public SmartRefreshLayout setRefreshHeader(com.valnora.widget.refreshlayout.header.a_2 header) {
+    public SmartRefreshLayout setRefreshHeader(com.valnora.widget.refreshlayout.header.MaterialHeader header) {
         setColorSchemeColors(header.getColor());
         return this;
     }
@@ -34,7 +34,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnRefreshListener(final com.valnora.widget.refreshlayout.e.c_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(final com.valnora.widget.refreshlayout.e.OnRefreshListener listener) {
         setOnRefreshListener(() -> listener.onRefresh(this));
         return this;
     }

@@ -41,7 +41,7 @@ import java.util.List;
  * a(item, position). Hooks: o_() loading into an empty list, m_() empty, n_() items shown,
  * b(message) failure, a() no more items.
  */
-public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.zalvatia.b.c.c.e_2 {
+public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com.zalvatia.b.c.c.e_2 {
 
     /**
      * How many items a page holds.
@@ -238,7 +238,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
 
         @Override
         protected void onWorking() throws Exception {
-            items = b_2.this.loadItems(paging);
+            items = ItemsFragment.this.loadItems(paging);
         }
 
         @Override
@@ -251,9 +251,9 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
                 return;
             }
             if (isFail()) {
-                b_2.this.showTip(makeErrorToast("加载失败：" + mErrors));
+                ItemsFragment.this.showTip(makeErrorToast("加载失败：" + mErrors));
             } else {
-                b_2.this.showItems(this, items);
+                ItemsFragment.this.showItems(this, items);
             }
         }
     }
@@ -275,7 +275,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
      * A loaded page: the first replaces the items, the next ones are added.
      */
     public void showItems(@NonNull com.zalvatia.b.e.d_2 task, List<T> items) {
-        boolean first = !(task instanceof b_2.Load) || ((b_2.Load) task).first;
+        boolean first = !(task instanceof ItemsFragment.Load) || ((ItemsFragment.Load) task).first;
         List<T> loaded = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         if (first) {
             itemsAdapter.getItems().clear();
@@ -309,7 +309,7 @@ public abstract class b_2<T> extends com.zalvatia.g.a_2 implements ApHost, com.z
         return new com.zalvatia.widget.a.a_2<T>(context, list) {
             @Override
             protected com.zalvatia.widget.a.b_2<T> newHolder(int viewType) {
-                return new com.zalvatia.widget.a.c_2<>(b_2.this.newItemViewer(viewType));
+                return new com.zalvatia.widget.a.c_2<>(ItemsFragment.this.newItemViewer(viewType));
             }
         };
     }

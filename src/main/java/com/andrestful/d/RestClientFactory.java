@@ -1,8 +1,8 @@
 package com.andrestful.d;
 
-import com.andrestful.a.b_2;
-import com.andrestful.a.c_2;
-import com.andrestful.a.d_2;
+import com.andrestful.a.HttpMethod;
+import com.andrestful.a.RestClient;
+import com.andrestful.a.RestResponse;
 
 import java.io.IOException;
 import java.util.Map;
@@ -16,19 +16,19 @@ import okhttp3.Response;
  * Gives the REST client, which makes its calls with OkHttp. A reply that is not a success throws
  * an IOException.
  */
-public class a_2 {
+public class RestClientFactory {
 
-    private static final c_2 client = new c_2() {
+    private static final RestClient client = new RestClient() {
 
         private final OkHttpClient http = new OkHttpClient();
 
         @Override
-        public d_2 execute(b_2 method, String url) throws IOException {
+        public RestResponse execute(HttpMethod method, String url) throws IOException {
             return execute(method, url, null, null);
         }
 
         @Override
-        public d_2 execute(b_2 method, String url, Map<String, Object> params, Map<String, Object> headers) throws IOException {
+        public RestResponse execute(HttpMethod method, String url, Map<String, Object> params, Map<String, Object> headers) throws IOException {
             HttpUrl parsed = HttpUrl.parse(url);
             if (parsed == null) {
                 throw new IOException("Bad URL: " + url);
@@ -49,12 +49,12 @@ public class a_2 {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " from " + url);
                 }
-                return new d_2(response.body().string());
+                return new RestResponse(response.body().string());
             }
         }
     };
 
-    public static c_2 getClient() {
+    public static RestClient getClient() {
         return client;
     }
 }

@@ -5,6 +5,6 @@ import com.valnora.widget.refreshlayout.SmartRefreshLayout;
 /**
  * Hears a pull to refresh on a SmartRefreshLayout.
  */
-public interface c_2 {
+public interface OnRefreshListener {
     void onRefresh(SmartRefreshLayout layout);
 }

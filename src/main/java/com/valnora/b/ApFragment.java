@@ -9,7 +9,7 @@ import com.zalvatia.b.f.c_2;
 /**
  * A plain page fragment: the framework's page with the status-bar annotations done.
  */
-public class a_2 extends com.zalvatia.g.a_2 implements ApHost {
+public class ApFragment extends com.zalvatia.g.a_2 implements ApHost {
 
     protected ApPageHelper helper = new ApPageHelper(this);
 

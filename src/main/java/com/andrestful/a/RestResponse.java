@@ -3,11 +3,11 @@ package com.andrestful.a;
 /**
  * Response of a REST call.
  */
-public class d_2 {
+public class RestResponse {
 
     private final String body;
 
-    public d_2(String body) {
+    public RestResponse(String body) {
         this.body = body;
     }
 

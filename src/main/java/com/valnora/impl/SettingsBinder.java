@@ -6,92 +6,92 @@ import android.view.View;
  * The settings rows under their short names (see SettingsHelper): a(id) a text row, b(id) a
  * multi-line text row, c(id) a number row, a(id, items) a select row.
  */
-public class a_2 extends SettingsHelper {
+public class SettingsBinder extends SettingsHelper {
 
     /**
      * Hears the text that a text row takes.
      */
-    public interface l {
-        void onText(a_3 item, String text);
+    public interface OnTextListener {
+        void onText(Row item, String text);
     }
 
     /**
      * Hears the item chosen on a select row.
      */
-    public interface h extends OnSelectListener {
-        void onChoose(a_3 item, String text, int position);
+    public interface OnChooseListener extends OnSelectListener {
+        void onChoose(Row item, String text, int position);
 
         @Override
         default void onSelect(Item item, String text, int position) {
-            onChoose((a_3) item, text, position);
+            onChoose((Row) item, text, position);
         }
     }
 
     /**
      * Hears the number that a number row takes.
      */
-    public interface e_2 {
-        void onNumber(a_3 item, int number);
+    public interface OnNumberListener {
+        void onNumber(Row item, int number);
     }
 
     /**
      * Checks a text row's input: returns it as it is to be taken, or throws with the reason.
      */
-    public interface o {
-        String validate(String text) throws p;
+    public interface Validator {
+        String validate(String text) throws InvalidInputException;
     }
 
     /**
      * An input refused by a validator, with the reason shown to the user.
      */
-    public static class p extends Exception {
-        public p(String message) {
+    public static class InvalidInputException extends Exception {
+        public InvalidInputException(String message) {
             super(message);
         }
     }
 
-    public a_2(com.zalvatia.b.c.a_2 host) {
+    public SettingsBinder(com.zalvatia.b.c.a_2 host) {
         super(host);
     }
 
     @Override
     protected Item newItem(int kind, View view) {
-        return new a_3(kind, view);
+        return new Row(kind, view);
     }
 
-    public a_3 textRow(int id) {
-        return (a_3) newItem(TEXT, host.findViewById(id));
+    public Row textRow(int id) {
+        return (Row) newItem(TEXT, host.findViewById(id));
     }
 
-    public a_3 linesRow(int id) {
-        return (a_3) newItem(LINES, host.findViewById(id));
+    public Row linesRow(int id) {
+        return (Row) newItem(LINES, host.findViewById(id));
     }
 
-    public a_3 numberRow(int id) {
-        return (a_3) newItem(NUMBER, host.findViewById(id));
+    public Row numberRow(int id) {
+        return (Row) newItem(NUMBER, host.findViewById(id));
     }
 
-    public a_3 selectRow(int id, CharSequence[] items) {
-        return (a_3) bindSelect(id, items);
+    public Row selectRow(int id, CharSequence[] items) {
+        return (Row) bindSelect(id, items);
     }
 
     /**
      * A row under the short names.
      */
-    public class a_3 extends Item {
+    public class Row extends Item {
 
-        private l textListener;
-        private e_2 numberListener;
-        private o validator;
+        private OnTextListener textListener;
+        private OnNumberListener numberListener;
+        private Validator validator;
 
-        protected a_3(int kind, View view) {
+        protected Row(int kind, View view) {
             super(kind, view);
         }
 
         /**
          * The row's layout.
          */
-        public a_3 rowLayout(int layoutId) {
+        public Row rowLayout(int layoutId) {
             layout(layoutId);
             return this;
         }
@@ -99,12 +99,12 @@ public class a_2 extends SettingsHelper {
         /**
          * The dialog's title.
          */
-        public a_3 dialogTitle(String title) {
+        public Row dialogTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a_3 dialogTitle(int titleRes) {
+        public Row dialogTitle(int titleRes) {
             title(titleRes);
             return this;
         }
@@ -112,7 +112,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The value, shown in the view.
          */
-        public a_3 value(Object value) {
+        public Row value(Object value) {
             this.value = value;
             show();
             return this;
@@ -121,7 +121,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The longest input, with the message for a longer one (else a default).
          */
-        public a_3 maxLength(int maxLength, String... tip) {
+        public Row maxLength(int maxLength, String... tip) {
             this.maxLength = maxLength;
             this.maxTip = tip.length > 0 ? tip[0] : null;
             return this;
@@ -131,7 +131,7 @@ public class a_2 extends SettingsHelper {
          * A number: the selection of a select row, the value of a number row, the shortest input
          * of a text row.
          */
-        public a_3 number(int number) {
+        public Row number(int number) {
             if (kind == SELECT) {
                 selection(number);
             } else if (kind == NUMBER) {
@@ -145,7 +145,7 @@ public class a_2 extends SettingsHelper {
         /**
          * The current value as text: on a select row, the item so named is chosen.
          */
-        public a_3 text(String current) {
+        public Row text(String current) {
             if (kind == SELECT) {
                 for (int i = 0; i < items.length; i++) {
                     if (String.valueOf(items[i]).equals(current)) {
@@ -162,7 +162,7 @@ public class a_2 extends SettingsHelper {
         /**
          * Shows the value in the view.
          */
-        public a_3 showValue() {
+        public Row showValue() {
             show();
             return this;
         }
@@ -170,27 +170,27 @@ public class a_2 extends SettingsHelper {
         /**
          * The unit shown after the value.
          */
-        public a_3 unit(String unit) {
+        public Row unit(String unit) {
             this.unit = unit;
             return this;
         }
 
-        public a_3 listener(l listener) {
+        public Row listener(OnTextListener listener) {
             textListener = listener;
             return this;
         }
 
-        public a_3 listener(h listener) {
+        public Row listener(OnChooseListener listener) {
             listener((OnSelectListener) listener);
             return this;
         }
 
-        public a_3 listener(e_2 listener) {
+        public Row listener(OnNumberListener listener) {
             numberListener = listener;
             return this;
         }
 
-        public a_3 validator(o validator) {
+        public Row validator(Validator validator) {
             this.validator = validator;
             return this;
         }

@@ -7,11 +7,11 @@ import android.util.TypedValue;
  * The refresh header: the spinner that a SmartRefreshLayout shows while it is pulled and while it
  * refreshes, drawn in the theme's accent colour.
  */
-public class a_2 {
+public class MaterialHeader {
 
     private final int color;
 
-    public a_2(Context context) {
+    public MaterialHeader(Context context) {
         TypedValue value = new TypedValue();
         color = context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true)
                 ? value.data : 0xFF000000;

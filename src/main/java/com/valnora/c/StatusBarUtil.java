@@ -13,7 +13,7 @@ import android.view.WindowManager;
 /**
  * The status bar: making a page's window draw under it, its height, and moving views below it.
  */
-public class a_2 {
+public class StatusBarUtil {
 
     /**
      * Adds the status bar's height to the view's top margin, if its window draws under the status

@@ -3,6 +3,6 @@ package com.andrestful.a;
 /**
  * HTTP method of a REST call.
  */
-public enum b_2 {
+public enum HttpMethod {
     GET
 }

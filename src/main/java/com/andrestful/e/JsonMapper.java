@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Maps JSON text onto objects.
  */
-public class b_2 {
+public class JsonMapper {
 
     private static final Gson gson = new Gson();
 
