@@ -18,7 +18,7 @@ import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
 import com.zalvatia.util.android.b;
 import com.zalvatia.util.android.h;
-import com.zalvatia.view.pulltorefresh.e;
+import com.zalvatia.view.pulltorefresh.PullRefreshListener;
 import com.bravalix.application.AppPaths;
 import com.bravalix.entity.Background;
 import com.bravalix.module.AboutPresenter;
@@ -34,14 +34,14 @@ import java.util.List;
  * Grid of backgrounds. The last cell is not a background but the entry for picking a custom image.
  */
 public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterView.OnItemClickListener,
-		e {
+		PullRefreshListener {
 
-	protected com.zalvatia.view.e listView = null;
-	protected com.zalvatia.widget.a.a_2<Background> adapter = null;
+	protected com.zalvatia.view.PullRefreshGrid listView = null;
+	protected com.zalvatia.widget.a.SelectListAdapter<Background> adapter = null;
 
 	protected TipView tipView;
 	protected LoadingView loadingView;
-	protected com.zalvatia.layoutbind.a_2 frameBinder;
+	protected com.zalvatia.layoutbind.FrameBinder frameBinder;
 
 	protected AboutPresenter queryRefresher;
 
@@ -57,9 +57,9 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		actionBar = new ActionBar(this);
 		tipView = new TipView(this);
 		loadingView = new LoadingView(this);
-		frameBinder = new com.zalvatia.layoutbind.a_2(this, R.id.backs_frame);
+		frameBinder = new com.zalvatia.layoutbind.FrameBinder(this, R.id.backs_frame);
 
-		listView = new com.zalvatia.view.e(
+		listView = new com.zalvatia.view.PullRefreshGrid(
 				(GridView) findViewById(R.id.backs_gridview));
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The backgrounds, and last the cell that picks an image of the user's own.
  */
-class BacksAdapter extends com.zalvatia.widget.a.a_2<Background> {
+class BacksAdapter extends com.zalvatia.widget.a.SelectListAdapter<Background> {
 
     BacksAdapter(BacksActivity owner, Activity activity, List<Background> backgrounds) {
         super(activity, backgrounds);
@@ -31,7 +31,7 @@ class BacksAdapter extends com.zalvatia.widget.a.a_2<Background> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Background> newHolder(int viewType) {
+    protected com.zalvatia.widget.a.SelectItemHolder<Background> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_back, back -> back == null
                 ? new String[]{null, "自定义背景", "选择图片", null}
                 : new String[]{back.getFacePath(), back.Name, back.isDownloaded() ? "已下载"

@@ -41,7 +41,7 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
     FeedbackStore feedbackStore;
 
     private List<Feedback> recentFeedbacks;
-    com.zalvatia.widget.a.a_2<Feedback> adapter;
+    com.zalvatia.widget.a.SelectListAdapter<Feedback> adapter;
 
     @Override
     protected void onPageCreated(Bundle bundle, AfIntent intent) throws AfToastException {

@@ -37,7 +37,7 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 
 	protected LoadingView loadingView;
 	protected TipView tipView;
-	protected com.zalvatia.layoutbind.a_2 frameBinder;
+	protected com.zalvatia.layoutbind.FrameBinder frameBinder;
 
 	protected ImageView imageView;
 
@@ -79,7 +79,7 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 
 		tipView = new TipView(this);
 		loadingView = new LoadingView(this);
-		frameBinder = new com.zalvatia.layoutbind.a_2(this, R.id.font_infolayout);
+		frameBinder = new com.zalvatia.layoutbind.FrameBinder(this, R.id.font_infolayout);
 
 		// Each state sets its own button text, and a font not yet downloaded has it replaced by
 		// loadPreview below.

@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
-import com.zalvatia.view.pulltorefresh.e;
+import com.zalvatia.view.pulltorefresh.PullRefreshListener;
 import com.bravalix.application.FontManager;
 import com.bravalix.entity.Font;
 import com.bravalix.module.AboutPresenter;
@@ -25,14 +25,14 @@ import java.util.List;
  * Grid of fonts. Unlike the background grid, every cell here is a font.
  */
 public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnItemClickListener,
-        e {
+        PullRefreshListener {
 
-    protected com.zalvatia.view.e listView = null;
-    protected com.zalvatia.widget.a.a_2<Font> adapter = null;
+    protected com.zalvatia.view.PullRefreshGrid listView = null;
+    protected com.zalvatia.widget.a.SelectListAdapter<Font> adapter = null;
 
     protected TipView tipView;
     protected LoadingView loadingView;
-    protected com.zalvatia.layoutbind.a_2 frameBinder;
+    protected com.zalvatia.layoutbind.FrameBinder frameBinder;
 
     protected AboutPresenter queryRefresher;
 
@@ -48,9 +48,9 @@ public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnI
         actionBar = new ActionBar(this);
         tipView = new TipView(this);
         loadingView = new LoadingView(this);
-        frameBinder = new com.zalvatia.layoutbind.a_2(this, R.id.fonts_frame);
+        frameBinder = new com.zalvatia.layoutbind.FrameBinder(this, R.id.fonts_frame);
 
-        listView = new com.zalvatia.view.e(this,
+        listView = new com.zalvatia.view.PullRefreshGrid(this,
                 R.id.fonts_gridview);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);

@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * The fonts of the grid.
  */
-class FontsAdapter extends com.zalvatia.widget.a.a_2<Font> {
+class FontsAdapter extends com.zalvatia.widget.a.SelectListAdapter<Font> {
 
     FontsAdapter(FontsActivity owner, Activity activity, List<Font> fonts) {
         super(activity, fonts);
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Font> newHolder(int viewType) {
+    protected com.zalvatia.widget.a.SelectItemHolder<Font> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_back, font -> new String[]{font.getFacePath(), font.Name,
                 font.isDownloaded() ? "已下载"
                 : font.Point > 0 && !com.andadvert.a_2.a().b() ? font.Point + com.andadvert.a_2.a().e() : "免费",

@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * The side menu's items, with their icons, in the current font.
  */
-class MenuAdapter extends com.zalvatia.widget.a.a_2<SideMenuItem> {
+class MenuAdapter extends com.zalvatia.widget.a.SelectListAdapter<SideMenuItem> {
 
     MenuAdapter(MenuFragment fragment, Activity activity, List<SideMenuItem> items) {
         super(activity, items);
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<SideMenuItem> newHolder(int viewType) {
-        return new com.zalvatia.widget.a.b_2<SideMenuItem>(R.layout.listitem_common) {
+    protected com.zalvatia.widget.a.SelectItemHolder<SideMenuItem> newHolder(int viewType) {
+        return new com.zalvatia.widget.a.SelectItemHolder<SideMenuItem>(R.layout.listitem_common) {
             @Override
-            protected boolean onBinding(SideMenuItem item, int position, a_2 status) {
+            protected boolean onBinding(SideMenuItem item, int position, SelectState status) {
                 TextView title = findView(R.id.lc_title);
                 title.setText(item.title);
                 title.setCompoundDrawablesWithIntrinsicBounds(item.icon, 0, 0, 0);

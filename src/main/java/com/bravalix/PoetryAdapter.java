@@ -17,7 +17,7 @@ class PoetryAdapter extends AfMultiChoiceAdapter<Poetry> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<Poetry> newHolder(int viewType) {
+    protected com.zalvatia.widget.a.SelectItemHolder<Poetry> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, poetry -> new String[]{poetry.Title,
                 DateFormat.getDateInstance().format(poetry.RegDate), poetry.Text},
                 R.id.lc_title, R.id.lc_corner, R.id.lc_left2);

@@ -6,7 +6,7 @@ import com.bravalix.kernel.R;
 /**
  * The about page follows the pull down and springs back; its title fades while it is pulled.
  */
-class PullDownListener implements AfPullDownLayout.a_2 {
+class PullDownListener implements AfPullDownLayout.OnPullDownListener {
 
     private final AppAboutActivity activity;
 

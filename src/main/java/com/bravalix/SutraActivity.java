@@ -39,8 +39,8 @@ public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnC
     private LinearLayout frameLayout;
     private View panelView;
     private ActionBar titleBar;
-    private com.zalvatia.widget.a.a_2<SutraPoetry> poemAdapter;
-    private com.zalvatia.widget.a.a_2<SutraType> typeAdapter;
+    private com.zalvatia.widget.a.SelectListAdapter<SutraPoetry> poemAdapter;
+    private com.zalvatia.widget.a.SelectListAdapter<SutraType> typeAdapter;
     private com.zalvatia.g.o scroller;
 
     private SutraTypeStore typeStore;

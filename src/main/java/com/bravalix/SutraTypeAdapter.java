@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The kinds of the classical poems; the chosen one is marked.
  */
-class SutraTypeAdapter extends com.zalvatia.widget.a.a_2<SutraType> {
+class SutraTypeAdapter extends com.zalvatia.widget.a.SelectListAdapter<SutraType> {
 
     private final SutraActivity selected;
 
@@ -18,7 +18,7 @@ class SutraTypeAdapter extends com.zalvatia.widget.a.a_2<SutraType> {
     }
 
     @Override
-    protected com.zalvatia.widget.a.b_2<SutraType> newHolder(int viewType) {
+    protected com.zalvatia.widget.a.SelectItemHolder<SutraType> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, type -> new String[]{type.Name,
                 type == selected.selectedType ? "●" : null}, R.id.lc_title, R.id.lc_corner);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * A row or cell of the older lists: the item's texts in the views of these ids (an image view
  * takes a path or url; a view without text is hidden); a checked item is tinted.
  */
-class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
+class TextItemHolder<T> extends com.zalvatia.widget.a.SelectItemHolder<T> {
 
     interface Texts<T> {
         String[] of(T item);
@@ -23,7 +23,7 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
     }
 
     @Override
-    protected boolean onBinding(T item, int position, a_2 status) {
+    protected boolean onBinding(T item, int position, SelectState status) {
         String[] values = texts.of(item);
         for (int i = 0; i < ids.length; i++) {
             if (findViewById(ids[i]) instanceof ImageView) {
@@ -32,7 +32,7 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.b_2<T> {
                 query(ids[i]).a_(values[i]).d(values[i] != null);
             }
         }
-        getView().setBackgroundColor(status == a_2.SELECTED ? 0x553F51B5 : 0);
+        getView().setBackgroundColor(status == SelectState.SELECTED ? 0x553F51B5 : 0);
         return true;
     }
 }

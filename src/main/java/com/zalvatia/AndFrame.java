@@ -17,7 +17,7 @@ public class AndFrame {
         return a_2.store(name);
     }
 
-    public static com.zalvatia.impl.b.f_2 taskExecutor() {
+    public static com.zalvatia.impl.b.TaskExecutor taskExecutor() {
         return a_2.taskExecutor();
     }
 }

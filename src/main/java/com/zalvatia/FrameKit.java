@@ -22,7 +22,7 @@ public class FrameKit {
         return a_2.defaultStore();
     }
 
-    public static com.zalvatia.impl.b.f_2 getWorker() {
+    public static com.zalvatia.impl.b.TaskExecutor getWorker() {
         return a_2.taskExecutor();
     }
 

@@ -15,7 +15,7 @@ public class Framework {
         return EventBus.getDefault();
     }
 
-    public static com.zalvatia.impl.b.f_2 task() {
+    public static com.zalvatia.impl.b.TaskExecutor task() {
         return a_2.taskExecutor();
     }
 

@@ -22,21 +22,21 @@ public class a_2 {
 
     private static final Map<String, Preferences> stores = new HashMap<>();
     private static AfApp storesOf;
-    private static final com.zalvatia.impl.b.f_2 executor = new com.zalvatia.impl.b.f_2();
+    private static final com.zalvatia.impl.b.TaskExecutor executor = new com.zalvatia.impl.b.TaskExecutor();
     private static final Toaster toaster = new Toaster();
 
     /**
      * A view query on the view.
      */
     public static c_2<? extends c_2> query(View view) {
-        return com.zalvatia.impl.c.a_2.query(new ViewSource(view));
+        return com.zalvatia.impl.c.AnnotationBinder.query(new ViewSource(view));
     }
 
     /**
      * A view query on the fragment's view.
      */
     public static c_2<? extends c_2> query(com.zalvatia.g.a_2 fragment) {
-        return com.zalvatia.impl.c.a_2.query(fragment);
+        return com.zalvatia.impl.c.AnnotationBinder.query(fragment);
     }
 
     /**
@@ -101,7 +101,7 @@ public class a_2 {
     /**
      * The task executor.
      */
-    public static com.zalvatia.impl.b.f_2 taskExecutor() {
+    public static com.zalvatia.impl.b.TaskExecutor taskExecutor() {
         return executor;
     }
 

@@ -12,15 +12,15 @@ import com.bravalix.layoutbind.ActionBar;
 @com.zalvatia.c.b.e(value = R.layout.layout_webview)
 public class WebViewActivity extends BaseActivity
 {
-	com.zalvatia.layoutbind.i titleBar;
+	com.zalvatia.layoutbind.PageBar titleBar;
 	@com.zalvatia.c.e.h(value = R.id.webview_webview)
 	WebView webView;
 	@com.zalvatia.c.e.i(value = R.id.webview_frame)
-	com.zalvatia.layoutbind.a_2 frameLayout;
+	com.zalvatia.layoutbind.FrameBinder frameLayout;
 	@com.zalvatia.c.e.i
-	com.zalvatia.layoutbind.e emptyView;
+	com.zalvatia.layoutbind.RefreshTip emptyView;
 	@com.zalvatia.c.e.i
-	com.zalvatia.layoutbind.g loadingView;
+	com.zalvatia.layoutbind.LoadingLayout loadingView;
 	@com.zalvatia.c.b.c(value = "EXTRA_DATA", necessary = true)
 	String url;
 

@@ -192,7 +192,7 @@ public class App extends com.valnora.application.a_2 {
             }
 
             @Override
-            public com.zalvatia.impl.c.b_2 remoteImage(String css) {
+            public com.zalvatia.impl.c.DefaultViewQuery remoteImage(String css) {
                 return withDefaultAvatar(css);
             }
 

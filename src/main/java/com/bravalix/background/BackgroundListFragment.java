@@ -56,7 +56,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     private RecyclerView mRecyclerView;
 
     private List<CardItem> backgrounds;
-    com.zalvatia.widget.a.a_2<CardItem> adapter;
+    com.zalvatia.widget.a.SelectListAdapter<CardItem> adapter;
 
     @Override
     public void onViewCreated() {
@@ -208,21 +208,21 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     public com.zalvatia.b.a.c_2<CardItem> newAdapter(@NonNull Context context, @NonNull List<CardItem> list) {
         // Assigning the field here matters because every other method dereferences adapter and
         // relies on this having run first.
-        return adapter = new com.zalvatia.widget.a.a_2<CardItem>(context, list) {
+        return adapter = new com.zalvatia.widget.a.SelectListAdapter<CardItem>(context, list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<CardItem> newHolder(int viewType) {
-                return new com.zalvatia.widget.a.c_2<CardItem>(BackgroundListFragment.this.newItemViewer(viewType)) {
+            protected com.zalvatia.widget.a.SelectItemHolder<CardItem> newHolder(int viewType) {
+                return new com.zalvatia.widget.a.WrappingItemHolder<CardItem>(BackgroundListFragment.this.newItemViewer(viewType)) {
                     @BindView
                     RoundFrameLayout mLayout;
                     @Override
-                    protected boolean onBinding(CardItem data, int position, com.zalvatia.widget.a.b_2.a_2 state) {
+                    protected boolean onBinding(CardItem data, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState state) {
                         super.onBinding(data, position, state);
 
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // 颜色选择器
-                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor
                             : ContextCompat.getColor(c(), R.color.white));
-                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor
                             : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }

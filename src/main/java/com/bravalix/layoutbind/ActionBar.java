@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * The title bar of the older pages (see com.zalvatia.layoutbind.i).
  */
-public class ActionBar extends com.zalvatia.layoutbind.i {
+public class ActionBar extends com.zalvatia.layoutbind.PageBar {
 
     public ActionBar(Activity activity) {
         super(activity);

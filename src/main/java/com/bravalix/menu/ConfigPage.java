@@ -27,7 +27,7 @@ import com.bravalix.kernel.R;
  */
 @BindLayout(R.id.config_pulldown)
 public class ConfigPage extends com.zalvatia.i.g
-        implements AfPullDownLayout.a_2 {
+        implements AfPullDownLayout.OnPullDownListener {
 
     /**
      * Resting top padding of the pull-down, in pixels. resetPullDown animates back to this value.

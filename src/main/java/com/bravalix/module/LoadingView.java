@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * The loading view of the older pages (see com.zalvatia.layoutbind.g).
  */
-public class LoadingView extends com.zalvatia.layoutbind.g {
+public class LoadingView extends com.zalvatia.layoutbind.LoadingLayout {
 
     public LoadingView(Activity activity) {
         super(activity);

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * The tip of the older pages, tapped to refresh (see com.zalvatia.layoutbind.e).
  */
-public class TipView extends com.zalvatia.layoutbind.e {
+public class TipView extends com.zalvatia.layoutbind.RefreshTip {
 
     public TipView(Activity activity) {
         super(activity);

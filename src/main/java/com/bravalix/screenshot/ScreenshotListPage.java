@@ -45,7 +45,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
      */
     private static final int columnWidth = com.zalvatia.k.a.a_2.screenWidth() / 2;
 
-    com.zalvatia.widget.a.a_2<File> adapter;
+    com.zalvatia.widget.a.SelectListAdapter<File> adapter;
     @BindView
     private RecyclerView mRecyclerView;
     @BindViewModule
@@ -115,22 +115,22 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     public com.zalvatia.b.a.c_2<File> newAdapter(@NonNull Context context, @NonNull List<File> infos) {
         // Replaces the field each time a new adapter is requested; the other methods always use
         // the latest one.
-        this.adapter = new com.zalvatia.widget.a.a_2<File>(context, infos) {
+        this.adapter = new com.zalvatia.widget.a.SelectListAdapter<File>(context, infos) {
             @Override
-            protected com.zalvatia.widget.a.b_2<File> newHolder(int position) {
-                return new com.zalvatia.widget.a.c_2<File>(ScreenshotListPage.this.newItemViewer(position)) {
+            protected com.zalvatia.widget.a.SelectItemHolder<File> newHolder(int position) {
+                return new com.zalvatia.widget.a.WrappingItemHolder<File>(ScreenshotListPage.this.newItemViewer(position)) {
 
                     @BindView
                     RoundFrameLayout mLayout;
 
                     @Override
-                    protected boolean onBinding(File info, int position, com.zalvatia.widget.a.b_2.a_2 state) {
+                    protected boolean onBinding(File info, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState state) {
                         super.onBinding(info, position, state);
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // Both branches set fill and stroke, so a view rebound from a selected
                         // item does not keep color m.
-                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.white));
-                        delegate.setStrokeColor(state == com.zalvatia.widget.a.b_2.a_2.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.colorDivison));
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.white));
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.colorDivison));
                         return true;
                     }
                 };

@@ -27,7 +27,7 @@ import java.util.List;
 public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> {
 
     ArticleDao poemDao;
-    com.zalvatia.widget.a.a_2<Article> tagAdapter;
+    com.zalvatia.widget.a.SelectListAdapter<Article> tagAdapter;
     @BindViewModule
     private com.zalvatia.i.c_2 mBottombar;
 
@@ -74,9 +74,9 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     @Override
     public com.zalvatia.b.a.c_2<Article> newAdapter(@NonNull Context context,
             @NonNull List<Article> list) {
-        tagAdapter = new com.zalvatia.widget.a.a_2<Article>(context,list) {
+        tagAdapter = new com.zalvatia.widget.a.SelectListAdapter<Article>(context,list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<Article> newHolder(int viewType) {
+            protected com.zalvatia.widget.a.SelectItemHolder<Article> newHolder(int viewType) {
                 VisibleIdsAdapter<Article> itemAdapter = new VisibleIdsAdapter<Article>() {
                     {
                         columnCount = 2;
@@ -84,7 +84,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
 
                     @Override
                     protected boolean onBinding(
-                            Article article, int position, com.zalvatia.widget.a.b_2.a_2 holder) {
+                            Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState holder) {
                         query(R.id.lc_title).a_(article.Title);
                         query(R.id.lc_corner).date(article.RegDate);
                         // every two lines of the poem are joined into one row

@@ -2,7 +2,7 @@ package com.bravalix.sensitive;
 
 import java.util.Set;
 
-public class SensitiveCheckJob extends com.zalvatia.impl.b.h {
+public class SensitiveCheckJob extends com.zalvatia.impl.b.TaskBuilder {
 
     Set<String> foundWords;
     /**
@@ -25,7 +25,7 @@ public class SensitiveCheckJob extends com.zalvatia.impl.b.h {
     String text;
 
     public SensitiveCheckJob(com.zalvatia.b.c.a_2 host, String text) {
-        super(new com.zalvatia.impl.b.f_2(), host, "检查敏感词汇");
+        super(new com.zalvatia.impl.b.TaskExecutor(), host, "检查敏感词汇");
         this.text = text;
         // The start listener may replace text with its masked form, which is what the callback
         // later receives.

@@ -50,7 +50,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
      * does not match the stored mode.
      */
     @Override
-    protected void onPageCreated(com.zalvatia.f.a_2 state, com.zalvatia.impl.c.a_2 binder) {
+    protected void onPageCreated(com.zalvatia.f.a_2 state, com.zalvatia.impl.c.AnnotationBinder binder) {
         super.onPageCreated(state, binder);
         poetry = App.instance.getSettings();
         GuideOverlay.create(this, this);

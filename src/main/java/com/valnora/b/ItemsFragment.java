@@ -306,10 +306,10 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
      */
     @NonNull
     public com.zalvatia.b.a.c_2<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {
-        return new com.zalvatia.widget.a.a_2<T>(context, list) {
+        return new com.zalvatia.widget.a.SelectListAdapter<T>(context, list) {
             @Override
-            protected com.zalvatia.widget.a.b_2<T> newHolder(int viewType) {
-                return new com.zalvatia.widget.a.c_2<>(ItemsFragment.this.newItemViewer(viewType));
+            protected com.zalvatia.widget.a.SelectItemHolder<T> newHolder(int viewType) {
+                return new com.zalvatia.widget.a.WrappingItemHolder<>(ItemsFragment.this.newItemViewer(viewType));
             }
         };
     }

@@ -163,7 +163,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
     }
 
     public c_2<? extends c_2> query(View view) {
-        return com.zalvatia.impl.c.a_2.query(this).views(view);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).views(view);
     }
 
     // the readable names

@@ -4,7 +4,7 @@ package com.valnora.impl;
  * The application's view query (its image loads can be given a placeholder; see
  * com.zalvatia.impl.c.b_2).
  */
-public class ApViewQuery extends com.zalvatia.impl.c.b_2 {
+public class ApViewQuery extends com.zalvatia.impl.c.DefaultViewQuery {
 
     public ApViewQuery(com.zalvatia.b.f.e_2 client) {
         super(client);

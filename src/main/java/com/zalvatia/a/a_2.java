@@ -39,8 +39,8 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
             setContentView(layout.value());
         }
         super.onPageCreated(savedInstanceState, extra);
-        com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.e.a_2.class);
-        com.zalvatia.impl.c.a_2.invoke(this, com.zalvatia.c.b.d.class);
+        com.zalvatia.impl.c.AnnotationBinder.invoke(this, com.zalvatia.c.e.a_2.class);
+        com.zalvatia.impl.c.AnnotationBinder.invoke(this, com.zalvatia.c.b.d.class);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class a_2 extends AfActivity implements AdapterView.OnItemClickListener, 
      * The settings may have changed: the page binds itself to them again.
      */
     public void onQueryChanged() {
-        com.zalvatia.impl.c.a_2.invoke(this, BindMethod.class);
+        com.zalvatia.impl.c.AnnotationBinder.invoke(this, BindMethod.class);
     }
 
     @Override

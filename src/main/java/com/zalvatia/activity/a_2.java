@@ -41,15 +41,15 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
         super.onCreate(savedInstanceState);
         AfApp.get().getEventHandler().onActivityCreated(this);
         try {
-            com.zalvatia.impl.c.a_2.inject(this, getIntent().getExtras(), getResources());
+            com.zalvatia.impl.c.AnnotationBinder.inject(this, getIntent().getExtras(), getResources());
             BindLayout layout = PoemPresenter.getAnnotation(getClass(), a_2.class, BindLayout.class);
             if (layout != null) {
                 setContentView(layout.value());
             }
             onPageCreated(savedInstanceState, new com.zalvatia.f.q(getIntent()));
-            com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
-            com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
-            com.zalvatia.impl.c.a_2.delay(this);
+            com.zalvatia.impl.c.AnnotationBinder.invoke(this, BindViewCreated.class);
+            com.zalvatia.impl.c.AnnotationBinder.invoke(this, InjectInit.class);
+            com.zalvatia.impl.c.AnnotationBinder.delay(this);
         } catch (com.zalvatia.e.i e) {
             toast(e.getMessage());
             finish();
@@ -68,13 +68,13 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     @Override
     public void setContentView(int layout) {
         super.setContentView(layout);
-        com.zalvatia.impl.c.a_2.bind(this, this, this);
+        com.zalvatia.impl.c.AnnotationBinder.bind(this, this, this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        com.zalvatia.impl.c.a_2.bind(this, this, this);
+        com.zalvatia.impl.c.AnnotationBinder.bind(this, this, this);
     }
 
     @Override
@@ -153,11 +153,11 @@ public class a_2 extends BaseActivity implements com.zalvatia.b.c.a_2, FrameActi
     }
 
     public c_2<? extends c_2> query(int id) {
-        return com.zalvatia.impl.c.a_2.query(this).id(id);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).id(id);
     }
 
     public c_2<? extends c_2> query(View... views) {
-        return com.zalvatia.impl.c.a_2.query(this).views(views);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).views(views);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class AfApp extends AfApplication {
     }
 
     public c_2<? extends c_2> createViewQuery(e_2 viewer) {
-        return new com.zalvatia.impl.c.b_2(viewer);
+        return new com.zalvatia.impl.c.DefaultViewQuery(viewer);
     }
 
     public com.zalvatia.e.b_2 createExceptionHandler() {

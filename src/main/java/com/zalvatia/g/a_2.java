@@ -44,7 +44,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
-            com.zalvatia.impl.c.a_2.inject(this, getArguments(), getResources());
+            com.zalvatia.impl.c.AnnotationBinder.inject(this, getArguments(), getResources());
         } catch (com.zalvatia.e.i e) {
             closeWith(e);
             return null;
@@ -63,14 +63,14 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pageQuery = com.zalvatia.impl.c.a_2.query(this);
+        pageQuery = com.zalvatia.impl.c.AnnotationBinder.query(this);
         try {
-            com.zalvatia.impl.c.a_2.bind(this, this, this);
-            onPageCreated(new com.zalvatia.f.a_2(getArguments()), new com.zalvatia.impl.c.a_2());
+            com.zalvatia.impl.c.AnnotationBinder.bind(this, this, this);
+            onPageCreated(new com.zalvatia.f.a_2(getArguments()), new com.zalvatia.impl.c.AnnotationBinder());
             onViewCreated();
-            com.zalvatia.impl.c.a_2.invoke(this, BindViewCreated.class);
-            com.zalvatia.impl.c.a_2.invoke(this, InjectInit.class);
-            com.zalvatia.impl.c.a_2.delay(this);
+            com.zalvatia.impl.c.AnnotationBinder.invoke(this, BindViewCreated.class);
+            com.zalvatia.impl.c.AnnotationBinder.invoke(this, InjectInit.class);
+            com.zalvatia.impl.c.AnnotationBinder.delay(this);
         } catch (com.zalvatia.e.i e) {
             closeWith(e);
         }
@@ -89,7 +89,7 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     /**
      * The created hook: the view is made and bound.
      */
-    protected void onPageCreated(com.zalvatia.f.a_2 arguments, com.zalvatia.impl.c.a_2 binder) {
+    protected void onPageCreated(com.zalvatia.f.a_2 arguments, com.zalvatia.impl.c.AnnotationBinder binder) {
     }
 
     /**
@@ -173,15 +173,15 @@ public class a_2 extends Fragment implements com.zalvatia.b.c.a_2 {
     }
 
     public c_2<? extends c_2> query(Integer id, int... more) {
-        return com.zalvatia.impl.c.a_2.query(this).id(id, more);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).id(id, more);
     }
 
     public c_2<? extends c_2> query(Class<? extends View> type) {
-        return com.zalvatia.impl.c.a_2.query(this).ofType(type);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).ofType(type);
     }
 
     public c_2<? extends c_2> query(View... views) {
-        return com.zalvatia.impl.c.a_2.query(this).views(views);
+        return com.zalvatia.impl.c.AnnotationBinder.query(this).views(views);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.b.f.c_2;
 import com.zalvatia.b.f.e_2;
-import com.zalvatia.impl.c.a_2;
+import com.zalvatia.impl.c.AnnotationBinder;
 import com.zalvatia.util.reflect.PoemPresenter;
 
 /**
@@ -28,7 +28,7 @@ public abstract class g implements e_2 {
             g created = module;
             created.host = host;
             created.root = module.findRoot(host);
-            a_2.bind(module, module, host);
+            AnnotationBinder.bind(module, module, host);
             created.onModuleCreated(host, created.root);
             return module;
         } catch (InstantiationException | IllegalAccessException e) {
@@ -105,10 +105,10 @@ public abstract class g implements e_2 {
     }
 
     public c_2<? extends c_2> query(Integer id, int... more) {
-        return a_2.query(this).id(id, more);
+        return AnnotationBinder.query(this).id(id, more);
     }
 
     public c_2<? extends c_2> query(View... views) {
-        return a_2.query(this).views(views);
+        return AnnotationBinder.query(this).views(views);
     }
 }

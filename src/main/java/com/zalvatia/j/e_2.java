@@ -163,7 +163,7 @@ public class e_2 {
         running.put(url, entity);
         listeners.put(url, listener);
         clickable.remove(url);
-        new com.zalvatia.impl.b.f_2().a(new g() {
+        new com.zalvatia.impl.b.TaskExecutor().a(new g() {
             private long last;
 
             @Override

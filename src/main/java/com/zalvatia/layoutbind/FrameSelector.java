@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Readable name of the frame binder a_2.
  */
-public class FrameSelector extends a_2 {
+public class FrameSelector extends FrameBinder {
 
     public FrameSelector(Activity activity, int frame) {
         super(activity, frame);

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Readable name of the loading view g.
  */
-public class LoadingModule extends g {
+public class LoadingModule extends LoadingLayout {
 
     public LoadingModule(Activity activity) {
         super(activity);

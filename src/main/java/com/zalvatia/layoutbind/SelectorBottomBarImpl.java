@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The selector bottom bar, below the page's view.
  */
-public class SelectorBottomBarImpl extends i implements SelectorBottomBar {
+public class SelectorBottomBarImpl extends PageBar implements SelectorBottomBar {
 
     public static final int ICON_DELETE = android.R.drawable.ic_menu_delete;
 

@@ -19,7 +19,7 @@ public class AfPullDownLayout extends FrameLayout {
     /**
      * Hears the pull: a while pulling, b on release; true if the listener took it.
      */
-    public interface a_2 {
+    public interface OnPullDownListener {
         boolean onPulling(float scale, int offset, int total);
 
         boolean onPullReleased(float scale, int offset, int total);
@@ -27,7 +27,7 @@ public class AfPullDownLayout extends FrameLayout {
 
     private View pullable;
     private Interpolator interpolator;
-    private a_2 listener;
+    private OnPullDownListener listener;
     private float startY;
     private int basePadding;
     private boolean pulling;
@@ -48,7 +48,7 @@ public class AfPullDownLayout extends FrameLayout {
         this.interpolator = interpolator;
     }
 
-    public void setOnPullDownListener(a_2 listener) {
+    public void setOnPullDownListener(OnPullDownListener listener) {
         this.listener = listener;
     }
 

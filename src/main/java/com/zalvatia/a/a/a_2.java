@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * An item holder of a list whose items may span columns: f is the item view.
  */
-public abstract class a_2<T> extends com.zalvatia.widget.a.b_2<T> {
+public abstract class a_2<T> extends com.zalvatia.widget.a.SelectItemHolder<T> {
 
     protected View itemView;
     protected int columnCount = 1;

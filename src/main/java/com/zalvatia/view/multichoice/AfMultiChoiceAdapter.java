@@ -8,7 +8,7 @@ import java.util.List;
  * A list adapter whose multi-choice mode is its select mode; its list shows and hides the
  * selector bars with the mode.
  */
-public abstract class AfMultiChoiceAdapter<T> extends com.zalvatia.widget.a.a_2<T> {
+public abstract class AfMultiChoiceAdapter<T> extends com.zalvatia.widget.a.SelectListAdapter<T> {
 
     AfMultiChoiceListView listView;
 

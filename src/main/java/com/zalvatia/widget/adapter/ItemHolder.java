@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.b.f.c_2;
 import com.zalvatia.b.f.e_2;
-import com.zalvatia.impl.c.a_2;
+import com.zalvatia.impl.c.AnnotationBinder;
 import com.zalvatia.util.reflect.PoemPresenter;
 
 /**
@@ -38,7 +38,7 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         root = inflater.inflate(layout, parent, false);
-        a_2.bind(this, this, this);
+        AnnotationBinder.bind(this, this, this);
         onViewCreated();
         return root;
     }
@@ -90,7 +90,7 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
      * The query on the item view.
      */
     public c_2<? extends c_2> query() {
-        return a_2.query(this);
+        return AnnotationBinder.query(this);
     }
 
     public c_2<? extends c_2> query(int id) {

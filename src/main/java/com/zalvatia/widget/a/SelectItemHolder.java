@@ -5,27 +5,27 @@ import com.zalvatia.widget.adapter.ItemHolder;
 /**
  * The item holder under the short names: a(item, position, status) binds.
  */
-public abstract class b_2<T> extends ItemHolder<T> {
+public abstract class SelectItemHolder<T> extends ItemHolder<T> {
 
-    public enum a_2 {
+    public enum SelectState {
         NONE, SELECTED, UNSELECT
     }
 
-    public b_2() {
+    public SelectItemHolder() {
         super();
     }
 
-    public b_2(int layout) {
+    public SelectItemHolder(int layout) {
         super(layout);
     }
 
     @Override
     protected boolean onBinding(T item, int position, SelectStatus status) {
-        return onBinding(item, position, a_2.values()[status.ordinal()]);
+        return onBinding(item, position, SelectState.values()[status.ordinal()]);
     }
 
     /**
      * Binds the item; true if it also showed the select status.
      */
-    protected abstract boolean onBinding(T item, int position, a_2 status);
+    protected abstract boolean onBinding(T item, int position, SelectState status);
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
  * The task executor: prepares a task on the calling thread, works it on a pool thread and ends
  * it on the main thread.
  */
-public class f_2 {
+public class TaskExecutor {
 
     private static final ExecutorService pool = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "zalvatia-task");
@@ -20,8 +20,8 @@ public class f_2 {
     /**
      * A new task builder.
      */
-    public h a() {
-        return new h(this, null, null);
+    public TaskBuilder a() {
+        return new TaskBuilder(this, null, null);
     }
 
     public <T extends a_2> T a(final T task) {
@@ -41,7 +41,7 @@ public class f_2 {
         a().work(work).failure(false, (com.zalvatia.b.e.b.b_2) null).a();
     }
 
-    public h builder() {
+    public TaskBuilder builder() {
         return a();
     }
 

@@ -10,16 +10,16 @@ import android.widget.ListAdapter;
 /**
  * A grid that a pull down refreshes: the grid is put in a refresh layout in its place.
  */
-public class e {
+public class PullRefreshGrid {
 
     private final GridView grid;
     private final SwipeRefreshLayout layout;
 
-    public e(Activity activity, int id) {
+    public PullRefreshGrid(Activity activity, int id) {
         this((GridView) activity.findViewById(id));
     }
 
-    public e(GridView grid) {
+    public PullRefreshGrid(GridView grid) {
         this.grid = grid;
         ViewGroup parent = (ViewGroup) grid.getParent();
         int index = parent.indexOfChild(grid);
@@ -34,7 +34,7 @@ public class e {
         grid.setOnItemClickListener(listener);
     }
 
-    public void setOnRefreshListener(final com.zalvatia.view.pulltorefresh.e listener) {
+    public void setOnRefreshListener(final com.zalvatia.view.pulltorefresh.PullRefreshListener listener) {
         layout.setOnRefreshListener(() -> layout.setRefreshing(listener.onRefresh()));
     }
 

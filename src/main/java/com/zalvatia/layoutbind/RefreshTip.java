@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * A tip in place of empty or failed content; a tap asks for a refresh.
  */
-public class e extends TextView {
+public class RefreshTip extends TextView {
 
-    public e(Activity activity) {
+    public RefreshTip(Activity activity) {
         super(activity);
         setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFFFFFFF);

@@ -17,7 +17,7 @@ import com.zalvatia.widget.menu.OnMenuItemListener;
  * The title bar of an older page, put above the page's view: a back button (the back key unless
  * another listener is set), the title and the menu items, shown while the function is 1.
  */
-public class i extends LinearLayout {
+public class PageBar extends LinearLayout {
 
     private final TextView back;
     private final TextView title;
@@ -25,14 +25,14 @@ public class i extends LinearLayout {
     private final Menu menu;
     private OnMenuItemListener listener;
 
-    public i(Activity activity) {
+    public PageBar(Activity activity) {
         this(activity, false);
     }
 
     /**
      * A bar above the page's view, or below it (without the back button).
      */
-    protected i(final Activity activity, boolean bottom) {
+    protected PageBar(final Activity activity, boolean bottom) {
         super(activity);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackground(new ColorDrawable(0xFF3F51B5));

@@ -31,14 +31,14 @@ import java.util.Set;
  * class and superclasses (private members included): injects extras and resources, binds views,
  * clicks and view modules, calls the annotated methods.
  */
-public class a_2 {
+public class AnnotationBinder {
 
     /**
      * The view query that the application makes for the viewer (AfApp.a).
      */
     public static c_2<? extends c_2> query(Viewer viewer) {
         AfApp app = AfApp.get();
-        return app != null ? app.createViewQuery(viewer instanceof e_2 ? (e_2) viewer : new Source(viewer)) : new b_2(viewer);
+        return app != null ? app.createViewQuery(viewer instanceof e_2 ? (e_2) viewer : new Source(viewer)) : new DefaultViewQuery(viewer);
     }
 
     /**

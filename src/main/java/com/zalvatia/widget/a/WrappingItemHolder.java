@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * An item holder around another item viewer: the inner one makes and binds the item view, this
  * one adds its own bindings (its annotations, the select status) on the same view.
  */
-public class c_2<T> extends b_2<T> {
+public class WrappingItemHolder<T> extends SelectItemHolder<T> {
 
     /**
      * The colour that marks a selected item.
@@ -18,7 +18,7 @@ public class c_2<T> extends b_2<T> {
     private final com.zalvatia.b.a.b_2<T> inner;
     private View view;
 
-    public c_2(com.zalvatia.b.a.b_2<T> inner) {
+    public WrappingItemHolder(com.zalvatia.b.a.b_2<T> inner) {
         super(0);
         this.inner = inner;
     }
@@ -26,13 +26,13 @@ public class c_2<T> extends b_2<T> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
         view = inner.onCreateView(inflater, parent);
-        com.zalvatia.impl.c.a_2.bind(this, this, this);
+        com.zalvatia.impl.c.AnnotationBinder.bind(this, this, this);
         onViewCreated();
         return view;
     }
 
     @Override
-    protected boolean onBinding(T item, int position, a_2 status) {
+    protected boolean onBinding(T item, int position, SelectState status) {
         inner.bindItemView(view, item, position);
         return false;
     }

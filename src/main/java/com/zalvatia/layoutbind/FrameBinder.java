@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 /**
  * Shows a view (loading, tip) over a frame of the page, in place of its content.
  */
-public class a_2 {
+public class FrameBinder {
 
     private final ViewGroup frame;
     private View shown;
 
-    public a_2(Activity activity, int frame) {
+    public FrameBinder(Activity activity, int frame) {
         this.frame = activity.findViewById(frame);
     }
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 /**
  * A loading view: a progress wheel and a message.
  */
-public class g extends LinearLayout {
+public class LoadingLayout extends LinearLayout {
 
     private final TextView text;
 
-    public g(Activity activity) {
+    public LoadingLayout(Activity activity) {
         super(activity);
         setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFFFFFFF);

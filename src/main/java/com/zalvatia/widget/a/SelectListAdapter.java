@@ -10,16 +10,16 @@ import java.util.List;
 /**
  * The list adapter under the short names.
  */
-public abstract class a_2<T> extends ListItemAdapter<T> {
+public abstract class SelectListAdapter<T> extends ListItemAdapter<T> {
 
-    public a_2(Context context, List<T> list) {
+    public SelectListAdapter(Context context, List<T> list) {
         super(context, list);
     }
 
     /**
      * The holder of a new item view.
      */
-    protected abstract b_2<T> newHolder(int viewType);
+    protected abstract SelectItemHolder<T> newHolder(int viewType);
 
     @Override
     protected ItemHolder<T> newItemHolder(int viewType) {

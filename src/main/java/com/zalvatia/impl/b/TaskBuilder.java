@@ -13,9 +13,9 @@ import com.zalvatia.b.e.b.d_2;
  * task's name while it works and, where the flag asks for it, a toast tells how it ended (the
  * error toast is on unless the error handler is set with false).
  */
-public class h {
+public class TaskBuilder {
 
-    private final f_2 executor;
+    private final TaskExecutor executor;
     private a_2 host;
     private String name;
     private com.zalvatia.b.e.b.f_2 working;
@@ -24,48 +24,48 @@ public class h {
     private b_2 failure;
     private boolean failureToast = true;
 
-    public h(f_2 executor, a_2 host, String name) {
+    public TaskBuilder(TaskExecutor executor, a_2 host, String name) {
         this.executor = executor;
         this.host = host;
         this.name = name;
     }
 
-    public h host(a_2 host, String name) {
+    public TaskBuilder host(a_2 host, String name) {
         this.host = host;
         this.name = name;
         return this;
     }
 
-    public h work(com.zalvatia.b.e.b.f_2 working) {
+    public TaskBuilder work(com.zalvatia.b.e.b.f_2 working) {
         this.working = working;
         return this;
     }
 
-    public h success(Runnable success) {
+    public TaskBuilder success(Runnable success) {
         return success(true, success);
     }
 
-    public h success(boolean toast, Runnable success) {
+    public TaskBuilder success(boolean toast, Runnable success) {
         this.successToast = toast;
         this.success = success;
         return this;
     }
 
-    public h failure(boolean toast, b_2 failure) {
+    public TaskBuilder failure(boolean toast, b_2 failure) {
         this.failureToast = toast;
         this.failure = failure;
         return this;
     }
 
-    public h failure(b_2 failure) {
+    public TaskBuilder failure(b_2 failure) {
         return failure(true, failure);
     }
 
-    public h working(final WorkingHandler handler) {
+    public TaskBuilder working(final WorkingHandler handler) {
         return work(handler::onWorking);
     }
 
-    public h exception(final ExceptionHandler handler) {
+    public TaskBuilder exception(final ExceptionHandler handler) {
         return failure(handler::onException);
     }
 
@@ -156,7 +156,7 @@ public class h {
                     consumer.accept(result[0]);
                 }
             });
-            h.this.a();
+            TaskBuilder.this.a();
         }
     }
 }
