@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
-import com.zalvatia.util.android.b;
+import com.zalvatia.util.android.BitmapDecoder;
 import com.bravalix.application.AppPaths;
 import com.bravalix.application.ErrorReporter;
 import com.bravalix.entity.Background;
@@ -63,7 +63,7 @@ public class BackDetailActivity extends com.dorsania.activity.a_2 {
 		// An OutOfMemoryError is swallowed without a report. Either way the page still opens, just
 		// with an empty image.
 		try {
-			bitmap = b.decode(background.getBackgroundPath(), 0.5f);
+			bitmap = BitmapDecoder.decode(background.getBackgroundPath(), 0.5f);
 			imageView.setImageBitmap(bitmap);
 		} catch (OutOfMemoryError e) {
 		} catch (Throwable e) {

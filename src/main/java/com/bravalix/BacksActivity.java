@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.zalvatia.d.f;
+import com.zalvatia.d.DefaultStore;
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
-import com.zalvatia.util.android.b;
-import com.zalvatia.util.android.h;
+import com.zalvatia.util.android.BitmapDecoder;
+import com.zalvatia.util.android.PickedFiles;
 import com.zalvatia.view.pulltorefresh.PullRefreshListener;
 import com.bravalix.application.AppPaths;
 import com.bravalix.entity.Background;
@@ -142,9 +142,9 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 						cursor.close();
 					}
 				} else {
-					imagePath = h.pathOf(this, intent.getData());
+					imagePath = PickedFiles.pathOf(this, intent.getData());
 				}
-				source = b.decode(imagePath, 1.0f);
+				source = BitmapDecoder.decode(imagePath, 1.0f);
 			} catch (Throwable e) {
 				toast("加载出错", e);
 				return;
@@ -164,7 +164,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 		if (adapter.getCount() - 1 <= position) {
 			// The custom image is refused only when all three checks hold. The 10 here must match
 			// the 10 quoted in the message.
-			if (f.get().getOrDefault("78423293242290214102", false)
+			if (DefaultStore.get().getOrDefault("78423293242290214102", false)
 					&& !com.andadvert.a_2.a().b()
 					&& com.andadvert.e.e() < 10) {
 				String points = com.andadvert.a_2.a().e();

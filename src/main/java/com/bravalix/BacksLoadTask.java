@@ -10,7 +10,7 @@ import java.util.List;
  * Loads the backgrounds as the background list does (the downloaded ones, then those of the
  * sources), then shows them; a failure shows the tip.
  */
-class BacksLoadTask extends com.zalvatia.j.g {
+class BacksLoadTask extends com.zalvatia.j.AfTask {
 
     private final BacksActivity activity;
     private final BackgroundListFragment list = new BackgroundListFragment();
@@ -22,7 +22,7 @@ class BacksLoadTask extends com.zalvatia.j.g {
 
     @Override
     protected void onWorking() {
-        backgrounds = Entities.as(list.loadItems((com.zalvatia.b.e_2) null), Background.class);
+        backgrounds = Entities.as(list.loadItems((com.zalvatia.b.ListPaging) null), Background.class);
     }
 
     @Override

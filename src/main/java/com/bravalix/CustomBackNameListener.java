@@ -15,7 +15,7 @@ import java.io.IOException;
  * Saves the picked image as a background of that name, shown first in the grid. The first one is
  * free; each later one costs 10 points.
  */
-class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
+class CustomBackNameListener implements com.zalvatia.b.AfDialogBuilder.InputListener {
 
     private final BacksActivity activity;
     private final Bitmap bitmap;
@@ -31,7 +31,7 @@ class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
             activity.showTip("请输入一个名称");
             return false;
         }
-        if (!com.zalvatia.d.f.get().getOrDefault("78423293242290214102", false) || com.andadvert.a_2.a().b()) {
+        if (!com.zalvatia.d.DefaultStore.get().getOrDefault("78423293242290214102", false) || com.andadvert.a_2.a().b()) {
             save(name);
         } else {
             com.andadvert.a_2.a().b(activity, 10, new PurchaseCallback() {
@@ -62,7 +62,7 @@ class CustomBackNameListener implements com.zalvatia.b.b_2.a_2 {
             activity.toast("保存失败", e);
             return;
         }
-        com.zalvatia.d.f.get().set("78423293242290214102", (Object) true);
+        com.zalvatia.d.DefaultStore.get().set("78423293242290214102", (Object) true);
         activity.backgrounds.add(0, new Background(folder));
         activity.showBackgrounds(activity.backgrounds);
         activity.showTip("自定义背景已保存");

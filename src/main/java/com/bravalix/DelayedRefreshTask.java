@@ -15,7 +15,7 @@ class DelayedRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        com.zalvatia.a_2.runOnMainThread(() -> {
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
             if (fragment.isAdded()) {
                 fragment.refreshViews();
             }

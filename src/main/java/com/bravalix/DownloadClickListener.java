@@ -12,6 +12,6 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.zalvatia.c.c_2.download(com.zalvatia.c.c_2.latest);
+        com.zalvatia.c.UpdateCheckService.download(com.zalvatia.c.UpdateCheckService.latest);
     }
 }

@@ -15,7 +15,7 @@ class EnterAppTask extends TimerTask {
 
     @Override
     public void run() {
-        com.zalvatia.a_2.runOnMainThread(() -> {
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
             if (!activity.isFinishingOrDestroyed()) {
                 activity.enterApp();
             }

@@ -6,7 +6,7 @@ import com.bravalix.entity.Feedback;
 /**
  * Sends the feedback to the developers (with the user's contact) and keeps it in the thread.
  */
-class FeedbackSendTask extends com.zalvatia.j.g {
+class FeedbackSendTask extends com.zalvatia.j.AfTask {
 
     private final FeedbacksActivity activity;
     private final Feedback feedback;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsania.activity.ThreadActivity;
-import com.zalvatia.d.f;
+import com.zalvatia.d.DefaultStore;
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
 import com.bravalix.dao.FeedbackStore;
@@ -55,7 +55,7 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
             setContentView(R.layout.layout_feedbacks);
 
             // Falls back to an empty string when nothing is stored under "connection".
-            connection = f.get().getOrDefault("connection", "");
+            connection = DefaultStore.get().getOrDefault("connection", "");
 
             actionBar = new ActionBar(this, "意见反馈");
 
@@ -78,7 +78,7 @@ public class FeedbacksActivity extends com.dorsania.activity.a_2 {
             feedbackList.setAdapter(adapter);
 
             // The long-click listener is only attached when this check is true.
-            if (com.zalvatia.application.b.get().isDebug()) {
+            if (com.zalvatia.application.AppInfo.get().isDebug()) {
                 findViewById(R.id.feedback_bt_send).setOnLongClickListener(
                         new FeedbackSendLongClickListener(this));
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.andadvert.model.AdCustom;
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
-import com.zalvatia.g.h;
+import com.zalvatia.g.DownloadListener;
 import com.zalvatia.network.AfImageService;
 import com.bravalix.application.FontManager;
 import com.bravalix.entity.Font;
@@ -211,6 +211,6 @@ public class FontDetailActivity extends com.dorsania.activity.a_2 {
 	 * Field initializers run during construction, so this listener exists before any lifecycle
 	 * method uses it.
 	 */
-	protected h downloadListener = new FontDownloadListener(this);
+	protected DownloadListener downloadListener = new FontDownloadListener(this);
 
 }

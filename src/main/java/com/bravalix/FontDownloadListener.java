@@ -1,12 +1,12 @@
 package com.bravalix;
 
-import com.zalvatia.g.h;
-import com.zalvatia.j.e_2;
+import com.zalvatia.g.DownloadListener;
+import com.zalvatia.j.FileDownloader;
 
 /**
  * Shows the font's download on its button; once done, the font can be installed.
  */
-class FontDownloadListener implements h {
+class FontDownloadListener implements DownloadListener {
 
     private final FontDetailActivity activity;
 
@@ -15,18 +15,18 @@ class FontDownloadListener implements h {
     }
 
     @Override
-    public void onDownloadStart(e_2.b_2 entity) {
+    public void onDownloadStart(FileDownloader.Request entity) {
         activity.downloadButton.setText("正在下载");
         activity.downloadButton.setEnabled(false);
     }
 
     @Override
-    public void onDownloadProgress(e_2.b_2 entity, float percent, long done, long total) {
+    public void onDownloadProgress(FileDownloader.Request entity, float percent, long done, long total) {
         activity.downloadButton.setText("正在下载 " + (int) (percent * 100) + "%");
     }
 
     @Override
-    public boolean onDownloadFinish(e_2.b_2 entity) {
+    public boolean onDownloadFinish(FileDownloader.Request entity) {
         activity.font.markDownloaded();
         activity.downloadButton.setText("安装字体");
         activity.downloadButton.setEnabled(true);
@@ -34,14 +34,14 @@ class FontDownloadListener implements h {
     }
 
     @Override
-    public boolean onDownloadFail(e_2.b_2 entity, String error, Throwable e) {
+    public boolean onDownloadFail(FileDownloader.Request entity, String error, Throwable e) {
         activity.downloadButton.setText("重新下载");
         activity.downloadButton.setEnabled(true);
         return false;
     }
 
     @Override
-    public boolean onListenerReplaced(e_2.b_2 entity) {
+    public boolean onListenerReplaced(FileDownloader.Request entity) {
         return false;
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Grid of fonts. Unlike the background grid, every cell here is a font.
  */
-public class FontsActivity extends com.zalvatia.a.a_2 implements AdapterView.OnItemClickListener,
+public class FontsActivity extends com.zalvatia.a.AfPageActivity implements AdapterView.OnItemClickListener,
         PullRefreshListener {
 
     protected com.zalvatia.view.PullRefreshGrid listView = null;

@@ -10,7 +10,7 @@ import java.util.List;
  * Loads the fonts as the font list does (the built-in one, the downloaded ones, those of the
  * sources), then shows them; a failure shows the tip.
  */
-class FontsLoadTask extends com.zalvatia.j.g {
+class FontsLoadTask extends com.zalvatia.j.AfTask {
 
     private final FontsActivity activity;
     private final FontFragment list = new FontFragment();
@@ -22,7 +22,7 @@ class FontsLoadTask extends com.zalvatia.j.g {
 
     @Override
     protected void onWorking() {
-        fonts = Entities.as(list.loadItems((com.zalvatia.b.e_2) null), Font.class);
+        fonts = Entities.as(list.loadItems((com.zalvatia.b.ListPaging) null), Font.class);
     }
 
     @Override

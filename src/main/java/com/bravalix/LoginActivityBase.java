@@ -92,7 +92,7 @@ public class LoginActivityBase extends AppCompatActivity {
             setResult(RESULT_OK);
             finish();
         } else if (state == 2) {
-            helper.toast(com.zalvatia.e.b_2.userMessage(error, "帐号或密码错误"));
+            helper.toast(com.zalvatia.e.AfExceptionHandler.userMessage(error, "帐号或密码错误"));
         }
     }
 }

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andadvert.e;
-import com.zalvatia.application.b;
-import com.zalvatia.d.f;
+import com.zalvatia.application.AppInfo;
+import com.zalvatia.d.DefaultStore;
 import com.zalvatia.network.AfImageService;
 import com.bravalix.activity.AvPoetrysActivity_;
 import com.bravalix.activity.MyScreenshotsActivity_;
@@ -81,7 +81,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     }
 
     @Override
-    protected void onPageCreated(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 args) {
+    protected void onPageCreated(com.zalvatia.a.b.SavedStateBundle savedState, com.zalvatia.feature.FragmentArguments args) {
         // menuItems is filled before the adapter below is built from it.
         buildMenuItems();
 
@@ -125,7 +125,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         } else if (view.getId() == R.id.mainmenu_about) {
             launch(AppAboutActivity.class);
         } else if (view.getId() == R.id.mainmenu_update) {
-            com.zalvatia.application.n.check(true);
+            com.zalvatia.application.UpdateCheck.check(true);
             showProgress("\u6b63\u5728\u68c0\u6d4b...");
         } else if (view.getId() == R.id.mainmenu_feedback) {
             launch(FeedbacksActivity.class);
@@ -160,11 +160,11 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         AvUser avUser = AvUser.getCurrentUser(AvUser.class);
         if (avUser != null) {
             String photo = avUser.getPhoto();
-            if (com.zalvatia.util.java.i.hasText(photo)) {
+            if (com.zalvatia.util.java.StringUtil.hasText(photo)) {
                 AfImageService.displayImage(photo, userPhotoView, AfImageService.Effect.ROUNDCORNER);
             }
             String name = avUser.getName();
-            if (com.zalvatia.util.java.i.hasText(name)) {
+            if (com.zalvatia.util.java.StringUtil.hasText(name)) {
                 userNameView.setText(name);
             }
         } else {
@@ -185,13 +185,13 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         switch (item.type) {
         case 1:
             com.andadvert.a_2.a().d(getActivity());
-            f.get().getOrDefault("10229044031252804102", false);
+            DefaultStore.get().getOrDefault("10229044031252804102", false);
             break;
         case 2:
             launch(TagedActivity.class);
             break;
         case 3:
-            f.get().getOrDefault("01809164611091904102", false);
+            DefaultStore.get().getOrDefault("01809164611091904102", false);
             // The adapter is rebuilt after the f.a() call and before the activity starts, so the
             // list is regenerated once that call returns.
             rebuildAdapter();
@@ -215,7 +215,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             share();
             break;
         case 8:
-            String shotLocal = b.get().getFolderPath("\u622a\u56fe");
+            String shotLocal = AppInfo.get().getFolderPath("\u622a\u56fe");
             File shot = new File(shotLocal);
             // The screenshot list opens only when the directory exists and holds at least one
             // entry; otherwise a hint is shown.
@@ -235,7 +235,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             try {
                 // A missing market app gets a long toast at the bottom. Any other failure is
                 // reported and a short message shown.
-                com.zalvatia.util.android.f.open(getActivity(), getActivity().getPackageName());
+                com.zalvatia.util.android.MarketPage.open(getActivity(), getActivity().getPackageName());
             } catch (ActivityNotFoundException e) {
                 Toast toast = Toast.makeText(getContext(), "\u60a8\u6ca1\u6709\u5b89\u88c5\u4efb\u4f55\u5e02\u573a\u8f6f\u4ef6\uff0c\u65e0\u6cd5\u8bc4\u5206\uff01", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
@@ -249,7 +249,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             launch(BacksActivity.class);
             break;
         case 13:
-            f.get().getOrDefault("90546392040041014102", false);
+            DefaultStore.get().getOrDefault("90546392040041014102", false);
             rebuildAdapter();
             launch(HelperActivity.class);
             break;

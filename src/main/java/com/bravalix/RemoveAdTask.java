@@ -17,7 +17,7 @@ class RemoveAdTask extends TimerTask {
 
     @Override
     public void run() {
-        com.zalvatia.a_2.runOnMainThread(() -> {
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
             if (AdManager.isAdRemoved()) {
                 activity.removeAdPointText.setText("已去除");
             }

@@ -43,7 +43,7 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 		// which doBindBack checks.
 		if(!ConfigManager.getInstance().isShowWelcome()){
 			finish();
-			com.zalvatia.a_2.pageManager().startMainPage();
+			com.zalvatia.AfFramework.pageManager().startMainPage();
 		}else{
 			setContentView(R.layout.layout_welcome);
 			AdvertAdapter pagerAdvertDelegate = AdvertAdapter.getInstance();
@@ -106,7 +106,7 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 		if(SplashActivity.isShowed())
 			startActivity(SplashActivity.class);
 		else
-			com.zalvatia.a_2.pageManager().startMainPage();
+			com.zalvatia.AfFramework.pageManager().startMainPage();
 	}
 	@Override
 	public void onClick(View v) {

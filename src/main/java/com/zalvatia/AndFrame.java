@@ -14,10 +14,10 @@ public class AndFrame {
     }
 
     public static Preferences preferences(String name) {
-        return a_2.store(name);
+        return AfFramework.store(name);
     }
 
     public static com.zalvatia.impl.b.TaskExecutor taskExecutor() {
-        return a_2.taskExecutor();
+        return AfFramework.taskExecutor();
     }
 }

@@ -19,15 +19,15 @@ public class FrameKit {
      * The default store.
      */
     public static FrameCache getCache() {
-        return a_2.defaultStore();
+        return AfFramework.defaultStore();
     }
 
     public static com.zalvatia.impl.b.TaskExecutor getWorker() {
-        return a_2.taskExecutor();
+        return AfFramework.taskExecutor();
     }
 
-    public static com.zalvatia.b.c.b_2 getPager() {
-        return a_2.pageManager();
+    public static com.zalvatia.b.c.PageEventHandler getPager() {
+        return AfFramework.pageManager();
     }
 
     public static DialogBuilder dialog(FrameActivity activity) {

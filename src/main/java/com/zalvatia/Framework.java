@@ -16,10 +16,10 @@ public class Framework {
     }
 
     public static com.zalvatia.impl.b.TaskExecutor task() {
-        return a_2.taskExecutor();
+        return AfFramework.taskExecutor();
     }
 
-    public static com.zalvatia.b.c.b_2 getActivityManager() {
-        return a_2.pageManager();
+    public static com.zalvatia.b.c.PageEventHandler getActivityManager() {
+        return AfFramework.pageManager();
     }
 }

@@ -49,7 +49,7 @@ public class PagesTest {
 
     public static class TestApp extends PackApplication {
         @Override
-        public com.zalvatia.c.b_2 createSettings() {
+        public com.zalvatia.c.AfSettings createSettings() {
             return new PackSettings(this);
         }
     }
@@ -73,7 +73,7 @@ public class PagesTest {
         }
 
         @Override
-        public List<String> loadItems(com.zalvatia.b.e_2 paging) {
+        public List<String> loadItems(com.zalvatia.b.ListPaging paging) {
             offMain &= Thread.currentThread() != MAIN;
             starts.add(paging.start());
             List<String> items = new ArrayList<>();
@@ -85,8 +85,8 @@ public class PagesTest {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<String> newItemViewer(int viewType) {
-            return new com.zalvatia.b.a.b_2<String>() {
+        public com.zalvatia.b.a.AfItemViewer<String> newItemViewer(int viewType) {
+            return new com.zalvatia.b.a.AfItemViewer<String>() {
                 public View onCreateView(LayoutInflater inflater, ViewGroup parent) {
                     TextView text = new TextView(parent.getContext());
                     text.setLayoutParams(new ViewGroup.LayoutParams(-1, 200));
@@ -199,7 +199,7 @@ public class PagesTest {
 
     public static class Settings extends ApActivity {
         @Override
-        protected void onPageCreated(android.os.Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        protected void onPageCreated(android.os.Bundle savedInstanceState, com.zalvatia.f.PageIntent extra) {
             super.onPageCreated(savedInstanceState, extra);
             LinearLayout root = new LinearLayout(this);
             for (int id = 1; id <= 2; id++) {

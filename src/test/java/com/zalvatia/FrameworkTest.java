@@ -73,13 +73,13 @@ public class FrameworkTest {
     }
 
     @BindLayout(PART)
-    public static class Part extends com.zalvatia.i.g {
+    public static class Part extends com.zalvatia.i.ViewModule {
         @BindView(LABEL)
         TextView label;
         View createdRoot;
 
         @Override
-        protected void onModuleCreated(com.zalvatia.b.f.e_2 host, View root) {
+        protected void onModuleCreated(com.zalvatia.b.f.AfViewer host, View root) {
             super.onModuleCreated(host, root);
             createdRoot = root;
         }
@@ -100,7 +100,7 @@ public class FrameworkTest {
         Object event;
 
         @Override
-        protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+        protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.PageIntent extra) {
             super.onPageCreated(savedInstanceState, extra);
             setContentView(tree(this));
         }
@@ -136,7 +136,7 @@ public class FrameworkTest {
         page.findViewById(BUTTON).performClick();
         assertEquals(2, page.clicks);
 
-        a_2.eventBus().post("ping");
+        AfFramework.eventBus().post("ping");
         assertEquals("ping", page.event);
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(page));
@@ -145,7 +145,7 @@ public class FrameworkTest {
         assertFalse(EventBus.getDefault().isRegistered(plain));
     }
 
-    public static class FragmentPage extends com.zalvatia.g.a_2 {
+    public static class FragmentPage extends com.zalvatia.g.PagerFragment {
         @InjectExtra("EXTRA_DATA")
         String data;
         @BindView
@@ -185,7 +185,7 @@ public class FrameworkTest {
     public void tasksWorkOffTheMainThreadAndEndOnIt() throws Exception {
         final Thread main = Thread.currentThread();
         final Object[] seen = new Object[4];
-        a_2.taskExecutor().a(new com.zalvatia.j.f_2() {
+        AfFramework.taskExecutor().a(new com.zalvatia.j.ResultTask() {
             @Override
             protected Object computeResult() {
                 seen[0] = Thread.currentThread() != main;
@@ -197,10 +197,10 @@ public class FrameworkTest {
                 seen[1] = Thread.currentThread() == main ? result : "off main";
             }
         });
-        final com.zalvatia.j.g failing = a_2.taskExecutor().a(new com.zalvatia.j.g() {
+        final com.zalvatia.j.AfTask failing = AfFramework.taskExecutor().a(new com.zalvatia.j.AfTask() {
             @Override
             protected void onWorking() {
-                throw new com.zalvatia.e.i("网络异常");
+                throw new com.zalvatia.e.UserMessageException("网络异常");
             }
 
             @Override
@@ -208,7 +208,7 @@ public class FrameworkTest {
                 seen[2] = Thread.currentThread() == main && isFail() && !isFinish() ? makeErrorToast("失败") : "wrong";
             }
         });
-        a_2.taskExecutor().a().work(() -> {
+        AfFramework.taskExecutor().a().work(() -> {
             throw new IllegalStateException("broken");
         }).failure(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
 
@@ -217,12 +217,12 @@ public class FrameworkTest {
         assertEquals(42, seen[1]);
         assertEquals("网络异常", seen[2]);
         assertEquals("broken", seen[3]);
-        assertSame(failing.mException.getClass(), com.zalvatia.e.i.class);
+        assertSame(failing.mException.getClass(), com.zalvatia.e.UserMessageException.class);
     }
 
     @Test
     public void storesReadTheirDefaultsUntilWritten() {
-        com.zalvatia.b.a_2 store = a_2.defaultStore();
+        com.zalvatia.b.ValueStore store = AfFramework.defaultStore();
         assertEquals("none", store.getOrDefault("name", "none"));
         assertTrue(store.getOrDefault("first", true));
         assertEquals(5L, store.getOrDefault("time", 5L));
@@ -233,7 +233,7 @@ public class FrameworkTest {
         assertEquals(new Date(1000), store.getOrDefault("date", new Date(0)));
         assertEquals("wrong type reads the default", 3L, store.getOrDefault("name", 3L));
 
-        com.zalvatia.c.b_2 settings = AfApp.get().getFrameSettings();
+        com.zalvatia.c.AfSettings settings = AfApp.get().getFrameSettings();
         settings.setDefault("size", 3);
         assertEquals(Integer.valueOf(3), settings.get("size", Integer.class));
         settings.setValue("size", 1);

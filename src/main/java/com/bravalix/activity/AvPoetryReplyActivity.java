@@ -63,7 +63,7 @@ public class AvPoetryReplyActivity extends AppCompatActivity {
     /** Runs off the main thread. */
     void submit(String text) throws Exception {
         if (poetry == null) {
-            throw new com.zalvatia.e.i("诗歌已经被删除");
+            throw new com.zalvatia.e.UserMessageException("诗歌已经被删除");
         }
         commentService.comment(poetry, text);
     }

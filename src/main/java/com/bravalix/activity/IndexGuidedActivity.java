@@ -32,7 +32,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         String version = App.instance.f();
         // The stored value is the key plus the version, e.g. "SPLASHACTIVITY.SHOW" + "2.1". A new
         // version no longer matches, so the guide shows again.
-        String valueString = com.zalvatia.a_2.defaultStore().getOrDefault("SPLASHACTIVITY.SHOW", "");
+        String valueString = com.zalvatia.AfFramework.defaultStore().getOrDefault("SPLASHACTIVITY.SHOW", "");
         return !valueString.equals("SPLASHACTIVITY.SHOW"+version);
     }
 
@@ -93,7 +93,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
     @BindClick({R.id.aig_start, R.id.aig_guided_4})
     public void onStartClick() {
-        com.zalvatia.a_2.pageManager().openActivity(IndexMainActivity.class);
+        com.zalvatia.AfFramework.pageManager().openActivity(IndexMainActivity.class);
         finish();
     }
 
@@ -155,7 +155,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
         public GuidePageFragment setStep(GuideStep step) {
             this.step = step;
-            setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", step).toBundle());
+            setArguments(new com.zalvatia.f.BundleBuilder(new Bundle()).put("EXTRA_DATA", step).toBundle());
             return this;
         }
 
@@ -176,7 +176,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
     protected void markShowed() {
         String version = App.getInstance().f();
         // Writes exactly the string shouldShowGuide compares against.
-        com.zalvatia.a_2.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
+        com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
     }
 
 }

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.zalvatia.annotation.view.BindView;
-import com.zalvatia.f.q;
+import com.zalvatia.f.PageIntent;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.avos.avoscloud.AVAnalytics;
 import com.bravalix.application.AdRemover;
@@ -58,19 +58,19 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     NavigationView mNavigationView;
     @BindView
     DrawerLayout mDrawerLayout;
-    com.zalvatia.a.b.a_2 pagerAdapter;
+    com.zalvatia.a.b.FragmentPagesAdapter pagerAdapter;
     com.a.a_2 adManager;
 
     @Override
-    protected void onPageCreated(Bundle savedInstanceState, q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, PageIntent extra) {
         // initialize sets the content view, so it must run before the header views are bound
         // below.
         super.onPageCreated(savedInstanceState, extra);
         initialize();
         if(com.valnora.application.b_2.getInstance().isAutoUpdate() ){
-            com.zalvatia.a_2.updateService().checkUpdate();
+            com.zalvatia.AfFramework.updateService().checkUpdate();
         }
-        com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+        com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                 .id(R.id.ainh_avatar, R.id.ainh_title)
                 .click((View.OnClickListener) view -> openUserPage());
     }
@@ -88,32 +88,32 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
      */
     private void updateUserHeader(final AppUser user) {
         if (user == null) {
-            com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+            com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                     .id(R.id.ainh_avatar).image(R.mipmap.image_user_avatar)
                     .id(R.id.ainh_title).a_("点击登录")
                     .id(R.id.ainh_msgcount).gone()
                     .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
             // pagerAdapter stays null until onViewCreated assigns it.
             if (pagerAdapter != null) {
-                com.zalvatia.a_2.query((com.zalvatia.g.a_2) pagerAdapter.getPage(0))
+                com.zalvatia.AfFramework.query((com.zalvatia.g.PagerFragment) pagerAdapter.getPage(0))
                         .id(R.id.config_txt_new_count).gone();
             }
         } else {
-            com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+            com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                     .id(R.id.ainh_avatar).imageUrl(user.getAvatorUrl())
                     .id(R.id.ainh_title).a_(user.getNickName())
                     .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
-            com.zalvatia.a_2.taskExecutor().a()
+            com.zalvatia.AfFramework.taskExecutor().a()
                     .result(Integer.class)
                     .supply(() -> MessageQuery.countUnread(user))
                     .consume(result -> {
                         // The result is assumed non-null; a null count would throw when unboxed in
                         // count > 0.
                         Integer count = (Integer) result;
-                        com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                        com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                                 .id(R.id.ainh_msgcount).format("%d", count).d(count > 0);
                         if (pagerAdapter != null) {
-                            com.zalvatia.a_2.query((com.zalvatia.g.a_2) pagerAdapter.getPage(0))
+                            com.zalvatia.AfFramework.query((com.zalvatia.g.PagerFragment) pagerAdapter.getPage(0))
                                     .id(R.id.config_txt_new_count).format("%d", count).d(count > 0);
                         }
                     })
@@ -129,7 +129,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
 
                 @Override
                 public void a(String message, int position) {
-                    com.zalvatia.j.d_2.post(() -> com.zalvatia.a_2.query(mNavigationView.getHeaderView(0))
+                    com.zalvatia.j.MainThread.post(() -> com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                             .id(R.id.ainh_content).a_(message + "：" + position).invisible(adManager.c()));
                 }
             });
@@ -139,7 +139,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        mViewPager.setAdapter(pagerAdapter = new com.zalvatia.a.b.a_2(getSupportFragmentManager(), IndexFragment.class));
+        mViewPager.setAdapter(pagerAdapter = new com.zalvatia.a.b.FragmentPagesAdapter(getSupportFragmentManager(), IndexFragment.class));
         mNavigationView.setNavigationItemSelectedListener(item -> {
             // The drawer is closed before the target page opens. Returning false leaves the tapped
             // item unselected.
@@ -216,8 +216,8 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 com.a.a_2 manager = com.a.a_2.a();
                 // The previous stamp is read before being overwritten with now. The first run
                 // defaults to epoch 0, giving a large gap.
-                Date date = com.zalvatia.a_2.defaultStore().getOrDefault("59829211854142804102", new Date(0));
-                com.zalvatia.a_2.defaultStore().set("59829211854142804102", (Object) new Date());
+                Date date = com.zalvatia.AfFramework.defaultStore().getOrDefault("59829211854142804102", new Date(0));
+                com.zalvatia.AfFramework.defaultStore().set("59829211854142804102", (Object) new Date());
                 ElapsedDays lastDays = new ElapsedDays(date.getTime());
                 // Difference in whole days, e.g. day counts 100 and 101 give 1.
                 long days = new ElapsedDays((new Date()).getTime()).getDays() - lastDays.getDays();
@@ -230,7 +230,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
 
                         @Override
                         public void a(String message, int position) {
-                            com.zalvatia.j.d_2.post(() -> IndexMainActivity.this.toast("每天连续登录，奖励5" + message));
+                            com.zalvatia.j.MainThread.post(() -> IndexMainActivity.this.toast("每天连续登录，奖励5" + message));
                         }
                     });
                 }
@@ -264,9 +264,9 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 // it. Otherwise the text dialog adds a button that opens this package via
                 // PackageUtil, showing a message if that fails.
                 if (!AdRemover.isRemoved() && view != null) {
-                    com.zalvatia.a_2.dialog(this).show("确定要退出吗?", view, "我要退出", listener, "我点错了", null);
+                    com.zalvatia.AfFramework.dialog(this).show("确定要退出吗?", view, "我要退出", listener, "我点错了", null);
                 } else {
-                    com.zalvatia.a_2.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
+                    com.zalvatia.AfFramework.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
                         try {
                             PackageUtil.open(c(), getPackageName());
                         } catch (Throwable e) {
@@ -275,7 +275,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                     }, "我点错了", null);
                 }
             } else {
-                com.zalvatia.a_2.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, "我点错了", null);
+                com.zalvatia.AfFramework.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, "我点错了", null);
             }
         }
         return true;
@@ -310,12 +310,12 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // Skipped when AppChecker has shown its dialog. The flag then stays true, so the offer
         // comes on a later start.
         if (!AppChecker.isDialogShown()) {
-            com.zalvatia.b.a_2 spf = com.zalvatia.a_2.defaultStore();
+            com.zalvatia.b.ValueStore spf = com.zalvatia.AfFramework.defaultStore();
             if (spf.getOrDefault("KEY_FIRSTSTART", true)) {
                 // Cleared before the dialog, so the shortcut offer appears at most once even if
                 // cancelled.
                 spf.set("KEY_FIRSTSTART", Boolean.valueOf(false));
-                com.zalvatia.a_2.dialog(this).show("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
+                com.zalvatia.AfFramework.dialog(this).show("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
                     addDesktopShortcut();
                     toast((CharSequence) "快捷方式已经添加");
                 }, "取消", null);

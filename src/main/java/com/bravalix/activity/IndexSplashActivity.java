@@ -49,12 +49,12 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
     {
         float textViewWidth;
         // Width is 60/360 (one sixth) of the measured value, e.g. 1080 gives 180.
-        textViewWidth = com.zalvatia.k.a.a_2.px2dp(com.zalvatia.k.a.a_2.screenWidth()) * 60.0F / 360.0F;
+        textViewWidth = com.zalvatia.k.a.DisplayUtil.px2dp(com.zalvatia.k.a.DisplayUtil.screenWidth()) * 60.0F / 360.0F;
 
         AlphaAnimation backgroundFade = new AlphaAnimation(0.0f, 1);
         backgroundFade.setDuration(800);
         mBackground.getView().startAnimation(backgroundFade);
-        mBackground.getView().setOnClickListener(new com.zalvatia.h.a_2(this));
+        mBackground.getView().setOnClickListener(new com.zalvatia.h.IntervalClickListener(this));
         //setAnimation
         query(R.id.ais_farmer).animation(backgroundFade);
 
@@ -102,7 +102,7 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
                 launch(IndexGuidedActivity.class);
             }
             else {
-                com.zalvatia.a_2.pageManager().startMainPage();
+                com.zalvatia.AfFramework.pageManager().startMainPage();
             }
             finish();
         }

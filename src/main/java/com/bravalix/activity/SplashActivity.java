@@ -13,9 +13,9 @@ import com.bravalix.kernel.R;
 public class SplashActivity extends BaseActivity
 {
 
-	@com.zalvatia.c.e.h(value = R.id.splash_viewpager)
+	@com.zalvatia.c.e.ViewById(value = R.id.splash_viewpager)
 	private ViewPager viewPager;
-	@com.zalvatia.c.e.h(value = R.id.splash_colorview)
+	@com.zalvatia.c.e.ViewById(value = R.id.splash_colorview)
 	private ColorAnimationView colorView;
 	private SplashPagerAdapter adapter;
 
@@ -23,8 +23,8 @@ public class SplashActivity extends BaseActivity
 	public static boolean isShowed()
 	{
 		String key = "SPLASHACTIVITY.SHOW";
-		String version = com.zalvatia.application.b.getVersion();
-		String show = com.zalvatia.d.f.get().getOrDefault(key, "");
+		String version = com.zalvatia.application.AppInfo.getVersion();
+		String show = com.zalvatia.d.DefaultStore.get().getOrDefault(key, "");
 		// For example, version "2.1" gives "SPLASHACTIVITY.SHOW2.1"; any other stored value,
 		// including the "" default, yields true.
 		return !show.equals(key + version);
@@ -42,13 +42,13 @@ public class SplashActivity extends BaseActivity
 				0xFF9966CC);
 	}
 
-	@com.zalvatia.c.b.d
+	@com.zalvatia.c.b.PageInit
 	protected void markShowed()
 	{
 		// Must match what isShowed compares against; because the version is part of it, a new
 		// version makes isShowed true again.
 		String key = "SPLASHACTIVITY.SHOW";
-		String version = com.zalvatia.application.b.getVersion();
-		com.zalvatia.d.f.get().set(key, (Object) (key + version));
+		String version = com.zalvatia.application.AppInfo.getVersion();
+		com.zalvatia.d.DefaultStore.get().set(key, (Object) (key + version));
 	}
 }

@@ -36,7 +36,7 @@ public class SplashPagerAdapter extends PagerAdapter {
         if (position == pages.length - 1) {
             page.setOnClickListener(view -> {
                 activity.finish();
-                com.zalvatia.a_2.pageManager().startMainPage();
+                com.zalvatia.AfFramework.pageManager().startMainPage();
             });
         }
         container.addView(page);

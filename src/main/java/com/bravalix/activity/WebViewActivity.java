@@ -9,25 +9,25 @@ import com.bravalix.activity.base.BaseActivity;
 import com.bravalix.kernel.R;
 import com.bravalix.layoutbind.ActionBar;
 
-@com.zalvatia.c.b.e(value = R.layout.layout_webview)
+@com.zalvatia.c.b.PageLayout(value = R.layout.layout_webview)
 public class WebViewActivity extends BaseActivity
 {
 	com.zalvatia.layoutbind.PageBar titleBar;
-	@com.zalvatia.c.e.h(value = R.id.webview_webview)
+	@com.zalvatia.c.e.ViewById(value = R.id.webview_webview)
 	WebView webView;
-	@com.zalvatia.c.e.i(value = R.id.webview_frame)
+	@com.zalvatia.c.e.PageModule(value = R.id.webview_frame)
 	com.zalvatia.layoutbind.FrameBinder frameLayout;
-	@com.zalvatia.c.e.i
+	@com.zalvatia.c.e.PageModule
 	com.zalvatia.layoutbind.RefreshTip emptyView;
-	@com.zalvatia.c.e.i
+	@com.zalvatia.c.e.PageModule
 	com.zalvatia.layoutbind.LoadingLayout loadingView;
-	@com.zalvatia.c.b.c(value = "EXTRA_DATA", necessary = true)
+	@com.zalvatia.c.b.PageExtra(value = "EXTRA_DATA", necessary = true)
 	String url;
 
 	/**
 	 * The lint suppression covers setJavaScriptEnabled below.
 	 */
-	@com.zalvatia.c.e.a_2
+	@com.zalvatia.c.e.AfterViews
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void onInit()
 	{

@@ -26,12 +26,12 @@ public class AdManager extends AdRemover {
     /**
      * The points that removing the ads costs.
      */
-    public static int getAdPoint(com.zalvatia.b.c.a_2 page) {
+    public static int getAdPoint(com.zalvatia.b.c.AfPager page) {
         return loadRemoveCost(page);
     }
 
     public static void removeAd(Activity page) {
-        removeAd((com.zalvatia.b.c.a_2) page, null);
+        removeAd((com.zalvatia.b.c.AfPager) page, null);
     }
 
     /**

@@ -7,17 +7,17 @@ import com.bravalix.event.AdRemovedEvent;
 
 final class AdRemoveRunnable implements Runnable {
 
-    private final com.zalvatia.b.c.a_2 page;
+    private final com.zalvatia.b.c.AfPager page;
     private final Runnable runnable;
     private final String message;
 
-    private AdRemoveRunnable(final com.zalvatia.b.c.a_2 page, final Runnable runnable, final String message) {
+    private AdRemoveRunnable(final com.zalvatia.b.c.AfPager page, final Runnable runnable, final String message) {
         this.page = page;
         this.runnable = runnable;
         this.message = message;
     }
 
-    public static Runnable create(com.zalvatia.b.c.a_2 page, Runnable runnable, String message) {
+    public static Runnable create(com.zalvatia.b.c.AfPager page, Runnable runnable, String message) {
         return new AdRemoveRunnable(page, runnable, message);
     }
 
@@ -27,7 +27,7 @@ final class AdRemoveRunnable implements Runnable {
         if (AdRemover.isRemoved()) {
             String information = "恭喜您！成功去除" + TextCodec.getAdName() + "！";
             page.toast(information);
-            com.zalvatia.a_2.eventBus().post(new AdRemovedEvent());
+            com.zalvatia.AfFramework.eventBus().post(new AdRemovedEvent());
             if (runnable != null) {
                 runnable.run();
             }

@@ -23,7 +23,7 @@ public class AdRemover {
 
     public static void restoreRemoveIfExpired(Context context) {
         if (isRemoved()) {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+            com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
             Context current = activity != null && !activity.isFinishingOrDestroyed() ? activity : context;
             String updateTag = TextCodec.getAdName() + "删除恢复时间";
             Date removedDate = getRemovedDate();
@@ -74,13 +74,13 @@ public class AdRemover {
         config.a("KEY_REMOVEDDATE", (Object) date);
     }
 
-    public static int loadRemoveCost(com.zalvatia.b.c.a_2 page) {
+    public static int loadRemoveCost(com.zalvatia.b.c.AfPager page) {
         String updateTag = "KEY_ADREMOVENEED";
         removeCost = RemoteConfig.getInt(page.getPageActivity(), "KEY_ADREMOVENEED", removeCost, updateTag);
         return removeCost;
     }
 
-    public static void removeAd(final com.zalvatia.b.c.a_2 page, final Runnable runnable) {
+    public static void removeAd(final com.zalvatia.b.c.AfPager page, final Runnable runnable) {
         String message = TextCodec.getAdName();
         String information = message + "已经去除，不需重复去除！";
         if (isRemoved()) {

@@ -11,23 +11,23 @@ import java.util.Date;
 
 final class AdRemoverCallback implements PurchaseCallback {
 
-    final com.zalvatia.b.c.a_2 page;
+    final com.zalvatia.b.c.AfPager page;
 
     final Runnable runnable;
 
-    AdRemoverCallback(final com.zalvatia.b.c.a_2 page, final Runnable runnable) {
+    AdRemoverCallback(final com.zalvatia.b.c.AfPager page, final Runnable runnable) {
         this.page = page;
         this.runnable = runnable;
     }
 
     @Override
     public void onFailure(String info) {
-        com.zalvatia.j.d_2.post(AdRemoveRunnable.create(page, runnable, info));
+        com.zalvatia.j.MainThread.post(AdRemoveRunnable.create(page, runnable, info));
     }
 
     @Override
     public void onSuccess(final String name, final int cost) {
-        new Handler(Looper.getMainLooper()).post(new com.zalvatia.j.j() {
+        new Handler(Looper.getMainLooper()).post(new com.zalvatia.j.RunnableTask() {
             @Override
             protected void onWorking() {
                 String prefix = TextCodec.decode("12325226d4e9e220335151025d84cf7132beeeec03eb044cd06572e3d7f5c1c7");
@@ -39,7 +39,7 @@ final class AdRemoverCallback implements PurchaseCallback {
                 String information = prefix + AdRemover.removeCost + name + suffix + "！";
                 page.toast(information);
 
-                com.zalvatia.a_2.eventBus().post(new AdRemovedEvent());
+                com.zalvatia.AfFramework.eventBus().post(new AdRemovedEvent());
 
                 if (runnable != null) {
                     runnable.run();

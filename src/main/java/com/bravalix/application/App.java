@@ -45,7 +45,7 @@ public class App extends com.valnora.application.a_2 {
     public static String encryptedKey = "52fe551dd3d596b0b7fd1e9a34e7a9072970cf6fe65a563f14710602453da34c691c1845b1c524017e5e60254eddd309ce822bb07c1242be1b79d95c6c30ed239664b293541a8dced3dc45005debe618";
 
     @Override
-    public com.zalvatia.b.d.a_2 createUpdateService() {
+    public com.zalvatia.b.d.AfUpdateService createUpdateService() {
         return createCacheProvider();
     }
 
@@ -111,7 +111,7 @@ public class App extends com.valnora.application.a_2 {
             com.dorsania.a_2.configure(this, "poetry", umChannel, d());
             AVOSCloud.setDebugLogEnabled(d());
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.handle(e, "App，onCreate 初始化失败");
+            com.zalvatia.e.AfExceptionHandler.handle(e, "App，onCreate 初始化失败");
         }
 
         // A failure at any later step skips the steps after it and is only logged.
@@ -123,7 +123,7 @@ public class App extends com.valnora.application.a_2 {
             // Needed for onCloudEvent to receive deploy results.
             EventBus.getDefault().register(this);
 
-            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.c_2.versionNumber(f()));
+            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.UpdateCheckService.versionNumber(f()));
             FontService.initFontPaths();
             BackgroundManager.loadBackground();
 
@@ -137,7 +137,7 @@ public class App extends com.valnora.application.a_2 {
                     com.b.d.b_2.class
             ));
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.handle(e, "App，onCreate 初始化失败");
+            com.zalvatia.e.AfExceptionHandler.handle(e, "App，onCreate 初始化失败");
         }
     }
 
@@ -177,15 +177,15 @@ public class App extends com.valnora.application.a_2 {
      *                     默认工厂
      *****************************************************/
     @Override
-    public com.zalvatia.b.c.b_2 createEventHandler() {
+    public com.zalvatia.b.c.PageEventHandler createEventHandler() {
         return new AppEventHandler();
     }
 
     @Override
-    public com.zalvatia.b.f.c_2<? extends com.zalvatia.b.f.c_2> createViewQuery(com.zalvatia.b.f.e_2 client) {
+    public com.zalvatia.b.f.AfViewQuery<? extends com.zalvatia.b.f.AfViewQuery> createViewQuery(com.zalvatia.b.f.AfViewer client) {
         return new ApViewQuery(client) {
             @Override
-            public com.zalvatia.b.f.c_2 imageUrl(String css) {
+            public com.zalvatia.b.f.AfViewQuery imageUrl(String css) {
                 // Both overloads route through withDefaultAvatar, so these loads fall back to the
                 // user avatar image.
                 return withDefaultAvatar(css);
@@ -202,24 +202,24 @@ public class App extends com.valnora.application.a_2 {
         };
     }
 
-    public com.zalvatia.c.c_2 createCacheProvider() {
+    public com.zalvatia.c.UpdateCheckService createCacheProvider() {
         // Returns a new instance on every call.
         return new UpdateVersionService();
     }
 
     @Override
-    public com.zalvatia.e.b_2 createExceptionHandler() {
+    public com.zalvatia.e.AfExceptionHandler createExceptionHandler() {
         return new CrashHandler();
     }
 
     @Override
-    public com.zalvatia.c.b_2 createSettings() {
+    public com.zalvatia.c.AfSettings createSettings() {
         return new ConfigManager(app);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.c.c.b_2 createRefreshLayout(Context context) {
+    public com.zalvatia.b.c.c.RefreshLayouter createRefreshLayout(Context context) {
         return new AppRefreshLayout( this,context);
     }
 

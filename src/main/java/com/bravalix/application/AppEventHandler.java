@@ -11,7 +11,7 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     public AppEventHandler() {
         // Registers in the constructor so the @Subscribe handlers receive events from creation
         // onwards.
-        com.zalvatia.a_2.eventBus().register(this);
+        com.zalvatia.AfFramework.eventBus().register(this);
     }
 
     /**
@@ -35,7 +35,7 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
 
     @Override
     public void startMainPage() {
-        com.zalvatia.activity.a_2 activity = getTopActivity();
+        com.zalvatia.activity.PagerActivity activity = getTopActivity();
         // Does nothing when a() returns null; otherwise it opens IndexMainActivity.
         if(activity != null) {
             activity.launch(IndexMainActivity.class);
@@ -43,7 +43,7 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     }
 
     @Override
-    public void onActivityResumed(com.zalvatia.activity.a_2 activity) {
+    public void onActivityResumed(com.zalvatia.activity.PagerActivity activity) {
         super.onActivityResumed(activity);
         // Fragment activities also pass t(); other activities use the one-argument call. The same
         // split applies in c().
@@ -55,7 +55,7 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     }
 
     @Override
-    public void onActivityPaused(com.zalvatia.activity.a_2 activity) {
+    public void onActivityPaused(com.zalvatia.activity.PagerActivity activity) {
         super.onActivityPaused(activity);
         if (activity instanceof AfFragmentActivity) {
             com.dorsania.a_2.onPause(activity, ((AfFragmentActivity)activity).getPageName());
@@ -65,12 +65,12 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     }
 
     @Override
-    public void onFragmentResumed(com.zalvatia.g.a_2 fragment) {
+    public void onFragmentResumed(com.zalvatia.g.PagerFragment fragment) {
         super.onFragmentResumed(fragment);
     }
 
     @Override
-    public void onFragmentPaused(com.zalvatia.g.a_2 fragment) {
+    public void onFragmentPaused(com.zalvatia.g.PagerFragment fragment) {
         super.onFragmentPaused(fragment);
     }
 

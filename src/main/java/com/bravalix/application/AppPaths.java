@@ -50,7 +50,7 @@ public class AppPaths {
      * Makes the downloaded background the current one.
      */
     public static void install(Background background) {
-        Bitmap back = com.zalvatia.util.android.b.decode(background.getBackgroundPath(), 1.0f);
+        Bitmap back = com.zalvatia.util.android.BitmapDecoder.decode(background.getBackgroundPath(), 1.0f);
         BackgroundManager.applyBackground(card(background), back, new BitmapBlur().blur(back, 25, false));
     }
 

@@ -10,7 +10,7 @@ import com.bravalix.kernel.R;
 
 import java.util.Date;
 
-class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
+class AppRefreshLayout implements com.zalvatia.b.c.c.RefreshLayouter
 {
     final App application;
     final Context context;
@@ -54,7 +54,7 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.b_2
     }
 
     @Override
-    public void setRefreshListener(com.zalvatia.b.c.c.a_2 listener) {
+    public void setRefreshListener(com.zalvatia.b.c.c.RefreshListener listener) {
         refreshLayout.setOnRefreshListener(RefreshLoadListener.create(listener));
     }
 

@@ -9,14 +9,14 @@ final class ApplyFontListener implements DialogInterface.OnClickListener {
     // com.bravalix.application.FontService.FontDownloadListener
     private final FontService.FontDownloadListener listener;
 
-    private final com.zalvatia.activity.a_2 activity;
+    private final com.zalvatia.activity.PagerActivity activity;
 
-    private ApplyFontListener(final FontService.FontDownloadListener listener, final com.zalvatia.activity.a_2 activity) {
+    private ApplyFontListener(final FontService.FontDownloadListener listener, final com.zalvatia.activity.PagerActivity activity) {
         this.listener = listener;
         this.activity = activity;
     }
 
-    public static android.content.DialogInterface.OnClickListener create(FontService.FontDownloadListener listener, com.zalvatia.activity.a_2 activity) {
+    public static android.content.DialogInterface.OnClickListener create(FontService.FontDownloadListener listener, com.zalvatia.activity.PagerActivity activity) {
         return new ApplyFontListener(listener, activity);
     }
 

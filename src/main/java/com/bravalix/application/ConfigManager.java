@@ -113,7 +113,7 @@ public class ConfigManager extends PoetrySettings {
                         setValue("KEY_IT_ADMODE", which);
                         view.setText(AdRemover.isRemoved() ? "已经关闭" : adModeNames[which]);
                     } else if (!AdRemover.isRemoved()) {
-                        AdRemover.removeAd((com.zalvatia.b.c.a_2) activity, () -> view.setText("已经关闭"));
+                        AdRemover.removeAd((com.zalvatia.b.c.AfPager) activity, () -> view.setText("已经关闭"));
                     }
                 }).show();
     }

@@ -1,6 +1,6 @@
 package com.bravalix.application;
 
-import com.zalvatia.g.h;
+import com.zalvatia.g.DownloadListener;
 import com.bravalix.entity.Entities;
 import com.bravalix.entity.Font;
 import com.bravalix.poem.model.ThemeItem;
@@ -38,7 +38,7 @@ public class FontManager {
     /**
      * Whether the font is downloading; if so, the listener hears the download from now on.
      */
-    public static boolean isDownloading(Font font, h listener) {
+    public static boolean isDownloading(Font font, DownloadListener listener) {
         return FontService.setDownloadListener(theme(font), listener);
     }
 
@@ -46,7 +46,7 @@ public class FontManager {
         FontService.setCurrentFont(theme(font));
     }
 
-    public static void download(Font font, h listener) {
+    public static void download(Font font, DownloadListener listener) {
         FontService.downloadFont(theme(font), listener);
     }
 

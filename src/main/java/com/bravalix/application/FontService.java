@@ -64,13 +64,13 @@ public class FontService {
      * @return : void
      * @Description: 下载字体
      */
-    public static void downloadFont(final ThemeItem font, com.zalvatia.j.e_2.f_2 listener) {
+    public static void downloadFont(final ThemeItem font, com.zalvatia.j.FileDownloader.Listener listener) {
         if (!font.isDownloaded()) {
             if (!isInsideFontDir(font.getFacePath()) || !isInsideFontDir(font.getImagePath())
                     || !isInsideFontDir(font.getFontPath())) {
                 return;
             }
-            com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontDownload);
+            com.zalvatia.AfFramework.eventBus().post(LocalResourceEvent.LocalFontDownload);
 
             if (font.isFaceTTF()) {
                 FontService.downloadFile(font.getFaceUrl(), getFontDir() + "/" + font.getFacePath());
@@ -83,16 +83,16 @@ public class FontService {
                 FontService.downloadImage(font.getImageUrl(), getFontDir() + "/" + font.getImagePath());
             }
 
-            com.zalvatia.j.e_2.b_2 task = new com.zalvatia.j.e_2.b_2();
+            com.zalvatia.j.FileDownloader.Request task = new com.zalvatia.j.FileDownloader.Request();
             task.tag = font;
             task.url = font.getFontUrl();//downloadUrl
             task.path = getFontDir() + "/" + font.getFontPath();
-            task.notice = new com.zalvatia.j.e_2.h();
+            task.notice = new com.zalvatia.j.FileDownloader.Notice();
             task.notice.title = "字体下载-" + font.Name;
             if (font.isFontZip()) {
                 task.path = task.path + ".zip";
-                com.zalvatia.j.e_2.download(task, new FontDownloadListener(font, listener) {
-                    public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 task) {
+                com.zalvatia.j.FileDownloader.download(task, new FontDownloadListener(font, listener) {
+                    public boolean onDownloadFinish(com.zalvatia.j.FileDownloader.Request task) {
                         try (ZipFile file = new ZipFile(task.path)) {
                             Enumeration<? extends ZipEntry> entries = file.entries();
                             while (entries.hasMoreElements()) {
@@ -117,7 +117,7 @@ public class FontService {
                     }
                 });
             } else {
-                com.zalvatia.j.e_2.download(task, new FontDownloadListener(font, listener));
+                com.zalvatia.j.FileDownloader.download(task, new FontDownloadListener(font, listener));
             }
         }
     }
@@ -169,17 +169,17 @@ public class FontService {
     }
 
     public static boolean isDownloading(ThemeItem font) {
-        return com.zalvatia.j.e_2.isDownloading(font);
+        return com.zalvatia.j.FileDownloader.isDownloading(font);
     }
 
-    public static boolean setDownloadListener(ThemeItem themeItem, com.zalvatia.j.e_2.f_2 listener) {
+    public static boolean setDownloadListener(ThemeItem themeItem, com.zalvatia.j.FileDownloader.Listener listener) {
         boolean success = false;
         try {
-            if (com.zalvatia.j.e_2.setListener(themeItem.getFontUrl(), listener) == listener) {
+            if (com.zalvatia.j.FileDownloader.setListener(themeItem.getFontUrl(), listener) == listener) {
                 success = true;
             }
         } catch (Throwable e) {
-            com.zalvatia.e.b_2.handle(e, "FontService.setDownloadListener");
+            com.zalvatia.e.AfExceptionHandler.handle(e, "FontService.setDownloadListener");
         }
         return success;
     }
@@ -216,7 +216,7 @@ public class FontService {
 
     private static Map<String, DownloadTask> pendingTasks = new ArrayMap<>();
 
-    private static class DownloadTask extends com.zalvatia.j.g {
+    private static class DownloadTask extends com.zalvatia.j.AfTask {
         private List<FileCallback> callbacks = new ArrayList<>();
         private String url;
         File result;
@@ -263,7 +263,7 @@ public class FontService {
                 if (task == null) {
                     task = new DownloadTask(url, callback);
                     pendingTasks.put(url, task);
-                    com.zalvatia.a_2.taskExecutor().a(task);
+                    com.zalvatia.AfFramework.taskExecutor().a(task);
                 } else {
                     task.addCallback(callback);
                 }
@@ -279,52 +279,52 @@ public class FontService {
         void onFileReady(File file);
     }
 
-    protected static class FontDownloadListener extends com.zalvatia.j.e_2.d_2 {
+    protected static class FontDownloadListener extends com.zalvatia.j.FileDownloader.Callback {
         ThemeItem font;
 
-        public FontDownloadListener(ThemeItem font, com.zalvatia.j.e_2.f_2 listener) {
+        public FontDownloadListener(ThemeItem font, com.zalvatia.j.FileDownloader.Listener listener) {
             super(listener);
             this.font = font;
         }
 
         @Override
-        public void onNotifyClick(com.zalvatia.j.e_2.b_2 task) {
+        public void onNotifyClick(com.zalvatia.j.FileDownloader.Request task) {
             if (task.tag instanceof ThemeItem) {
                 ThemeItem theme = (ThemeItem) task.tag;
-                com.zalvatia.a_2.pageManager().openFragment(FontViewerFragment.class, "EXTRA_DATA", theme);
+                com.zalvatia.AfFramework.pageManager().openFragment(FontViewerFragment.class, "EXTRA_DATA", theme);
             }
         }
 
         @Override
-        public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 task) {
+        public boolean onDownloadFinish(com.zalvatia.j.FileDownloader.Request task) {
             font.setDownloaded();
-            com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontDownloaded);
+            com.zalvatia.AfFramework.eventBus().post(LocalResourceEvent.LocalFontDownloaded);
             return super.onDownloadFinish(task) || showSuccessDialog();
         }
 
         @Override
-        public boolean onDownloadFail(com.zalvatia.j.e_2.b_2 task, String string, Throwable throwable) {
+        public boolean onDownloadFail(com.zalvatia.j.FileDownloader.Request task, String string, Throwable throwable) {
             deleteFont(font);
             return super.onDownloadFail(task, string, throwable) || showFailDialog(string);
         }
 
         private boolean showFailDialog(String string) {
-            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.pageManager().getTopActivity();
+            com.zalvatia.activity.PagerActivity foreground = com.zalvatia.AfFramework.pageManager().getTopActivity();
             if (foreground == null) {
                 return false;
             }
-            com.zalvatia.a_2.dialog(foreground)
+            com.zalvatia.AfFramework.dialog(foreground)
                     .show("字体下载失败", "名称：" + font.Name + "\r\n"
                             + "信息：" + string, "我知道了", null, "重新下载", RetryFontDownloadListener.create(FontDownloadListener.this));
             return true;
         }
 
         private boolean showSuccessDialog() {
-            com.zalvatia.activity.a_2 foreground = com.zalvatia.a_2.pageManager().getTopActivity();
+            com.zalvatia.activity.PagerActivity foreground = com.zalvatia.AfFramework.pageManager().getTopActivity();
             if (foreground == null) {
                 return false;
             }
-            com.zalvatia.a_2.dialog(foreground)
+            com.zalvatia.AfFramework.dialog(foreground)
                     .show("字体下载完成", "名称：" + font.Name + "\r\n"
                             + "大小：" + font.Size, "我知道了", null, "马上设置", ApplyFontListener.create(FontDownloadListener.this, foreground));
             return true;

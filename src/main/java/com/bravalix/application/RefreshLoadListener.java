@@ -3,13 +3,13 @@ package com.bravalix.application;
 import com.valnora.widget.refreshlayout.SmartRefreshLayout;
 
 final class RefreshLoadListener implements com.valnora.widget.refreshlayout.e.OnRefreshListener {
-  private final com.zalvatia.b.c.c.a_2 listener;
+  private final com.zalvatia.b.c.c.RefreshListener listener;
 
-  private RefreshLoadListener(com.zalvatia.b.c.c.a_2 listener) {
+  private RefreshLoadListener(com.zalvatia.b.c.c.RefreshListener listener) {
     this.listener = listener;
   }
 
-  public static com.valnora.widget.refreshlayout.e.OnRefreshListener create(com.zalvatia.b.c.c.a_2 listener) {
+  public static com.valnora.widget.refreshlayout.e.OnRefreshListener create(com.zalvatia.b.c.c.RefreshListener listener) {
     return new RefreshLoadListener(listener);
   }
 

@@ -12,12 +12,12 @@ public class UpdateChecker {
     private static String updateUrl;
 
     public static void scheduleCheck(PointManager pointManager) {
-        com.zalvatia.j.d_2.postDelayed(UpdateCheckRunnable.create(pointManager), 5 * 1000L);
+        com.zalvatia.j.MainThread.postDelayed(UpdateCheckRunnable.create(pointManager), 5 * 1000L);
     }
 
     static void checkUpdate(PointManager pointManager) {
         App app = App.getInstance();
-        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
         ContextWrapper context = activity != null && !activity.isFinishingOrDestroyed() ? activity : app;
         String updateUrl = pointManager.getOnlineConfig(context, "KEY_UPDATE_URL", "");
         String updateVer = pointManager.getOnlineConfig(context, "KEY_UPDATE_VERSION", "");
@@ -32,7 +32,7 @@ public class UpdateChecker {
             UpdateChecker.updateDetail = updateDet;
             UpdateChecker.updateVersion = updateVer;
             UpdateChecker.updateUrl = updateUrl;
-            com.zalvatia.a_2.updateService().checkUpdate(false);
+            com.zalvatia.AfFramework.updateService().checkUpdate(false);
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class UpdateVersionService extends com.zalvatia.c.c_2 {
+public class UpdateVersionService extends com.zalvatia.c.UpdateCheckService {
     protected static String baseUrl = "http://203.0.113.6:80/UpdateService";
     protected static String versionUrl = "http://203.0.113.6:80/UpdateService/VersionServlet";
     protected static String projectName = "Poetry";

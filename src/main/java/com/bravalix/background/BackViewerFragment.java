@@ -54,7 +54,7 @@ public class BackViewerFragment extends com.valnora.b.ApFragment {
         } catch (OutOfMemoryError error) {
             // Out of memory is rethrown with a message, unlike other failures. Those are only
             // logged and leave background null.
-            throw new com.zalvatia.e.i("内存不足");
+            throw new com.zalvatia.e.UserMessageException("内存不足");
         } catch (Throwable e) {
             CrashHandler.error(e, "背景预览页面 初始化异常");
         }

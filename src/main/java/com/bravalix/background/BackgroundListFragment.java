@@ -49,9 +49,9 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
      * Computed once when the class loads and never recomputed afterwards. Every card height below
      * is derived from it.
      */
-    private static final int halfScreenWidth = com.zalvatia.k.a.a_2.screenWidth() / 2;
+    private static final int halfScreenWidth = com.zalvatia.k.a.DisplayUtil.screenWidth() / 2;
     @BindViewModule
-    private com.zalvatia.i.c_2 mBottombar;
+    private com.zalvatia.i.SelectModeBar mBottombar;
     @BindView
     private RecyclerView mRecyclerView;
 
@@ -78,7 +78,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
                 // This selection is captured before the dialog opens. The confirm button deletes
                 // exactly these items, and the prompt shows their count.
                 List<CardItem> list = adapter.getSelectedItems();
-                com.zalvatia.a_2.dialog(this).show("提问",
+                com.zalvatia.AfFramework.dialog(this).show("提问",
                     "确定要删除" + list.size() + "个背景吗？", "删除",
                     (dialog, which) -> {
                         // List.forEach is only available from API 24, so older devices use the
@@ -134,7 +134,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
      */
     @Nullable
     @Override
-    public List<CardItem> loadItems(@Nullable com.zalvatia.b.e_2 params) {
+    public List<CardItem> loadItems(@Nullable com.zalvatia.b.ListPaging params) {
         // 加载已下载列表
         File folder = new File(BackgroundManager.getBackgroundDir());
         File[] files = folder.listFiles();
@@ -186,7 +186,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     }
 
     @Override
-    public void showItems(@NonNull com.zalvatia.b.e.d_2 holder, List<CardItem> items) {
+    public void showItems(@NonNull com.zalvatia.b.e.ItemsLoadTask holder, List<CardItem> items) {
         // View 刷新显示
         boolean itemsExitDelete = false;
         // The flag is true only if at least one downloaded item is not a default background. Null
@@ -205,7 +205,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<CardItem> newAdapter(@NonNull Context context, @NonNull List<CardItem> list) {
+    public com.zalvatia.b.a.ItemsAdapter<CardItem> newAdapter(@NonNull Context context, @NonNull List<CardItem> list) {
         // Assigning the field here matters because every other method dereferences adapter and
         // relies on this having run first.
         return adapter = new com.zalvatia.widget.a.SelectListAdapter<CardItem>(context, list) {
@@ -232,7 +232,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     }
 
     @NonNull @Override
-    public com.zalvatia.b.a.b_2<CardItem> newItemViewer(int i) {
+    public com.zalvatia.b.a.AfItemViewer<CardItem> newItemViewer(int i) {
         return new BackgroundViewHolder();
     }
 
@@ -266,7 +266,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
         } else if (BackgroundManager.isDownloading(item)) {
             toast("正在下载，请稍候..");
         } else {
-            com.zalvatia.a_2.dialog(this).show("确认下载", "是否确认下载“" + item.Name + "”背景？",
+            com.zalvatia.AfFramework.dialog(this).show("确认下载", "是否确认下载“" + item.Name + "”背景？",
                 "下载", (dialog, which) -> downloadBackground(item),
                 "取消", null);
         }
@@ -294,7 +294,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             manager.consume(c(), item.Point, new PurchaseCallback() {
                 @Override
                 public void onFailure(final String msg) {
-                    com.zalvatia.j.d_2.post(() -> {
+                    com.zalvatia.j.MainThread.post(() -> {
                         BackgroundListFragment.this.toast(msg);
                         PointManager.getInstance().showEarnPoints(BackgroundListFragment.this.getActivity());
                     });
@@ -302,7 +302,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
 
                 @Override
                 public void onSuccess(final String orderId, int prize) {
-                    com.zalvatia.j.d_2.post(() -> {
+                    com.zalvatia.j.MainThread.post(() -> {
                         // Point and orderId are joined with no separator. For example, 5 and "A1"
                         // give "5A1已消费".
                         BackgroundListFragment.this.toast(item.Point + orderId + "已消费");
@@ -320,7 +320,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
 
     // ////////////////////////////////////////////背景列表项//////////////////////////////
     @com.zalvatia.annotation.pager.BindLayout(R.layout.listitem_back)
-    private class BackgroundViewHolder extends com.zalvatia.a.a.b_2<CardItem> {
+    private class BackgroundViewHolder extends com.zalvatia.a.a.SimpleItemHolder<CardItem> {
 
         /**
          * One listener per holder. It is rebound to the current item on every bind.
@@ -328,18 +328,18 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
         com.zalvatia.task.Downloader.DownloadListener downloadListener = new com.zalvatia.task.Downloader.DownloadListener() {
 
             @Override
-            public void onDownloadStart(com.zalvatia.j.e_2.b_2 info) {
+            public void onDownloadStart(com.zalvatia.j.FileDownloader.Request info) {
                 BackgroundViewHolder.this.query(R.id.lb_point).a_("正在下载");
             }
 
             @Override
-            public void onDownloadProgress(com.zalvatia.j.e_2.b_2 info, float percent, long done, long total) {
+            public void onDownloadProgress(com.zalvatia.j.FileDownloader.Request info, float percent, long done, long total) {
                 // The cast truncates, so 0.257 shows as "已下载25%".
                 BackgroundViewHolder.this.query(R.id.lb_point).a_("已下载" + (int) (percent * 100) + "%");
             }
 
             @Override
-            public boolean onDownloadFinish(com.zalvatia.j.e_2.b_2 info) {
+            public boolean onDownloadFinish(com.zalvatia.j.FileDownloader.Request info) {
                 // When the download completes, the viewer opens for the holder's current item, and
                 // the result of j_() is returned.
                 BackgroundListFragment.this.startFragment(BackViewerFragment.class, "EXTRA_DATA", BackgroundViewHolder.this.item);
@@ -347,14 +347,14 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             }
 
             @Override
-            public boolean onDownloadFail(com.zalvatia.j.e_2.b_2 info, String error, Throwable exp) {
+            public boolean onDownloadFail(com.zalvatia.j.FileDownloader.Request info, String error, Throwable exp) {
                 // After an error, the label goes back to the price text and false is returned.
                 onListenerReplaced(info);
                 return false;
             }
 
             @Override
-            public boolean onListenerReplaced(com.zalvatia.j.e_2.b_2 info) {
+            public boolean onListenerReplaced(com.zalvatia.j.FileDownloader.Request info) {
                 String propText = PointManager.getInstance().getUnitName();
                 BackgroundViewHolder.this.query(R.id.lb_point).a_(BackgroundViewHolder.this.item.Point + propText);
                 return true;

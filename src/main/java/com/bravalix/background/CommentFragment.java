@@ -77,7 +77,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Space left after the toolbar, header and input hint. The empty placeholder is only ever
         // enlarged to this, never shrunk.
-        int content_height = com.zalvatia.k.a.a_2.screenHeight() - pageQuery.ofType(Toolbar.class).getSize().y
+        int content_height = com.zalvatia.k.a.DisplayUtil.screenHeight() - pageQuery.ofType(Toolbar.class).getSize().y
                 - query(R.id.fpc_header_lyt).getSize().y
                 - query(R.id.fpc_input_hint).getSize().y;
         if (content_height > query(R.id.fpc_empty).getSize().y) {
@@ -88,14 +88,14 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @NonNull
     @Override
-    public com.zalvatia.b.f.a_2 newItemsViewer(View list) {
-        com.zalvatia.b.f.a_2 pager = super.newItemsViewer(list);
+    public com.zalvatia.b.f.AfItemsViewer newItemsViewer(View list) {
+        com.zalvatia.b.f.AfItemsViewer pager = super.newItemsViewer(list);
         pager.setEnabled(false);
         return pager;
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View layout) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View layout) {
         return null;
     }
 
@@ -106,13 +106,13 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     final void collapseInput() {
         query(R.id.fpc_input_lyt).gone();
         query(R.id.fpc_input_hint).visible();
-        com.zalvatia.f.s.hide(c());
+        com.zalvatia.f.SoftInput.hide(c());
     }
 
     private void expandInput() {
         query(R.id.fpc_input_lyt).visible();
         query(R.id.fpc_input_hint).gone();
-        com.zalvatia.f.s.show(query(R.id.fpc_input).getView());
+        com.zalvatia.f.SoftInput.show(query(R.id.fpc_input).getView());
     }
 
     @Override
@@ -217,9 +217,9 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                         public void onWord(String word) {
                             reply.setContent(word);
                             //提交
-                            com.zalvatia.a_2.taskExecutor().a()
+                            com.zalvatia.AfFramework.taskExecutor().a()
                                     .host(CommentFragment.this, "提交")
-                                    .work(new com.zalvatia.b.e.b.f_2() {
+                                    .work(new com.zalvatia.b.e.b.Work() {
                                         @Override
                                         public void run() throws Exception {
                                             PoetryCommentDomain.saveComment(reply, replyTo);
@@ -246,8 +246,8 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @BindClick({R.id.fpc_good, R.id.fpc_bad})
     public void onItemClickComment(final View view) {
-        final com.zalvatia.b.a_2 prefs = com.zalvatia.a_2.store("poetry_comment");
-        final String key = com.zalvatia.k.c.c_2.hash(comment.getObjectId());
+        final com.zalvatia.b.ValueStore prefs = com.zalvatia.AfFramework.store("poetry_comment");
+        final String key = com.zalvatia.k.c.Md5.hash(comment.getObjectId());
         if (key.equals(prefs.getOrDefault(key, ""))) {
             toast("您已经评价过啦~");
         } else {
@@ -310,7 +310,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     }
 
     @Override
-    public List<PoetryComment> loadItems(com.zalvatia.b.e_2 pager) {
+    public List<PoetryComment> loadItems(com.zalvatia.b.ListPaging pager) {
         List<PoetryComment> list = PoetryCommentDomain.getPoetryComments(comment, pager);
         if (list == null || (list.size() == 0 && comment.getRecount() > 0)) {
             list = PoetryCommentDomain.getPoetryComments(comment, pager);
@@ -324,7 +324,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     }
 
     @Override
-    public void showItems(@NonNull com.zalvatia.b.e.d_2 holder, List<PoetryComment> items) {
+    public void showItems(@NonNull com.zalvatia.b.e.ItemsLoadTask holder, List<PoetryComment> items) {
         super.showItems(holder, items);
     }
 
@@ -333,7 +333,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         query(R.id.fpc_avatar).imageUrl(user.getAvatorUrl());
         // With no title, the author's nickname is shown in its place.
         query(R.id.fpc_titler).a_(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
-        query(R.id.fpc_date).a_(com.zalvatia.k.c.a_2.format(comment.getCreatedAt()));
+        query(R.id.fpc_date).a_(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
         query(R.id.fpc_orgtag).gone(TextUtils.isEmpty(comment.getOriginal()));
         query(R.id.fpc_bad).a_(String.valueOf(comment.getBad()));
         query(R.id.fpc_good).a_(String.valueOf(comment.getPraise()));
@@ -360,19 +360,19 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<PoetryComment> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<PoetryComment> newItemViewer(int viewType) {
         return new CommentHolder();
     }
 
     @BindLayout(R.layout.listitem_poetry_comment)
-    protected class CommentHolder extends com.zalvatia.a.a.b_2<PoetryComment> {
+    protected class CommentHolder extends com.zalvatia.a.a.SimpleItemHolder<PoetryComment> {
 
         @Override
         public void onBinding(PoetryComment comment, int position) {
             AppUser user = comment.getUser();
             AppUser cuser = UserDomain.fetchCurrentUser();
             query(R.id.lpc_username).a_(user.getNickName());
-            query(R.id.lpc_date).a_(com.zalvatia.k.c.a_2.format(comment.getCreatedAt()));
+            query(R.id.lpc_date).a_(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
             // The reply control depends on whether nobody is logged in or the comment is the
             // viewer's own.
             query(R.id.lpc_reply).gone(cuser == null || user.equals(cuser));

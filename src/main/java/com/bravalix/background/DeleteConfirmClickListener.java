@@ -28,7 +28,7 @@ final class DeleteConfirmClickListener implements android.content.DialogInterfac
     {
         FontService.deleteFont(fragment.mFont);
         fragment.toast("删除成功");
-        com.zalvatia.a_2.eventBus().post(LocalResourceEvent.LocalFontRemoved);
+        com.zalvatia.AfFramework.eventBus().post(LocalResourceEvent.LocalFontRemoved);
         fragment.getActivity().finish();
     }
 }

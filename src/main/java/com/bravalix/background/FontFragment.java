@@ -55,7 +55,7 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
     }
 
     @Override
-    public List<ThemeItem> loadItems(com.zalvatia.b.e_2 params) {
+    public List<ThemeItem> loadItems(com.zalvatia.b.ListPaging params) {
         List<ThemeItem> fonts = new ArrayList<>();
         fonts.add(FontService.getBuiltinFont());
         File[] files = new File(FontService.getFontDir()).listFiles();
@@ -94,7 +94,7 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
     }
 
     @Override
-    public com.zalvatia.b.a.b_2<ThemeItem> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<ThemeItem> newItemViewer(int viewType) {
         return new FontViewHolder();
     }
 
@@ -104,7 +104,7 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
     }
 
     @BindLayout(R.layout.listitem_back)
-    private class FontViewHolder extends com.zalvatia.a.a.b_2<ThemeItem> {
+    private class FontViewHolder extends com.zalvatia.a.a.SimpleItemHolder<ThemeItem> {
 
         @Override
         public void onBinding(ThemeItem value, int position) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.zalvatia.annotation.inject.InjectExtra;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
-import com.zalvatia.j.d_2;
-import com.zalvatia.j.e_2.b_2;
-import com.zalvatia.j.e_2.f_2;
+import com.zalvatia.j.MainThread;
+import com.zalvatia.j.FileDownloader.Request;
+import com.zalvatia.j.FileDownloader.Listener;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.points.PointManager;
 import com.points.callback.PurchaseCallback;
@@ -30,7 +30,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         // otherwise this click does nothing.
         if(sponsor != null){
             String unit = PointManager.getInstance().getPointUnit();
-            com.zalvatia.a_2.dialog(this)
+            com.zalvatia.AfFramework.dialog(this)
                     .show("温馨提示", "“" + sponsor.name + "”是我们的赞助商，免费下载(" + sponsor.size + ")可以“支持”我们" +
                             (sponsor.bonusPoints > 0 ? "，并获得" + sponsor.bonusPoints + unit : "") +
                             "，使我们更好的为您服务，谢谢~", "下载支持",
@@ -41,7 +41,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
 
     @BindClick(R.id.ffv_delete)
     public void onDeleteClick() {
-        com.zalvatia.a_2.dialog(this)
+        com.zalvatia.AfFramework.dialog(this)
                 .show("确认删除", "确认要删除【" + mFont.Name + "】字体吗？", "删除",
                         DeleteConfirmClickListener.create(this), "取消", null);
     }
@@ -66,12 +66,12 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
                 point.spendPoints(c(), mFont.Point, new PurchaseCallback() {
                     @Override
                     public void onFailure(String message) {
-                        d_2.post(ShowMessageRunnable.create(FontViewerFragment.this, message));
+                        MainThread.post(ShowMessageRunnable.create(FontViewerFragment.this, message));
                     }
 
                     @Override
                     public void onSuccess(String unit, int points) {
-                        d_2.post(ConsumeMessageRunnable.create(FontViewerFragment.this, unit));
+                        MainThread.post(ConsumeMessageRunnable.create(FontViewerFragment.this, unit));
                     }
                 });
             }
@@ -185,14 +185,14 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装完成").click(InstallClickListener.create(this));
     }
 
-    protected f_2 downloadListener = new f_2() {
+    protected Listener downloadListener = new Listener() {
         @Override
-        public void onDownloadStart(b_2 task) {
+        public void onDownloadStart(Request task) {
             FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载...").enabled(false);
         }
 
         @Override
-        public void onDownloadProgress(b_2 task, float progress, long loaded, long total) {
+        public void onDownloadProgress(Request task, float progress, long loaded, long total) {
             if(!FontViewerFragment.this.isDetached()) {
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0])
                         .a_("已下载" + (int) (progress * 100) + "%");
@@ -200,11 +200,11 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         }
 
         @Override
-        public boolean onDownloadFail(b_2 task, String error, Throwable exception) {
+        public boolean onDownloadFail(Request task, String error, Throwable exception) {
             // Failure and success handlers return true only when they updated the view, and false
             // while Z() is true.
             if(!FontViewerFragment.this.isDetached()) {
-                com.zalvatia.a_2.dialog(FontViewerFragment.this.c()).show("下载失败", error);
+                com.zalvatia.AfFramework.dialog(FontViewerFragment.this.c()).show("下载失败", error);
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("点击重试").enabled(true);
                 // Set only on the handled path; a failure arriving while Z() is true leaves the
                 // flag unchanged.
@@ -214,7 +214,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             return false;
         }
         @Override
-        public boolean onDownloadFinish(b_2 task) {
+        public boolean onDownloadFinish(Request task) {
             if(!FontViewerFragment.this.isDetached()) {
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体").enabled(true);
                 FontViewerFragment.this.toast("下载成功，点击安装吧");
@@ -223,7 +223,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             return false;
         }
         @Override
-        public boolean onListenerReplaced(b_2 task) {
+        public boolean onListenerReplaced(Request task) {
             return FontViewerFragment.this.isDetached() || FontViewerFragment.this.isRemoving();
         }
     };

@@ -23,7 +23,7 @@ import com.zalvatia.annotation.pager.items.ItemsViewerOnly;
 import com.zalvatia.annotation.view.BindClick;
 import com.zalvatia.annotation.view.BindView;
 import com.zalvatia.annotation.view.BindViewModule;
-import com.zalvatia.b.e_2;
+import com.zalvatia.b.ListPaging;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.application.App;
 import com.bravalix.domain.PoetryDomain;
@@ -71,20 +71,20 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
      * sent to each page and read back with values()[ordinal], so both sides must use this same
      * enum.
      */
-    public enum PlazaTab implements com.zalvatia.a.b.b_2.a_2,PlazaLoader {
+    public enum PlazaTab implements com.zalvatia.a.b.TabPagesAdapter.Tab,PlazaLoader {
         最新(R.id.plaza_tab_news) {
             @Override
-            public List<Poetry> load(e_2 query) {
+            public List<Poetry> load(ListPaging query) {
                 return PoetryDomain.getLatestPoetries(query);
             }
         },月榜(R.id.plaza_tab_month) {
             @Override
-            public List<Poetry> load(e_2 query) {
+            public List<Poetry> load(ListPaging query) {
                 return PoetryDomain.getMonthlyHotPoetries(query);
             }
         },总榜(R.id.plaza_tab_years) {
             @Override
-            public List<Poetry> load(e_2 query) {
+            public List<Poetry> load(ListPaging query) {
                 return PoetryDomain.getHotPoetries(query);
             }
         };
@@ -107,7 +107,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
         }
     }
 
-    private class PlazaPagerAdapter extends com.zalvatia.a.b.b_2 {
+    private class PlazaPagerAdapter extends com.zalvatia.a.b.TabPagesAdapter {
 
         PlazaTab[] tabs;
 
@@ -121,7 +121,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
             // The ordinal goes in under "EXTRA_DATA", which is injected into
             // PlazaListFragment.dataType. Without it every page falls back to 最新.
             android.support.v4.app.Fragment fragment = super.createPage(position);
-            fragment.setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", getTab(position).ordinal()).toBundle());
+            fragment.setArguments(new com.zalvatia.f.BundleBuilder(new Bundle()).put("EXTRA_DATA", getTab(position).ordinal()).toBundle());
             return fragment;
         }
 
@@ -258,7 +258,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
      * Each tab supplies its own query for the list pages.
      */
     public interface PlazaLoader{
-        List<Poetry> load(e_2 query);
+        List<Poetry> load(ListPaging query);
     }
 
     @ItemsViewerOnly
@@ -305,14 +305,14 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
 
         @Nullable
         @Override
-        public List<Poetry> loadItems(e_2 query) {
+        public List<Poetry> loadItems(ListPaging query) {
             // Returns whatever the tab loader returns, which may be null.
             return tab.load(query);
         }
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
+        public com.zalvatia.b.a.AfItemViewer<Poetry> newItemViewer(int viewType) {
             return new CommentItemView() {
                 @Override
                 public void onItemClickAvator(View view) {

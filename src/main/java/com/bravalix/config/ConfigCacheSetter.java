@@ -1,17 +1,17 @@
 package com.bravalix.config;
 
-import com.zalvatia.b.e.b.c_2;
+import com.zalvatia.b.e.b.ResultConsumer;
 import com.bravalix.model.ChannelConfig;
 
 import java.util.Map;
 
-final class ConfigCacheSetter implements c_2 {
+final class ConfigCacheSetter implements ResultConsumer {
 
     private static final ConfigCacheSetter instance = new ConfigCacheSetter();
 
     private ConfigCacheSetter(){}
 
-    public static c_2 getInstance() {
+    public static ResultConsumer getInstance() {
         return instance;
     }
 

@@ -1,15 +1,15 @@
 package com.bravalix.config;
 
-import com.zalvatia.b.e.b.d_2;
+import com.zalvatia.b.e.b.ResultSupplier;
 import com.bravalix.domain.ChannelPoetryCache;
 
-final class ConfigSource  implements d_2 {
+final class ConfigSource  implements ResultSupplier {
 
     private static final ConfigSource instance = new ConfigSource();
 
     private ConfigSource(){}
 
-    public static d_2 getInstance() {
+    public static ResultSupplier getInstance() {
         return instance;
     }
 

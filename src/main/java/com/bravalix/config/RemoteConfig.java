@@ -27,7 +27,7 @@ public class RemoteConfig {
         // ConfigCacheSetter and then returns an empty string. Values are served from cache only
         // after the setter has assigned it.
         if (cache == null) {
-            com.zalvatia.a_2.taskExecutor().a()
+            com.zalvatia.AfFramework.taskExecutor().a()
                     .result(String.class, ChannelConfig.class)
                     .supply(ConfigSource.getInstance())
                     .consume(ConfigCacheSetter.getInstance())
@@ -47,7 +47,7 @@ public class RemoteConfig {
                 // defaultValue.
                 return Integer.valueOf(value);
             } catch (Throwable e) {
-                com.zalvatia.e.b_2.handle(e, "获取服务器【"+text+"】出现异常");
+                com.zalvatia.e.AfExceptionHandler.handle(e, "获取服务器【"+text+"】出现异常");
             }
         }
         return defaultValue;
@@ -59,7 +59,7 @@ public class RemoteConfig {
             try {
                 return Double.valueOf(value);
             } catch (Throwable e) {
-                com.zalvatia.e.b_2.handle(e, "获取服务器【"+text+"】出现异常");
+                com.zalvatia.e.AfExceptionHandler.handle(e, "获取服务器【"+text+"】出现异常");
             }
         }
         return defaultValue;

@@ -57,7 +57,7 @@ public abstract class ConfigSettings {
      */
     public void validate() {
         if (title == null || !title.matches("[\\u4E00-\\u9FA5]+")) {
-            throw new com.zalvatia.e.i("请输入中文喔~");
+            throw new com.zalvatia.e.UserMessageException("请输入中文喔~");
         }
         keyword = title;
         type = hidePosition;

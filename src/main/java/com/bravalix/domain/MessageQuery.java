@@ -50,7 +50,7 @@ public class MessageQuery extends QueryBase<Message> {
      */
     public static void markAllRead(final Class<Message> type) {
         final AppUser user = UserDomain.fetchCurrentUser();
-        com.zalvatia.a_2.taskExecutor().execute((com.zalvatia.b.e.b.f_2) () -> {
+        com.zalvatia.AfFramework.taskExecutor().execute((com.zalvatia.b.e.b.Work) () -> {
             AVQuery<Message> query = queryOf(type);
             query.whereEqualTo("User", user);
             query.whereGreaterThan("Count", 0);

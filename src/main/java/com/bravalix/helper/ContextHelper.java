@@ -61,7 +61,7 @@ public class ContextHelper {
                 } catch (Exception e) {
                     handler.post(() -> {
                         hideLoading();
-                        toast(com.zalvatia.e.b_2.userMessage(e, "操作失败：" + e.getMessage()));
+                        toast(com.zalvatia.e.AfExceptionHandler.userMessage(e, "操作失败：" + e.getMessage()));
                     });
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewer;
 import com.bravalix.event.type.SettingChangeEvent;
 import com.bravalix.kernel.R;
 import com.bravalix.menu.BackgroundPage;
@@ -21,7 +21,7 @@ public class AboutPresenter {
     public AboutPresenter(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(LayoutInflater.from(activity).inflate(R.layout.include_background, content, false), 0);
-        page = com.zalvatia.i.g.create(this, BackgroundPage.class, (e_2) activity);
+        page = com.zalvatia.i.ViewModule.create(this, BackgroundPage.class, (AfViewer) activity);
     }
 
     /**

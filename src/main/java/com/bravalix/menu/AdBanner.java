@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindView;
-import com.zalvatia.b.f.e_2;
-import com.zalvatia.i.g;
+import com.zalvatia.b.f.AfViewer;
+import com.zalvatia.i.ViewModule;
 import com.bravalix.application.App;
 import com.bravalix.kernel.R;
 
@@ -24,7 +24,7 @@ import com.bravalix.kernel.R;
  * banner.
  */
 @BindLayout(R.id.adbar_frame)
-public class AdBanner extends g implements OnClickListener {
+public class AdBanner extends ViewModule implements OnClickListener {
 	@BindView(R.id.adbar_title)
 	TextView mTvTitle;
 	@BindView(R.id.adbar_content)
@@ -47,13 +47,13 @@ public class AdBanner extends g implements OnClickListener {
 	private ValueAnimator mAnimator;
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		mTvDownload.setOnClickListener(this);
 		mRlLayout.setOnClickListener(this);
 		mTvDownload.setText("下载");
 		// Starts at the c() padding; later animations move between this value and 0.
-		mLlFrame.setPadding(0, com.zalvatia.k.a.a_2.screenHeight(), 0, 0);
+		mLlFrame.setPadding(0, com.zalvatia.k.a.DisplayUtil.screenHeight(), 0, 0);
 	}
 
 	private void showAd(com.a.e.a_2 ad) {
@@ -67,7 +67,7 @@ public class AdBanner extends g implements OnClickListener {
 			if (ad == mAd) {
 				// The delayed dismiss keeps this banner referenced for 15 s, then clears this ad
 				// if it is still the current one.
-				com.zalvatia.a_2.runOnMainThread(DismissRunnable.create(this, ad), 15000L);
+				com.zalvatia.AfFramework.runOnMainThread(DismissRunnable.create(this, ad), 15000L);
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public class AdBanner extends g implements OnClickListener {
 
 	private void resetPadding() {
 		if (mHidden && (mAnimator == null)) {
-			animatePadding(mLlFrame.getPaddingTop(), com.zalvatia.k.a.a_2.screenHeight()).start();
+			animatePadding(mLlFrame.getPaddingTop(), com.zalvatia.k.a.DisplayUtil.screenHeight()).start();
 		}
 	}
 
@@ -123,13 +123,13 @@ public class AdBanner extends g implements OnClickListener {
 		if (mAd != null) {
 			App app = App.getInstance();
 			// Uses the application context when there is no activity or n() holds.
-			com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+			com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
 			ContextWrapper context = activity == null || activity.isFinishingOrDestroyed() ? app : activity;
 			com.a.a_2.a().a(context, mAd);
 			// Cleared so a second click does nothing.
 			mAd = null;
 		} else if (App.getInstance().isDebug()) {
-			com.zalvatia.a_2.toaster().show("Custom丢失");
+			com.zalvatia.AfFramework.toaster().show("Custom丢失");
 		}
 		resetPadding();
 	}

@@ -3,7 +3,7 @@ package com.bravalix.menu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewer;
 import com.bravalix.kernel.R;
 import com.bravalix.util.PunctuationChecker;
 
@@ -13,7 +13,7 @@ import com.bravalix.util.PunctuationChecker;
 public class BackBar extends PoemMenuFragment implements OnClickListener {
 
 	@Override
-	protected BackgroundPage createPresenter(e_2 page, View layout) {
+	protected BackgroundPage createPresenter(AfViewer page, View layout) {
 		return BackgroundPage.create(this, BackgroundPage.class, page);
 	}
 
@@ -26,11 +26,11 @@ public class BackBar extends PoemMenuFragment implements OnClickListener {
 	 * 添加菜单
 	 */
 	@Override
-	protected void addMenuButtons(e_2 page) {
+	protected void addMenuButtons(AfViewer page) {
 	}
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		query(R.id.back_title).a_("返回");
 		query(R.id.back_home, R.id.back_upward, R.id.back_next, R.id.back_back).gone();

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.zalvatia.annotation.pager.BindLayout;
-import com.zalvatia.b.f.e_2;
-import com.zalvatia.i.g;
+import com.zalvatia.b.f.AfViewer;
+import com.zalvatia.i.ViewModule;
 import com.bravalix.application.BackgroundManager;
 import com.bravalix.application.PoetrySettings;
 import com.bravalix.event.type.SettingChangeEvent;
 import com.bravalix.kernel.R;
 
 @BindLayout(R.id.mb_layout)
-public class BackgroundPage extends g {
+public class BackgroundPage extends ViewModule {
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		applyBackground();
 	}

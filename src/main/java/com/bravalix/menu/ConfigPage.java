@@ -26,7 +26,7 @@ import com.bravalix.kernel.R;
  * and sets pullTriggered, which stays set until resetPullDown.
  */
 @BindLayout(R.id.config_pulldown)
-public class ConfigPage extends com.zalvatia.i.g
+public class ConfigPage extends com.zalvatia.i.ViewModule
         implements AfPullDownLayout.OnPullDownListener {
 
     /**
@@ -76,13 +76,13 @@ public class ConfigPage extends com.zalvatia.i.g
     protected TextView mTvVoice;
 
     @Override
-    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+    protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
         mPullDown.setPullDownable(mScrollView);
         mPullDown.setInterpolator(new DecelerateInterpolator());
         mPullDown.setOnPullDownListener(this);
 
-        DisplayMetrics metrics = com.zalvatia.k.a.a_2.metrics();
+        DisplayMetrics metrics = com.zalvatia.k.a.DisplayUtil.metrics();
         // This is 23% of the screen height. For example, 1920 px tall gives 441 px, since the cast
         // drops the fraction of 441.6.
         pullPadding = (int) (0.23f * metrics.heightPixels);
@@ -98,14 +98,14 @@ public class ConfigPage extends com.zalvatia.i.g
         funcParams.height = (int) (70.0f * metrics.widthPixels / 480.0f);
         // The width is set equal to the height only when this x value is at most the new height.
         // Otherwise the existing layout width is kept.
-        if (com.zalvatia.k.a.b_2.measure(mTvFunction).x <= funcParams.height) {
+        if (com.zalvatia.k.a.MeasureUtil.measure(mTvFunction).x <= funcParams.height) {
             funcParams.width = funcParams.height;
         }
         mTvFunction.setLayoutParams(funcParams);
 
         // Layout constants such as MATCH_PARENT are negative. So this branch runs only when the
         // width above is a positive pixel size larger than the returned value.
-        if (com.zalvatia.k.a.a_2.dp2px(60.0f) < funcParams.width) {
+        if (com.zalvatia.k.a.DisplayUtil.dp2px(60.0f) < funcParams.width) {
             ViewGroup.LayoutParams layoutParams = query(Integer.valueOf(R.id.config_imtitle)).getLayoutParams();
             layoutParams.width = funcParams.width;
             layoutParams.height = funcParams.width;
@@ -259,7 +259,7 @@ public class ConfigPage extends com.zalvatia.i.g
             // On a validation failure the error is shown and the panel does not move.
             config.validate();
         } catch (Throwable e) {
-            com.zalvatia.a_2.toaster().show("参数错误", e);
+            com.zalvatia.AfFramework.toaster().show("参数错误", e);
             return;
         }
         int start = mPullDown.getPaddingTop();
@@ -267,12 +267,12 @@ public class ConfigPage extends com.zalvatia.i.g
         createPullAnimator(bottom, start).start();
         pullTriggered = true;
         // The start event is posted only after the slide has begun and pullTriggered is set.
-        com.zalvatia.a_2.eventBus().post(FunctionClickEvent.ON_START_CLICK);
+        com.zalvatia.AfFramework.eventBus().post(FunctionClickEvent.ON_START_CLICK);
     }
 
     @BindClick(R.id.config_bt_function)
     public void onFunctionClick(View view) {
-        com.zalvatia.a_2.eventBus().post(FunctionClickEvent.ON_FUNCTION_CLICK);
+        com.zalvatia.AfFramework.eventBus().post(FunctionClickEvent.ON_FUNCTION_CLICK);
     }
 
     /**

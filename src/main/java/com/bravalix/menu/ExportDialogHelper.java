@@ -19,12 +19,12 @@ class ExportDialogHelper implements PurchaseCallback {
 
     @Override
     public void onFailure(String message) {
-        com.zalvatia.a_2.runOnMainThread(() -> owner.mHost.toast("操作失败:" + message));
+        com.zalvatia.AfFramework.runOnMainThread(() -> owner.mHost.toast("操作失败:" + message));
     }
 
     @Override
     public void onSuccess(String message, int rePayPrice) {
-        com.zalvatia.a_2.runOnMainThread(() -> {
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
             File file = owner.saveScreenshot();
             if (file != null) {
                 owner.mPrinted = true;

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
 import com.zalvatia.annotation.view.BindView;
-import com.zalvatia.b.f.e_2;
-import com.zalvatia.i.g;
+import com.zalvatia.b.f.AfViewer;
+import com.zalvatia.i.ViewModule;
 import com.bravalix.kernel.R;
 
 /**
  * Shares the prompt layout with SingleGuideOverlay but uses its own stored key.
  */
 @BindLayout(R.id.prompt_layout)
-public class GuideOverlay extends g {
+public class GuideOverlay extends ViewModule {
 	@BindView(R.id.prompt_hand)
 	private ImageView mIvHand;
 	@BindView(R.id.prompt_cling)
@@ -24,16 +24,16 @@ public class GuideOverlay extends g {
 	@BindView(R.id.prompt_layout2)
 	private View mLtyPage2;
 
-	public static GuideOverlay create(Object object, e_2 page) {
+	public static GuideOverlay create(Object object, AfViewer page) {
 		return create(object, GuideOverlay.class, page);
 	}
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvCling);
 		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvHand);
-		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.defaultStore();
+		com.zalvatia.b.ValueStore sets = com.zalvatia.AfFramework.defaultStore();
 		// The same key is read and then written false; both strings must stay identical.
 		if (sets.getOrDefault("99441552023211105102", true)) {
 			sets.set("99441552023211105102", Boolean.valueOf(false));
@@ -53,7 +53,7 @@ public class GuideOverlay extends g {
 		case R.id.prompt_cling:
 		case R.id.prompt_iknow2:
 			// Posts the next guide before a() runs on this one.
-			com.zalvatia.a_2.eventBus().post(new SingleGuideOverlay());
+			com.zalvatia.AfFramework.eventBus().post(new SingleGuideOverlay());
 			hide();
 			break;
 		}

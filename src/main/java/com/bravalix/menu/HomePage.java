@@ -10,12 +10,12 @@ public class HomePage extends PoemMenuFragment
         implements View.OnClickListener {
 
     @Override
-    protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 menuDriver, View contentView) {
+    protected BackgroundPage createPresenter(com.zalvatia.b.f.AfViewer menuDriver, View contentView) {
         return BackgroundPage.create(this, BackgroundPage.class, menuDriver);
     }
 
     @Override
-    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+    protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
         query(Integer.valueOf(R.id.back_home), R.id.back_upward).gone();
     }

@@ -28,7 +28,7 @@ public class MakerPage extends PoemMenuFragment
     private AuthorDao authorDao = new AuthorDao();
 
     @Override
-    protected void onModuleCreated(com.zalvatia.b.f.e_2 app, View contentView) {
+    protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
         query(Integer.valueOf(R.id.back_back)).gone();
         query(Integer.valueOf(R.id.back_title)).background(R.drawable.ic_pmaker_back_menu);
@@ -39,22 +39,22 @@ public class MakerPage extends PoemMenuFragment
         collapseMenu();
         showPoetryOnly();
         getModuleAdbar().dismiss();
-        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_CONFIG_CLICK);
+        com.zalvatia.AfFramework.eventBus().post(DisplayClickEvent.ON_CONFIG_CLICK);
     }
 
     @BindClick(R.id.pmaker_tv_plaza)
     public void onPLazaClick() {
-        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_PLAZA_CLICK);
+        com.zalvatia.AfFramework.eventBus().post(DisplayClickEvent.ON_PLAZA_CLICK);
     }
 
     @BindClick(value = R.id.pmaker_tv_next, intervalTime = 200)
     public void onNextClick(View view) {
-        com.zalvatia.a_2.eventBus().post(DisplayClickEvent.ON_NEXT_CLICK);
+        com.zalvatia.AfFramework.eventBus().post(DisplayClickEvent.ON_NEXT_CLICK);
         showTipOnce();
     }
 
     @Override
-    protected void addMenuButtons(com.zalvatia.b.f.e_2 app) {
+    protected void addMenuButtons(com.zalvatia.b.f.AfViewer app) {
         // A LinkedHashMap keeps the buttons in insertion order. Labels are keys, so a repeated
         // label would replace the earlier button. Ids 200 to 202 are the ones onClick below
         // branches on.
@@ -112,7 +112,7 @@ public class MakerPage extends PoemMenuFragment
 
     private void showMoreMenu(View view) {
         final String[] items = {"分享", "截图分享"};
-        com.zalvatia.a_2.dialog(this).showItems("更多操作", items, new DialogInterface.OnClickListener() {
+        com.zalvatia.AfFramework.dialog(this).showItems("更多操作", items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Index 0 shares the poem and index 1 captures then shares. Any other index does
@@ -131,7 +131,7 @@ public class MakerPage extends PoemMenuFragment
 
     @BindLongClick(R.id.back_titler)
     public void onTvTitleLongClick() {
-        com.zalvatia.a_2.dialog(this).showInput("输入标题", mHeader, 1, new com.zalvatia.b.b_2.a_2() {
+        com.zalvatia.AfFramework.dialog(this).showInput("输入标题", mHeader, 1, new com.zalvatia.b.AfDialogBuilder.InputListener() {
             @Override
             public boolean onInput(EditText editText, String view) {
                 mHeader = editText.getText().toString();
@@ -143,7 +143,7 @@ public class MakerPage extends PoemMenuFragment
 
     @BindLongClick(R.id.back_author)
     public void onTvAuthorLongClick() {
-        com.zalvatia.a_2.dialog(this).showInput("输入作者", mAuthor, 1, new com.zalvatia.b.b_2.a_2() {
+        com.zalvatia.AfFramework.dialog(this).showInput("输入作者", mAuthor, 1, new com.zalvatia.b.AfDialogBuilder.InputListener() {
             @Override
             public boolean onInput(EditText editText, String view) {
                 mAuthor = editText.getText().toString();
@@ -165,7 +165,7 @@ public class MakerPage extends PoemMenuFragment
             setTitleText(mHeader);
         } catch (Exception e) {
             e.printStackTrace();
-            if (!(e instanceof com.zalvatia.e.i)) {
+            if (!(e instanceof com.zalvatia.e.UserMessageException)) {
                 CrashHandler.report(e,
                         "TitleDao.next");
             }
@@ -185,7 +185,7 @@ public class MakerPage extends PoemMenuFragment
             setAuthorText(mAuthor);
         } catch (Exception e) {
             e.printStackTrace();
-            if (!(e instanceof com.zalvatia.e.i)) {
+            if (!(e instanceof com.zalvatia.e.UserMessageException)) {
                 CrashHandler.report(e,
                         "AuthorDao.next");
             }
@@ -204,7 +204,7 @@ public class MakerPage extends PoemMenuFragment
             setAuthorText("");
         } else {
             onTvAuthorClick();
-            com.zalvatia.a_2.dialog(mHost).showOnce("onAuthorChick",
+            com.zalvatia.AfFramework.dialog(mHost).showOnce("onAuthorChick",
                     "提示", "点击作者可以切换，长按可以自定义");
         }
     }
@@ -220,13 +220,13 @@ public class MakerPage extends PoemMenuFragment
             this.setTitleText("");
         } else {
             onTvTitleClick();
-            com.zalvatia.a_2.dialog(mHost).showOnce("onTitleChick",
+            com.zalvatia.AfFramework.dialog(mHost).showOnce("onTitleChick",
                     "提示", "点击标题可以切换，长按可以自定义");
         }
     }
 
     public void showTipOnce() {
-        com.zalvatia.b.a_2 store = com.zalvatia.a_2.defaultStore();
+        com.zalvatia.b.ValueStore store = com.zalvatia.AfFramework.defaultStore();
         // The flag is stored before the menu expands, so only the first call with the flag unset
         // expands the menu and shows the tip.
         if (!store.getOrDefault("40789403142050904102", false)) {

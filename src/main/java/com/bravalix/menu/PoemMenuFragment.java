@@ -58,12 +58,12 @@ import java.util.Map;
  * 背面视图
  */
 @BindLayout(R.id.back_layout)
-public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.OnClickListener {
+public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule implements View.OnClickListener {
 
     /**
      * Host pager taken from f() in a(); the presenter and the menu buttons both depend on it.
      */
-    protected com.zalvatia.b.c.a_2 mHost;
+    protected com.zalvatia.b.c.AfPager mHost;
 
     protected BackgroundPage presenter;
 
@@ -116,21 +116,21 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * it.
      */
     @Override
-    protected void onModuleCreated(com.zalvatia.b.f.e_2 pager, View view) {
+    protected void onModuleCreated(com.zalvatia.b.f.AfViewer pager, View view) {
         super.onModuleCreated(pager, view);
         mHost = getHost();
         presenter = this.createPresenter(pager, view);
         addMenuButtons(mHost);
-        float screenWidth = com.zalvatia.k.a.a_2.px2dp(com.zalvatia.k.a.a_2.screenWidth());
+        float screenWidth = com.zalvatia.k.a.DisplayUtil.px2dp(com.zalvatia.k.a.DisplayUtil.screenWidth());
         // Scales 35 by width/360. For example, a width of 720 gives a title size of 70.
         mTitleSize = (screenWidth * 35) / 360;
-        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.a_2.dp2px(45f)) / 360;
+        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.DisplayUtil.dp2px(45f)) / 360;
         applyTextShadow();
         applyTextFont();
         applyTextColor();
     }
 
-    protected BackgroundPage createPresenter(com.zalvatia.b.f.e_2 pager, View view) {
+    protected BackgroundPage createPresenter(com.zalvatia.b.f.AfViewer pager, View view) {
         return BackgroundPage.create(this, BackgroundPage.class, mHost);
     }
 
@@ -138,7 +138,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * LinkedHashMap keeps insertion order, so the buttons appear in this order. Id 101 is handled
      * in onClick but has no button here; an overriding addMenuButtons can add it.
      */
-    protected void addMenuButtons(com.zalvatia.b.f.e_2 host) {
+    protected void addMenuButtons(com.zalvatia.b.f.AfViewer host) {
         Map<String, ActionItem> itemmap = new LinkedHashMap<>();
         itemmap.put("晒诗", new ActionItem(103, R.drawable.ic_pmaker_menu_publish, 0xFF01ACED));
         itemmap.put("复制", new ActionItem(104, R.drawable.ic_pmaker_menu_copy, 0xFFCC33CC));
@@ -152,7 +152,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * The float-action layout is attached into back_layout first, so back_actions can only be
      * looked up after the inflate.
      */
-    protected void addButtons(com.zalvatia.b.f.e_2 host, Map<String, ActionItem> itemmap) {
+    protected void addButtons(com.zalvatia.b.f.AfViewer host, Map<String, ActionItem> itemmap) {
         // 添加浮动按钮
         ViewGroup container = (ViewGroup) host.findViewById(R.id.back_layout);
         LayoutInflater.from(host.c()).inflate(R.layout.fragment_index_maker_floataction, container, true);
@@ -431,9 +431,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * The fields are read when the task runs, not when the dialog opens.
      */
     public void publishPoem() {
-        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        final com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
         if (activity == null || activity.isFinishingOrDestroyed()) {
-            com.zalvatia.a_2.toaster().show("请重试");
+            com.zalvatia.AfFramework.toaster().show("请重试");
             return;
         }
         final AppUser user = UserDomain.fetchCurrentUser();
@@ -441,13 +441,13 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
             activity.toast("需要登录才能把自己的诗发表噢~");
             return;
         }
-        com.zalvatia.a_2.dialog(activity)
+        com.zalvatia.AfFramework.dialog(activity)
                 .showUnlessMuted("dialog_poetry_publish", 1, "温馨提示", "当前诗歌将会发布到大厅中，大家都可以评论和点赞，确认要发布吗？"
                         , "点错了", null
                         , "确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                activity.postTask(new com.zalvatia.j.g() {
+                                activity.postTask(new com.zalvatia.j.AfTask() {
                                     @Override
                                     public boolean onPrepare() {
                                         activity.showProgress("正在发表...");
@@ -526,7 +526,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         File saveFile = null;
         // The string from b_2.a() must be at least 8 characters long. This runs outside the try,
         // so a shorter one throws to the caller.
-        File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.b_2.now().substring(8) + ".jpg");
+        File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.TimeStamp.now().substring(8) + ".jpg");
         try (FileOutputStream outputStream = new FileOutputStream(scFile)) {
             // The presenter's view is painted as mLyPrint's background so that it appears in the
             // capture. The background is cleared right after.
@@ -560,7 +560,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 outputStream.close();
             }
         } catch (Throwable e) {
-            com.zalvatia.a_2.toaster().show("截图失败", e);
+            com.zalvatia.AfFramework.toaster().show("截图失败", e);
         }
         return saveFile;
     }
@@ -577,7 +577,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
         } else {
             mLyPrintEffect.setBackground(drawable);
         }
-        float distance = com.zalvatia.k.a.a_2.screenHeight() * 0.9f;
+        float distance = com.zalvatia.k.a.DisplayUtil.screenHeight() * 0.9f;
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, distance);
         translateAnimation.setDuration(700);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
@@ -673,11 +673,11 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      */
     protected void showSettingsTip() {
         PoetrySettings poetrySettings = PoetrySettings.getInstance();
-        final com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        final com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
         if (poetrySettings.isHighLight() && activity != null) {
             String tip = "您当前的截图中，藏头诗的隐藏内容已经被高亮突出，如果想关闭高亮，您可以到设置页面的【隐藏高亮】选项设置";
 
-            com.zalvatia.a_2.dialog(activity).showUnlessMuted("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
+            com.zalvatia.AfFramework.dialog(activity).showUnlessMuted("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
                                     , "打开设置页面", (dialog, which) -> activity.b(com.bravalix.settings.PoemPresenter.class));
         }
     }
@@ -687,12 +687,12 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * prompts. -1 stops prompts for this instance only.
      */
     protected void afterAction() {
-        final com.zalvatia.b.a_2 sp = com.zalvatia.a_2.defaultStore();
+        final com.zalvatia.b.ValueStore sp = com.zalvatia.AfFramework.defaultStore();
         final String key = "67829182940252804102";
         if (mPromptCount < 0 || sp.getOrDefault(key, false)) {
             return;
         }
-        String pMD5 = com.zalvatia.k.c.c_2.hash(mPoetry);
+        String pMD5 = com.zalvatia.k.c.Md5.hash(mPoetry);
         // The count grows only when the poem differs from the last one stored, so repeat actions
         // on one poem count once.
         if (!pMD5.equals(sp.getOrDefault(key, ""))) {
@@ -706,7 +706,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
                 String secondButton = StringDecoder.decode("bd1bec1188bdf3fb7ff5ddf2e234da0d");
                 String thirdButton = StringDecoder.decode("66570ae5d951ed3ea00b6c042587a1c5");
                 String message = StringDecoder.decode("d8010b8d7e4cb9c1d2bd872e63a5a96900a92c09d16906d477c76c613e18391706471d7241fefc14bbc33cfc64d94043a1f3d53fc4db73503183ad61e5e219efc5c2ab29940b4905a1f3d53fc4db7350e414ff2465c715e8ce9bd326ced8ed712482a687367f332873acdbe848e189c503db1ca7a0f53f64d06572e3d7f5c1c7");
-                com.zalvatia.a_2.dialog(mHost)
+                com.zalvatia.AfFramework.dialog(mHost)
                         .show(title, message + PointManager.getInstance().getPointUnit() + "噢~"
                                 , firstButton, (dialog, which) -> {
                                     openMarketRating();
@@ -730,8 +730,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.g implements View.
      * usable activity. The amount 40 must match ToastHelper's message.
      */
     protected void scheduleRating() {
-        com.zalvatia.a_2.runOnMainThread(() -> {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
+            com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
             ContextWrapper context = activity == null || activity.isFinishingOrDestroyed() ? App.instance : activity;
             PointManager.getInstance().awardPoints(context, 40, new ToastHelper(this));
         }, 30 * 1000);

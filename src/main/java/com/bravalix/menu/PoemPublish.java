@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewer;
 import com.bravalix.domain.PoetryDomain;
 import com.bravalix.domain.UserDomain;
 import com.bravalix.event.EventSource;
@@ -17,10 +17,10 @@ import com.bravalix.sensitive.SensitiveCheckView;
 import com.bravalix.util.SoftKeyboardResizer;
 
 @BindLayout(R.id.mpp_lyt)
-public class PoemPublish extends com.zalvatia.i.g {
+public class PoemPublish extends com.zalvatia.i.ViewModule {
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		// 初始隐藏输入面板
 		hidePanel();
@@ -31,13 +31,13 @@ public class PoemPublish extends com.zalvatia.i.g {
 
 	public void hidePanel() {
 		this.query(R.id.mpp_lyt).gone();
-		com.zalvatia.f.s.hide(c());
+		com.zalvatia.f.SoftInput.hide(c());
 	}
 
 	public void showPanel() {
 		// 显示输入面板
 		query(R.id.mpp_lyt).visible();
-		com.zalvatia.f.s.show(query(R.id.mpp_input).getView());
+		com.zalvatia.f.SoftInput.show(query(R.id.mpp_input).getView());
 	}
 
 	@BindClick({ R.id.mpp_close, R.id.hint_close })
@@ -60,10 +60,10 @@ public class PoemPublish extends com.zalvatia.i.g {
 			} else {
 				mPoetry.setPoetry(poem);
 			}
-			com.zalvatia.a_2
+			com.zalvatia.AfFramework
 					.taskExecutor()
 					.a(
-							new com.zalvatia.j.c_2(new PublishTask(mPoetry),
+							new com.zalvatia.j.HandledTask(new PublishTask(mPoetry),
 									new SensitiveCheckTask(getHost())));
 		}
 	}
@@ -72,13 +72,13 @@ public class PoemPublish extends com.zalvatia.i.g {
 		// The first failing check shows its message and stops. Length and line checks use trimmed
 		// text, so a break must sit between lines.
 		if (poem.trim().length() < 10) {
-			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容太短~");
+			com.zalvatia.AfFramework.dialog(this).show("提示", "诗歌内容太短~");
 		} else if (!poem.trim().contains("\n") && !poem.trim().contains("\r")) {
-			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容不得少于两行~");
+			com.zalvatia.AfFramework.dialog(this).show("提示", "诗歌内容不得少于两行~");
 		} else if (poem.length() > 512) {
-			com.zalvatia.a_2.dialog(this).show("提示", "诗歌内容太长");
+			com.zalvatia.AfFramework.dialog(this).show("提示", "诗歌内容太长");
 		} else if (!isPoetryRelated(poem)) {
-			com.zalvatia.a_2.dialog(this).show("提示", "不能发布与诗歌无关的内容~~");
+			com.zalvatia.AfFramework.dialog(this).show("提示", "不能发布与诗歌无关的内容~~");
 		} else {
 			return true;
 		}
@@ -115,7 +115,7 @@ public class PoemPublish extends com.zalvatia.i.g {
 		return true;
 	}
 
-	private class PublishTask extends com.zalvatia.j.g implements SensitiveCheckView {
+	private class PublishTask extends com.zalvatia.j.AfTask implements SensitiveCheckView {
 
 		private Poetry mPoem;
 
@@ -160,7 +160,7 @@ public class PoemPublish extends com.zalvatia.i.g {
 				PoemPublish.this.query(R.id.mpp_input).a_("");
 				PoemPublish.this.query(R.id.mpp_original).checked(false);
 				PoemPublish.this.getHost().showTip("发布成功");
-				com.zalvatia.a_2.eventBus().post(new EventSource(mPoem));
+				com.zalvatia.AfFramework.eventBus().post(new EventSource(mPoem));
 			} else {
 				PoemPublish.this.getHost().hideProgress();
 				PoemPublish.this.getHost().toast("网络不给力啊，再试一次吧~");

@@ -17,12 +17,12 @@ class ShareDialogHelper implements PurchaseCallback {
 
     @Override
     public void onFailure(String message) {
-        com.zalvatia.j.d_2.post(() -> owner.mHost.toast("操作失败:" + message));
+        com.zalvatia.j.MainThread.post(() -> owner.mHost.toast("操作失败:" + message));
     }
 
     @Override
     public void onSuccess(String message, int rePayPrice) {
-        com.zalvatia.j.d_2.post(() -> {
+        com.zalvatia.j.MainThread.post(() -> {
             if (owner.saveScreenshot() != null) {
                 String unit = PointManager.getInstance().getPointUnit();
                 owner.mHost.toast("截图保存成功，消费" + cost + unit);

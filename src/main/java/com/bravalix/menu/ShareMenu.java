@@ -3,7 +3,7 @@ package com.bravalix.menu;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewer;
 import com.bravalix.kernel.R;
 import com.bravalix.poem.model.Article;
 import com.bravalix.util.PunctuationChecker;
@@ -17,19 +17,19 @@ import java.util.Map;
 public class ShareMenu extends PoemMenuFragment implements OnClickListener {
 
 	@Override
-	protected BackgroundPage createPresenter(e_2 page, View layout) {
+	protected BackgroundPage createPresenter(AfViewer page, View layout) {
 		return BackgroundPage.create(this, BackgroundPage.class, page);
 	}
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
 		query(R.id.back_home,
 				R.id.back_upward).gone();
 	}
 
 	@Override
-	protected void addMenuButtons(e_2 page) {
+	protected void addMenuButtons(AfViewer page) {
 		// 添加菜单
 		Map<String, ActionItem> buttons = new LinkedHashMap<>();
 		buttons.put("晒诗",

@@ -5,21 +5,21 @@ import android.view.View;
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
 import com.zalvatia.annotation.view.BindView;
-import com.zalvatia.b.f.e_2;
-import com.zalvatia.i.g;
+import com.zalvatia.b.f.AfViewer;
+import com.zalvatia.i.ViewModule;
 import com.bravalix.kernel.R;
 
 @BindLayout(R.id.prompt_layout)
-public class SingleGuideOverlay extends g {
+public class SingleGuideOverlay extends ViewModule {
 	@BindView(R.id.prompt_layout1)
 	private View mLtyPage1;
 	@BindView(R.id.prompt_layout2)
 	private View mLtyPage2;
 
 	@Override
-	protected void onModuleCreated(e_2 page, View layout) {
+	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
-		com.zalvatia.b.a_2 sets = com.zalvatia.a_2.defaultStore();
+		com.zalvatia.b.ValueStore sets = com.zalvatia.AfFramework.defaultStore();
 		// Key differs from GuideOverlay's, so the two guides keep separate flags.
 		if (sets.getOrDefault("99441552023211105121", true)) {
 			sets.set("99441552023211105121", Boolean.valueOf(false));

@@ -20,9 +20,9 @@ class ToastHelper implements PurchaseCallback {
 
     @Override
     public void onSuccess(String message, int rePayPrice) {
-        com.zalvatia.a_2.eventBus().post(new GoodReputationEvent());
-        com.zalvatia.a_2.runOnMainThread(() -> {
-            com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        com.zalvatia.AfFramework.eventBus().post(new GoodReputationEvent());
+        com.zalvatia.AfFramework.runOnMainThread(() -> {
+            com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
             if (activity != null) {
                 activity.toast("奖励" + message + "40");
             }

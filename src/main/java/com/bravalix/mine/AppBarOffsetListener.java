@@ -17,7 +17,7 @@ final class AppBarOffsetListener implements me.everything.android.ui.overscroll.
         // Negative offsets are ignored, so the parallax view keeps its last position.
         if (offset >= 0) {
             // A new runnable is built for each callback and holds that callback's offset.
-            com.zalvatia.a_2.runOnMainThread(ParallaxRunnable.create(fragment, offset));
+            com.zalvatia.AfFramework.runOnMainThread(ParallaxRunnable.create(fragment, offset));
         }
     }
 }

@@ -107,8 +107,8 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         // fades in the toolbar and moves the parallax header while the list scrolls
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
-            private int threshold = com.zalvatia.k.a.a_2.dp2px(170f);
-            private int parallaxStart = com.zalvatia.k.a.a_2.dp2px(-200f);
+            private int threshold = com.zalvatia.k.a.DisplayUtil.dp2px(170f);
+            private int parallaxStart = com.zalvatia.k.a.DisplayUtil.dp2px(-200f);
             // The alpha byte is masked off so the scroll position can supply its own alpha on top
             // of the primary color's RGB.
             private int toolbarColor = ContextCompat.getColor(MineCenterFragment.this.c(), R.color.colorPrimary) & 0x00FFFFFF;
@@ -141,10 +141,10 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
                 // Negative offsets are ignored, so only a pull in the non-negative direction
                 // reaches the header.
                 if (offset >= 0) {
-                    com.zalvatia.a_2.runOnMainThread(new Runnable() {
+                    com.zalvatia.AfFramework.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_parallax), new int[0]).translationY(offset + com.zalvatia.k.a.a_2.dp2px(-200f));
+                            MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_parallax), new int[0]).translationY(offset + com.zalvatia.k.a.DisplayUtil.dp2px(-200f));
                         }
                     });
                 }
@@ -178,12 +178,12 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         super.m();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
         // d only for a positive count.
-        com.zalvatia.a_2.taskExecutor().a().result(Integer.class).supply(new com.zalvatia.b.e.b.d_2() {
+        com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {
             @Override
             public Object get() {
                 return MessageQuery.countUnread(user);
             }
-        }).consume(new com.zalvatia.b.e.b.c_2() {
+        }).consume(new com.zalvatia.b.e.b.ResultConsumer() {
             @Override
             public void accept(Object count) {
                 Integer num = (Integer) count;
@@ -198,14 +198,14 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     @Nullable
     @Override
-    public List<Poetry> loadItems(com.zalvatia.b.e_2 request) {
+    public List<Poetry> loadItems(com.zalvatia.b.ListPaging request) {
         // Reads the logged-in user at load time, not the field captured at construction.
         return PoetryDomain.getFollowingPoetries(UserDomain.fetchCurrentUser(), request);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<Poetry> newItemViewer(int viewType) {
         return new CommentItemView();
     }
     @Override

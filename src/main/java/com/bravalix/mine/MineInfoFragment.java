@@ -115,7 +115,7 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
                 @Override
                 public void done(AVException e) {
                     if (e == null) {
-                        com.zalvatia.a_2.eventBus().post(new InstallHolder(user));
+                        com.zalvatia.AfFramework.eventBus().post(new InstallHolder(user));
                     }
                 }
             });

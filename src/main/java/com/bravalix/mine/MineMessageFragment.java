@@ -40,14 +40,14 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
 
     @Nullable
     @Override
-    public List<Message> loadItems(com.zalvatia.b.e_2 request) {
+    public List<Message> loadItems(com.zalvatia.b.ListPaging request) {
         return MessageQuery.listLeavewords(user, request);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Message> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<Message>(R.layout.listitem_message) {
+    public com.zalvatia.b.a.AfItemViewer<Message> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<Message>(R.layout.listitem_message) {
             @Override
             public void onBinding(Message item, int position) {
                 AppUser initiator = item.getInitiator();
@@ -57,7 +57,7 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
                     query(Integer.valueOf(R.id.lm_avatar)).image(R.mipmap.image_user_avatar);
                 }
                 query(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
-                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.a_2.format(item.getUpdatedAt()));
+                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
                 query(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
                 query(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");

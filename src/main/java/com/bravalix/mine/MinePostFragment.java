@@ -59,8 +59,8 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         RecyclerView recyclerView = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
-            private int threshold = com.zalvatia.k.a.a_2.dp2px(170.0F);
-            private int parallaxStart = com.zalvatia.k.a.a_2.dp2px(-200.0F);
+            private int threshold = com.zalvatia.k.a.DisplayUtil.dp2px(170.0F);
+            private int parallaxStart = com.zalvatia.k.a.DisplayUtil.dp2px(-200.0F);
             // Keeps only the RGB bits of the primary colour and clears alpha, so the scroll
             // handler can OR in its own alpha byte.
             private int primaryColor = 0x00FFFFFF & ContextCompat.getColor(MinePostFragment.this.c(), R.color.colorPrimary);
@@ -97,8 +97,8 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(item, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
 
         //空视图高度撑满折叠栏以下的屏幕空间
-        int height = com.zalvatia.k.a.a_2.screenHeight() - query(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).getSize().y
-                - com.zalvatia.k.a.a_2.dp2px(10.0F);
+        int height = com.zalvatia.k.a.DisplayUtil.screenHeight() - query(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).getSize().y
+                - com.zalvatia.k.a.DisplayUtil.dp2px(10.0F);
         // This only grows the empty view and never shrinks it below its current size.
         if (height > query(Integer.valueOf(R.id.fmpp_empty), new int[0]).getSize().y) {
             query(Integer.valueOf(R.id.fmpp_empty), new int[0]).height(height);
@@ -124,13 +124,13 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     @Nullable
     @Override
-    public List<Poetry> loadItems(com.zalvatia.b.e_2 query) {
+    public List<Poetry> loadItems(com.zalvatia.b.ListPaging query) {
         return PoetryDomain.getUserPoetries(UserDomain.fetchCurrentUser(), query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int i) {
+    public com.zalvatia.b.a.AfItemViewer<Poetry> newItemViewer(int i) {
         // Avatar clicks are ignored on this page.
         return new CommentItemView() {
             @Override

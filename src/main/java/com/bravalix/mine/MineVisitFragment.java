@@ -43,19 +43,19 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
      * The parent's b(View) sets this, and every tab page returns it. Because it is static, it
      * keeps the last value across instances.
      */
-    private static com.zalvatia.b.c.c.b_2 sHolder;
+    private static com.zalvatia.b.c.c.RefreshLayouter sHolder;
 
     @BindView
     private TabLayout mTabLayout;
     @BindView
     private ViewPager mViewPager;
 
-    private com.zalvatia.a.b.b_2 pagerAdapter;
+    private com.zalvatia.a.b.TabPagesAdapter pagerAdapter;
 
     public static class VisitedListFragment extends VisitListBaseFragment {
         private AppUser currentUser = UserDomain.fetchCurrentUser();
         @Override
-        public List<Visitor> loadItems(com.zalvatia.b.e_2 query) {
+        public List<Visitor> loadItems(com.zalvatia.b.ListPaging query) {
             List<Visitor> related = VisitorDomain.getVisitors(currentUser, query);
             //查询出重复访问的id
             List<Visitor> duplicates = new ArrayList<>();
@@ -86,7 +86,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 // The dialog is shown only when App.instance.d() holds. The list is returned
                 // either way.
                 if (App.instance.d()) {
-                    com.zalvatia.a_2.runOnMainThread(RemoveDuplicatesRunnable.create(this, duplicates));
+                    com.zalvatia.AfFramework.runOnMainThread(RemoveDuplicatesRunnable.create(this, duplicates));
                 }
             }
 
@@ -95,8 +95,8 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
-            return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
+        public com.zalvatia.b.a.AfItemViewer<Visitor> newItemViewer(int i) {
+            return new com.zalvatia.a.a.SimpleItemHolder<Visitor>(R.layout.listitem_visitor) {
                 @Override
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getUser();
@@ -119,7 +119,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public static class VisitorListFragment extends VisitListBaseFragment {
         AppUser currentUser = UserDomain.fetchCurrentUser();
         @Override
-        public List<Visitor> loadItems(com.zalvatia.b.e_2 query) {
+        public List<Visitor> loadItems(com.zalvatia.b.ListPaging query) {
             List<Visitor> related = VisitorDomain.getVisitedUsers(currentUser, query);
 
             //查询出重复访问的id
@@ -143,25 +143,25 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 if (App.instance.d()) {
-                    com.zalvatia.a_2.runOnMainThread(() -> {
-                        com.zalvatia.b.a.c_2<Visitor> adapter = newAdapter(c(), duplicates);
-                        View view = com.zalvatia.a_2.query(new ListView(c())).adapter(adapter).getView(new int[0]);
-                        com.zalvatia.a_2.dialog(this).show("删除了重复的访问者", view, "我知道了", null);
+                    com.zalvatia.AfFramework.runOnMainThread(() -> {
+                        com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = newAdapter(c(), duplicates);
+                        View view = com.zalvatia.AfFramework.query(new ListView(c())).adapter(adapter).getView(new int[0]);
+                        com.zalvatia.AfFramework.dialog(this).show("删除了重复的访问者", view, "我知道了", null);
                     });
                 }
             }
 
             //已加载的访客多于记录的访客数时，重新统计访客数量
             if (query.start() + related.size() > currentUser.getVisitorCount()) {
-                com.zalvatia.a_2.taskExecutor().a().result(Integer.class)
+                com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class)
                     .supply(() -> VisitorDomain.countVisitors(currentUser))
                     .consume(count -> {
                         if (App.instance.d()) {
-                            com.zalvatia.a_2.dialog(com.zalvatia.a_2.pageManager().getTopActivity())
+                            com.zalvatia.AfFramework.dialog(com.zalvatia.AfFramework.pageManager().getTopActivity())
                                     .show("修正访客数量", "修正访客数量为：" + count);
                         }
                         // The event carries the same currentUser instance used by this page.
-                        com.zalvatia.a_2.eventBus().post(new InstallHolder(currentUser));
+                        com.zalvatia.AfFramework.eventBus().post(new InstallHolder(currentUser));
                     })
                     .start();
             }
@@ -170,8 +170,8 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int i) {
-            return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
+        public com.zalvatia.b.a.AfItemViewer<Visitor> newItemViewer(int i) {
+            return new com.zalvatia.a.a.SimpleItemHolder<Visitor>(R.layout.listitem_visitor) {
                 @Override
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
@@ -193,14 +193,14 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public abstract static class VisitListBaseFragment extends RecyclerPage<Visitor> {
 
         @Override
-        public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+        public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
             // Returns the parent's holder, so the parent's b(View) must run before a page asks for
             // it.
             return sHolder;
         }
 
         @Override
-        public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
+        public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View view) {
             // The page's RecyclerView is passed instead of the given view.
             return super.newStatusLayout(query(RecyclerView.class).getView(new int[0]));
         }
@@ -209,7 +209,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     /**
      * Declaration order is the tab order, because values() is handed to the adapter as it stands.
      */
-    private enum VisitTab implements com.zalvatia.a.b.b_2.a_2 {
+    private enum VisitTab implements com.zalvatia.a.b.TabPagesAdapter.Tab {
         我的访客(VisitorListFragment.class),
         我的访问(VisitedListFragment.class);
 
@@ -229,7 +229,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public void onViewCreated() {
         super.onViewCreated();
 
-        pagerAdapter = new com.zalvatia.a.b.b_2(getChildFragmentManager(), VisitTab.values());
+        pagerAdapter = new com.zalvatia.a.b.TabPagesAdapter(getChildFragmentManager(), VisitTab.values());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
     }
@@ -238,16 +238,16 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
     public boolean refresh() {
         int currentItem = mViewPager.getCurrentItem();
         // The cast requires every tab page to be a com.zalvatia.b.c.c.e_2.
-        return ((com.zalvatia.b.c.c.e_2) pagerAdapter.getPage(currentItem)).refresh();
+        return ((com.zalvatia.b.c.c.RefreshablePage) pagerAdapter.getPage(currentItem)).refresh();
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View view) {
         return null;
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
         // This is stored before being returned so the tab pages reuse it.
         sHolder = super.newRefreshLayout(view);
         return sHolder;

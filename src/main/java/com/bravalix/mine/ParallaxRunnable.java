@@ -20,6 +20,6 @@ final class ParallaxRunnable implements Runnable {
     @Override
     public void run() {
         // Shifted by 200dp, as the scroll's start. For example, at density 1 offset 50 gives -150.
-        fragment.query(Integer.valueOf(R.id.fmpp_parallax), new int[0]).translationY(offset + com.zalvatia.k.a.a_2.dp2px(-200f));
+        fragment.query(Integer.valueOf(R.id.fmpp_parallax), new int[0]).translationY(offset + com.zalvatia.k.a.DisplayUtil.dp2px(-200f));
     }
 }

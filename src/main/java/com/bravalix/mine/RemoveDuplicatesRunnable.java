@@ -3,7 +3,7 @@ package com.bravalix.mine;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zalvatia.b.a.c_2;
+import com.zalvatia.b.a.ItemsAdapter;
 import com.bravalix.model.Visitor;
 import com.bravalix.mine.MineVisitFragment.VisitedListFragment;
 
@@ -33,8 +33,8 @@ final class RemoveDuplicatesRunnable implements Runnable {
 
     @Override
     public void run() {
-        c_2<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
-        View view = com.zalvatia.a_2.query(new ListView(fragment.c())).adapter(adapter).getView(new int[0]);
-        com.zalvatia.a_2.dialog(fragment).show("删除了重复的访问", view, "我知道了", null);
+        ItemsAdapter<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
+        View view = com.zalvatia.AfFramework.query(new ListView(fragment.c())).adapter(adapter).getView(new int[0]);
+        com.zalvatia.AfFramework.dialog(fragment).show("删除了重复的访问", view, "我知道了", null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.zalvatia.a_2;
+import com.zalvatia.AfFramework;
 import com.valnora.b.ItemsFragment;
 import com.bravalix.kernel.R;
 
@@ -21,9 +21,9 @@ public abstract class RecyclerPage<T> extends ItemsFragment<T> {
      */
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
-        return a_2.query(new FrameLayout(c()))
+        return AfFramework.query(new FrameLayout(c()))
                 .addView(
-                        a_2.query(new RecyclerView(c()))
+                        AfFramework.query(new RecyclerView(c()))
                             .background(R.color.white)
                             .getView()
                 )

@@ -34,11 +34,11 @@ public class FontManagerResource {
     private String fetchFontListJson() throws IOException, IllegalAccessException {
         long time = System.currentTimeMillis();
         String json;
-        if(time - com.zalvatia.a_2.defaultStore().getOrDefault("MyLikeFontResource.KEY_TIME", 0L) > 1*24*60*60*1000) {
+        if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("MyLikeFontResource.KEY_TIME", 0L) > 1*24*60*60*1000) {
             json = com.andrestful.d.RestClientFactory.getClient().execute(com.andrestful.a.HttpMethod.GET, "http://203.0.113.10:8080/FontManager/client.form?method=getList").getBody();
-            com.zalvatia.a_2.defaultStore().set("MyLikeFontResource.KEY_TIME",Long.valueOf(time)).set("MyLikeFontResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("MyLikeFontResource.KEY_TIME",Long.valueOf(time)).set("MyLikeFontResource.KEY_LIST",(Object) json);
         }else{
-            json = com.zalvatia.a_2.defaultStore().getOrDefault("MyLikeFontResource.KEY_LIST", "");
+            json = com.zalvatia.AfFramework.defaultStore().getOrDefault("MyLikeFontResource.KEY_LIST", "");
         }
         return json;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 public class LocalBackProvider {
 
     public String getRandomBackName() {
-        return com.zalvatia.k.c.c_2.hash(String.valueOf(PointManager.getInstance().isEnabled()
+        return com.zalvatia.k.c.Md5.hash(String.valueOf(PointManager.getInstance().isEnabled()
                 ? PoetryQuery.countByPoint(20) : PoetryQuery.countAll()));
     }
 

@@ -13,7 +13,7 @@ import com.bravalix.poem.model.CardItem;
 public class QiNiuBackResource {
 
     public String getBackListText() throws IOException {
-        return com.zalvatia.k.c.c_2.hash(fetchBackList());
+        return com.zalvatia.k.c.Md5.hash(fetchBackList());
     }
 
     public List<CardItem> getBacks() throws IOException {
@@ -35,11 +35,11 @@ public class QiNiuBackResource {
     private String fetchBackList() throws IOException {
         long time = System.currentTimeMillis();
         String json;
-        if(time - com.zalvatia.a_2.defaultStore().getOrDefault("QiNiuBackResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
+        if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuBackResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
             json = Jsoup.connect("http://static.example/backs/list.html").get().text();
-            com.zalvatia.a_2.defaultStore().set("QiNiuBackResource.KEY_TIME",Long.valueOf(time)).set("QiNiuBackResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("QiNiuBackResource.KEY_TIME",Long.valueOf(time)).set("QiNiuBackResource.KEY_LIST",(Object) json);
         }else{
-            json = com.zalvatia.a_2.defaultStore().getOrDefault("QiNiuBackResource.KEY_LIST", "");
+            json = com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuBackResource.KEY_LIST", "");
         }
         return json;
     }

@@ -32,11 +32,11 @@ public class QiNiuFontResource {
     private String fetchFontList() throws IOException {
         long time = System.currentTimeMillis();
         String json;
-        if(time - com.zalvatia.a_2.defaultStore().getOrDefault("QiNiuFontResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
+        if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuFontResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
             json = Jsoup.connect("http://static.example/fonts/list.html").get().text();
-            com.zalvatia.a_2.defaultStore().set("QiNiuFontResource.KEY_TIME",Long.valueOf(time)).set("QiNiuFontResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("QiNiuFontResource.KEY_TIME",Long.valueOf(time)).set("QiNiuFontResource.KEY_LIST",(Object) json);
         }else{
-            json = com.zalvatia.a_2.defaultStore().getOrDefault("QiNiuFontResource.KEY_LIST", "");
+            json = com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuFontResource.KEY_LIST", "");
         }
         return json;
     }

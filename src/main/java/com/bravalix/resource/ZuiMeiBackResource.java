@@ -46,7 +46,7 @@ public class ZuiMeiBackResource {
     }
 
     public String getBackListText() throws IOException, IllegalAccessException {
-        return com.zalvatia.k.c.c_2.hash(fetchBackList());
+        return com.zalvatia.k.c.Md5.hash(fetchBackList());
     }
 
     public List<CardItem> getBacks() throws IOException, IllegalAccessException {
@@ -63,14 +63,14 @@ public class ZuiMeiBackResource {
             }
             return results;
         } else {
-            throw new com.zalvatia.e.a_2("" + response.reason);
+            throw new com.zalvatia.e.AfException("" + response.reason);
         }
     }
 
     private String fetchBackList() throws IOException, IllegalAccessException {
         long time = System.currentTimeMillis();
         String json;
-        if (time - com.zalvatia.a_2.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) > 24 * 60 * 60 * 1000) {
+        if (time - com.zalvatia.AfFramework.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) > 24 * 60 * 60 * 1000) {
             com.andrestful.a.RestClient client = com.andrestful.d.RestClientFactory.getClient();
             Map<String, Object> headers = new LinkedHashMap<>();
             headers.put("package_name","com.brixd.wallpager");
@@ -88,17 +88,17 @@ public class ZuiMeiBackResource {
             headers.put("imsi", imsi);
             try {
                 com.andrestful.a.RestResponse response = client.execute(com.andrestful.a.HttpMethod.GET,"http://lab.zuimeia.com/wallpaper/category/1/", null, headers);
-                com.zalvatia.a_2.defaultStore().set("ZuiMeiBackResource.KEY_TIME", Long.valueOf(time)).set("ZuiMeiBackResource.KEY_LIST", (Object) response.getBody());
+                com.zalvatia.AfFramework.defaultStore().set("ZuiMeiBackResource.KEY_TIME", Long.valueOf(time)).set("ZuiMeiBackResource.KEY_LIST", (Object) response.getBody());
                 json = response.getBody();
             } catch (Throwable e) {
-                if(com.zalvatia.a_2.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) <= 0) {
+                if(com.zalvatia.AfFramework.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) <= 0) {
                     throw e;
                 }else {
-                    json = com.zalvatia.a_2.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_LIST", "");
+                    json = com.zalvatia.AfFramework.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_LIST", "");
                 }
             }
         } else {
-            json = com.zalvatia.a_2.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_LIST", "");
+            json = com.zalvatia.AfFramework.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_LIST", "");
         }
         return json;
     }

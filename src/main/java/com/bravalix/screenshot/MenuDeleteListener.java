@@ -27,7 +27,7 @@ final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
             // The selection is taken now; its size is shown in the question, and it is the list
             // the confirm handler deletes.
             List<Article> delete = owner.tagAdapter.getSelectedItems();
-            com.zalvatia.a_2.dialog(owner)
+            com.zalvatia.AfFramework.dialog(owner)
                     .show("提问","确定要删除" + delete.size() + "个诗词吗？",
                             "删除", ConfirmDeleteListener.create(owner, delete), "取消", null);
         } else {

@@ -27,7 +27,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             // The count in the message and the list passed to DeleteConfirmListener come from this
             // one i() call.
             List<File> selected = page.adapter.getSelectedItems();
-            com.zalvatia.a_2.dialog(page).show("提问", "确定要删除" + selected.size() + "个截图吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
+            com.zalvatia.AfFramework.dialog(page).show("提问", "确定要删除" + selected.size() + "个截图吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
         } else {
             page.longToast((CharSequence) "请先选择要删除的截图");
         }

@@ -5,14 +5,14 @@ import com.bravalix.kernel.R;
 /**
  * Sets fsv_title from the shown entry of imageItems, with .jpg removed, on each page change.
  */
-final class PageSelectedListener implements com.zalvatia.b.f.c_2.b_2 {
+final class PageSelectedListener implements com.zalvatia.b.f.AfViewQuery.PageListener {
     private final ScreenshotViewerPage page;
 
     private PageSelectedListener(ScreenshotViewerPage page) {
         this.page = page;
     }
 
-    static com.zalvatia.b.f.c_2.b_2 create(ScreenshotViewerPage page) {
+    static com.zalvatia.b.f.AfViewQuery.PageListener create(ScreenshotViewerPage page) {
         return new PageSelectedListener(page);
     }
 

@@ -43,13 +43,13 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
      * Static final, so it is computed once at class load; half of com.zalvatia.k.a.a_2.b() to
      * match the two columns set in onViewCreated.
      */
-    private static final int columnWidth = com.zalvatia.k.a.a_2.screenWidth() / 2;
+    private static final int columnWidth = com.zalvatia.k.a.DisplayUtil.screenWidth() / 2;
 
     com.zalvatia.widget.a.SelectListAdapter<File> adapter;
     @BindView
     private RecyclerView mRecyclerView;
     @BindViewModule
-    private com.zalvatia.i.c_2 mBottombar;
+    private com.zalvatia.i.SelectModeBar mBottombar;
 
     @Override
     public void onViewCreated() {
@@ -95,7 +95,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
      */
     @Nullable
     @Override
-    public List<File> loadItems(@Nullable com.zalvatia.b.e_2 param) {
+    public List<File> loadItems(@Nullable com.zalvatia.b.ListPaging param) {
         File screenshot = App.instance.getScreenshotFile();
         File[] files = screenshot.listFiles();
         List<File> sorted = new ArrayList<>();
@@ -112,7 +112,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<File> newAdapter(@NonNull Context context, @NonNull List<File> infos) {
+    public com.zalvatia.b.a.ItemsAdapter<File> newAdapter(@NonNull Context context, @NonNull List<File> infos) {
         // Replaces the field each time a new adapter is requested; the other methods always use
         // the latest one.
         this.adapter = new com.zalvatia.widget.a.SelectListAdapter<File>(context, infos) {
@@ -141,7 +141,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<File> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<File> newItemViewer(int viewType) {
         return new ScreenshotItem();
     }
 
@@ -183,7 +183,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     }
 
     @BindLayout(R.layout.listitem_back)
-    private class ScreenshotItem extends com.zalvatia.a.a.b_2<File> {
+    private class ScreenshotItem extends com.zalvatia.a.a.SimpleItemHolder<File> {
 
         @Override
         public void bind(View itemView, File data, int position) {

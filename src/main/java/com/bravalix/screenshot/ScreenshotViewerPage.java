@@ -128,7 +128,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
                     String current = imageItems.get(query(R.id.fsv_pager).getCurrentItem()).path;
                     // The destination name is the string from com.zalvatia.k.c.b_2.a() with its
                     // first six characters dropped.
-                    String date = com.zalvatia.k.c.b_2.now().substring(6);
+                    String date = com.zalvatia.k.c.TimeStamp.now().substring(6);
                     FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
                     longToast((CharSequence) "移动成功，您可以到相册中查看了哦");
                     finish();
@@ -147,7 +147,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
             // removes that index.
             int position = query(R.id.fsv_pager).getCurrentItem();
             com.lzy.imagepicker.bean.ImageItem image = imageItems.get(position);
-            com.zalvatia.a_2.dialog(this).show("删除提示", "确定要删除【" + image.name + "】吗", "取消", null, "删除",
+            com.zalvatia.AfFramework.dialog(this).show("删除提示", "确定要删除【" + image.name + "】吗", "取消", null, "删除",
                     DeleteImageConfirmListener.create(this, image, position));
         }
         return false;

@@ -113,12 +113,12 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
         @Override
         protected View createView(LayoutInflater inflater, ViewGroup container) {
-            return com.zalvatia.a_2.query(new RecyclerView(inflater.getContext())).getView(new int[0]);
+            return com.zalvatia.AfFramework.query(new RecyclerView(inflater.getContext())).getView(new int[0]);
         }
 
         @Nullable
         @Override
-        public List<Poem> loadItems(com.zalvatia.b.e_2 paging) {
+        public List<Poem> loadItems(com.zalvatia.b.ListPaging paging) {
             // All poems of this type come from one query, whatever page is asked for; TypeId stays
             // -1 when no extra was passed.
             List<Poem> poems = sutraDao.listWhere("TID=" + TypeId, "ID");
@@ -139,8 +139,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.c_2<Poem> newAdapter(@NonNull Context context, @NonNull List<Poem> list) {
-            return new com.zalvatia.a.d_2<Poem>(context,list) {
+        public com.zalvatia.b.a.ItemsAdapter<Poem> newAdapter(@NonNull Context context, @NonNull List<Poem> list) {
+            return new com.zalvatia.a.RecyclerItemsAdapter<Poem>(context,list) {
                 // at least 8 cells are shown; the ones past the data stay empty
                 @Override
                 public int getCount() {
@@ -162,7 +162,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
                 @NonNull
                 @Override
-                public com.zalvatia.b.a.b_2<Poem> onCreateItemViewer(int viewType) {
+                public com.zalvatia.b.a.AfItemViewer<Poem> onCreateItemViewer(int viewType) {
                     // Delegates to c_ so the list builds the same cell type as the fragment.
                     return SutraListFragment.this.newItemViewer(viewType);
                 }
@@ -171,8 +171,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Poem> newItemViewer(int viewType) {
-            return new com.zalvatia.a.a.b_2<Poem>(R.layout.listitem_poetry_sutra) {
+        public com.zalvatia.b.a.AfItemViewer<Poem> newItemViewer(int viewType) {
+            return new com.zalvatia.a.a.SimpleItemHolder<Poem>(R.layout.listitem_poetry_sutra) {
                 @Override
                 public void onViewCreated() {
                     super.onViewCreated();
@@ -217,7 +217,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
         public Fragment getItem(int position) {
             // The type ID goes in under "EXTRA_DATA", which SutraListFragment injects into TypeId.
             return Fragment.instantiate(SutraPagerFragment.this.c(), SutraListFragment.class.getName(),
-                    new com.zalvatia.f.a_2().put("EXTRA_DATA", sutraTypes.get(position).ID).toBundle());
+                    new com.zalvatia.f.BundleBuilder().put("EXTRA_DATA", sutraTypes.get(position).ID).toBundle());
         }
 
         @Override

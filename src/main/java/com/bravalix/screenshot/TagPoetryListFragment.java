@@ -29,7 +29,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     ArticleDao poemDao;
     com.zalvatia.widget.a.SelectListAdapter<Article> tagAdapter;
     @BindViewModule
-    private com.zalvatia.i.c_2 mBottombar;
+    private com.zalvatia.i.SelectModeBar mBottombar;
 
     @Override
     public void onViewCreated() {
@@ -72,7 +72,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.c_2<Article> newAdapter(@NonNull Context context,
+    public com.zalvatia.b.a.ItemsAdapter<Article> newAdapter(@NonNull Context context,
             @NonNull List<Article> list) {
         tagAdapter = new com.zalvatia.widget.a.SelectListAdapter<Article>(context,list) {
             @Override
@@ -117,7 +117,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
 
     @Nullable
     @Override
-    public List<Article> loadItems(com.zalvatia.b.e_2 paging) {
+    public List<Article> loadItems(com.zalvatia.b.ListPaging paging) {
         // Offset and size come from paging, with the newest articles first.
         return poemDao.listPage("RegDate desc", paging.pageSize(), paging.start());
     }

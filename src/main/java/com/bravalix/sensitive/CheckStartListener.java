@@ -1,16 +1,16 @@
 package com.bravalix.sensitive;
 
-final class CheckStartListener implements com.zalvatia.b.e.b.f_2 {
+final class CheckStartListener implements com.zalvatia.b.e.b.Work {
 
     private final SensitiveCheckJob check;
-    private final com.zalvatia.b.c.a_2 activity;
+    private final com.zalvatia.b.c.AfPager activity;
 
-    private CheckStartListener(SensitiveCheckJob check, com.zalvatia.b.c.a_2 activity) {
+    private CheckStartListener(SensitiveCheckJob check, com.zalvatia.b.c.AfPager activity) {
         this.check = check;
         this.activity = activity;
     }
 
-    public static com.zalvatia.b.e.b.f_2 create(SensitiveCheckJob check, com.zalvatia.b.c.a_2 activity) {
+    public static com.zalvatia.b.e.b.Work create(SensitiveCheckJob check, com.zalvatia.b.c.AfPager activity) {
         return new CheckStartListener(check, activity);
     }
 

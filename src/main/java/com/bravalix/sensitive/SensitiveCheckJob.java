@@ -24,7 +24,7 @@ public class SensitiveCheckJob extends com.zalvatia.impl.b.TaskBuilder {
 
     String text;
 
-    public SensitiveCheckJob(com.zalvatia.b.c.a_2 host, String text) {
+    public SensitiveCheckJob(com.zalvatia.b.c.AfPager host, String text) {
         super(new com.zalvatia.impl.b.TaskExecutor(), host, "检查敏感词汇");
         this.text = text;
         // The start listener may replace text with its masked form, which is what the callback
@@ -34,7 +34,7 @@ public class SensitiveCheckJob extends com.zalvatia.impl.b.TaskBuilder {
                 .failure(CheckFailureListener.create(this));
     }
 
-    public static SensitiveCheckJob create(com.zalvatia.b.c.a_2 host, String text) {
+    public static SensitiveCheckJob create(com.zalvatia.b.c.AfPager host, String text) {
         return new SensitiveCheckJob(host, text);
     }
 

@@ -46,7 +46,7 @@ public class SensitiveWordFilter {
                 e.printStackTrace();
                 // getInstance declares no checked exception, so this wrapper is unchecked and
                 // reaches the caller instead of a null filter.
-                throw new com.zalvatia.e.a_2(e);
+                throw new com.zalvatia.e.AfException(e);
             }
         }
         return instance;

@@ -27,7 +27,7 @@ public class UserService {
     public static AppUser requireUser() {
         AppUser user = UserDomain.fetchCurrentUser();
         if (user == null) {
-            throw new com.zalvatia.e.i("请先登录");
+            throw new com.zalvatia.e.UserMessageException("请先登录");
         }
         return user;
     }

@@ -46,7 +46,7 @@ public class AboutFragment extends com.valnora.b.ApFragment {
 
     @BindClick(R.id.faa_check_update)
     public void onUpdateClick() {
-        com.zalvatia.a_2.updateService().checkUpdate(true);
+        com.zalvatia.AfFramework.updateService().checkUpdate(true);
         showTip("正在检测...");
     }
 

@@ -6,7 +6,7 @@ import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
 import com.zalvatia.annotation.view.BindView;
 import com.zalvatia.annotation.view.BindViewModule;
-import com.zalvatia.e.i;
+import com.zalvatia.e.UserMessageException;
 import com.valnora.annotation.statusbar.StatusBarPadding;
 import com.bravalix.application.App;
 import com.bravalix.application.AdRemover;
@@ -50,7 +50,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
      * does not match the stored mode.
      */
     @Override
-    protected void onPageCreated(com.zalvatia.f.a_2 state, com.zalvatia.impl.c.AnnotationBinder binder) {
+    protected void onPageCreated(com.zalvatia.f.BundleBuilder state, com.zalvatia.impl.c.AnnotationBinder binder) {
         super.onPageCreated(state, binder);
         poetry = App.instance.getSettings();
         GuideOverlay.create(this, this);
@@ -99,7 +99,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
                     // Short-circuit: clickCount grows only while ads are not removed.
                     if (!AdRemover.isRemoved() && poetry.shouldShowAd(++clickCount)) {
                         if (!com.a.a_2.a().c()) {
-                            com.zalvatia.b.a_2 cache = com.zalvatia.a_2.defaultStore();
+                            com.zalvatia.b.ValueStore cache = com.zalvatia.AfFramework.defaultStore();
                             // With no stored "doShowAd" time the default 0 is used, so the first
                             // ad is never held back.
                             long millis = System.currentTimeMillis();
@@ -153,13 +153,13 @@ public class IndexFragment extends com.valnora.b.ApFragment {
 
     @BindClick(R.id.back_plaza)
     public void onPlazaClick() {
-        com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_REQUEST_PLAZA);
+        com.zalvatia.AfFramework.eventBus().post(UiRequestEvent.ON_REQUEST_PLAZA);
         startFragment(PoetryPlazaFragment.class);
     }
 
     @BindClick({R.id.back_meunold, R.id.back_meunnew})
     public void onFunctionClick(View view) {
-        com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_REQUEST_MENU);
+        com.zalvatia.AfFramework.eventBus().post(UiRequestEvent.ON_REQUEST_MENU);
     }
 
     /**
@@ -169,7 +169,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
         AdRemover.increaseShowAdCount();
         if (AdRemover.shouldPromptRemove()
                 && PoetrySettings.getInstance().getAdMode() == 1) {
-            com.zalvatia.a_2.eventBus().post(UiRequestEvent.ON_SHOW_REMOVEAD);
+            com.zalvatia.AfFramework.eventBus().post(UiRequestEvent.ON_SHOW_REMOVEAD);
         }
     }
 
@@ -203,7 +203,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
         }
     }
 
-    private class PoemLoadTask extends com.zalvatia.j.g {
+    private class PoemLoadTask extends com.zalvatia.j.AfTask {
 
         @Override
         public boolean onPrepare() {
@@ -249,8 +249,8 @@ public class IndexFragment extends com.valnora.b.ApFragment {
             super.onException(e);
             if (e instanceof IOException) {
                 mErrors = "网络异常~";
-            } else if (!(e instanceof i)) {
-                com.zalvatia.e.b_2.handle(e, "作诗出现异常");
+            } else if (!(e instanceof UserMessageException)) {
+                com.zalvatia.e.AfExceptionHandler.handle(e, "作诗出现异常");
             }
         }
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 
 import com.zalvatia.annotation.pager.BindLayout;
-import com.zalvatia.b.e_2;
+import com.zalvatia.b.ListPaging;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.domain.FollowDomain;
 import com.bravalix.domain.UserDomain;
@@ -66,14 +66,14 @@ public class AttentionFragment extends com.valnora.b.ItemsFragment<Attention> {
 
     @Nullable
     @Override
-    public List<Attention> loadItems(e_2 query) {
+    public List<Attention> loadItems(ListPaging query) {
         return FollowDomain.getFollowing(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
+    public com.zalvatia.b.a.AfItemViewer<Attention> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<Attention>(R.layout.listitem_attention) {
             @Override
             public void onBinding(Attention item, int position) {
                 AppUser user = item.getUser();

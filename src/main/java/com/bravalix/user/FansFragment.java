@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 
 import com.zalvatia.annotation.pager.BindLayout;
-import com.zalvatia.b.e_2;
+import com.zalvatia.b.ListPaging;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.domain.FollowDomain;
 import com.bravalix.kernel.R;
@@ -39,15 +39,15 @@ public class FansFragment extends com.valnora.b.ItemsFragment<Attention> {
 
     @Nullable
     @Override
-    public List<Attention> loadItems(e_2 query) {
+    public List<Attention> loadItems(ListPaging query) {
         // May return null, as the annotation allows.
         return FollowDomain.getFans(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Attention> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_fans) {
+    public com.zalvatia.b.a.AfItemViewer<Attention> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<Attention>(R.layout.listitem_fans) {
             @Override
             public void onBinding(Attention item, int position) {
                 AppUser fans = item.getFans();

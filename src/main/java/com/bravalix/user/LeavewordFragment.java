@@ -53,12 +53,12 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View headerView) {
         return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View listView) {
         return super.newStatusLayout(query(RecyclerView.class).getView());
     }
 
@@ -108,12 +108,12 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
     void hideInput() {
         query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
         // Hides the keyboard as well as the input bar.
-        com.zalvatia.f.s.hide(c());
+        com.zalvatia.f.SoftInput.hide(c());
     }
 
     private void showInput() {
         query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).visible();
-        com.zalvatia.f.s.show(query(Integer.valueOf(R.id.ful_input), new int[0]).getView());
+        com.zalvatia.f.SoftInput.show(query(Integer.valueOf(R.id.ful_input), new int[0]).getView());
     }
 
     private void bindReplyTitle(LeaveWord replyTarget) {
@@ -133,14 +133,14 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
 
     @Nullable
     @Override
-    public List<LeaveWord> loadItems(com.zalvatia.b.e_2 query) {
+    public List<LeaveWord> loadItems(com.zalvatia.b.ListPaging query) {
         return ReplyQuery.listByUser(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<LeaveWord> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
+    public com.zalvatia.b.a.AfItemViewer<LeaveWord> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<LeaveWord>(R.layout.listitem_leaveword) {
 
             @Override
             public void onViewCreated() {

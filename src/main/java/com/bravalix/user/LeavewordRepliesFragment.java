@@ -41,12 +41,12 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View headerView) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View headerView) {
         return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View listView) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View listView) {
         return super.newStatusLayout(query(RecyclerView.class).getView());
     }
 
@@ -74,7 +74,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
         final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
         SensitiveCheckJob.create(this, content).setCallback(word -> {
             reply.setContent(word);
-            com.zalvatia.a_2.taskExecutor().a().host(this, "回复")
+            com.zalvatia.AfFramework.taskExecutor().a().host(this, "回复")
                     .work(() -> ReplyQuery.saveReply(reply, leaveword))
                     .success(() -> {
                         query(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
@@ -88,14 +88,14 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
 
     @Nullable
     @Override
-    public List<LeaveWord> loadItems(com.zalvatia.b.e_2 paging) {
+    public List<LeaveWord> loadItems(com.zalvatia.b.ListPaging paging) {
         return ReplyQuery.listReplies(leaveword, paging);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<LeaveWord> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<LeaveWord>(R.layout.listitem_leaveword) {
+    public com.zalvatia.b.a.AfItemViewer<LeaveWord> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<LeaveWord>(R.layout.listitem_leaveword) {
             @Override
             public void onBinding(LeaveWord item, int position) {
                 AppUser initiator = item.getInitiator();

@@ -3,7 +3,7 @@ package com.bravalix.user;
 import com.bravalix.domain.ReplyQuery;
 import com.bravalix.model.LeaveWord;
 
-final class LeavewordSaveListener implements com.zalvatia.b.e.b.f_2 {
+final class LeavewordSaveListener implements com.zalvatia.b.e.b.Work {
 
     private final LeavewordFragment owner;
     private final LeaveWord leaveword;
@@ -13,7 +13,7 @@ final class LeavewordSaveListener implements com.zalvatia.b.e.b.f_2 {
         this.leaveword = leaveword;
     }
 
-    public static com.zalvatia.b.e.b.f_2 create(LeavewordFragment owner, LeaveWord leaveword) {
+    public static com.zalvatia.b.e.b.Work create(LeavewordFragment owner, LeaveWord leaveword) {
         return new LeavewordSaveListener(owner, leaveword);
     }
 

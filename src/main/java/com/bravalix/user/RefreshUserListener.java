@@ -3,7 +3,7 @@ package com.bravalix.user;
 import com.bravalix.domain.UserDomain;
 import com.bravalix.domain.VisitorDomain;
 
-final class RefreshUserListener implements com.zalvatia.b.e.b.f_2 {
+final class RefreshUserListener implements com.zalvatia.b.e.b.Work {
 
     private final UserHomeFragment owner;
 
@@ -11,7 +11,7 @@ final class RefreshUserListener implements com.zalvatia.b.e.b.f_2 {
         this.owner = owner;
     }
 
-    public static com.zalvatia.b.e.b.f_2 create(UserHomeFragment owner) {
+    public static com.zalvatia.b.e.b.Work create(UserHomeFragment owner) {
         return new RefreshUserListener(owner);
     }
 

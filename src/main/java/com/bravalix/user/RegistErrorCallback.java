@@ -1,9 +1,9 @@
 package com.bravalix.user;
 
-import com.zalvatia.b.e.b.b_2;
+import com.zalvatia.b.e.b.FailureHandler;
 import com.avos.avoscloud.AVException;
 
-final class RegistErrorCallback implements b_2 {
+final class RegistErrorCallback implements FailureHandler {
 
     private final RegistFragment fragment;
 
@@ -11,7 +11,7 @@ final class RegistErrorCallback implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(RegistFragment fragment) {
+    public static FailureHandler create(RegistFragment fragment) {
         return new RegistErrorCallback(fragment);
     }
 
@@ -22,10 +22,10 @@ final class RegistErrorCallback implements b_2 {
         if(error instanceof AVException){
             // 202: the user name is already taken
             if(((AVException) error).getCode() == 202){
-                error = new com.zalvatia.e.i("用户名已经被注册");
+                error = new com.zalvatia.e.UserMessageException("用户名已经被注册");
             }
         }
         // The fallback text is supplied together with the error that is passed on.
-        fragment.showTip(com.zalvatia.e.b_2.userMessage(error,"注册失败"));
+        fragment.showTip(com.zalvatia.e.AfExceptionHandler.userMessage(error,"注册失败"));
     }
 }

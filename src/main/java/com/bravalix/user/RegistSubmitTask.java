@@ -1,12 +1,12 @@
 package com.bravalix.user;
 
-import com.zalvatia.b.e.b.f_2;
+import com.zalvatia.b.e.b.Work;
 import com.bravalix.domain.UserDomain;
 
 /**
  * Holds the validated registration values and passes them unchanged to UserDomain.signUp.
  */
-final class RegistSubmitTask implements f_2 {
+final class RegistSubmitTask implements Work {
 
     private final String username;
     private final String password;
@@ -18,7 +18,7 @@ final class RegistSubmitTask implements f_2 {
         this.nickname = nickname;
     }
 
-    public static f_2 create(String username, String password,
+    public static Work create(String username, String password,
                              String nickname) {
         return new RegistSubmitTask(username, password, nickname);
     }

@@ -38,8 +38,8 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     /**
      * Static, so every tab page reads whichever holder a RelationshipFragment assigned last.
      */
-    private static com.zalvatia.b.c.c.b_2 headerHolder;
-    private com.zalvatia.a.b.b_2 pagerAdapter;
+    private static com.zalvatia.b.c.c.RefreshLayouter headerHolder;
+    private com.zalvatia.a.b.TabPagesAdapter pagerAdapter;
 
     @Override
     public void onViewCreated() {
@@ -49,13 +49,13 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         user = PagerHelper.getExtra("EXTRA_DATA", AppUser.class);
         // One page per RelationTab, in declaration order: FollowListFragment first,
         // FansListFragment second.
-        pagerAdapter = new com.zalvatia.a.b.b_2(getChildFragmentManager(), RelationTab.values()){
+        pagerAdapter = new com.zalvatia.a.b.TabPagesAdapter(getChildFragmentManager(), RelationTab.values()){
             @Override
             protected Fragment createPage(int position) throws IllegalAccessException, InstantiationException {
                 Fragment page = super.createPage(position);
                 // The key must match the one BaseRelationListFragment reads in onViewCreated.
                 // Otherwise the tab page gets no user.
-                page.setArguments(new com.zalvatia.f.a_2(new Bundle()).put("EXTRA_DATA", user).toBundle());
+                page.setArguments(new com.zalvatia.f.BundleBuilder(new Bundle()).put("EXTRA_DATA", user).toBundle());
                 return page;
             }
         };
@@ -65,7 +65,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     }
 
     @Override
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
         // shared with the list pages of the tabs
         return headerHolder = super.newRefreshLayout(view);
     }
@@ -99,13 +99,13 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
         }
 
         @Override
-        public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+        public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
             // Reuses the outer fragment's holder instead of building one per tab.
             return headerHolder;
         }
 
         @Override
-        public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
+        public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View view) {
             view = query(RecyclerView.class).getView();
             return super.newStatusLayout(view);
         }
@@ -114,7 +114,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     public static class FollowListFragment extends BaseRelationListFragment {
         @Nullable
         @Override
-        public List<Attention> loadItems(com.zalvatia.b.e_2 loader) {
+        public List<Attention> loadItems(com.zalvatia.b.ListPaging loader) {
             // In the following list, each row shows data.getUser(). The click below opens that
             // same user.
             return FollowDomain.getFollowing(user, loader);
@@ -122,8 +122,8 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
-            return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
+        public com.zalvatia.b.a.AfItemViewer<Attention> newItemViewer(int position) {
+            return new com.zalvatia.a.a.SimpleItemHolder<Attention>(R.layout.listitem_attention) {
                 @Override
                 public void onBinding(Attention data, int position) {
                     AppUser user = data.getUser();
@@ -142,7 +142,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     public static class FansListFragment extends BaseRelationListFragment {
         @Nullable
         @Override
-        public List<Attention> loadItems(com.zalvatia.b.e_2 loader) {
+        public List<Attention> loadItems(com.zalvatia.b.ListPaging loader) {
             // In the fans list, each row shows data.getFans(). The click below opens that same
             // user.
             return FollowDomain.getFans(user, loader);
@@ -150,8 +150,8 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
 
         @NonNull
         @Override
-        public com.zalvatia.b.a.b_2<Attention> newItemViewer(int position) {
-            return new com.zalvatia.a.a.b_2<Attention>(R.layout.listitem_attention) {
+        public com.zalvatia.b.a.AfItemViewer<Attention> newItemViewer(int position) {
+            return new com.zalvatia.a.a.SimpleItemHolder<Attention>(R.layout.listitem_attention) {
                 @Override
                 public void onBinding(Attention data, int position) {
                     AppUser fans = data.getFans();
@@ -170,7 +170,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
     /**
      * Constant order sets tab order and page index, which j_() relies on.
      */
-    private enum RelationTab implements com.zalvatia.a.b.b_2.a_2{
+    private enum RelationTab implements com.zalvatia.a.b.TabPagesAdapter.Tab{
         关注(FollowListFragment.class),
         粉丝(FansListFragment.class);
 

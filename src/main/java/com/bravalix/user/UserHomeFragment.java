@@ -63,7 +63,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
             ((AppBarLayout) query(AppBarLayout.class).getView())
                     .addOnOffsetChangedListener(AppBarOffsetListener.create(this));
             // 刷新记录访问信息
-            com.zalvatia.a_2.taskExecutor().execute(RefreshUserListener.create(this));
+            com.zalvatia.AfFramework.taskExecutor().execute(RefreshUserListener.create(this));
             // 判断是否已关注
             refreshAttentionButton();
         }
@@ -112,7 +112,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
      */
     private void refreshAttentionButton() {
         if (App.instance.isLoggedIn()) {
-            postTask(new com.zalvatia.j.f_2() {
+            postTask(new com.zalvatia.j.ResultTask() {
 
                 @Override
                 protected void onResult(Object following) {
@@ -155,7 +155,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
     @BindClick(R.id.fuh_attention)
     public void onAttentionClick() {
         if (App.instance.isLoggedIn()) {
-            postTask(new com.zalvatia.j.g() {
+            postTask(new com.zalvatia.j.AfTask() {
                 @Override   
                 protected void onWorking() throws Exception {
                     // The follow state is queried again at click time instead of read from the
@@ -212,14 +212,14 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     @Nullable
     @Override
-    public List<Poetry> loadItems(com.zalvatia.b.e_2 query) {
+    public List<Poetry> loadItems(com.zalvatia.b.ListPaging query) {
         // Only the viewed user's poems are listed, with the query passed through unchanged.
         return PoetryDomain.getUserPoetries(user, query);
     }
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Poetry> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<Poetry> newItemViewer(int viewType) {
         // The avatar tap in a poem item is overridden to do nothing on this page.
         return new CommentItemView() {
             @Override

@@ -6,7 +6,7 @@ import com.bravalix.event.holder.InstallHolder;
 /**
  * Receives the recounted visitor total. The cast fails unless the supplier delivers an Integer.
  */
-final class VisitorCountConsumer implements com.zalvatia.b.e.b.c_2 {
+final class VisitorCountConsumer implements com.zalvatia.b.e.b.ResultConsumer {
 
     private final VisitorFragment fragment;
 
@@ -14,7 +14,7 @@ final class VisitorCountConsumer implements com.zalvatia.b.e.b.c_2 {
         this.fragment = fragment;
     }
 
-    public static com.zalvatia.b.e.b.c_2 create(VisitorFragment fragment) {
+    public static com.zalvatia.b.e.b.ResultConsumer create(VisitorFragment fragment) {
         return new VisitorCountConsumer(fragment);
     }
 
@@ -24,9 +24,9 @@ final class VisitorCountConsumer implements com.zalvatia.b.e.b.c_2 {
         // The corrected count is only shown when App.instance.d() is true. The InstallHolder for
         // the user is posted in every case.
         if (App.instance.d()) {
-            com.zalvatia.a_2.dialog(com.zalvatia.a_2.pageManager().getTopActivity())
+            com.zalvatia.AfFramework.dialog(com.zalvatia.AfFramework.pageManager().getTopActivity())
                     .show("修正访客数量", "修正访客数量为：" + count);
         }
-        com.zalvatia.a_2.eventBus().post(new InstallHolder(fragment.user));
+        com.zalvatia.AfFramework.eventBus().post(new InstallHolder(fragment.user));
     }
 }

@@ -6,7 +6,7 @@ import com.bravalix.domain.VisitorDomain;
  * Recounts the visitors of fragment.user. The result must be an Integer, because
  * VisitorCountConsumer casts it.
  */
-final class VisitorCountSupplier implements com.zalvatia.b.e.b.d_2 {
+final class VisitorCountSupplier implements com.zalvatia.b.e.b.ResultSupplier {
 
     private final VisitorFragment fragment;
 
@@ -14,7 +14,7 @@ final class VisitorCountSupplier implements com.zalvatia.b.e.b.d_2 {
         this.fragment = fragment;
     }
 
-    public static com.zalvatia.b.e.b.d_2 create(VisitorFragment fragment) {
+    public static com.zalvatia.b.e.b.ResultSupplier create(VisitorFragment fragment) {
         return new VisitorCountSupplier(fragment);
     }
 

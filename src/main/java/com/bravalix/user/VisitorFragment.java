@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.pager.items.ItemsSinglePage;
-import com.zalvatia.b.e_2;
+import com.zalvatia.b.ListPaging;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bravalix.application.App;
 import com.bravalix.domain.VisitorDomain;
@@ -36,7 +36,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
     }
 
     @Override
-    public List<Visitor> loadItems(e_2 query) {
+    public List<Visitor> loadItems(ListPaging query) {
         List<Visitor> visitors = VisitorDomain.getVisitedUsers(user, query);
         // 过滤重复访问者
         List<Visitor> deletes = new ArrayList<>();
@@ -64,13 +64,13 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
             VisitorDomain.clearCache(Visitor.class);
             // The list of deleted duplicates is only shown when App.instance.d() is true.
             if (App.instance.d()) {
-                com.zalvatia.a_2.runOnMainThread(DuplicateTipTask.create(this, deletes));
+                com.zalvatia.AfFramework.runOnMainThread(DuplicateTipTask.create(this, deletes));
             }
         }
         // The stored count is rechecked when the offset plus the loaded rows exceeds it. With
         // query.b() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
         if (query.start()+visitors.size() > user.getVisitorCount()) {
-            com.zalvatia.a_2.taskExecutor()
+            com.zalvatia.AfFramework.taskExecutor()
                     .a().result(Integer.class)
                     .supply(VisitorCountSupplier.create(this))
                     .consume(VisitorCountConsumer.create(this))
@@ -86,8 +86,8 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Visitor> newItemViewer(int viewType) {
-        return new com.zalvatia.a.a.b_2<Visitor>(R.layout.listitem_visitor) {
+    public com.zalvatia.b.a.AfItemViewer<Visitor> newItemViewer(int viewType) {
+        return new com.zalvatia.a.a.SimpleItemHolder<Visitor>(R.layout.listitem_visitor) {
             @Override
             public void onBinding(Visitor item, int position) {
                 AppUser visitor = item.getVisitor();

@@ -31,7 +31,7 @@ public class ExceptionCache {
      * The kept reports, read from the store on the context (the application's when null).
      */
     public Set<Exceptional> loadExceptions(Context context) {
-        FrameCache store = context == null ? com.zalvatia.a_2.store(NAME) : new FrameCache(context, NAME);
+        FrameCache store = context == null ? com.zalvatia.AfFramework.store(NAME) : new FrameCache(context, NAME);
         String json = store.get(KEY, String.class);
         Set<Exceptional> exceptions = json == null ? null
                 : new Gson().<Set<Exceptional>>fromJson(json, new TypeToken<LinkedHashSet<Exceptional>>() { }.getType());
@@ -39,6 +39,6 @@ public class ExceptionCache {
     }
 
     public void saveExceptions(Set<Exceptional> exceptions) {
-        com.zalvatia.a_2.store(NAME).put(KEY, new Gson().toJson(exceptions));
+        com.zalvatia.AfFramework.store(NAME).put(KEY, new Gson().toJson(exceptions));
     }
 }

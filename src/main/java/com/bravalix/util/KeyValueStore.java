@@ -26,7 +26,7 @@ public class KeyValueStore {
             value = values.get(key);
         }
         if (!type.isInstance(value)) {
-            throw new com.zalvatia.e.i("缺少参数：" + key);
+            throw new com.zalvatia.e.UserMessageException("缺少参数：" + key);
         }
         return type.cast(value);
     }
@@ -44,7 +44,7 @@ public class KeyValueStore {
         if (host instanceof Pager) {
             ((Pager) host).startFragment(type);
         } else {
-            com.zalvatia.a_2.pageManager().startFragment(type);
+            com.zalvatia.AfFramework.pageManager().startFragment(type);
         }
     }
 }

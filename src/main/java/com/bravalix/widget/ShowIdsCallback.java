@@ -2,11 +2,11 @@ package com.bravalix.widget;
 
 import android.view.View;
 
-import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.AfViewQuery;
 
 import java.util.List;
 
-final class ShowIdsCallback implements c_2.d_2 {
+final class ShowIdsCallback implements AfViewQuery.ViewCallback {
 
     private final VisibleIdsAdapter adapter;
     private final List ids;
@@ -16,7 +16,7 @@ final class ShowIdsCallback implements c_2.d_2 {
         this.ids = ids;
     }
 
-    public static c_2.d_2 create(VisibleIdsAdapter adapter, List ids) {
+    public static AfViewQuery.ViewCallback create(VisibleIdsAdapter adapter, List ids) {
         return new ShowIdsCallback(adapter, ids);
     }
 

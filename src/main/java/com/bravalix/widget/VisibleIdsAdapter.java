@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvatia.annotation.pager.BindLayout;
-import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.AfViewQuery;
 import com.bravalix.kernel.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 @BindLayout(R.layout.listitem_common)
-public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
+public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.ColumnItemHolder<T>{
     /**
      * Holds view hashCode values, not view ids, so each view is made visible at most once.
      */
@@ -58,21 +58,21 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.a_2<T>{
     }
 
     @Override
-    public c_2<? extends c_2> query(Integer refid, int... ids) {
+    public AfViewQuery<? extends AfViewQuery> query(Integer refid, int... ids) {
         return showViews(super.query(refid, ids));
     }
 
     @Override
-    public c_2<? extends c_2> query(Class<? extends View> viewclass) {
+    public AfViewQuery<? extends AfViewQuery> query(Class<? extends View> viewclass) {
         return showViews(super.query(viewclass));
     }
 
     @Override
-    public c_2<? extends c_2> query(View... views) {
+    public AfViewQuery<? extends AfViewQuery> query(View... views) {
         return showViews(super.query(views));
     }
 
-    protected c_2<? extends c_2> showViews(c_2<? extends c_2> views) {
+    protected AfViewQuery<? extends AfViewQuery> showViews(AfViewQuery<? extends AfViewQuery> views) {
         if(!hasSelection){
             for (View view : views.getViews()){
                 showView(view);

@@ -46,7 +46,7 @@ public class ThreadActivity extends a_2 {
             showTip("请输入完整信息!");
             return;
         }
-        com.zalvatia.a_2.taskExecutor().a().host(this, "发送").work(() -> {
+        com.zalvatia.AfFramework.taskExecutor().a().host(this, "发送").work(() -> {
             new MailNotifier(this, "新意见反馈", feedback.Message).send();
             store.add(feedback);
         }).success(() -> {

@@ -4,5 +4,5 @@ package com.valnora.application;
  * The application's page handler base (see com.zalvatia.b.c.b_2): follows the pages as they come
  * and go.
  */
-public class PackPageHandler extends com.zalvatia.b.c.b_2 {
+public class PackPageHandler extends com.zalvatia.b.c.PageEventHandler {
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valnora.binding.ApHost;
 import com.valnora.impl.ApPageHelper;
-import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.AfViewQuery;
 
 /**
  * A plain page fragment: the framework's page with the status-bar annotations done.
  */
-public class ApFragment extends com.zalvatia.g.a_2 implements ApHost {
+public class ApFragment extends com.zalvatia.g.PagerFragment implements ApHost {
 
     protected ApPageHelper helper = new ApPageHelper(this);
 
@@ -19,7 +19,7 @@ public class ApFragment extends com.zalvatia.g.a_2 implements ApHost {
         helper.onViewCreated();
     }
 
-    public c_2<? extends c_2> query(View view) {
+    public AfViewQuery<? extends AfViewQuery> query(View view) {
         return com.zalvatia.impl.c.AnnotationBinder.query(this).views(view);
     }
 
@@ -27,6 +27,6 @@ public class ApFragment extends com.zalvatia.g.a_2 implements ApHost {
      * Posts the event on the application's event bus.
      */
     public void postEvent(Object event) {
-        com.zalvatia.a_2.eventBus().post(event);
+        com.zalvatia.AfFramework.eventBus().post(event);
     }
 }

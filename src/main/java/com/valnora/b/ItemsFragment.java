@@ -41,7 +41,7 @@ import java.util.List;
  * a(item, position). Hooks: o_() loading into an empty list, m_() empty, n_() items shown,
  * b(message) failure, a() no more items.
  */
-public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com.zalvatia.b.c.c.e_2 {
+public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment implements ApHost, com.zalvatia.b.c.c.RefreshablePage {
 
     /**
      * How many items a page holds.
@@ -51,11 +51,11 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
     /**
      * The list's adapter (made by a(Context, List)).
      */
-    public com.zalvatia.b.a.c_2<T> itemsAdapter;
+    public com.zalvatia.b.a.ItemsAdapter<T> itemsAdapter;
 
     protected ApPageHelper helper = new ApPageHelper(this);
     private StatusLayout status;
-    private com.zalvatia.b.c.c.b_2 refresh;
+    private com.zalvatia.b.c.c.RefreshLayouter refresh;
     private boolean loading;
     private boolean more = true;
     /**
@@ -93,7 +93,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
             bindList(list);
             StatusContentViewType type = getClass().getAnnotation(StatusContentViewType.class);
             View content = type == null ? null : ViewBindings.findByType(getView(), type.value());
-            com.zalvatia.b.c.c.d_2 layouter = newStatusLayout(content != null ? content : list);
+            com.zalvatia.b.c.c.StatusLayouter layouter = newStatusLayout(content != null ? content : list);
             status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
             if (!getClass().isAnnotationPresent(ItemsViewerOnly.class)) {
                 refresh = newRefreshLayout(status != null ? status : list);
@@ -113,7 +113,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
     @SuppressWarnings("unchecked")
     private void bindList(View list) {
         if (itemsAdapter instanceof ListAdapter) {
-            com.zalvatia.b.f.a_2 viewer = newItemsViewer(list);
+            com.zalvatia.b.f.AfItemsViewer viewer = newItemsViewer(list);
             ItemsHeader header = getClass().getAnnotation(ItemsHeader.class);
             View head = header == null ? null : detach(header.value());
             if (head != null) {
@@ -225,13 +225,13 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
     /**
      * The task that loads a page.
      */
-    private class Load extends com.zalvatia.j.g implements com.zalvatia.b.e.d_2 {
+    private class Load extends com.zalvatia.j.AfTask implements com.zalvatia.b.e.ItemsLoadTask {
 
-        final com.zalvatia.b.e_2 paging;
+        final com.zalvatia.b.ListPaging paging;
         final boolean first;
         List<T> items;
 
-        Load(com.zalvatia.b.e_2 paging, boolean first) {
+        Load(com.zalvatia.b.ListPaging paging, boolean first) {
             this.paging = paging;
             this.first = first;
         }
@@ -261,20 +261,20 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
     /**
      * The paging of count items from start.
      */
-    public com.zalvatia.b.e_2 newPaging(int count, int start) {
-        return new com.zalvatia.b.e_2(count, start);
+    public com.zalvatia.b.ListPaging newPaging(int count, int start) {
+        return new com.zalvatia.b.ListPaging(count, start);
     }
 
     /**
      * Loads a page of items (off the main thread).
      */
     @Nullable
-    public abstract List<T> loadItems(com.zalvatia.b.e_2 paging) throws Exception;
+    public abstract List<T> loadItems(com.zalvatia.b.ListPaging paging) throws Exception;
 
     /**
      * A loaded page: the first replaces the items, the next ones are added.
      */
-    public void showItems(@NonNull com.zalvatia.b.e.d_2 task, List<T> items) {
+    public void showItems(@NonNull com.zalvatia.b.e.ItemsLoadTask task, List<T> items) {
         boolean first = !(task instanceof ItemsFragment.Load) || ((ItemsFragment.Load) task).first;
         List<T> loaded = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         if (first) {
@@ -297,7 +297,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
      * The viewer of a new item view.
      */
     @NonNull
-    public com.zalvatia.b.a.b_2<T> newItemViewer(int viewType) {
+    public com.zalvatia.b.a.AfItemViewer<T> newItemViewer(int viewType) {
         throw new IllegalStateException(getClass().getName() + " makes no item views");
     }
 
@@ -305,7 +305,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
      * The adapter over the list: its item views come from c_().
      */
     @NonNull
-    public com.zalvatia.b.a.c_2<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {
+    public com.zalvatia.b.a.ItemsAdapter<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {
         return new com.zalvatia.widget.a.SelectListAdapter<T>(context, list) {
             @Override
             protected com.zalvatia.widget.a.SelectItemHolder<T> newHolder(int viewType) {
@@ -324,21 +324,21 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.a_2 implements ApH
      * The items viewer of the list view.
      */
     @NonNull
-    public com.zalvatia.b.f.a_2 newItemsViewer(View list) {
-        return new com.zalvatia.b.f.a_2(list);
+    public com.zalvatia.b.f.AfItemsViewer newItemsViewer(View list) {
+        return new com.zalvatia.b.f.AfItemsViewer(list);
     }
 
     /**
      * The refresh layout, put around the view.
      */
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
         return ApPageHelper.refreshLayout(view, this);
     }
 
     /**
      * The status views, put around the view.
      */
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View view) {
         return ApPageHelper.statusLayout(view, false);
     }
 

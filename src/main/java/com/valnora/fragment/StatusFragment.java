@@ -13,7 +13,7 @@ import com.valnora.impl.ApPageHelper;
 import com.valnora.widget.StatusLayout;
 import com.zalvatia.annotation.pager.status.StatusContentViewType;
 import com.zalvatia.annotation.pager.status.StatusEmpty;
-import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.AfViewQuery;
 import com.zalvatia.impl.binding.ViewBindings;
 
 import java.util.Collection;
@@ -27,12 +27,12 @@ import java.util.Collection;
  * The status views stand around the first view of the @StatusContentViewType class, else around
  * the page's view (c(View) makes them, null for none); the refresh layout around them (b(View)).
  */
-public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com.zalvatia.b.c.c.a_2 {
+public class StatusFragment<T> extends com.zalvatia.g.PagerFragment implements ApHost, com.zalvatia.b.c.c.RefreshListener {
 
     protected ApPageHelper helper = new ApPageHelper(this);
     private View content;
     private StatusLayout status;
-    private com.zalvatia.b.c.c.b_2 refresh;
+    private com.zalvatia.b.c.c.RefreshLayouter refresh;
     private boolean loading;
 
     @Nullable
@@ -49,7 +49,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         StatusContentViewType type = getClass().getAnnotation(StatusContentViewType.class);
         View target = type == null ? content : ViewBindings.findByType(getView(), type.value());
         if (target != null) {
-            com.zalvatia.b.c.c.d_2 layouter = newStatusLayout(target);
+            com.zalvatia.b.c.c.StatusLayouter layouter = newStatusLayout(target);
             status = layouter instanceof StatusLayout ? (StatusLayout) layouter : null;
             refresh = newRefreshLayout(status != null ? status : target);
         }
@@ -91,14 +91,14 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
     /**
      * The refresh layout, put around the view.
      */
-    public com.zalvatia.b.c.c.b_2 newRefreshLayout(View view) {
+    public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
         return ApPageHelper.refreshLayout(view, this);
     }
 
     /**
      * The status views, put around the view.
      */
-    public com.zalvatia.b.c.c.d_2 newStatusLayout(View view) {
+    public com.zalvatia.b.c.c.StatusLayouter newStatusLayout(View view) {
         return ApPageHelper.statusLayout(view, true);
     }
 
@@ -118,7 +118,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         if (status != null) {
             status.showProgress();
         }
-        postTask(new com.zalvatia.j.g() {
+        postTask(new com.zalvatia.j.AfTask() {
             private Object data;
 
             @Override
@@ -162,7 +162,7 @@ public class StatusFragment<T> extends com.zalvatia.g.a_2 implements ApHost, com
         }
     }
 
-    public c_2<? extends c_2> query(View view) {
+    public AfViewQuery<? extends AfViewQuery> query(View view) {
         return com.zalvatia.impl.c.AnnotationBinder.query(this).views(view);
     }
 

@@ -150,8 +150,8 @@ public class ApPageHelper {
      * The application's refresh layout around the view, refreshing through the listener; a
      * refresh that the listener refuses ends at once.
      */
-    public static com.zalvatia.b.c.c.b_2 refreshLayout(View view, final com.zalvatia.b.c.c.a_2 listener) {
-        final com.zalvatia.b.c.c.b_2 layouter = AfApp.get().createRefreshLayout(view.getContext());
+    public static com.zalvatia.b.c.c.RefreshLayouter refreshLayout(View view, final com.zalvatia.b.c.c.RefreshListener listener) {
+        final com.zalvatia.b.c.c.RefreshLayouter layouter = AfApp.get().createRefreshLayout(view.getContext());
         if (replace(view, layouter.getLayout())) {
             layouter.setContent(view);
             layouter.setRefreshListener(() -> {

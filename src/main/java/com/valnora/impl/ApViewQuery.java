@@ -6,7 +6,7 @@ package com.valnora.impl;
  */
 public class ApViewQuery extends com.zalvatia.impl.c.DefaultViewQuery {
 
-    public ApViewQuery(com.zalvatia.b.f.e_2 client) {
+    public ApViewQuery(com.zalvatia.b.f.AfViewer client) {
         super(client);
     }
 }

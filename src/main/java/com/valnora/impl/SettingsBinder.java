@@ -50,7 +50,7 @@ public class SettingsBinder extends SettingsHelper {
         }
     }
 
-    public SettingsBinder(com.zalvatia.b.c.a_2 host) {
+    public SettingsBinder(com.zalvatia.b.c.AfPager host) {
         super(host);
     }
 

@@ -30,9 +30,9 @@ public class SettingsHelper {
 
     static final int TEXT = 0, LINES = 1, NUMBER = 2, SELECT = 3, CHECK = 4, SEEK = 5;
 
-    protected final com.zalvatia.b.c.a_2 host;
+    protected final com.zalvatia.b.c.AfPager host;
 
-    public SettingsHelper(com.zalvatia.b.c.a_2 host) {
+    public SettingsHelper(com.zalvatia.b.c.AfPager host) {
         this.host = host;
     }
 
@@ -187,7 +187,7 @@ public class SettingsHelper {
         }
 
         private void open() {
-            com.zalvatia.b.b_2 dialogs = com.zalvatia.a_2.dialog(host.getContext());
+            com.zalvatia.b.AfDialogBuilder dialogs = com.zalvatia.AfFramework.dialog(host.getContext());
             if (kind == SELECT) {
                 String[] names = new String[items.length];
                 for (int i = 0; i < items.length; i++) {

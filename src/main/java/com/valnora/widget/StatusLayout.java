@@ -12,7 +12,7 @@ import android.widget.TextView;
  * The status views of a page (see com.zalvatia.b.c.c.d_2) around its content: a message (empty,
  * error) or a progress bar over the content. With cover, the content is hidden while they show.
  */
-public class StatusLayout extends FrameLayout implements com.zalvatia.b.c.c.d_2 {
+public class StatusLayout extends FrameLayout implements com.zalvatia.b.c.c.StatusLayouter {
 
     private final boolean cover;
     private final TextView message;

@@ -15,10 +15,10 @@ import com.zalvatia.feature.AfIntent;
  * onCreated(Bundle, AfIntent) run from the page's created hook; the back key comes to a_() and
  * onBackKeyPressed().
  */
-public class AfActivity extends a_2 {
+public class AfActivity extends PagerActivity {
 
     @Override
-    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.PageIntent extra) {
         super.onPageCreated(savedInstanceState, extra);
         onPageCreated(savedInstanceState, new AfIntent(extra));
     }
@@ -62,6 +62,6 @@ public class AfActivity extends a_2 {
     }
 
     public AlertDialog showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
-        return com.zalvatia.a_2.dialog(this).show(title, message, button, listener);
+        return com.zalvatia.AfFramework.dialog(this).show(title, message, button, listener);
     }
 }

@@ -29,7 +29,7 @@ public class AfFragmentActivity extends AfActivity {
     }
 
     @Override
-    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.q extra) {
+    protected void onPageCreated(Bundle savedInstanceState, com.zalvatia.f.PageIntent extra) {
         super.onPageCreated(savedInstanceState, extra);
         onCreated(savedInstanceState, extra);
     }
@@ -44,7 +44,7 @@ public class AfFragmentActivity extends AfActivity {
             return;
         }
         Fragment page = Fragment.instantiate(this, name, intent.getExtras());
-        MustLogined login = PoemPresenter.getAnnotation(page.getClass(), com.zalvatia.g.a_2.class, MustLogined.class);
+        MustLogined login = PoemPresenter.getAnnotation(page.getClass(), com.zalvatia.g.PagerFragment.class, MustLogined.class);
         if (login != null && !AfApp.get().isLoggedIn()) {
             startFragment(login.value());
             finish();

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.zalvatia.b.f.c_2;
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewQuery;
+import com.zalvatia.b.f.AfViewer;
 
 import java.io.File;
 import java.util.Date;
@@ -31,10 +31,10 @@ public class AfApp extends AfApplication {
      */
     public static AfApp app;
 
-    private com.zalvatia.e.b_2 exceptionHandler;
-    private com.zalvatia.c.b_2 settings;
-    private com.zalvatia.b.c.b_2 eventHandler;
-    private com.zalvatia.b.d.a_2 updateService;
+    private com.zalvatia.e.AfExceptionHandler exceptionHandler;
+    private com.zalvatia.c.AfSettings settings;
+    private com.zalvatia.b.c.PageEventHandler eventHandler;
+    private com.zalvatia.b.d.AfUpdateService updateService;
 
     public AfApp() {
         app = this;
@@ -137,25 +137,25 @@ public class AfApp extends AfApplication {
 
     // the parts, made once
 
-    public com.zalvatia.e.b_2 getExceptionHandler() {
+    public com.zalvatia.e.AfExceptionHandler getExceptionHandler() {
         return exceptionHandler;
     }
 
-    public com.zalvatia.c.b_2 getFrameSettings() {
+    public com.zalvatia.c.AfSettings getFrameSettings() {
         if (settings == null) {
             settings = createSettings();
         }
         return settings;
     }
 
-    public com.zalvatia.b.c.b_2 getEventHandler() {
+    public com.zalvatia.b.c.PageEventHandler getEventHandler() {
         if (eventHandler == null) {
             eventHandler = createEventHandler();
         }
         return eventHandler;
     }
 
-    public com.zalvatia.b.d.a_2 getUpdateService() {
+    public com.zalvatia.b.d.AfUpdateService getUpdateService() {
         if (updateService == null) {
             updateService = createUpdateService();
         }
@@ -167,33 +167,33 @@ public class AfApp extends AfApplication {
     /**
      * The update check; none here.
      */
-    public com.zalvatia.b.d.a_2 createUpdateService() {
+    public com.zalvatia.b.d.AfUpdateService createUpdateService() {
         return null;
     }
 
-    public com.zalvatia.b.c.b_2 createEventHandler() {
-        return new com.zalvatia.b.c.b_2();
+    public com.zalvatia.b.c.PageEventHandler createEventHandler() {
+        return new com.zalvatia.b.c.PageEventHandler();
     }
 
-    public c_2<? extends c_2> createViewQuery(e_2 viewer) {
+    public AfViewQuery<? extends AfViewQuery> createViewQuery(AfViewer viewer) {
         return new com.zalvatia.impl.c.DefaultViewQuery(viewer);
     }
 
-    public com.zalvatia.e.b_2 createExceptionHandler() {
-        return new com.zalvatia.e.b_2();
+    public com.zalvatia.e.AfExceptionHandler createExceptionHandler() {
+        return new com.zalvatia.e.AfExceptionHandler();
     }
 
-    public com.zalvatia.c.b_2 createSettings() {
-        return new com.zalvatia.c.b_2(this);
+    public com.zalvatia.c.AfSettings createSettings() {
+        return new com.zalvatia.c.AfSettings(this);
     }
 
     /**
      * The pull-to-refresh layout of a list page: a SwipeRefreshLayout.
      */
     @NonNull
-    public com.zalvatia.b.c.c.b_2 createRefreshLayout(Context context) {
+    public com.zalvatia.b.c.c.RefreshLayouter createRefreshLayout(Context context) {
         final SwipeRefreshLayout layout = new SwipeRefreshLayout(context);
-        return new com.zalvatia.b.c.c.b_2() {
+        return new com.zalvatia.b.c.c.RefreshLayouter() {
             @NonNull
             @Override
             public ViewGroup getLayout() {
@@ -211,7 +211,7 @@ public class AfApp extends AfApplication {
             }
 
             @Override
-            public void setRefreshListener(com.zalvatia.b.c.c.a_2 listener) {
+            public void setRefreshListener(com.zalvatia.b.c.c.RefreshListener listener) {
                 layout.setOnRefreshListener(listener::refresh);
             }
 

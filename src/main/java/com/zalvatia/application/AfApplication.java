@@ -36,10 +36,10 @@ public abstract class AfApplication extends FrameApplication {
      * A page paused, told by the page itself.
      */
     public void notifyPause(Object page) {
-        if (page instanceof com.zalvatia.activity.a_2) {
-            getEventHandler().onActivityPaused((com.zalvatia.activity.a_2) page);
+        if (page instanceof com.zalvatia.activity.PagerActivity) {
+            getEventHandler().onActivityPaused((com.zalvatia.activity.PagerActivity) page);
         }
     }
 
-    public abstract com.zalvatia.b.c.b_2 getEventHandler();
+    public abstract com.zalvatia.b.c.PageEventHandler getEventHandler();
 }

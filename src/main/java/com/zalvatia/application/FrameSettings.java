@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Readable name of the settings base com.zalvatia.c.b_2.
  */
-public class FrameSettings extends com.zalvatia.c.b_2 {
+public class FrameSettings extends com.zalvatia.c.AfSettings {
 
     public FrameSettings(Context context) {
         super(context);
@@ -14,7 +14,7 @@ public class FrameSettings extends com.zalvatia.c.b_2 {
     /**
      * The application's settings, made once by AfApp.m().
      */
-    public static com.zalvatia.c.b_2 getInstance() {
+    public static com.zalvatia.c.AfSettings getInstance() {
         return AfApp.get().getFrameSettings();
     }
 }

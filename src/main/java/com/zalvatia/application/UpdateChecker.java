@@ -6,6 +6,6 @@ package com.zalvatia.application;
 public class UpdateChecker {
 
     public static void check(boolean feedback) {
-        com.zalvatia.a_2.updateService().checkUpdate(feedback);
+        com.zalvatia.AfFramework.updateService().checkUpdate(feedback);
     }
 }

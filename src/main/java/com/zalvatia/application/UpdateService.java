@@ -14,12 +14,12 @@ public class UpdateService {
     }
 
     public String getLatestVersion() {
-        ServiceVersion latest = com.zalvatia.c.c_2.latest;
+        ServiceVersion latest = com.zalvatia.c.UpdateCheckService.latest;
         return latest == null ? null : latest.serviceVersion;
     }
 
     public String getDescription() {
-        ServiceVersion latest = com.zalvatia.c.c_2.latest;
+        ServiceVersion latest = com.zalvatia.c.UpdateCheckService.latest;
         return latest == null ? null : latest.updateDscribe;
     }
 }

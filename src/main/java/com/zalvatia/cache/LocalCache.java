@@ -6,6 +6,6 @@ package com.zalvatia.cache;
 public class LocalCache {
 
     public static FrameCache getInstance() {
-        return com.zalvatia.a_2.defaultStore();
+        return com.zalvatia.AfFramework.defaultStore();
     }
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 /**
  * Readable names of the dialog builder com.zalvatia.b.b_2.
  */
-public class DialogBuilder extends com.zalvatia.b.b_2 {
+public class DialogBuilder extends com.zalvatia.b.AfDialogBuilder {
 
     public DialogBuilder(Context context) {
         super(context);

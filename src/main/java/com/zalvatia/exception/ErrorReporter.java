@@ -6,6 +6,6 @@ package com.zalvatia.exception;
 public class ErrorReporter {
 
     public static void report(Throwable e, String remark) {
-        com.zalvatia.e.b_2.handle(e, remark);
+        com.zalvatia.e.AfExceptionHandler.handle(e, remark);
     }
 }

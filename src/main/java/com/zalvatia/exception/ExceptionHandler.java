@@ -6,6 +6,6 @@ package com.zalvatia.exception;
 public class ExceptionHandler {
 
     public static void handle(Throwable e, String remark) {
-        com.zalvatia.e.b_2.handle(e, remark);
+        com.zalvatia.e.AfExceptionHandler.handle(e, remark);
     }
 }

@@ -8,6 +8,6 @@ public class DensityUtil {
      * dp to pixels (see com.zalvatia.k.a.a_2).
      */
     public static int dip2px(Context context, int dp) {
-        return com.zalvatia.k.a.a_2.dp2px(dp);
+        return com.zalvatia.k.a.DisplayUtil.dp2px(dp);
     }
 }

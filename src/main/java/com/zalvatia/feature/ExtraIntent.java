@@ -22,7 +22,7 @@ public class ExtraIntent extends Intent {
     public ExtraIntent putExtras(Object... pairs) {
         android.os.Bundle extras = new android.os.Bundle();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
-            com.zalvatia.f.a_2.put(extras, String.valueOf(pairs[i]), pairs[i + 1]);
+            com.zalvatia.f.BundleBuilder.put(extras, String.valueOf(pairs[i]), pairs[i + 1]);
         }
         putExtras(extras);
         return this;

@@ -3,5 +3,5 @@ package com.zalvatia.fragment;
 /**
  * Readable name of the fragment page com.zalvatia.g.a_2.
  */
-public class AfFragment extends com.zalvatia.g.a_2 {
+public class AfFragment extends com.zalvatia.g.PagerFragment {
 }

@@ -35,10 +35,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onPageCreated(new com.zalvatia.a.b.g(savedInstanceState), new com.zalvatia.feature.a_2(getArguments()));
+        onPageCreated(new com.zalvatia.a.b.SavedStateBundle(savedInstanceState), new com.zalvatia.feature.FragmentArguments(getArguments()));
     }
 
-    protected void onPageCreated(com.zalvatia.a.b.g savedState, com.zalvatia.feature.a_2 arguments) {
+    protected void onPageCreated(com.zalvatia.a.b.SavedStateBundle savedState, com.zalvatia.feature.FragmentArguments arguments) {
     }
 
     @Override
@@ -66,11 +66,11 @@ public class BaseFragment extends Fragment {
      * Shows the progress dialog of the page's activity.
      */
     public void showProgress(String message) {
-        ((com.zalvatia.activity.a_2) getActivity()).showProgress(message);
+        ((com.zalvatia.activity.PagerActivity) getActivity()).showProgress(message);
     }
 
     public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
-        return com.zalvatia.a_2.dialog(getActivity()).show(title, message, button1, listener1, button2, listener2);
+        return com.zalvatia.AfFramework.dialog(getActivity()).show(title, message, button1, listener1, button2, listener2);
     }
 }

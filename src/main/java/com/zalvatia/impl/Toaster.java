@@ -11,7 +11,7 @@ import com.zalvatia.application.AfApp;
 public class Toaster {
 
     public void show(String message) {
-        com.zalvatia.activity.a_2 activity = com.zalvatia.a_2.pageManager().getTopActivity();
+        com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
         Context context = activity != null ? activity : AfApp.get();
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
@@ -20,7 +20,7 @@ public class Toaster {
      * The message, followed by the error's text if that is meant for the user.
      */
     public void show(String message, Throwable e) {
-        String detail = com.zalvatia.e.b_2.userMessage(e, null);
+        String detail = com.zalvatia.e.AfExceptionHandler.userMessage(e, null);
         show(detail == null ? message : message + detail);
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvatia.task;
 
-import com.zalvatia.j.e_2;
+import com.zalvatia.j.FileDownloader;
 
 /**
  * Readable names of the downloader com.zalvatia.j.e_2.
@@ -8,18 +8,18 @@ import com.zalvatia.j.e_2;
 public class Downloader {
 
     public static void download(DownloadEntity entity, DownloadListener listener) {
-        e_2.download(entity, listener);
+        FileDownloader.download(entity, listener);
     }
 
     public static boolean isDownloading(Object data) {
-        return e_2.isDownloading(data);
+        return FileDownloader.isDownloading(data);
     }
 
-    public static e_2.f_2 setListener(String url, DownloadListener listener) {
-        return e_2.setListener(url, listener);
+    public static FileDownloader.Listener setListener(String url, DownloadListener listener) {
+        return FileDownloader.setListener(url, listener);
     }
 
-    public static class DownloadEntity extends e_2.b_2 {
+    public static class DownloadEntity extends FileDownloader.Request {
         public Object data;
         public String downloadUrl;
         public String downloadPath;
@@ -50,13 +50,13 @@ public class Downloader {
         public String title;
     }
 
-    public interface DownloadListener extends e_2.f_2 {
+    public interface DownloadListener extends FileDownloader.Listener {
     }
 
     /**
      * A listener that passes every call on to another and takes the clicks on the notification.
      */
-    public abstract static class DownloadCallback extends e_2.d_2 implements DownloadListener {
+    public abstract static class DownloadCallback extends FileDownloader.Callback implements DownloadListener {
 
         public DownloadListener listener;
 
@@ -76,17 +76,17 @@ public class Downloader {
         }
 
         @Override
-        public void onNotifyClick(e_2.b_2 entity) {
+        public void onNotifyClick(FileDownloader.Request entity) {
             onNotifyClick((DownloadEntity) entity);
         }
 
         @Override
-        public boolean onDownloadFinish(e_2.b_2 entity) {
+        public boolean onDownloadFinish(FileDownloader.Request entity) {
             return onDownloadFinish((DownloadEntity) entity);
         }
 
         @Override
-        public boolean onDownloadFail(e_2.b_2 entity, String error, Throwable e) {
+        public boolean onDownloadFail(FileDownloader.Request entity, String error, Throwable e) {
             return onDownloadFail((DownloadEntity) entity, error, e);
         }
     }

@@ -3,7 +3,7 @@ package com.zalvatia.task;
 /**
  * A task whose main-thread end is onHandle (see com.zalvatia.j.g).
  */
-public abstract class HandlerTask extends com.zalvatia.j.g {
+public abstract class HandlerTask extends com.zalvatia.j.AfTask {
 
     protected void onHandle() {
     }

@@ -3,7 +3,7 @@ package com.zalvatia.task;
 /**
  * A task whose main-thread end is onWorked (see com.zalvatia.j.g).
  */
-public abstract class WorkTask extends com.zalvatia.j.g {
+public abstract class WorkTask extends com.zalvatia.j.AfTask {
 
     protected void onWorked() {
     }

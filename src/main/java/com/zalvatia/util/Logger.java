@@ -6,6 +6,6 @@ package com.zalvatia.util;
 public class Logger {
 
     public static void error(Throwable e, String remark) {
-        com.zalvatia.e.b_2.handle(e, remark);
+        com.zalvatia.e.AfExceptionHandler.handle(e, remark);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Readable names over the facade's store.
  */
-public class Preferences extends com.zalvatia.b.a_2 {
+public class Preferences extends com.zalvatia.b.ValueStore {
 
     public Preferences(Context context, String name) {
         super(context, name);

@@ -92,8 +92,8 @@ public class PlazaTest extends Pages {
         until(() -> listed(plaza, text).size() == 1);
 
         click(good(plaza, text));
-        String key = com.zalvatia.k.c.c_2.hash(poetry.getObjectId());
-        until(() -> fresh(poetry).getPraise() == 1 && key.equals(com.zalvatia.a_2.store("poetry_comment").getOrDefault(key, "")));
+        String key = com.zalvatia.k.c.Md5.hash(poetry.getObjectId());
+        until(() -> fresh(poetry).getPraise() == 1 && key.equals(com.zalvatia.AfFramework.store("poetry_comment").getOrDefault(key, "")));
         click(good(plaza, text));
 
         assertEquals("1", good(plaza, text).getText().toString());

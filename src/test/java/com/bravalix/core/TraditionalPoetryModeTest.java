@@ -54,7 +54,7 @@ public class TraditionalPoetryModeTest {
         try {
             poetry.validate();
             fail();
-        } catch (com.zalvatia.e.i expected) {
+        } catch (com.zalvatia.e.UserMessageException expected) {
             assertEquals("一二三四五", poetry.keyword);
         }
     }

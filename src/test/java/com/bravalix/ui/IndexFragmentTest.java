@@ -195,7 +195,7 @@ public class IndexFragmentTest {
         assertTrue(view(R.id.prompt_layout2).isShown());
         click(R.id.prompt_iknow2);
         assertTrue(guide.isShown());
-        assertFalse(com.zalvatia.a_2.defaultStore().getOrDefault("99441552023211105121", true));
+        assertFalse(com.zalvatia.AfFramework.defaultStore().getOrDefault("99441552023211105121", true));
         click(R.id.prompt_iknow2);
         assertFalse(guide.isShown());
         open();

@@ -5,7 +5,7 @@ import com.bravalix.kernel.R;
 /**
  * The base of the older pages that the older annotations bind, with the intro's pages.
  */
-public class BaseActivity extends com.zalvatia.a.a_2 {
+public class BaseActivity extends com.zalvatia.a.AfPageActivity {
 
     /**
      * The intro's pages: their pictures.

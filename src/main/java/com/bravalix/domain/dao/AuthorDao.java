@@ -18,7 +18,7 @@ public class AuthorDao extends EntityDao<Poem> {
     public String randomAuthor() {
         List<Poem> poems = list(null, "RANDOM()", 0, 1);
         if (poems.isEmpty()) {
-            throw new com.zalvatia.e.i("诗库还在准备中，请稍后再试");
+            throw new com.zalvatia.e.UserMessageException("诗库还在准备中，请稍后再试");
         }
         return poems.get(0).Author;
     }

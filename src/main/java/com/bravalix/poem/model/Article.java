@@ -9,7 +9,7 @@ import java.util.Date;
 public class Article {
 
     @Column(value = "", id = true)
-    public String ID = com.zalvatia.k.c.b_2.now();
+    public String ID = com.zalvatia.k.c.TimeStamp.now();
 
     @Column("")
     public String Html = "";

@@ -2,7 +2,7 @@ package com.bravalix.poem.model;
 
 import android.content.Context;
 
-import com.zalvatia.j.j;
+import com.zalvatia.j.RunnableTask;
 import com.google.gson.Gson;
 import com.bravalix.application.App;
 import com.bravalix.domain.dao.PoemDao;
@@ -28,7 +28,7 @@ public class DataLoader {
     public static void initialize(final Context context) {
         // Seeds each table only when it is empty, so the assets are read at most once per
         // database.
-        com.zalvatia.a_2.taskExecutor().a(new j() {
+        com.zalvatia.AfFramework.taskExecutor().a(new RunnableTask() {
             @Override
             protected void onWorking() throws IOException {
                 TypeDao typeDao = new TypeDao(context);

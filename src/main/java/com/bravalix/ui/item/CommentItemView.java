@@ -17,7 +17,7 @@ public class CommentItemView extends PoetryItemView {
     @BindClick(R.id.lp_avatar)
     public void onItemClickAvator(View view) {
         if(!item.getUser().equals(UserDomain.fetchCurrentUser())) {
-            KeyValueStore.startFragment(com.zalvatia.a_2.pageManager().getTopActivity(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
+            KeyValueStore.startFragment(com.zalvatia.AfFramework.pageManager().getTopActivity(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
         }
     }
 
@@ -26,10 +26,10 @@ public class CommentItemView extends PoetryItemView {
     public void onItemClickComment(final View view) {
         if(!item.getUser().equals(UserDomain.fetchCurrentUser())) {
             //避免重复评论
-            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.store("poetry_comment");
-            final String key = com.zalvatia.k.c.c_2.hash(item.getObjectId());
+            final com.zalvatia.b.ValueStore store = com.zalvatia.AfFramework.store("poetry_comment");
+            final String key = com.zalvatia.k.c.Md5.hash(item.getObjectId());
             if (key.equals(store.getOrDefault(key, ""))) {
-                com.zalvatia.a_2.toaster().show("您已经评价过啦~");
+                com.zalvatia.AfFramework.toaster().show("您已经评价过啦~");
                 return;
             }
 
@@ -53,7 +53,7 @@ public class CommentItemView extends PoetryItemView {
                             item.setBad(item.getBad() - 1);
                             query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
                         }
-                        com.zalvatia.a_2.toaster().show("点赞失败",e);
+                        com.zalvatia.AfFramework.toaster().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
-import com.zalvatia.k.c.c_2;
+import com.zalvatia.k.c.Md5;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.SaveCallback;
@@ -15,7 +15,7 @@ import com.bravalix.model.AppUser;
 import com.bravalix.kernel.R;
 
 @BindLayout(R.layout.listitem_poetry)
-public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
+public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
 
     @Override
     public void onViewCreated() {
@@ -30,7 +30,7 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
             AppUser user = discover.getUser();
             query(R.id.lp_avatar).imageUrl(user.getAvatorUrl());
             query(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
-            query(R.id.lp_date).a_(com.zalvatia.k.c.a_2.format(discover.getCreatedAt()));
+            query(R.id.lp_date).a_(com.zalvatia.k.c.RelativeDate.format(discover.getCreatedAt()));
             query(R.id.lp_orgtag).gone(TextUtils.isEmpty(discover.getOriginal()));
             query(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
             query(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
@@ -46,10 +46,10 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
     @BindClick({R.id.lp_good,R.id.lp_bad})
     public void onItemClickComment(final View view) {
             //避免重复评论
-            final com.zalvatia.b.a_2 store = com.zalvatia.a_2.store("poetry_comment");
-            final String key = c_2.hash(item.getObjectId());
+            final com.zalvatia.b.ValueStore store = com.zalvatia.AfFramework.store("poetry_comment");
+            final String key = Md5.hash(item.getObjectId());
             if (key.equals(store.getOrDefault(key, ""))) {
-                com.zalvatia.a_2.toaster().show("您已经评价过啦~");
+                com.zalvatia.AfFramework.toaster().show("您已经评价过啦~");
                 return;
             }
 
@@ -73,7 +73,7 @@ public class PoetryItemView extends com.zalvatia.a.a.b_2<Poetry> {
                             item.setBad(item.getBad() - 1);
                             query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
                         }
-                        com.zalvatia.a_2.toaster().show("点赞失败",e);
+                        com.zalvatia.AfFramework.toaster().show("点赞失败",e);
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();

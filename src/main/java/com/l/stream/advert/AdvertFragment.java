@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalvatia.a_2;
+import com.zalvatia.AfFramework;
 import com.zalvatia.annotation.pager.items.ItemsSinglePage;
-import com.zalvatia.b.e_2;
+import com.zalvatia.b.ListPaging;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.b.ItemsFragment;
 import com.app.R;
@@ -29,7 +29,7 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.b_2<Sponsor> newItemViewer(int i) {
+    public com.zalvatia.b.a.AfItemViewer<Sponsor> newItemViewer(int i) {
         return new AdvertItemAdapter(this,R.layout.wa_listitem_advpoetry);
     }
 
@@ -40,7 +40,7 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
 
     @Nullable
     @Override
-    public List<Sponsor> loadItems(@Nullable e_2 page) {
+    public List<Sponsor> loadItems(@Nullable ListPaging page) {
         try {
             PointManager manager = PointManager.getInstance();
             List<Sponsor> adverts = manager.loadAdverts(getActivity());
@@ -64,11 +64,11 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
         DialogInterface.OnClickListener ok = DownloadClickListener.create(this, advert);
         DialogInterface.OnClickListener cancel = CancelClickListener.getInstance();
         if (manager.isDisabled()) {
-            a_2.dialog(c()).show("温馨提示",
+            AfFramework.dialog(c()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title),
                     "下载", ok, "取消", cancel);
         } else {
-            a_2.dialog(c()).show("温馨提示",
+            AfFramework.dialog(c()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title)
                             + TextCipher.decode("148f22dd2efbc20caece145c579fa73a1f0b1f5b4a3a253bc4d14f07eefddddaaf54e072b15f08d342895d73bee55f0cf4e83a7fb6456b5ed3d0177ffa1409cb1f6980e529583c25d7b9bf35aaecc003733579698944d66a11daa275a6089761ae77896fd89eadce3f029c24c241eb9e5352d4ea3e34a3f890aa0178d1c0f2a5d06572e3d7f5c1c7")
                             + manager.getPointName(),
@@ -79,11 +79,11 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
     protected void startDownload(Sponsor advert) {
         PointManager.getInstance().recordDownload(getActivity(), advert);
         PoemPresenter.show(advert);
-        a_2.eventBus().post(new StatusEvent("wp_point_main_donwload"));
+        AfFramework.eventBus().post(new StatusEvent("wp_point_main_donwload"));
     }
 
     static void cancelDownload(DialogInterface dlg, int which) {
-        a_2.eventBus().post(new StatusEvent("wp_donwload_cancel_main"));
+        AfFramework.eventBus().post(new StatusEvent("wp_donwload_cancel_main"));
     }
 
     /** Rethrows checked exceptions without declaring them. */

@@ -2,12 +2,12 @@ package com.l.stream.advert;
 
 import android.text.TextUtils;
 
-import com.zalvatia.a.a.b_2;
+import com.zalvatia.a.a.SimpleItemHolder;
 import com.app.R;
 import com.points.PointManager;
 import com.points.model.Sponsor;
 
-class AdvertItemAdapter extends b_2<Sponsor> {
+class AdvertItemAdapter extends SimpleItemHolder<Sponsor> {
 
     final AdvertFragment fragment;
 

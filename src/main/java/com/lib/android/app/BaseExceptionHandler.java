@@ -15,7 +15,7 @@ import java.util.Date;
  * through debug() / d() are only logged (and saved in a debug build). The uncaught ones go on to
  * the handler that was there before.
  */
-public class BaseExceptionHandler extends com.zalvatia.e.b_2 {
+public class BaseExceptionHandler extends com.zalvatia.e.AfExceptionHandler {
 
     /**
      * The application whose facts (name, version, debug) go with each exception.

@@ -2,10 +2,10 @@ package com.zalvatia.impl.b;
 
 import com.zalvatia.api.task.handler.ExceptionHandler;
 import com.zalvatia.api.task.handler.WorkingHandler;
-import com.zalvatia.b.c.a_2;
-import com.zalvatia.b.e.b.b_2;
-import com.zalvatia.b.e.b.c_2;
-import com.zalvatia.b.e.b.d_2;
+import com.zalvatia.b.c.AfPager;
+import com.zalvatia.b.e.b.FailureHandler;
+import com.zalvatia.b.e.b.ResultConsumer;
+import com.zalvatia.b.e.b.ResultSupplier;
 
 /**
  * Builds and starts a task from handlers: the work off the main thread, then the success
@@ -16,27 +16,27 @@ import com.zalvatia.b.e.b.d_2;
 public class TaskBuilder {
 
     private final TaskExecutor executor;
-    private a_2 host;
+    private AfPager host;
     private String name;
-    private com.zalvatia.b.e.b.f_2 working;
+    private com.zalvatia.b.e.b.Work working;
     private Runnable success;
     private boolean successToast = true;
-    private b_2 failure;
+    private FailureHandler failure;
     private boolean failureToast = true;
 
-    public TaskBuilder(TaskExecutor executor, a_2 host, String name) {
+    public TaskBuilder(TaskExecutor executor, AfPager host, String name) {
         this.executor = executor;
         this.host = host;
         this.name = name;
     }
 
-    public TaskBuilder host(a_2 host, String name) {
+    public TaskBuilder host(AfPager host, String name) {
         this.host = host;
         this.name = name;
         return this;
     }
 
-    public TaskBuilder work(com.zalvatia.b.e.b.f_2 working) {
+    public TaskBuilder work(com.zalvatia.b.e.b.Work working) {
         this.working = working;
         return this;
     }
@@ -51,13 +51,13 @@ public class TaskBuilder {
         return this;
     }
 
-    public TaskBuilder failure(boolean toast, b_2 failure) {
+    public TaskBuilder failure(boolean toast, FailureHandler failure) {
         this.failureToast = toast;
         this.failure = failure;
         return this;
     }
 
-    public TaskBuilder failure(b_2 failure) {
+    public TaskBuilder failure(FailureHandler failure) {
         return failure(true, failure);
     }
 
@@ -73,7 +73,7 @@ public class TaskBuilder {
      * Starts the task.
      */
     public void a() {
-        executor.a(new com.zalvatia.j.g() {
+        executor.a(new com.zalvatia.j.AfTask() {
             @Override
             protected boolean onPrepare() {
                 if (host != null && name != null) {
@@ -108,7 +108,7 @@ public class TaskBuilder {
                     if (failure != null) {
                         failure.onFailure(mException);
                     } else {
-                        com.zalvatia.e.b_2.handle(mException, name == null ? "task" : name);
+                        com.zalvatia.e.AfExceptionHandler.handle(mException, name == null ? "task" : name);
                     }
                 }
             }
@@ -135,15 +135,15 @@ public class TaskBuilder {
      */
     public class ResultBuilder {
 
-        private d_2 supplier;
-        private c_2 consumer;
+        private ResultSupplier supplier;
+        private ResultConsumer consumer;
 
-        public ResultBuilder supply(d_2 supplier) {
+        public ResultBuilder supply(ResultSupplier supplier) {
             this.supplier = supplier;
             return this;
         }
 
-        public ResultBuilder consume(c_2 consumer) {
+        public ResultBuilder consume(ResultConsumer consumer) {
             this.consumer = consumer;
             return this;
         }

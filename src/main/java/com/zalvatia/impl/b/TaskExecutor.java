@@ -1,6 +1,6 @@
 package com.zalvatia.impl.b;
 
-import com.zalvatia.b.e.a_2;
+import com.zalvatia.b.e.Task;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -24,11 +24,11 @@ public class TaskExecutor {
         return new TaskBuilder(this, null, null);
     }
 
-    public <T extends a_2> T a(final T task) {
+    public <T extends Task> T a(final T task) {
         if (task.prepareTask()) {
             pool.execute(() -> {
                 task.workTask();
-                com.zalvatia.j.d_2.post(task::endTask);
+                com.zalvatia.j.MainThread.post(task::endTask);
             });
         }
         return task;
@@ -37,19 +37,19 @@ public class TaskExecutor {
     /**
      * Works the handler off the main thread; an error is handed to the exception handler.
      */
-    public void execute(com.zalvatia.b.e.b.f_2 work) {
-        a().work(work).failure(false, (com.zalvatia.b.e.b.b_2) null).a();
+    public void execute(com.zalvatia.b.e.b.Work work) {
+        a().work(work).failure(false, (com.zalvatia.b.e.b.FailureHandler) null).a();
     }
 
     public TaskBuilder builder() {
         return a();
     }
 
-    public <T extends a_2> T execute(T task) {
+    public <T extends Task> T execute(T task) {
         return a(task);
     }
 
-    public <T extends a_2> T postTask(T task) {
+    public <T extends Task> T postTask(T task) {
         return a(task);
     }
 }

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvatia.api.view.ViewQuery;
 import com.zalvatia.api.view.Viewer;
-import com.zalvatia.b.f.c_2;
+import com.zalvatia.b.f.AfViewQuery;
 
 import java.io.File;
 import java.util.ArrayDeque;
@@ -44,7 +44,7 @@ import java.util.Set;
  * changes or reads. Changes go view by view through the Actions of this package; a view of the
  * wrong class for a change is skipped.
  */
-public class ViewBindings implements c_2<ViewBindings> {
+public class ViewBindings implements AfViewQuery<ViewBindings> {
 
     protected final Viewer viewer;
     protected List<View> views = new ArrayList<>();
@@ -232,7 +232,7 @@ public class ViewBindings implements c_2<ViewBindings> {
         if (view.getWidth() > 0 || view.getHeight() > 0) {
             return new Point(view.getWidth(), view.getHeight());
         }
-        return com.zalvatia.k.a.b_2.measure(view);
+        return com.zalvatia.k.a.MeasureUtil.measure(view);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings mapText(final c_3 function) {
+    public ViewBindings mapText(final TextFunction function) {
         return apply(view -> {
             TextView text = (TextView) view;
             text.setText(String.valueOf(function.apply(text.getText().toString())));
@@ -480,7 +480,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public c_2 imageUrl(String url) {
+    public AfViewQuery imageUrl(String url) {
         return remoteImage(url, 0);
     }
 
@@ -513,7 +513,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings each(d_2 each) {
+    public ViewBindings each(ViewCallback each) {
         for (View view : new ArrayList<>(views)) {
             each.onView(view);
         }
@@ -521,7 +521,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     @Override
-    public ViewBindings pageSelected(final b_2 pageListener) {
+    public ViewBindings pageSelected(final PageListener pageListener) {
         return apply(PageChangeListenerSetter.create(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -551,7 +551,7 @@ public class ViewBindings implements c_2<ViewBindings> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public ViewBindings adapter(final com.zalvatia.b.a.c_2 adapter) {
+    public ViewBindings adapter(final com.zalvatia.b.a.ItemsAdapter adapter) {
         return apply(view -> {
             if (view instanceof RecyclerView && adapter instanceof RecyclerView.Adapter) {
                 setRecyclerAdapter((RecyclerView.Adapter) adapter, (RecyclerView) view);
@@ -616,7 +616,7 @@ public class ViewBindings implements c_2<ViewBindings> {
     }
 
     static void setDateText(Date date, TextView view) {
-        view.setText(com.zalvatia.k.c.a_2.format(date));
+        view.setText(com.zalvatia.k.c.RelativeDate.format(date));
     }
 
     static void setImageBitmap(Bitmap bitmap, ImageView view) {

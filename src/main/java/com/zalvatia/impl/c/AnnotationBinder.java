@@ -13,8 +13,8 @@ import com.zalvatia.annotation.view.BindView;
 import com.zalvatia.annotation.view.BindViewModule;
 import com.zalvatia.api.view.Viewer;
 import com.zalvatia.application.AfApp;
-import com.zalvatia.b.f.c_2;
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewQuery;
+import com.zalvatia.b.f.AfViewer;
 import com.zalvatia.impl.binding.ViewBindings;
 
 import java.lang.annotation.Annotation;
@@ -36,9 +36,9 @@ public class AnnotationBinder {
     /**
      * The view query that the application makes for the viewer (AfApp.a).
      */
-    public static c_2<? extends c_2> query(Viewer viewer) {
+    public static AfViewQuery<? extends AfViewQuery> query(Viewer viewer) {
         AfApp app = AfApp.get();
-        return app != null ? app.createViewQuery(viewer instanceof e_2 ? (e_2) viewer : new Source(viewer)) : new DefaultViewQuery(viewer);
+        return app != null ? app.createViewQuery(viewer instanceof AfViewer ? (AfViewer) viewer : new Source(viewer)) : new DefaultViewQuery(viewer);
     }
 
     /**
@@ -68,7 +68,7 @@ public class AnnotationBinder {
                     if (extras != null && extras.containsKey(extra.value())) {
                         set(field, target, extras.get(extra.value()));
                     } else if (extra.necessary()) {
-                        throw new com.zalvatia.e.i("缺少参数：" + extra.value());
+                        throw new com.zalvatia.e.UserMessageException("缺少参数：" + extra.value());
                     }
                 }
                 InjectRes res = field.getAnnotation(InjectRes.class);
@@ -98,7 +98,7 @@ public class AnnotationBinder {
      * Binds the @BindView fields, @BindClick / @BindLongClick methods and @BindViewModule fields
      * of the target to the viewer's views; a module is made on the host.
      */
-    public static void bind(final Object target, Viewer viewer, e_2 host) {
+    public static void bind(final Object target, Viewer viewer, AfViewer host) {
         for (Class<?> c : classes(target)) {
             for (Field field : c.getDeclaredFields()) {
                 BindView bindView = field.getAnnotation(BindView.class);
@@ -108,7 +108,7 @@ public class AnnotationBinder {
                     set(field, target, view);
                 }
                 if (field.isAnnotationPresent(BindViewModule.class)) {
-                    set(field, target, com.zalvatia.i.g.create(target, field.getType().asSubclass(com.zalvatia.i.g.class), host));
+                    set(field, target, com.zalvatia.i.ViewModule.create(target, field.getType().asSubclass(com.zalvatia.i.ViewModule.class), host));
                 }
             }
             for (final Method method : c.getDeclaredMethods()) {
@@ -116,7 +116,7 @@ public class AnnotationBinder {
                 if (click != null) {
                     View.OnClickListener listener = view -> call(method, target, view);
                     if (click.intervalTime() > 0) {
-                        listener = new com.zalvatia.h.a_2(listener, click.intervalTime());
+                        listener = new com.zalvatia.h.IntervalClickListener(listener, click.intervalTime());
                     }
                     for (int id : click.value()) {
                         View view = viewer.findViewById(id);
@@ -153,7 +153,7 @@ public class AnnotationBinder {
      */
     public static void delay(final Object target) {
         for (final Method method : annotated(target, InjectDelayed.class)) {
-            com.zalvatia.j.d_2.postDelayed(() -> call(method, target, null), method.getAnnotation(InjectDelayed.class).value());
+            com.zalvatia.j.MainThread.postDelayed(() -> call(method, target, null), method.getAnnotation(InjectDelayed.class).value());
         }
     }
 
@@ -184,9 +184,9 @@ public class AnnotationBinder {
             if (e.getCause() instanceof Error) {
                 throw (Error) e.getCause();
             }
-            throw new com.zalvatia.e.a_2(e.getCause());
+            throw new com.zalvatia.e.AfException(e.getCause());
         } catch (IllegalAccessException e) {
-            throw new com.zalvatia.e.a_2(e);
+            throw new com.zalvatia.e.AfException(e);
         }
     }
 
@@ -195,14 +195,14 @@ public class AnnotationBinder {
             field.setAccessible(true);
             field.set(target, value);
         } catch (IllegalAccessException e) {
-            throw new com.zalvatia.e.a_2(e);
+            throw new com.zalvatia.e.AfException(e);
         }
     }
 
     /**
      * A Viewer under the short names.
      */
-    static class Source implements e_2 {
+    static class Source implements AfViewer {
 
         private final Viewer viewer;
 

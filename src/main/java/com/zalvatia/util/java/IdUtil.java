@@ -6,6 +6,6 @@ package com.zalvatia.util.java;
 public class IdUtil {
 
     public static String newId() {
-        return com.zalvatia.k.c.b_2.now();
+        return com.zalvatia.k.c.TimeStamp.now();
     }
 }

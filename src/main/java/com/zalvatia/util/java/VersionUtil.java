@@ -6,6 +6,6 @@ package com.zalvatia.util.java;
 public class VersionUtil {
 
     public static long toNumber(String version) {
-        return com.zalvatia.c.c_2.versionNumber(version);
+        return com.zalvatia.c.UpdateCheckService.versionNumber(version);
     }
 }

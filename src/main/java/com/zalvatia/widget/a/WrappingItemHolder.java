@@ -15,10 +15,10 @@ public class WrappingItemHolder<T> extends SelectItemHolder<T> {
      * The colour that marks a selected item.
      */
     protected int selectedColor = 0x3300A0FF;
-    private final com.zalvatia.b.a.b_2<T> inner;
+    private final com.zalvatia.b.a.AfItemViewer<T> inner;
     private View view;
 
-    public WrappingItemHolder(com.zalvatia.b.a.b_2<T> inner) {
+    public WrappingItemHolder(com.zalvatia.b.a.AfItemViewer<T> inner) {
         super(0);
         this.inner = inner;
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvatia.annotation.pager.BindLayout;
-import com.zalvatia.b.f.c_2;
-import com.zalvatia.b.f.e_2;
+import com.zalvatia.b.f.AfViewQuery;
+import com.zalvatia.b.f.AfViewer;
 import com.zalvatia.impl.c.AnnotationBinder;
 import com.zalvatia.util.reflect.PoemPresenter;
 
@@ -16,7 +16,7 @@ import com.zalvatia.util.reflect.PoemPresenter;
  * its annotations, then given each item with its select status (onBinding). Where onBinding
  * leaves the status to it, the item view is marked selected.
  */
-public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
+public abstract class ItemHolder<T> implements com.zalvatia.b.a.AfItemViewer<T>, AfViewer {
 
     public enum SelectStatus {
         NONE, SELECTED, UNSELECT
@@ -89,23 +89,23 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.b_2<T>, e_2 {
     /**
      * The query on the item view.
      */
-    public c_2<? extends c_2> query() {
+    public AfViewQuery<? extends AfViewQuery> query() {
         return AnnotationBinder.query(this);
     }
 
-    public c_2<? extends c_2> query(int id) {
+    public AfViewQuery<? extends AfViewQuery> query(int id) {
         return query((Integer) id, new int[0]);
     }
 
-    public c_2<? extends c_2> query(Integer id, int... more) {
+    public AfViewQuery<? extends AfViewQuery> query(Integer id, int... more) {
         return query().id(id, more);
     }
 
-    public c_2<? extends c_2> query(Class<? extends View> type) {
+    public AfViewQuery<? extends AfViewQuery> query(Class<? extends View> type) {
         return query().ofType(type);
     }
 
-    public c_2<? extends c_2> query(View... views) {
+    public AfViewQuery<? extends AfViewQuery> query(View... views) {
         return query().views(views);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * The adapter of a list over its items, with a select mode: while it is on, a click on an item
  * checks or unchecks it (only one with singleChoice).
  */
-public abstract class ListItemAdapter<T> extends BaseAdapter implements com.zalvatia.b.a.c_2<T> {
+public abstract class ListItemAdapter<T> extends BaseAdapter implements com.zalvatia.b.a.ItemsAdapter<T> {
 
     protected Context context;
     protected List<T> dataList;

@@ -1,0 +1,26 @@
+package com.zalvatia.application;
+
+/**
+ * The application under the older API: debug flag h(), work folders b(name), version e().
+ */
+public class AppInfo {
+
+    public static AppInfo get() {
+        return new AppInfo();
+    }
+
+    public boolean isDebug() {
+        return AfApp.get().isDebug();
+    }
+
+    /**
+     * The path of the app's work folder of that name (the hidden ".name" folder, as App keeps them).
+     */
+    public String getFolderPath(String name) {
+        return AfApp.get().getWorkDir("." + name).getPath();
+    }
+
+    public static String getVersion() {
+        return AfApp.get().f();
+    }
+}

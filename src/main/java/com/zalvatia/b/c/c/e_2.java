@@ -1,7 +1,0 @@
-package com.zalvatia.b.c.c;
-
-/**
- * A page that refreshes.
- */
-public interface e_2 extends a_2 {
-}

@@ -1,8 +1,0 @@
-package com.zalvatia.b.e.b;
-
-/**
- * Produces a task's result off the main thread.
- */
-public interface d_2 {
-    Object get() throws Exception;
-}
