@@ -132,7 +132,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
     }
 
     public void onFeedbackClick(View v) {
-        openActivity(FeedbacksActivity.class);
+        launch(FeedbacksActivity.class);
     }
 
     public void onUpdateClick(View v) {
@@ -156,7 +156,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
             toast.show();
         } catch (Throwable e) {
             ErrorReporter.report(e, "调用市场评价异常");
-            showToast("打开评论失败！");
+            toast("打开评论失败！");
         }
     }
 
@@ -176,7 +176,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
         }
         catch (Throwable e) {
             ErrorReporter.report(e, "调用分享异常");
-            showToast("打开分享失败！");
+            toast("打开分享失败！");
         }
     }
 

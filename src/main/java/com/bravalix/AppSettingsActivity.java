@@ -218,11 +218,11 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
         if (id == R.id.settings_textcolor) {
             settings.resetTextColor();
             textColorView.setBackgroundColor(settings.getTextColor());
-            showToast("成功恢复默认颜色");
+            toast("成功恢复默认颜色");
         } else if (id == R.id.settings_lightcolor) {
             settings.resetLightColor();
             lightColorView.setBackgroundColor(settings.getLightColor());
-            showToast("成功恢复默认颜色");
+            toast("成功恢复默认颜色");
         }
         // Returning true consumes the long click, so no ordinary click follows it. This also holds
         // for rows it does not handle.
@@ -295,10 +295,10 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
         } else if (id == R.id.settings_setbacks) {
             // The settings screen closes after opening the backgrounds screen, and likewise for
             // fonts below.
-            openActivity(BacksActivity.class);
+            launch(BacksActivity.class);
             getActivity().finish();
         } else if (id == R.id.settings_setfonts) {
-            openActivity(FontsActivity.class);
+            launch(FontsActivity.class);
             getActivity().finish();
         } else if (id == R.id.settings_removead) {
             // The dialog is given the label so it can update the remove-ad text itself.

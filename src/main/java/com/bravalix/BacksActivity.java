@@ -168,7 +168,7 @@ public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterV
 					&& !com.andadvert.a_2.a().b()
 					&& com.andadvert.e.e() < 10) {
 				String points = com.andadvert.a_2.a().e();
-				a("温馨提示",
+				showDialog("温馨提示",
 						"   您已经成功免费体验过自定义背景，自定义背景需要10" + points + "，您现在的"
 								+ points + "不足10，" + points
 								+ "的获取方法请查看用户帮助。", "我知道了", null);

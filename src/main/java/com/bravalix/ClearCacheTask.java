@@ -28,7 +28,7 @@ class ClearCacheTask extends WorkTask {
     @Override
     protected void onWorked() {
         activity.hideProgress();
-        activity.showToast("清除缓存成功");
+        activity.toast("清除缓存成功");
         activity.updateCacheSize();
     }
 }

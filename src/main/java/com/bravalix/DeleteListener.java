@@ -28,6 +28,6 @@ class DeleteListener implements DialogInterface.OnClickListener {
         }
         activity.poetrys.removeAll(selected);
         activity.adapter.closeMultiChoice();
-        activity.makeToastShort("已删除" + selected.size() + "首");
+        activity.toast("已删除" + selected.size() + "首");
     }
 }

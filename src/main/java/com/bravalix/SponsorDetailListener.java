@@ -15,6 +15,6 @@ class SponsorDetailListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.a(activity.sponsor.Name, activity.sponsor.Description, "我知道了", null);
+        activity.showDialog(activity.sponsor.Name, activity.sponsor.Description, "我知道了", null);
     }
 }

@@ -168,7 +168,7 @@ public class TagedActivity extends CloudActivity
 	public void onBackClick(View v){
 		// position stays within 0..size-1; at either end only a toast is shown.
 		if( position <= 0 ){
-			makeToastShort("没有了");
+			toast("没有了");
 		}else{
 			position--;
 			showCurrentPoetry();
@@ -179,7 +179,7 @@ public class TagedActivity extends CloudActivity
 	}
 	public void onNextClick(View v){
 		if( position >= poetrys.size() - 1 ){
-			makeToastShort("没有了");
+			toast("没有了");
 		}else{
 			position++;
 			showCurrentPoetry();
@@ -196,7 +196,7 @@ public class TagedActivity extends CloudActivity
 			}else if(10 == item.getItemId()){
 				List<Poetry> selected = adapter.getSelectedItems();
 				if(selected.size() > 0){
-					doShowDialog("提问", "确定要删除"+selected.size()+"个对象吗？", "删除", new DeleteListener(this, selected), "取消", null);
+					showDialog("提问", "确定要删除"+selected.size()+"个对象吗？", "删除", new DeleteListener(this, selected), "取消", null);
 				}
 			}
 		}

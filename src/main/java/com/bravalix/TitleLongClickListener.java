@@ -22,12 +22,12 @@ class TitleLongClickListener implements View.OnLongClickListener {
             PointManager.getInstance().awardPoints(activity, activity.awardPoints, new PurchaseCallback() {
                 @Override
                 public void onFailure(String message) {
-                    activity.showToast(message);
+                    activity.toast(message);
                 }
 
                 @Override
                 public void onSuccess(String unit, int points) {
-                    activity.showToast("奖励" + points + unit);
+                    activity.toast("奖励" + points + unit);
                 }
             });
         }

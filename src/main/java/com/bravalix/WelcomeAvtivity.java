@@ -104,7 +104,7 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 	final void enterApp(){
 		finish();
 		if(SplashActivity.isShowed())
-			startActivity(SplashActivity.class);
+			launch(SplashActivity.class);
 		else
 			com.zalvatia.AfFramework.pageManager().startMainPage();
 	}

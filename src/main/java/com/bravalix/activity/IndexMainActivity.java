@@ -90,7 +90,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         if (user == null) {
             com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                     .id(R.id.ainh_avatar).image(R.mipmap.image_user_avatar)
-                    .id(R.id.ainh_title).a_("点击登录")
+                    .id(R.id.ainh_title).text("点击登录")
                     .id(R.id.ainh_msgcount).gone()
                     .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
             // pagerAdapter stays null until onViewCreated assigns it.
@@ -101,7 +101,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         } else {
             com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                     .id(R.id.ainh_avatar).imageUrl(user.getAvatorUrl())
-                    .id(R.id.ainh_title).a_(user.getNickName())
+                    .id(R.id.ainh_title).text(user.getNickName())
                     .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
             com.zalvatia.AfFramework.taskExecutor().a()
                     .result(Integer.class)
@@ -130,7 +130,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 @Override
                 public void a(String message, int position) {
                     com.zalvatia.j.MainThread.post(() -> com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
-                            .id(R.id.ainh_content).a_(message + "：" + position).invisible(adManager.c()));
+                            .id(R.id.ainh_content).text(message + "：" + position).invisible(adManager.c()));
                 }
             });
         }

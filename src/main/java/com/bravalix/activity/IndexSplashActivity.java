@@ -74,7 +74,7 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
             letterFade.setStartOffset(400 * (i + 1));
             String textValue = String.valueOf(mAppName.toCharArray()[i]);
             View view = query(new TextView(this))
-                    .a_(textValue).textSize(textViewWidth)
+                    .text(textValue).textSize(textViewWidth)
                     .animation(letterFade).typeface(FontService.getCurrentFont().getFontUrl())
                     .shadow(8f, 3f, 3f, 0x88000000).elevation((float) 5).getView();
             query(word).addView(view, -2, -2);

@@ -289,7 +289,7 @@ public class BackgroundManager implements Callbacks.Callback {
         public void onNotifyClick(Downloader.DownloadEntity task) {
             if (task.data instanceof CardItem) {
                 CardItem card = (CardItem) task.data;
-                FrameKit.getPager().startFragment(BackViewerFragment.class, "EXTRA_DATA", card);
+                FrameKit.getPager().openFragment(BackViewerFragment.class, "EXTRA_DATA", card);
             }
         }
 
@@ -311,7 +311,7 @@ public class BackgroundManager implements Callbacks.Callback {
 
         private boolean showFailureDialog(String error) {
             String message = "名称：" + background.Name + "\r\n信息：" + error;
-            FrameActivity activity = FrameKit.getPager().currentActivity();
+            FrameActivity activity = FrameKit.getPager().getTopActivity();
             // With no activity in front, no dialog is shown and false is returned.
             if (activity == null) {
                 return false;
@@ -322,7 +322,7 @@ public class BackgroundManager implements Callbacks.Callback {
 
         private boolean showDownloadDoneDialog() {
             String message = "名称：" + background.Name + "\r\n大小：" + background.Size;
-            FrameActivity activity = FrameKit.getPager().currentActivity();
+            FrameActivity activity = FrameKit.getPager().getTopActivity();
             if (activity == null) {
                 return false;
             }

@@ -106,7 +106,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
 
     final void refreshDeleteItem() {
         // The button reads "取消" while adapter.g() is true and "删除" otherwise.
-        query(R.id.fbl_delete).a_(adapter.isSelectMode() ? "取消" : "删除");
+        query(R.id.fbl_delete).text(adapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -329,13 +329,13 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
 
             @Override
             public void onDownloadStart(com.zalvatia.j.FileDownloader.Request info) {
-                BackgroundViewHolder.this.query(R.id.lb_point).a_("正在下载");
+                BackgroundViewHolder.this.query(R.id.lb_point).text("正在下载");
             }
 
             @Override
             public void onDownloadProgress(com.zalvatia.j.FileDownloader.Request info, float percent, long done, long total) {
                 // The cast truncates, so 0.257 shows as "已下载25%".
-                BackgroundViewHolder.this.query(R.id.lb_point).a_("已下载" + (int) (percent * 100) + "%");
+                BackgroundViewHolder.this.query(R.id.lb_point).text("已下载" + (int) (percent * 100) + "%");
             }
 
             @Override
@@ -356,7 +356,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             @Override
             public boolean onListenerReplaced(com.zalvatia.j.FileDownloader.Request info) {
                 String propText = PointManager.getInstance().getUnitName();
-                BackgroundViewHolder.this.query(R.id.lb_point).a_(BackgroundViewHolder.this.item.Point + propText);
+                BackgroundViewHolder.this.query(R.id.lb_point).text(BackgroundViewHolder.this.item.Point + propText);
                 return true;
             }
         };
@@ -367,7 +367,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             // nextInt(3) call makes the divisor 9, 11 or 13, so a half width of 540 gives 960, 785
             // or 664. Multiplying before dividing keeps the integer precision.
             Random random = new Random(value.Name.hashCode());
-            query(R.id.lb_name).a_(value.Name);
+            query(R.id.lb_name).text(value.Name);
             query(R.id.lb_face).image(value.getFaceUrl())
                 .height(halfScreenWidth * 16 / (9 + 2 * random.nextInt(3)));
 
@@ -376,19 +376,19 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             // Label precedence: "已下载" first, then the price or "免费" when points are not free, and
             // "点击下载" otherwise.
             if (value.isDownloaded()) {
-                query(R.id.lb_point).a_("已下载")
+                query(R.id.lb_point).text("已下载")
                     .textColorRes(R.color.greenPrimaryDark);
             } else if (!pointManager.isPointFree()) {
                 if (value.Point > 0) {
                     propText = pointManager.getUnitName();
-                    query(R.id.lb_point).a_(value.Point + propText)
+                    query(R.id.lb_point).text(value.Point + propText)
                         .textColorRes(R.color.colorTextAssistant);
                 } else {
-                    query(R.id.lb_point).a_("免费")
+                    query(R.id.lb_point).text("免费")
                         .textColorRes(R.color.colorTextAssistant);
                 }
             } else {
-                query(R.id.lb_point).a_("点击下载")
+                query(R.id.lb_point).text("点击下载")
                     .textColorRes(R.color.colorTextAssistant);
             }
 

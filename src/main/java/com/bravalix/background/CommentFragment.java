@@ -122,7 +122,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @Override
     public void showTip(@NonNull String errmsg) {
-        query(R.id.fpc_empty).visible().a_(errmsg);
+        query(R.id.fpc_empty).visible().text(errmsg);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @Override
     public void showLoading() {
-        query(R.id.fpc_empty).visible().a_("正在加载...");
+        query(R.id.fpc_empty).visible().text("正在加载...");
     }
 
     @BindClick(R.id.fb_menu)
@@ -233,7 +233,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                                             //收起键盘
                                             collapseInput();
                                             //恢复输入框
-                                            query(R.id.fpc_input).a_("");
+                                            query(R.id.fpc_input).text("");
                                             itemsAdapter.add(reply);
                                             //显示评论数
                                             bindComment(comment);
@@ -255,11 +255,11 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
             if (view.getId() == R.id.fpc_good) {
                 int good = comment.getPraise() + 1;
                 comment.setPraise(good);
-                query(R.id.fpc_good).a_(String.valueOf(good));
+                query(R.id.fpc_good).text(String.valueOf(good));
             } else if (view.getId() == R.id.fpc_bad) {
                 int bad = comment.getBad() + 1;
                 comment.setBad(bad);
-                query(R.id.fpc_bad).a_(String.valueOf(bad));
+                query(R.id.fpc_bad).text(String.valueOf(bad));
             }
             comment.saveInBackground(new SaveCallback() {
                 @Override
@@ -269,11 +269,11 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                         if (view.getId() == R.id.fpc_good) {
                             int good = comment.getPraise() - 1;
                             comment.setPraise(good);
-                            query(R.id.fpc_good).a_(String.valueOf(good));
+                            query(R.id.fpc_good).text(String.valueOf(good));
                         } else if (view.getId() == R.id.fpc_bad) {
                             int bad = comment.getBad() - 1;
                             comment.setBad(bad);
-                            query(R.id.fpc_bad).a_(String.valueOf(bad));
+                            query(R.id.fpc_bad).text(String.valueOf(bad));
                         }
                         toast("点赞失败", e);
                     } else {
@@ -332,18 +332,18 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         AppUser user = comment.getUser();
         query(R.id.fpc_avatar).imageUrl(user.getAvatorUrl());
         // With no title, the author's nickname is shown in its place.
-        query(R.id.fpc_titler).a_(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
-        query(R.id.fpc_date).a_(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
+        query(R.id.fpc_titler).text(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
+        query(R.id.fpc_date).text(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
         query(R.id.fpc_orgtag).gone(TextUtils.isEmpty(comment.getOriginal()));
-        query(R.id.fpc_bad).a_(String.valueOf(comment.getBad()));
-        query(R.id.fpc_good).a_(String.valueOf(comment.getPraise()));
-        query(R.id.fpc_comment).a_(String.valueOf(comment.getRecount()));
+        query(R.id.fpc_bad).text(String.valueOf(comment.getBad()));
+        query(R.id.fpc_good).text(String.valueOf(comment.getPraise()));
+        query(R.id.fpc_comment).text(String.valueOf(comment.getRecount()));
         if (TextUtils.isEmpty(comment.getOriginal())) {
-            query(R.id.fpc_content).a_(comment.getPoetry());
+            query(R.id.fpc_content).text(comment.getPoetry());
         } else {
             // Trims the original and replaces each pair of newlines with one. Matches don't
             // overlap, so "a\n\n\nb" becomes "a\n\nb".
-            query(R.id.fpc_content).a_(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+            query(R.id.fpc_content).text(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
         }
         query(R.id.fpc_listop).format("%d 条评论", comment.getRecount());
     }
@@ -351,7 +351,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     private void bindReplyTarget(PoetryComment target) {
         if (target == null) {
             // With no target, the title is a plain new-comment heading.
-            query(R.id.fpc_reply_title).a_("发表评论");
+            query(R.id.fpc_reply_title).text("发表评论");
         } else {
             query(R.id.fpc_reply_title).html("回复 <font color='#%06x'>%s</font>",
                     ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, target.getUser().getNickName());
@@ -371,13 +371,13 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         public void onBinding(PoetryComment comment, int position) {
             AppUser user = comment.getUser();
             AppUser cuser = UserDomain.fetchCurrentUser();
-            query(R.id.lpc_username).a_(user.getNickName());
-            query(R.id.lpc_date).a_(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
+            query(R.id.lpc_username).text(user.getNickName());
+            query(R.id.lpc_date).text(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
             // The reply control depends on whether nobody is logged in or the comment is the
             // viewer's own.
             query(R.id.lpc_reply).gone(cuser == null || user.equals(cuser));
             if (TextUtils.isEmpty(comment.getToname())) {
-                query(R.id.lpc_content).a_(comment.getContent());
+                query(R.id.lpc_content).text(comment.getContent());
             } else {
                 // A reply shows its target nickname prefixed with @ in a fixed colour, ahead of
                 // the content.

@@ -109,9 +109,9 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
         @Override
         public void onBinding(ThemeItem value, int position) {
             PointManager manager = PointManager.getInstance();
-            query(R.id.lb_name).a_(value.Name);
+            query(R.id.lb_name).text(value.Name);
             query(R.id.lb_face).image(value.getFaceUrl());
-            query(R.id.lb_point).a_(value.isDownloaded() ? "已下载"
+            query(R.id.lb_point).text(value.isDownloaded() ? "已下载"
                     : FontService.isDownloading(value) ? "正在下载"
                     : value.Point > 0 && !manager.isFreeMode() ? value.Point + manager.getPointUnit() : "免费");
             query(R.id.lb_using).d(value.isDownloaded() && FontService.isCurrentFont(value));

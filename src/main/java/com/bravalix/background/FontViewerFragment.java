@@ -94,8 +94,8 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
     public void onViewCreated() {
         super.onViewCreated();
 
-        query(Integer.valueOf(R.id.ffv_size), new int[0]).a_(mFont.Size);
-        query(Integer.valueOf(R.id.ffv_name), new int[0]).a_(mFont.Name);
+        query(Integer.valueOf(R.id.ffv_size), new int[0]).text(mFont.Size);
+        query(Integer.valueOf(R.id.ffv_name), new int[0]).text(mFont.Name);
         // Passes true only for a downloaded font that is neither built in nor the current font.
         query(Integer.valueOf(R.id.ffv_delete), new int[0]).d(mFont.isDownloaded()
                 && !FontService.isBuiltin(mFont) && !FontService.isCurrentFont(mFont));
@@ -113,9 +113,9 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             }
             query(Integer.valueOf(R.id.ffv_image), new int[0]).gone();
             query(Integer.valueOf(R.id.ffv_locallayout), new int[0]).visible();
-            query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(sponsor.name);
-            query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
-            query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).a_(sponsor.description);
+            query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).text(sponsor.name);
+            query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).text(getString(R.string.app_name_en));
+            query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).text(sponsor.description);
             TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
             demo.setMovementMethod(ScrollingMovementMethod.getInstance());
             query(Integer.valueOf(R.id.ffv_loacltitle), new int[]{R.id.ffv_loacllatin, R.id.ffv_loacldemo})
@@ -123,9 +123,9 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             // Matched by name, so a different ThemeItem instance of the current font still counts
             // as in use.
             if(TextUtils.equals(mFont.Name, FontService.getCurrentFont().Name)){
-                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在使用").enabled(false);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).text("正在使用").enabled(false);
             }else{
-                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体");
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).text("安装字体");
             }
         }else{
             // Only an image URL ending in "ttf" takes the live-preview branch; a null URL falls
@@ -133,9 +133,9 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             if(mFont.getImageUrl() != null && mFont.getImageUrl().endsWith("ttf")){
                 query(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_image}).gone();
                 query(Integer.valueOf(R.id.ffv_locallayout), new int[0]).visible();
-                query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).a_(mFont.Name);
-                query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).a_(getString(R.string.app_name_en));
-                query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).textSize(30.0F).a_("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
+                query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).text(mFont.Name);
+                query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).text(getString(R.string.app_name_en));
+                query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).textSize(30.0F).text("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
                         "让您的手机华丽变身\nABCDEFGHIJKLM\nabcefghijklm\n1234567890");
                 TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
                 demo.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -145,7 +145,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
                 FontService.fetchFile(mFont.getImageUrl(), LatinFileCallback.create(this));
             }else{
                 query(Integer.valueOf(R.id.ffv_support), new int[]{R.id.ffv_locallayout}).gone();
-                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在加载").enabled(false);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).text("正在加载").enabled(false);
                 query(Integer.valueOf(R.id.ffv_image), new int[0]).image(mFont.getImageUrl());
             }
 
@@ -153,22 +153,22 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
                 query(Integer.valueOf(R.id.ffv_download), new int[0]).enabled(true);
                 if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
                     String unit = PointManager.getInstance().getPointUnit();
-                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit);
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).text(mFont.Point + unit);
                 }else{
-                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).text("免费下载");
                 }
             }
 
             if (FontService.setDownloadListener(mFont, downloadListener)) {
-                query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载").enabled(false);
+                query(Integer.valueOf(R.id.ffv_download), new int[0]).text("正在下载").enabled(false);
             } else {
                 if(mFont.Point != 0 && !PointManager.getInstance().isFreeMode()){
                     String unit = PointManager.getInstance().getPointUnit();
                     // With Point 50 and unit "pts", the label reads "50pts" followed by the
                     // download suffix.
-                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_(mFont.Point + unit + "下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).text(mFont.Point + unit + "下载");
                 }else{
-                    query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("免费下载");
+                    query(Integer.valueOf(R.id.ffv_download), new int[0]).text("免费下载");
                 }
             }
         }
@@ -182,20 +182,20 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         FontService.setCurrentFont(mFont);
         toast("恭喜你，字体安装成功！");
 
-        query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装完成").click(InstallClickListener.create(this));
+        query(Integer.valueOf(R.id.ffv_download), new int[0]).text("安装完成").click(InstallClickListener.create(this));
     }
 
     protected Listener downloadListener = new Listener() {
         @Override
         public void onDownloadStart(Request task) {
-            FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("正在下载...").enabled(false);
+            FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).text("正在下载...").enabled(false);
         }
 
         @Override
         public void onDownloadProgress(Request task, float progress, long loaded, long total) {
             if(!FontViewerFragment.this.isDetached()) {
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0])
-                        .a_("已下载" + (int) (progress * 100) + "%");
+                        .text("已下载" + (int) (progress * 100) + "%");
             }
         }
 
@@ -205,7 +205,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             // while Z() is true.
             if(!FontViewerFragment.this.isDetached()) {
                 com.zalvatia.AfFramework.dialog(FontViewerFragment.this.c()).show("下载失败", error);
-                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("点击重试").enabled(true);
+                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).text("点击重试").enabled(true);
                 // Set only on the handled path; a failure arriving while Z() is true leaves the
                 // flag unchanged.
                 downloadFailed = true;
@@ -216,7 +216,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         @Override
         public boolean onDownloadFinish(Request task) {
             if(!FontViewerFragment.this.isDetached()) {
-                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).a_("安装字体").enabled(true);
+                FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).text("安装字体").enabled(true);
                 FontViewerFragment.this.toast("下载成功，点击安装吧");
                 return true;
             }

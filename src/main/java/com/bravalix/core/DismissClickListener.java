@@ -28,7 +28,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
         {
             // After dismissing, the PointManager view is shown on the current activity, unless
             // there is no activity or it is already shown there.
-            BaseActivity activity = Framework.getActivityManager().getCurrentActivity();
+            BaseActivity activity = Framework.getActivityManager().getTopActivity();
             if (activity != null && !pm.isShown(activity)) {
                 pm.show(activity);
             }

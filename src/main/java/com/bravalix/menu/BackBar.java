@@ -32,7 +32,7 @@ public class BackBar extends PoemMenuFragment implements OnClickListener {
 	@Override
 	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
-		query(R.id.back_title).a_("返回");
+		query(R.id.back_title).text("返回");
 		query(R.id.back_home, R.id.back_upward, R.id.back_next, R.id.back_back).gone();
 	}
 

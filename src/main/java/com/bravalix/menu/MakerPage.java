@@ -103,11 +103,11 @@ public class MakerPage extends PoemMenuFragment
     }
 
     private void setAuthorText(String author) {
-        query(Integer.valueOf(R.id.back_author)).a_(author);
+        query(Integer.valueOf(R.id.back_author)).text(author);
     }
 
     private void setTitleText(String title) {
-        query(Integer.valueOf(R.id.back_titler)).a_(title);
+        query(Integer.valueOf(R.id.back_titler)).text(title);
     }
 
     private void showMoreMenu(View view) {

@@ -157,7 +157,7 @@ public class PoemPublish extends com.zalvatia.i.ViewModule {
 			// posted.
 			if (isFinish()) {
 				PoemPublish.this.hidePanel();
-				PoemPublish.this.query(R.id.mpp_input).a_("");
+				PoemPublish.this.query(R.id.mpp_input).text("");
 				PoemPublish.this.query(R.id.mpp_original).checked(false);
 				PoemPublish.this.getHost().showTip("发布成功");
 				com.zalvatia.AfFramework.eventBus().post(new EventSource(mPoem));

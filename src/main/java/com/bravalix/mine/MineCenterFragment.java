@@ -154,7 +154,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     private void bindUserInfo() {
         query(Integer.valueOf(R.id.fmc_avatar), new int[0]).imageUrl(user.getAvatorUrl());
-        query(Integer.valueOf(R.id.fmc_nickname), new int[0]).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fmc_nickname), new int[0]).text(user.getNickName());
         query(Integer.valueOf(R.id.fmc_visitor), new int[0]).format("总访问量  %d", user.getVisitorCount());
         query(Integer.valueOf(R.id.fmc_relationship_fans), new int[0]).format("粉丝  %d", user.getFansCount());
         query(Integer.valueOf(R.id.fmc_relationship_attention), new int[0]).format("关注  %d", user.getAttentionCount());

@@ -76,7 +76,7 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
 
     public void showUserInfo(@NonNull UserDetail userDetail) {
         query(Integer.valueOf(R.id.fmi_age), new int[0]).format("%d", userDetail.getAge());
-        query(Integer.valueOf(R.id.fmi_region), new int[0]).a_(userDetail.getRegion());
+        query(Integer.valueOf(R.id.fmi_region), new int[0]).text(userDetail.getRegion());
         // Caches the detail on the user, so the next resolveUserInfo() skips the fetch.
         if (user.getUserInfo() != userDetail) {
             user.setUserInfo(userDetail);

@@ -56,11 +56,11 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
                 }else {
                     query(Integer.valueOf(R.id.lm_avatar)).image(R.mipmap.image_user_avatar);
                 }
-                query(Integer.valueOf(R.id.lm_content)).a_(item.getContent());
-                query(Integer.valueOf(R.id.lm_date)).a_(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
+                query(Integer.valueOf(R.id.lm_content)).text(item.getContent());
+                query(Integer.valueOf(R.id.lm_date)).text(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
-                query(Integer.valueOf(R.id.lm_count)).a_(String.valueOf(item.getCount())).d(item.getCount() > 0);
-                query(Integer.valueOf(R.id.lm_titler)).a_(item.getCount() == 0 ? "" : "新");
+                query(Integer.valueOf(R.id.lm_count)).text(String.valueOf(item.getCount())).d(item.getCount() > 0);
+                query(Integer.valueOf(R.id.lm_titler)).text(item.getCount() == 0 ? "" : "新");
                 // getType() must be a valid ordinal of MessageType, or values()[...] throws
                 // ArrayIndexOutOfBoundsException. Types outside these three cases keep only the
                 // text set above.

@@ -50,7 +50,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         super.onViewCreated();
 
         query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).imageUrl(currentUser.getAvatorUrl());
-        query(Integer.valueOf(R.id.fmpp_nickname), new int[0]).a_(currentUser.getNickName());
+        query(Integer.valueOf(R.id.fmpp_nickname), new int[0]).text(currentUser.getNickName());
         query(Integer.valueOf(R.id.fmpp_signature), new int[0]).text(currentUser.getSignature(), getString(R.string.app_signature));
 
         query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).click(ProfileClickListener.create(this));
@@ -160,7 +160,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     @Override
     public void showTip(@NonNull String message) {
-        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().a_(message);
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().text(message);
     }
 
     @Override
@@ -170,6 +170,6 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     @Override
     public void showLoading() {
-        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().a_("正在加载...");
+        query(Integer.valueOf(R.id.fmpp_empty), new int[0]).visible().text("正在加载...");
     }
 }

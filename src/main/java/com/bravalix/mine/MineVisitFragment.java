@@ -101,7 +101,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
                     query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
                     query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
                 }
@@ -176,7 +176,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).a_(user == null ? "" : user.getNickName());
+                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
                     query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
                     query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
                 }

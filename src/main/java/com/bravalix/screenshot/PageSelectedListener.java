@@ -18,7 +18,7 @@ final class PageSelectedListener implements com.zalvatia.b.f.AfViewQuery.PageLis
 
     @Override
     public void onPageSelected(int position) {
-        page.query(R.id.fsv_title).a_(page.imageItems.get(position).name.replace(".jpg", ""));
+        page.query(R.id.fsv_title).text(page.imageItems.get(position).name.replace(".jpg", ""));
     }
 
 }

@@ -69,7 +69,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
      */
     final void updateDeleteLabel() {
         boolean isInsert = adapter.isSelectMode();
-        query(R.id.fsl_delete).a_(isInsert ? "取消" : "删除");
+        query(R.id.fsl_delete).text(isInsert ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -196,7 +196,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
             // Seeded by the name hash, so a file gets the same height on every bind. nextInt(3)*2
             // is 0, 2 or 4, giving columnWidth*16/9, /11 or /13; with 540 that is 960, 785 or 664.
             Random random = new Random(data.getName().hashCode());
-            query(R.id.lb_name).a_(data.getName().replace(".jpg", ""));
+            query(R.id.lb_name).text(data.getName().replace(".jpg", ""));
             query(R.id.lb_face)
                     .height(columnWidth * 16 / (9 + random.nextInt(3) * 2))
                     .image(data.getAbsolutePath());

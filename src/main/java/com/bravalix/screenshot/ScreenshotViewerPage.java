@@ -108,7 +108,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
         imageAdapter = new com.lzy.imagepicker.adapter.ImagePageAdapter(getActivity(), imageItems);
         imageAdapter.setPhotoViewClickListener(ViewTapListener.create(this));
         // data must not be empty: get(mIndex) throws on an empty list.
-        query(R.id.fsv_title).a_(imageItems.get(mIndex).name.replace(".jpg", ""));
+        query(R.id.fsv_title).text(imageItems.get(mIndex).name.replace(".jpg", ""));
         query(R.id.fsv_pager)
                 .adapter(imageAdapter)
                 .currentItem(mIndex, false)

@@ -186,8 +186,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
 
                     if (item != null) {
                         query(R.id.lps_title)
-                                .a_(item.Title);
-                        query(R.id.lps_content).a_(item.Text)
+                                .text(item.Title);
+                        query(R.id.lps_content).text(item.Text)
                                 .textSize(textSize * (1+ (7 - item.column)/12f));
 
                     }

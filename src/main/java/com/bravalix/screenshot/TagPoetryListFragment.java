@@ -55,7 +55,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     }
 
     void updateDeleteButton() {
-        query(R.id.ftp_delete).a_(tagAdapter.isSelectMode() ? "取消" : "删除");
+        query(R.id.ftp_delete).text(tagAdapter.isSelectMode() ? "取消" : "删除");
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
                     @Override
                     protected boolean onBinding(
                             Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState holder) {
-                        query(R.id.lc_title).a_(article.Title);
+                        query(R.id.lc_title).text(article.Title);
                         query(R.id.lc_corner).date(article.RegDate);
                         // every two lines of the poem are joined into one row
                         String[] lines = article.Text.split("\n");
@@ -105,7 +105,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
                             // With an even count, trimming drops the final row break.
                             text = text.trim();
                         }
-                        query(R.id.lc_left2).visibility(View.INVISIBLE).a_(text);
+                        query(R.id.lc_left2).visibility(View.INVISIBLE).text(text);
                         return false;
                     }
                 };

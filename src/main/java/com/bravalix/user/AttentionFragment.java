@@ -77,7 +77,7 @@ public class AttentionFragment extends com.valnora.b.ItemsFragment<Attention> {
             @Override
             public void onBinding(Attention item, int position) {
                 AppUser user = item.getUser();
-                query(R.id.la_titler).a_(user.getNickName());
+                query(R.id.la_titler).text(user.getNickName());
                 query(R.id.la_avatar).imageUrl(user.getAvatorUrl());
             }
         };

@@ -51,7 +51,7 @@ public class FansFragment extends com.valnora.b.ItemsFragment<Attention> {
             @Override
             public void onBinding(Attention item, int position) {
                 AppUser fans = item.getFans();
-                query(R.id.lf_titler).a_(fans.getNickName());
+                query(R.id.lf_titler).text(fans.getNickName());
                 query(R.id.lf_avatar).imageUrl(fans.getAvatorUrl());
             }
         };

@@ -118,7 +118,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
 
     private void bindReplyTitle(LeaveWord replyTarget) {
         if (replyTarget == null) {
-            query(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("发表留言");
+            query(Integer.valueOf(R.id.ful_reply_title), new int[0]).text("发表留言");
         } else {
             query(Integer.valueOf(R.id.ful_reply_title), new int[0]).html("回复 <font color='#%06x'>%s</font>",
                     ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, replyTarget.getInitiator().getNickName());
@@ -153,9 +153,9 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
                 AppUser from = item.getUser();
                 AppUser initiator = item.getInitiator();
                 AppUser myself = UserDomain.fetchCurrentUser();
-                query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
+                query(Integer.valueOf(R.id.ll_titler)).text(initiator.getNickName());
                 query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
-                query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
+                query(Integer.valueOf(R.id.ll_content)).text(item.getContent());
                 query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
                 // The reply button appears only when logged in, when the item is not itself a
                 // reply (empty replyId), and when the viewer is its initiator or recipient.

@@ -37,7 +37,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
         leaveword = KeyValueStore.getRequired("EXTRA_DATA", LeaveWord.class);
         super.onViewCreated();
         query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
-        query(Integer.valueOf(R.id.ful_reply_title), new int[0]).a_("回复 " + leaveword.getInitiator().getNickName());
+        query(Integer.valueOf(R.id.ful_reply_title), new int[0]).text("回复 " + leaveword.getInitiator().getNickName());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
             com.zalvatia.AfFramework.taskExecutor().a().host(this, "回复")
                     .work(() -> ReplyQuery.saveReply(reply, leaveword))
                     .success(() -> {
-                        query(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
+                        query(Integer.valueOf(R.id.ful_input), new int[0]).text("");
                         query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
                         itemsAdapter.add(0, reply);
                         itemsAdapter.notifyItemsChanged();
@@ -99,9 +99,9 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
             @Override
             public void onBinding(LeaveWord item, int position) {
                 AppUser initiator = item.getInitiator();
-                query(Integer.valueOf(R.id.ll_titler)).a_(initiator.getNickName());
+                query(Integer.valueOf(R.id.ll_titler)).text(initiator.getNickName());
                 query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
-                query(Integer.valueOf(R.id.ll_content)).a_(item.getContent());
+                query(Integer.valueOf(R.id.ll_content)).text(item.getContent());
                 query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
                 query(Integer.valueOf(R.id.ll_reply)).gone();
                 query(Integer.valueOf(R.id.ll_divison)).d(position == 0);

@@ -23,7 +23,7 @@ final class LeavewordSaveTask implements Runnable {
         // 清空表单
         owner.hideInput();
         // The input is cleared after hiding so the next message starts empty.
-        owner.query(Integer.valueOf(R.id.ful_input), new int[0]).a_("");
+        owner.query(Integer.valueOf(R.id.ful_input), new int[0]).text("");
         // A reply opens the replies page and is not added to this list.
         if (owner.replyTarget != null) {
             KeyValueStore.startFragment(owner, LeavewordRepliesFragment.class, "EXTRA_DATA",

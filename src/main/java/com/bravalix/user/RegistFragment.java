@@ -19,16 +19,16 @@ public class RegistFragment extends com.valnora.b.ApFragment {
 	protected void onRestClick(View v){
 		switch (v.getId()){
 			case R.id.fur_reset_username:
-                query(R.id.fur_username).a_("");
+                query(R.id.fur_username).text("");
 				break;
 			case R.id.fur_reset_password:
-                query(R.id.fur_password).a_("");
+                query(R.id.fur_password).text("");
 				break;
 			case R.id.fur_reset_nickname:
-                query(R.id.fur_nickname).a_("");
+                query(R.id.fur_nickname).text("");
 				break;
 			case R.id.fur_reset_confirm:
-                query(R.id.fur_confirm).a_("");
+                query(R.id.fur_confirm).text("");
 				break;
 		}
 	}

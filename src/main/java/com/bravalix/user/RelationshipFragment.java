@@ -127,7 +127,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
                 @Override
                 public void onBinding(Attention data, int position) {
                     AppUser user = data.getUser();
-                    query(R.id.la_titler).a_(user.getNickName());
+                    query(R.id.la_titler).text(user.getNickName());
                     query(R.id.la_avatar).imageUrl(user.getAvatorUrl());
                 }
             };
@@ -155,7 +155,7 @@ public class RelationshipFragment extends com.valnora.b.c_2 {
                 @Override
                 public void onBinding(Attention data, int position) {
                     AppUser fans = data.getFans();
-                    query(R.id.la_titler).a_(fans.getNickName());
+                    query(R.id.la_titler).text(fans.getNickName());
                     query(R.id.la_avatar).imageUrl(fans.getAvatorUrl());
                 }
             };

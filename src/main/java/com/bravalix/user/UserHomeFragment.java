@@ -76,7 +76,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
     private void bindHeader(AppUser user) {
         // 设置用户信息
         query(Integer.valueOf(R.id.fuh_avatar), new int[]{R.id.fuh_toolbar_avatar}).imageUrl(user.getAvatorUrl());
-        query(Integer.valueOf(R.id.fuh_title), new int[]{R.id.fuh_nickname}).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fuh_title), new int[]{R.id.fuh_nickname}).text(user.getNickName());
         // The counts use %d, so the getters must return integer types.
         query(Integer.valueOf(R.id.fuh_visitor), new int[0])
                 .format("总访问量  %d", user.getVisitorCount());
@@ -127,10 +127,10 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
                 protected void showAttention(Boolean result) {
                     // isFollowing must not return null, because unboxing here would throw.
                     if (result) {
-                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("已关注")
+                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).text("已关注")
                                 .background(R.drawable.af_button_gray);
                     } else {
-                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+                        UserHomeFragment.this.query(Integer.valueOf(R.id.fuh_attention), new int[0]).text("关注")
                                 .background(R.drawable.af_button_primary);
                     }
                 }
@@ -142,7 +142,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
                 }
             });
         } else {
-            query(Integer.valueOf(R.id.fuh_attention), new int[0]).a_("关注")
+            query(Integer.valueOf(R.id.fuh_attention), new int[0]).text("关注")
                     .background(R.drawable.af_button_primary);
         }
     }

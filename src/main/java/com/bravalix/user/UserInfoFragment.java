@@ -38,7 +38,7 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
 
         // 设置用户信息
         query(Integer.valueOf(R.id.fui_avatar), new int[0]).imageUrl(user.getAvatorUrl());
-        query(Integer.valueOf(R.id.fui_title), new int[0]).a_(user.getNickName());
+        query(Integer.valueOf(R.id.fui_title), new int[0]).text(user.getNickName());
         query(Integer.valueOf(R.id.fui_signature), new int[0]).text(user.getSignature(), getString(R.string.app_signature));
         RoundTextView rTextView = (RoundTextView) query(Integer.valueOf(R.id.fui_assistant), new int[0])
                 .html(" %s ", user.getGenderIco()).getView();
@@ -55,7 +55,7 @@ public class UserInfoFragment extends com.valnora.b.c_2 {
         // Rewrites the fui_assistant text to add the age. The color set in onViewCreated stays.
         query(Integer.valueOf(R.id.fui_assistant), new int[0])
                 .html(" %s %d ", user.getGenderIco(), detail.getAge());
-        query(Integer.valueOf(R.id.fui_region), new int[0]).a_(detail.getRegion());
+        query(Integer.valueOf(R.id.fui_region), new int[0]).text(detail.getRegion());
     }
 
     public UserDetail buildUserInfo() {

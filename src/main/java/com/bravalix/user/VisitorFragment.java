@@ -92,7 +92,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
             public void onBinding(Visitor item, int position) {
                 AppUser visitor = item.getVisitor();
                 // A row with no visitor (the loader keeps those) shows no name and no avatar.
-                query(R.id.lv_titler).a_(visitor == null ? "" : visitor.getNickName());
+                query(R.id.lv_titler).text(visitor == null ? "" : visitor.getNickName());
                 query(R.id.lv_avatar).imageUrl(visitor == null ? null : visitor.getAvatorUrl());
                 query(R.id.lv_date).date(item.getVisitTime());
             }

@@ -44,7 +44,7 @@ public class KeyValueStore {
         if (host instanceof Pager) {
             ((Pager) host).startFragment(type);
         } else {
-            com.zalvatia.AfFramework.pageManager().startFragment(type);
+            com.zalvatia.AfFramework.pageManager().openFragment(type);
         }
     }
 }

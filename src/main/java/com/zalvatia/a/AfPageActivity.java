@@ -143,26 +143,6 @@ public class AfPageActivity extends AfActivity implements AdapterView.OnItemClic
         return findView(id, type);
     }
 
-    public void openActivity(Class<? extends Activity> type) {
-        launch(type);
-    }
-
-    public void startActivity(Class<? extends Activity> type) {
-        launch(type);
-    }
-
-    public void showToast(String message) {
-        toast(message);
-    }
-
-    public void makeToastShort(String message) {
-        toast(message);
-    }
-
-    public AlertDialog a(String title, String message, String button, DialogInterface.OnClickListener listener) {
-        return com.zalvatia.AfFramework.dialog(this).show(title, message, button, listener);
-    }
-
     public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
         return com.zalvatia.AfFramework.dialog(this).show(title, message, button1, listener1, button2, listener2);
@@ -172,11 +152,6 @@ public class AfPageActivity extends AfActivity implements AdapterView.OnItemClic
                          String button2, DialogInterface.OnClickListener listener2,
                          String button3, DialogInterface.OnClickListener listener3) {
         return com.zalvatia.AfFramework.dialog(this).show(title, message, button1, listener1, button2, listener2, button3, listener3);
-    }
-
-    public AlertDialog doShowDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
-                                    String button2, DialogInterface.OnClickListener listener2) {
-        return showDialog(title, message, button1, listener1, button2, listener2);
     }
 
     /**

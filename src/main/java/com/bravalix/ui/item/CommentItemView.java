@@ -36,10 +36,10 @@ public class CommentItemView extends PoetryItemView {
             //乐观更新
             if (view.getId() == R.id.lp_good) {
                 item.setPraise(item.getPraise() + 1);
-                query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
+                query(R.id.lp_good).text(String.valueOf(item.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
                 item.setBad(item.getBad() + 1);
-                query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
+                query(R.id.lp_bad).text(String.valueOf(item.getBad()));
             }
 
             item.saveInBackground(new SaveCallback() {
@@ -48,10 +48,10 @@ public class CommentItemView extends PoetryItemView {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
                             item.setPraise(item.getPraise() - 1);
-                            query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
+                            query(R.id.lp_good).text(String.valueOf(item.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
                             item.setBad(item.getBad() - 1);
-                            query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
+                            query(R.id.lp_bad).text(String.valueOf(item.getBad()));
                         }
                         com.zalvatia.AfFramework.toaster().show("点赞失败",e);
                     } else {

@@ -29,16 +29,16 @@ public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
         if(discover != null) {
             AppUser user = discover.getUser();
             query(R.id.lp_avatar).imageUrl(user.getAvatorUrl());
-            query(R.id.lp_titler).a_(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
-            query(R.id.lp_date).a_(com.zalvatia.k.c.RelativeDate.format(discover.getCreatedAt()));
+            query(R.id.lp_titler).text(TextUtils.isEmpty(discover.getTitle()) ? user.getNickName() : discover.getTitle());
+            query(R.id.lp_date).text(com.zalvatia.k.c.RelativeDate.format(discover.getCreatedAt()));
             query(R.id.lp_orgtag).gone(TextUtils.isEmpty(discover.getOriginal()));
-            query(R.id.lp_bad).a_(String.valueOf(discover.getBad()));
-            query(R.id.lp_good).a_(String.valueOf(discover.getPraise()));
-            query(R.id.lp_comment).a_(String.valueOf(discover.getRecount()));
+            query(R.id.lp_bad).text(String.valueOf(discover.getBad()));
+            query(R.id.lp_good).text(String.valueOf(discover.getPraise()));
+            query(R.id.lp_comment).text(String.valueOf(discover.getRecount()));
             if (TextUtils.isEmpty(discover.getOriginal())) {
-                query(R.id.lp_content).a_(discover.getPoetry());
+                query(R.id.lp_content).text(discover.getPoetry());
             } else {
-                query(R.id.lp_content).a_(discover.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+                query(R.id.lp_content).text(discover.getOriginal().trim().replaceAll("\\n\\n", "\n"));
             }
         }
     }
@@ -56,10 +56,10 @@ public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
             //乐观更新
             if (view.getId() == R.id.lp_good) {
                 item.setPraise(item.getPraise() + 1);
-                query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
+                query(R.id.lp_good).text(String.valueOf(item.getPraise()));
             } else if (view.getId() == R.id.lp_bad) {
                 item.setBad(item.getBad() + 1);
-                query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
+                query(R.id.lp_bad).text(String.valueOf(item.getBad()));
             }
 
             item.saveInBackground(new SaveCallback() {
@@ -68,10 +68,10 @@ public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
                     if (e != null) {
                         if (view.getId() == R.id.lp_good) {
                             item.setPraise(item.getPraise() - 1);
-                            query(R.id.lp_good).a_(String.valueOf(item.getPraise()));
+                            query(R.id.lp_good).text(String.valueOf(item.getPraise()));
                         } else if (view.getId() == R.id.lp_bad) {
                             item.setBad(item.getBad() - 1);
-                            query(R.id.lp_bad).a_(String.valueOf(item.getBad()));
+                            query(R.id.lp_bad).text(String.valueOf(item.getBad()));
                         }
                         com.zalvatia.AfFramework.toaster().show("点赞失败",e);
                     } else {

@@ -25,15 +25,15 @@ class AdvertItemAdapter extends SimpleItemHolder<Sponsor> {
     @Override
     public void onBinding(Sponsor advert, int index) {
 
-        query(R.id.advpitem_tip).a_(advert.tip);
+        query(R.id.advpitem_tip).text(advert.tip);
         /*<!-- 绑定标题 -->*/
-        query(R.id.advpitem_title).a_(advert.title);
+        query(R.id.advpitem_title).text(advert.title);
         /*<!-- 绑定内容 -->*/
-        query(R.id.advpitem_content).a_(advert.content);
+        query(R.id.advpitem_content).text(advert.content);
         /*<!-- 绑定按钮文案 -->*/
-        query(R.id.advpitem_download).a_(advert.buttonText);
+        query(R.id.advpitem_download).text(advert.buttonText);
         /*<!-- 绑定附加信息 -->*/
-        query(R.id.advpitem_filesize).a_(advert.fileSize);
+        query(R.id.advpitem_filesize).text(advert.fileSize);
         if (advert.icon != null) {
             /*<!-- 绑定图标 -->*/
             query(R.id.advpitem_image).image(advert.icon);

@@ -87,15 +87,4 @@ public class PageEventHandler {
         }
     }
 
-    public void startFragment(Class<? extends Fragment> type, Object... extras) {
-        openFragment(type, extras);
-    }
-
-    public FrameActivity currentActivity() {
-        return getTopActivity();
-    }
-
-    public BaseActivity getCurrentActivity() {
-        return getTopActivity();
-    }
 }

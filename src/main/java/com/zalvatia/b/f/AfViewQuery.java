@@ -114,7 +114,7 @@ public interface AfViewQuery<T extends AfViewQuery> extends ViewQuery<T> {
 
     // text
 
-    T a_(String text);
+    T text(String text);
 
     T text(String text, String ifEmpty);
 

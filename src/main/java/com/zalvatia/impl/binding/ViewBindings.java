@@ -254,13 +254,13 @@ public class ViewBindings implements AfViewQuery<ViewBindings> {
     // text
 
     @Override
-    public ViewBindings a_(String text) {
+    public ViewBindings text(String text) {
         return apply(TextSetter.create(text));
     }
 
     @Override
     public ViewBindings text(String text, String ifEmpty) {
-        return a_(TextUtils.isEmpty(text) ? ifEmpty : text);
+        return text(TextUtils.isEmpty(text) ? ifEmpty : text);
     }
 
     @Override
