@@ -29,7 +29,7 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.SelectItemHolder<T> {
             if (findViewById(ids[i]) instanceof ImageView) {
                 query(ids[i]).image(values[i]);
             } else {
-                query(ids[i]).text(values[i]).d(values[i] != null);
+                query(ids[i]).text(values[i]).visible(values[i] != null);
             }
         }
         getView().setBackgroundColor(status == SelectState.SELECTED ? 0x553F51B5 : 0);

@@ -62,7 +62,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
                 IndexGuidedActivity.this.query(R.id.aig_left).invisible(position == 0);
                 IndexGuidedActivity.this.query(R.id.aig_right).invisible(position == pagerAdapter.getCount() - 1);
                 // The start button and the aig_guided_1 state are tied to the last step, 全新改版.
-                IndexGuidedActivity.this.query(R.id.aig_start).d(position == GuideStep.全新改版.ordinal());
+                IndexGuidedActivity.this.query(R.id.aig_start).visible(position == GuideStep.全新改版.ordinal());
                 IndexGuidedActivity.this.query(R.id.aig_guided_1).parent().descendants().invisible(position == GuideStep.全新改版.ordinal());
             }
         });

@@ -111,10 +111,10 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                         // count > 0.
                         Integer count = (Integer) result;
                         com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
-                                .id(R.id.ainh_msgcount).format("%d", count).d(count > 0);
+                                .id(R.id.ainh_msgcount).format("%d", count).visible(count > 0);
                         if (pagerAdapter != null) {
                             com.zalvatia.AfFramework.query((com.zalvatia.g.PagerFragment) pagerAdapter.getPage(0))
-                                    .id(R.id.config_txt_new_count).format("%d", count).d(count > 0);
+                                    .id(R.id.config_txt_new_count).format("%d", count).visible(count > 0);
                         }
                     })
                     .start();

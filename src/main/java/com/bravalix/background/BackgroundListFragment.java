@@ -198,7 +198,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
                 }
             }
         }
-        query(R.id.fbl_delete).d(itemsExitDelete);
+        query(R.id.fbl_delete).visible(itemsExitDelete);
 
         super.showItems(holder, backgrounds);
     }
@@ -393,7 +393,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             }
 
             // 正在使用
-            query(R.id.lb_using).d(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
+            query(R.id.lb_using).visible(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
             // 绑定下载进度监听
             BackgroundManager.isDownloadTaskDone(value, downloadListener);
         }

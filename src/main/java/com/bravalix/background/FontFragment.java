@@ -114,7 +114,7 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
             query(R.id.lb_point).text(value.isDownloaded() ? "已下载"
                     : FontService.isDownloading(value) ? "正在下载"
                     : value.Point > 0 && !manager.isFreeMode() ? value.Point + manager.getPointUnit() : "免费");
-            query(R.id.lb_using).d(value.isDownloaded() && FontService.isCurrentFont(value));
+            query(R.id.lb_using).visible(value.isDownloaded() && FontService.isCurrentFont(value));
         }
     }
 }

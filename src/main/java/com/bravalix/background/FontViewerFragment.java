@@ -97,13 +97,13 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         query(Integer.valueOf(R.id.ffv_size), new int[0]).text(mFont.Size);
         query(Integer.valueOf(R.id.ffv_name), new int[0]).text(mFont.Name);
         // Passes true only for a downloaded font that is neither built in nor the current font.
-        query(Integer.valueOf(R.id.ffv_delete), new int[0]).d(mFont.isDownloaded()
+        query(Integer.valueOf(R.id.ffv_delete), new int[0]).visible(mFont.isDownloaded()
                 && !FontService.isBuiltin(mFont) && !FontService.isCurrentFont(mFont));
         if(mFont.isDownloaded()){
             sponsor = PointManager.getInstance().getSponsor(c());
             // Evaluated before the fallback below replaces null, so it reflects whether
             // PointManager actually returned a sponsor.
-            query(Integer.valueOf(R.id.ffv_support), new int[0]).d(sponsor != null);
+            query(Integer.valueOf(R.id.ffv_support), new int[0]).visible(sponsor != null);
             if (sponsor == null) {
                 // Fallback built from app strings so the title and demo lines below always have
                 // text.

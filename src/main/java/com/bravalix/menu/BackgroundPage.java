@@ -40,7 +40,7 @@ public class BackgroundPage extends ViewModule {
 					.alpha(blurred);
 		}
 		// Cover visibility follows the setting on every full apply.
-		query(R.id.mb_cover).d(settings.isBackCover());
+		query(R.id.mb_cover).visible(settings.isBackCover());
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class BackgroundPage extends ViewModule {
 			query(R.id.mb_blurred).alpha(settings.getBackBlurred());
 			break;
 		case BackCoverChanged:
-			query(R.id.mb_cover).d(settings.isBackCover());
+			query(R.id.mb_cover).visible(settings.isBackCover());
 			break;
 		case BackBackImageChanged:
 			applyBackground();

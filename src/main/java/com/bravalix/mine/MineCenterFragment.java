@@ -123,7 +123,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
                     int scrollY = scrolled > threshold ? threshold : scrolled;
                     // Shift binds looser than * and /, so this is ((scrollY*255/threshold) << 24)
                     // | rgb. With threshold 170 and scrollY 85, the alpha is 85*255/170 = 127.
-                    MineCenterFragment.this.query(Toolbar.class).b(scrollY * 255 / threshold << 24 | toolbarColor);
+                    MineCenterFragment.this.query(Toolbar.class).backgroundColor(scrollY * 255 / threshold << 24 | toolbarColor);
                     // Fraction from 0 to 1. With the same numbers, 85/170 gives 0.5.
                     MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_toolbar_title), new int[0]).alpha(1f * scrollY / threshold);
                     // Starts at parallaxStart and moves by at most threshold.
@@ -187,7 +187,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
             @Override
             public void accept(Object count) {
                 Integer num = (Integer) count;
-                MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).format("%d", count).d(num > 0);
+                MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).format("%d", count).visible(num > 0);
             }
         }).start();
         // Nothing runs when V is null or empty.

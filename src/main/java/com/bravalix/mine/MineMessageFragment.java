@@ -59,7 +59,7 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
                 query(Integer.valueOf(R.id.lm_content)).text(item.getContent());
                 query(Integer.valueOf(R.id.lm_date)).text(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
-                query(Integer.valueOf(R.id.lm_count)).text(String.valueOf(item.getCount())).d(item.getCount() > 0);
+                query(Integer.valueOf(R.id.lm_count)).text(String.valueOf(item.getCount())).visible(item.getCount() > 0);
                 query(Integer.valueOf(R.id.lm_titler)).text(item.getCount() == 0 ? "" : "新");
                 // getType() must be a valid ordinal of MessageType, or values()[...] throws
                 // ArrayIndexOutOfBoundsException. Types outside these three cases keep only the

@@ -81,7 +81,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
                     }
                     // Alpha grows linearly from 0 to 255. For example, with visible at half the
                     // threshold, 255 / 2 gives alpha 127.
-                    MinePostFragment.this.query(Toolbar.class).b((visible * 255 / threshold << 24) | primaryColor);
+                    MinePostFragment.this.query(Toolbar.class).backgroundColor((visible * 255 / threshold << 24) | primaryColor);
                     // The title follows the same ratio: 0 at the top and 1 at the threshold.
                     MinePostFragment.this.query(Integer.valueOf(R.id.fmpp_toolbar_title), new int[0]).alpha(1f * visible / threshold);
                     // The parallax view starts at parallaxStart and moves up one unit for each

@@ -159,11 +159,11 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
                 query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
                 // The reply button appears only when logged in, when the item is not itself a
                 // reply (empty replyId), and when the viewer is its initiator or recipient.
-                query(Integer.valueOf(R.id.ll_reply)).d(myself != null
+                query(Integer.valueOf(R.id.ll_reply)).visible(myself != null
                         && TextUtils.isEmpty(item.getReplyId())
                         && (myself.equals(initiator) || myself.equals(from)));
                 // The ll_divison divider is shown only on the first row.
-                query(Integer.valueOf(R.id.ll_divison)).d(position == 0);
+                query(Integer.valueOf(R.id.ll_divison)).visible(position == 0);
             }
 
             @BindClick(R.id.ll_reply)

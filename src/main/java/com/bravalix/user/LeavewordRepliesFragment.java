@@ -104,7 +104,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
                 query(Integer.valueOf(R.id.ll_content)).text(item.getContent());
                 query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
                 query(Integer.valueOf(R.id.ll_reply)).gone();
-                query(Integer.valueOf(R.id.ll_divison)).d(position == 0);
+                query(Integer.valueOf(R.id.ll_divison)).visible(position == 0);
             }
         };
     }

@@ -25,6 +25,6 @@ final class ShowIdsCallback implements AfViewQuery.ViewCallback {
         View view = (View)objView;
         // getId() is boxed, so List.contains matches the Integer ids by value. Listed views get
         // true and all others get false.
-        adapter.query(view).d(ids.contains(view.getId()));
+        adapter.query(view).visible(ids.contains(view.getId()));
     }
 }

@@ -45,7 +45,7 @@ class AdvertItemAdapter extends SimpleItemHolder<Sponsor> {
         PointManager manager = PointManager.getInstance();
         String name = manager.getPointName();
         query(R.id.advpitem_givepoint).html("送 <font color='#337FE5'>%d</font> %s", advert.points, name)
-                .d(!manager.isDisabled() && !manager.getProvider().equals("waps"));
+                .visible(!manager.isDisabled() && !manager.getProvider().equals("waps"));
 
     }
 }

@@ -163,11 +163,6 @@ public interface AfViewQuery<T extends AfViewQuery> extends ViewQuery<T> {
     T visibility(int visibility);
 
     /**
-     * Visible if true, else gone.
-     */
-    T d(boolean visible);
-
-    /**
      * Gone if true, else visible.
      */
     T gone(boolean gone);
@@ -233,8 +228,6 @@ public interface AfViewQuery<T extends AfViewQuery> extends ViewQuery<T> {
      * Background resource.
      */
     T background(int backgroundRes);
-
-    T b(int backgroundColor);
 
     /**
      * Image from a url.

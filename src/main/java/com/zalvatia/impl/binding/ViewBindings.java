@@ -335,7 +335,7 @@ public class ViewBindings implements AfViewQuery<ViewBindings> {
 
     @Override
     public ViewBindings visible(boolean visible) {
-        return d(visible);
+        return visibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -356,11 +356,6 @@ public class ViewBindings implements AfViewQuery<ViewBindings> {
     @Override
     public ViewBindings visibility(final int visibility) {
         return apply(view -> ((View) view).setVisibility(visibility));
-    }
-
-    @Override
-    public ViewBindings d(boolean visible) {
-        return visibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -470,13 +465,8 @@ public class ViewBindings implements AfViewQuery<ViewBindings> {
     }
 
     @Override
-    public ViewBindings b(final int backgroundColor) {
-        return apply(view -> ((View) view).setBackgroundColor(backgroundColor));
-    }
-
-    @Override
-    public ViewBindings backgroundColor(int color) {
-        return b(color);
+    public ViewBindings backgroundColor(final int color) {
+        return apply(view -> ((View) view).setBackgroundColor(color));
     }
 
     @Override
