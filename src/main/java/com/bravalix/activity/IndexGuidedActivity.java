@@ -43,7 +43,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                Context context = IndexGuidedActivity.this.c();
+                Context context = IndexGuidedActivity.this.getContext();
                 int whiteColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white);
                 int primaryColor = android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary);
                 // Tab index equals page position because pages are built from GuideStep.values()

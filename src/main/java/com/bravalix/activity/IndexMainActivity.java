@@ -122,7 +122,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // Only requested while adManager.c() is false; the callback rewrites the header content
         // with message and position.
         if (adManager != null && !adManager.c()) {
-            adManager.a(c(), new com.a.d.b_2() {
+            adManager.a(getContext(), new com.a.d.b_2() {
                 @Override
                 public void a(String message) {
                 }
@@ -173,7 +173,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                     b(AboutFragment.class);
                     break;
                 case R.id.index_nav_boutique:
-                    com.a.a_2.a().c(c());
+                    com.a.a_2.a().c(getContext());
                     break;
                 default:
                     break;
@@ -268,7 +268,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
                 } else {
                     com.zalvatia.AfFramework.dialog(this).show("确定要退出吗?", "    亲，欢迎您的再次光临", "我要退出", listener, com.a.f.e_2.a("fb59e8bb7e19424edda14a7ae5287945"), (dialog, which) -> {
                         try {
-                            PackageUtil.open(c(), getPackageName());
+                            PackageUtil.open(getContext(), getPackageName());
                         } catch (Throwable e) {
                             toast((CharSequence) com.a.f.e_2.a("330f8195e14f2946eff6a24d0b8bec31079032fd7aea66cd27aa35e417ebfa4b82ff2f8deb67e6be79e152d54f084e9d85e64428e49954df"));
                         }

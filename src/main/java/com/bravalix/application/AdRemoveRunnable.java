@@ -34,7 +34,7 @@ final class AdRemoveRunnable implements Runnable {
         } else {
             PointManager poinit = PointManager.getInstance();
             String payMessage = message + "，";
-            page.toast(payMessage + "当前" + poinit.getCurrencyName() + ":" + PointBalance.get(page.c()));
+            page.toast(payMessage + "当前" + poinit.getCurrencyName() + ":" + PointBalance.get(page.getContext()));
             PointManager.getInstance().showOffers(page.getPageActivity());
         }
     }

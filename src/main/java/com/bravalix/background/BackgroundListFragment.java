@@ -221,9 +221,9 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // 颜色选择器
                         delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor
-                            : ContextCompat.getColor(c(), R.color.white));
+                            : ContextCompat.getColor(getContext(), R.color.white));
                         delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor
-                            : ContextCompat.getColor(c(), R.color.colorDivison));
+                            : ContextCompat.getColor(getContext(), R.color.colorDivison));
                         return true;
                     }
                 };
@@ -291,7 +291,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             toast(item.Name + "正在下载中...");
             setBackground(item);
         } else {
-            manager.consume(c(), item.Point, new PurchaseCallback() {
+            manager.consume(getContext(), item.Point, new PurchaseCallback() {
                 @Override
                 public void onFailure(final String msg) {
                     com.zalvatia.j.MainThread.post(() -> {

@@ -106,7 +106,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     final void collapseInput() {
         query(R.id.fpc_input_lyt).gone();
         query(R.id.fpc_input_hint).visible();
-        com.zalvatia.f.SoftInput.hide(c());
+        com.zalvatia.f.SoftInput.hide(getContext());
     }
 
     private void expandInput() {
@@ -300,7 +300,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getContext(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
@@ -354,7 +354,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
             query(R.id.fpc_reply_title).text("发表评论");
         } else {
             query(R.id.fpc_reply_title).html("回复 <font color='#%06x'>%s</font>",
-                    ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, target.getUser().getNickName());
+                    ContextCompat.getColor(getContext(), R.color.colorPrimary) & 0xFFFFFF, target.getUser().getNickName());
         }
     }
 

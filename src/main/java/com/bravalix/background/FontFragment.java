@@ -37,7 +37,7 @@ public class FontFragment extends com.valnora.b.ItemsFragment<ThemeItem> {
 
     @Override
     public void onViewCreated() {
-        mRecyclerView.setLayoutManager(new GridLayoutManager(c(), 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         super.onViewCreated();
     }
 

@@ -63,7 +63,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             }else{
                 // The download starts only from the success path, after the points are spent;
                 // failure shows the message and the earn-points screen instead.
-                point.spendPoints(c(), mFont.Point, new PurchaseCallback() {
+                point.spendPoints(getContext(), mFont.Point, new PurchaseCallback() {
                     @Override
                     public void onFailure(String message) {
                         MainThread.post(ShowMessageRunnable.create(FontViewerFragment.this, message));
@@ -100,7 +100,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         query(Integer.valueOf(R.id.ffv_delete), new int[0]).visible(mFont.isDownloaded()
                 && !FontService.isBuiltin(mFont) && !FontService.isCurrentFont(mFont));
         if(mFont.isDownloaded()){
-            sponsor = PointManager.getInstance().getSponsor(c());
+            sponsor = PointManager.getInstance().getSponsor(getContext());
             // Evaluated before the fallback below replaces null, so it reflects whether
             // PointManager actually returned a sponsor.
             query(Integer.valueOf(R.id.ffv_support), new int[0]).visible(sponsor != null);
@@ -204,7 +204,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             // Failure and success handlers return true only when they updated the view, and false
             // while Z() is true.
             if(!FontViewerFragment.this.isDetached()) {
-                com.zalvatia.AfFramework.dialog(FontViewerFragment.this.c()).show("下载失败", error);
+                com.zalvatia.AfFramework.dialog(FontViewerFragment.this.getContext()).show("下载失败", error);
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).text("点击重试").enabled(true);
                 // Set only on the handled path; a failure arriving while Z() is true leaves the
                 // flag unchanged.

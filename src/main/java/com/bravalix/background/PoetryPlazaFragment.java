@@ -195,7 +195,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
      */
     private void updateHeader(int position) {
         Drawable current = mKenBurnsView.getDrawable();
-        Drawable header = ContextCompat.getDrawable(c(), headerImages[position%headerImages.length]);
+        Drawable header = ContextCompat.getDrawable(getContext(), headerImages[position%headerImages.length]);
         // 设置图片
         LayerDrawable layerDrawable;
         if (current instanceof LayerDrawable) {
@@ -223,7 +223,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
         // Starting from the color currently shown means a new tab continues from whatever color is
         // on screen.
         int from = scrimDrawable.getColor();
-        int to = ContextCompat.getColor(c(), colorPrimaries[position%colorPrimaries.length]);
+        int to = ContextCompat.getColor(getContext(), colorPrimaries[position%colorPrimaries.length]);
         // evaluator
         ArgbEvaluator evaluator = new ArgbEvaluator();
         // The int values are never read, only the animated fraction from 0 to 1 over 1000 ms. At

@@ -30,7 +30,7 @@ class ExportDialogHelper implements PurchaseCallback {
                 owner.mPrinted = true;
                 String unit = PointManager.getInstance().getPointUnit();
                 owner.mHost.toast("截图保存成功，消费" + cost + unit);
-                PoemMenuFragment.shareWithChooser(owner.c(), "截图并分享", owner.mTitle, owner.mPoetry, file);
+                PoemMenuFragment.shareWithChooser(owner.getContext(), "截图并分享", owner.mTitle, owner.mPoetry, file);
                 owner.afterAction();
                 owner.showSettingsTip();
             }

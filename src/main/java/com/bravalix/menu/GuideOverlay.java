@@ -31,8 +31,8 @@ public class GuideOverlay extends ViewModule {
 	@Override
 	protected void onModuleCreated(AfViewer page, View layout) {
 		super.onModuleCreated(page, layout);
-		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvCling);
-		com.valnora.c.StatusBarUtil.addTopMargin(c(), mIvHand);
+		com.valnora.c.StatusBarUtil.addTopMargin(getContext(), mIvCling);
+		com.valnora.c.StatusBarUtil.addTopMargin(getContext(), mIvHand);
 		com.zalvatia.b.ValueStore sets = com.zalvatia.AfFramework.defaultStore();
 		// The same key is read and then written false; both strings must stay identical.
 		if (sets.getOrDefault("99441552023211105102", true)) {

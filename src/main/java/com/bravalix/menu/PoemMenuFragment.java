@@ -155,10 +155,10 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     protected void addButtons(com.zalvatia.b.f.AfViewer host, Map<String, ActionItem> itemmap) {
         // 添加浮动按钮
         ViewGroup container = (ViewGroup) host.findViewById(R.id.back_layout);
-        LayoutInflater.from(host.c()).inflate(R.layout.fragment_index_maker_floataction, container, true);
+        LayoutInflater.from(host.getContext()).inflate(R.layout.fragment_index_maker_floataction, container, true);
         actionsMenu = (FloatingActionsMenu) host.findViewById(R.id.back_actions);
         for (Map.Entry<String, ActionItem> entry : itemmap.entrySet()) {
-            final FloatingActionButton actionB = new FloatingActionButton(host.c());
+            final FloatingActionButton actionB = new FloatingActionButton(host.getContext());
             actionB.setTitle(entry.getKey());
             actionB.setId(entry.getValue().id);
             actionB.setIcon(entry.getValue().iconRes);
@@ -372,7 +372,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             mHost.getPageActivity().startActivity(Intent.createChooser(intent, "选择分享方式"));
             afterAction();
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(mHost.c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(mHost.getContext(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
@@ -399,7 +399,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
      * afterAction runs only on a successful copy.
      */
     public void copyPoem() {
-        Exception error = ClipboardUtils.copyText(c(), getShareText());
+        Exception error = ClipboardUtils.copyText(getContext(), getShareText());
         if (error == null) {
             mHost.showTip("复制成功");
             afterAction();
@@ -497,7 +497,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             }
         } else {// 截图需要消费点数
             int pointNeed = RemoteConfig.getInt(mHost.getPageActivity(), "KEY_PRINTNEED", 5, "截图需要点数点数");
-            manager.spendPoints(mHost.c(), pointNeed, new ShareDialogHelper(this, pointNeed));
+            manager.spendPoints(mHost.getContext(), pointNeed, new ShareDialogHelper(this, pointNeed));
         }
     }
 
@@ -509,13 +509,13 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         if (mPrinted || !manager.isChargeEnabled() || manager.isVip()) {
             File screenshot = saveScreenshot();
             if (screenshot != null) {
-                shareWithChooser(mHost.c(), "截图并分享", mTitle, mPoetry, screenshot);
+                shareWithChooser(mHost.getContext(), "截图并分享", mTitle, mPoetry, screenshot);
                 afterAction();
                 showSettingsTip();
             }
         } else {
             int pointNeed = RemoteConfig.getInt(mHost.getPageActivity(), "KEY_PRINTNEED", 5, "截图需要点数点数");
-            manager.spendPoints(mHost.c(), pointNeed, new ExportDialogHelper(this, pointNeed));
+            manager.spendPoints(mHost.getContext(), pointNeed, new ExportDialogHelper(this, pointNeed));
         }
     }
 
@@ -531,7 +531,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             // The presenter's view is painted as mLyPrint's background so that it appears in the
             // capture. The background is cleared right after.
             Bitmap background = loadDrawingCache(presenter.getView());
-            BitmapDrawable drawable = new BitmapDrawable(c().getResources(), background);
+            BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), background);
             // setBackground needs API 16; older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
                 mLyPrint.setBackground(drawable);
@@ -571,7 +571,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
      */
     protected void playPrintEffect(Bitmap background, final View.OnClickListener listener) {
         mLyPrintEffect.setVisibility(View.VISIBLE);
-        BitmapDrawable drawable = new BitmapDrawable(mHost.c().getResources(), background);
+        BitmapDrawable drawable = new BitmapDrawable(mHost.getContext().getResources(), background);
         if (Build.VERSION.SDK_INT < 16) {
             mLyPrintEffect.setBackgroundDrawable(drawable);
         } else {
@@ -740,9 +740,9 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     protected void openMarketRating() {
         try {
             // Opens the market page for this app's own package.
-            MarketUtils.openMarket(mHost.getPageActivity(), c().getPackageName());
+            MarketUtils.openMarket(mHost.getPageActivity(), getContext().getPackageName());
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(mHost.c(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(mHost.getContext(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {

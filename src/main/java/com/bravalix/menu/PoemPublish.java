@@ -31,7 +31,7 @@ public class PoemPublish extends com.zalvatia.i.ViewModule {
 
 	public void hidePanel() {
 		this.query(R.id.mpp_lyt).gone();
-		com.zalvatia.f.SoftInput.hide(c());
+		com.zalvatia.f.SoftInput.hide(getContext());
 	}
 
 	public void showPanel() {

@@ -111,7 +111,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
             private int parallaxStart = com.zalvatia.k.a.DisplayUtil.dp2px(-200f);
             // The alpha byte is masked off so the scroll position can supply its own alpha on top
             // of the primary color's RGB.
-            private int toolbarColor = ContextCompat.getColor(MineCenterFragment.this.c(), R.color.colorPrimary) & 0x00FFFFFF;
+            private int toolbarColor = ContextCompat.getColor(MineCenterFragment.this.getContext(), R.color.colorPrimary) & 0x00FFFFFF;
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // After the threshold is reached, the styling stays at its final state and dy is

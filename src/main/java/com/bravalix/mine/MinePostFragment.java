@@ -63,7 +63,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
             private int parallaxStart = com.zalvatia.k.a.DisplayUtil.dp2px(-200.0F);
             // Keeps only the RGB bits of the primary colour and clears alpha, so the scroll
             // handler can OR in its own alpha byte.
-            private int primaryColor = 0x00FFFFFF & ContextCompat.getColor(MinePostFragment.this.c(), R.color.colorPrimary);
+            private int primaryColor = 0x00FFFFFF & ContextCompat.getColor(MinePostFragment.this.getContext(), R.color.colorPrimary);
             @Override
             public void onScrolled(RecyclerView recycler, int dx, int dy) {
                 // Views update only while below the threshold. Past it, the total is still

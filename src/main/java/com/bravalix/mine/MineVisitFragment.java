@@ -144,8 +144,8 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 VisitorDomain.clearCache(Visitor.class);
                 if (App.instance.d()) {
                     com.zalvatia.AfFramework.runOnMainThread(() -> {
-                        com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = newAdapter(c(), duplicates);
-                        View view = com.zalvatia.AfFramework.query(new ListView(c())).adapter(adapter).getView(new int[0]);
+                        com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = newAdapter(getContext(), duplicates);
+                        View view = com.zalvatia.AfFramework.query(new ListView(getContext())).adapter(adapter).getView(new int[0]);
                         com.zalvatia.AfFramework.dialog(this).show("删除了重复的访问者", view, "我知道了", null);
                     });
                 }

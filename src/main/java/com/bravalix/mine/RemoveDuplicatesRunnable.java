@@ -33,8 +33,8 @@ final class RemoveDuplicatesRunnable implements Runnable {
 
     @Override
     public void run() {
-        ItemsAdapter<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
-        View view = com.zalvatia.AfFramework.query(new ListView(fragment.c())).adapter(adapter).getView(new int[0]);
+        ItemsAdapter<Visitor> adapter = fragment.newAdapter(fragment.getContext(), items);
+        View view = com.zalvatia.AfFramework.query(new ListView(fragment.getContext())).adapter(adapter).getView(new int[0]);
         com.zalvatia.AfFramework.dialog(fragment).show("删除了重复的访问", view, "我知道了", null);
     }
 }

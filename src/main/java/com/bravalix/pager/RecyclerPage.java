@@ -21,9 +21,9 @@ public abstract class RecyclerPage<T> extends ItemsFragment<T> {
      */
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup parent) {
-        return AfFramework.query(new FrameLayout(c()))
+        return AfFramework.query(new FrameLayout(getContext()))
                 .addView(
-                        AfFramework.query(new RecyclerView(c()))
+                        AfFramework.query(new RecyclerView(getContext()))
                             .background(R.color.white)
                             .getView()
                 )

@@ -129,8 +129,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // Both branches set fill and stroke, so a view rebound from a selected
                         // item does not keep color m.
-                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.white));
-                        delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(c(), R.color.colorDivison));
+                        delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(getContext(), R.color.white));
+                        delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(getContext(), R.color.colorDivison));
                         return true;
                     }
                 };

@@ -63,7 +63,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
      */
     @BindClick(R.id.fsv_more)
     public void onMoreClick(View view) {
-        PopupMenu menu = new PopupMenu(c(), view);
+        PopupMenu menu = new PopupMenu(getContext(), view);
         menu.getMenu().add(Menu.FIRST, 10, 1, "分享");
         menu.getMenu().add(Menu.FIRST, 11, 1, "移动到相册");
         menu.getMenu().add(Menu.FIRST, 12, 1, "删除");
@@ -141,7 +141,7 @@ public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu
         } else if (item.getItemId() == 10) {
             int position = query(R.id.fsv_pager).getCurrentItem();
             File file = new File(imageItems.get(position).path);
-            PoemMenuFragment.shareWithChooser(c(), "截图并分享", "", "", file);
+            PoemMenuFragment.shareWithChooser(getContext(), "截图并分享", "", "", file);
         } else if (item.getItemId() == 12) {
             // The position is captured when the dialog opens and handed to the listener, which
             // removes that index.

@@ -44,7 +44,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        sutraDao = new TypeDao(c());
+        sutraDao = new TypeDao(getContext());
         // This list fixes the tab order: pager position n uses element n for its page, its title
         // and its header.
         List<PoemType> sutraTypes = sutraDao.listAll("ID");
@@ -107,7 +107,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
             });
 
             // a(paging) reads sutraDao, so loading must not start before this assignment.
-            sutraDao = new PoemDao(c());
+            sutraDao = new PoemDao(getContext());
             super.onViewCreated();
         }
 
@@ -216,7 +216,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
         @Override
         public Fragment getItem(int position) {
             // The type ID goes in under "EXTRA_DATA", which SutraListFragment injects into TypeId.
-            return Fragment.instantiate(SutraPagerFragment.this.c(), SutraListFragment.class.getName(),
+            return Fragment.instantiate(SutraPagerFragment.this.getContext(), SutraListFragment.class.getName(),
                     new com.zalvatia.f.BundleBuilder().put("EXTRA_DATA", sutraTypes.get(position).ID).toBundle());
         }
 
@@ -234,7 +234,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
         public com.github.florent37.materialviewpager.header.HeaderDesign getHeaderDesign(int position) {
             // Colors and images wrap separately by modulo, so page 12 gets color 0 but image 12.
             return com.github.florent37.materialviewpager.header.HeaderDesign.fromColorResAndDrawable(headerColors[position % headerColors.length],
-                    android.support.v4.content.ContextCompat.getDrawable(SutraPagerFragment.this.c(), headerImages[position % headerImages.length]));
+                    android.support.v4.content.ContextCompat.getDrawable(SutraPagerFragment.this.getContext(), headerImages[position % headerImages.length]));
         }
 
         /**

@@ -35,7 +35,7 @@ public class SutraViewerFragment extends com.valnora.b.ApFragment {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        sutraDao = new PoemDao(c());
+        sutraDao = new PoemDao(getContext());
         // -1 loads every poem ordered by ID; any other value loads only that type, also ordered by
         // ID.
         if (mSutraTypeId == -1) {

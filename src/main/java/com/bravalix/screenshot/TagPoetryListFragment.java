@@ -34,7 +34,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        poemDao = new ArticleDao(c());
+        poemDao = new ArticleDao(getContext());
         // tagAdapter is assigned only in a(Context, List), so it must be built during the base
         // setup above.
         mBottombar.setAdapter(tagAdapter);

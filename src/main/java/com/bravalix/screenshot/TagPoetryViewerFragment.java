@@ -34,7 +34,7 @@ public class TagPoetryViewerFragment extends com.valnora.b.ApFragment {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        poemDao = new ArticleDao(c());
+        poemDao = new ArticleDao(getContext());
         // The order must match the list's "RegDate desc" so the passed index selects the same
         // article; the whole list is loaded, not one page.
         poems = poemDao.listAll("RegDate desc");

@@ -25,9 +25,9 @@ final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdap
     public void OnPhotoTapListener(View view, float x, float y) {
         Toolbar toolbar = (Toolbar) page.query(Toolbar.class).getView();
         if (page.query(toolbar).isVisible()) {
-            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.c(), R.anim.top_out)).gone();
+            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.getContext(), R.anim.top_out)).gone();
         } else {
-            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.c(), R.anim.top_in)).visible();
+            page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.getContext(), R.anim.top_in)).visible();
         }
     }
 }

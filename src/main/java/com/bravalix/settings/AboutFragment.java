@@ -60,7 +60,7 @@ public class AboutFragment extends com.valnora.b.ApFragment {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast toast = Toast.makeText(c(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getContext(), "您没有安装任何市场软件，无法评分！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {
@@ -91,7 +91,7 @@ public class AboutFragment extends com.valnora.b.ApFragment {
             startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
         } catch (ActivityNotFoundException e) {
             // Reached when no app accepts a text/plain send.
-            Toast toast = Toast.makeText(c(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(getContext(), "您没有可分享的软件，无法分享！", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.BOTTOM, 0, 0);
             toast.show();
         } catch (Throwable e) {

@@ -27,8 +27,8 @@ final class DuplicateTipTask implements Runnable {
 
     @Override
     public void run() {
-        com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = fragment.newAdapter(fragment.c(), items);
-        View view = com.zalvatia.AfFramework.query(new ListView(fragment.c()))
+        com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = fragment.newAdapter(fragment.getContext(), items);
+        View view = com.zalvatia.AfFramework.query(new ListView(fragment.getContext()))
                 .adapter(adapter)
                 .getView(new int[0]);
         com.zalvatia.AfFramework.dialog(fragment).show("删除了重复的访问者", view, "我知道了", null);

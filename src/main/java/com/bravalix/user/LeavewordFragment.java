@@ -108,7 +108,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
     void hideInput() {
         query(Integer.valueOf(R.id.ful_input_lyt), new int[0]).gone();
         // Hides the keyboard as well as the input bar.
-        com.zalvatia.f.SoftInput.hide(c());
+        com.zalvatia.f.SoftInput.hide(getContext());
     }
 
     private void showInput() {
@@ -121,7 +121,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
             query(Integer.valueOf(R.id.ful_reply_title), new int[0]).text("发表留言");
         } else {
             query(Integer.valueOf(R.id.ful_reply_title), new int[0]).html("回复 <font color='#%06x'>%s</font>",
-                    ContextCompat.getColor(c(), R.color.colorPrimary) & 0xFFFFFF, replyTarget.getInitiator().getNickName());
+                    ContextCompat.getColor(getContext(), R.color.colorPrimary) & 0xFFFFFF, replyTarget.getInitiator().getNickName());
         }
     }
 

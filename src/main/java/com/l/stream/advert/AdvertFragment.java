@@ -57,18 +57,18 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
 
     @Override
     public void onItemClick(Sponsor advert, int index) {
-        if (index != -1 && NetworkUtil.networkAccessible(c()) != 1) {
+        if (index != -1 && NetworkUtil.networkAccessible(getContext()) != 1) {
             return;
         }
         PointManager manager = PointManager.getInstance();
         DialogInterface.OnClickListener ok = DownloadClickListener.create(this, advert);
         DialogInterface.OnClickListener cancel = CancelClickListener.getInstance();
         if (manager.isDisabled()) {
-            AfFramework.dialog(c()).show("温馨提示",
+            AfFramework.dialog(getContext()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title),
                     "下载", ok, "取消", cancel);
         } else {
-            AfFramework.dialog(c()).show("温馨提示",
+            AfFramework.dialog(getContext()).show("温馨提示",
                     String.format("确定下载%s吗？", advert.title)
                             + TextCipher.decode("148f22dd2efbc20caece145c579fa73a1f0b1f5b4a3a253bc4d14f07eefddddaaf54e072b15f08d342895d73bee55f0cf4e83a7fb6456b5ed3d0177ffa1409cb1f6980e529583c25d7b9bf35aaecc003733579698944d66a11daa275a6089761ae77896fd89eadce3f029c24c241eb9e5352d4ea3e34a3f890aa0178d1c0f2a5d06572e3d7f5c1c7")
                             + manager.getPointName(),

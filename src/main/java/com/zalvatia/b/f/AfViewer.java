@@ -1,17 +1,9 @@
 package com.zalvatia.b.f;
 
-import android.content.Context;
-import android.view.View;
-
 import com.zalvatia.api.view.Viewer;
 
 /**
- * A Viewer under the short names.
+ * The Viewer that the pages and modules hand to their views.
  */
 public interface AfViewer extends Viewer {
-
-    default Context c() {
-        return getContext();
-    }
-
 }

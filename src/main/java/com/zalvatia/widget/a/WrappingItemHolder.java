@@ -37,10 +37,6 @@ public class WrappingItemHolder<T> extends SelectItemHolder<T> {
         return false;
     }
 
-    public Context c() {
-        return view.getContext();
-    }
-
     @Override
     public Context getContext() {
         return view.getContext();
