@@ -72,7 +72,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
         int padding = (int) (0.23f * screenSize.getHeight());
         pullDownLayout.setPadding(0, padding, 0, 0);
         pullDownLayout.setOnPullDownListener(new PullDownListener(this));
-        String curVersion = App.getInstance().f();
+        String curVersion = App.getInstance().getVersion();
         versionText = (TextView) findView(R.id.about_version);
         versionText.setText(String.format("V %s", curVersion));
         removeAdPointText = (TextView) findView(R.id.about_removeadpoint);
@@ -194,7 +194,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
     }
 
     protected void checkUpdate() {
-        String curVersion = App.getInstance().f();
+        String curVersion = App.getInstance().getVersion();
         String upVersion = UpdateService.getInstance().getLatestVersion();
         String desc = UpdateService.getInstance().getDescription();
         // The dialog appears only when the current version number is strictly lower. Equal or

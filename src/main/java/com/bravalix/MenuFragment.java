@@ -151,7 +151,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         // name, so text set elsewhere through setUserPoint is kept.
         String point = userPointView.getText().toString();
         if (point.length() == 0 || point.endsWith(getString(R.string.app_name))) {
-            setUserPoint("V" + App.getInstance().f());
+            setUserPoint("V" + App.getInstance().getVersion());
         }
         spinImage(sunshineView);
         // The name is reset to the app name first, then replaced only when the signed-in user's

@@ -17,7 +17,7 @@ class VersionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        activity.toast("渠道标识：" + com.andadvert.a_2.a().d() + "\r\n版本标识：" + (App.getInstance().d() ? "DEBUG" : "RELEASE"));
+        activity.toast("渠道标识：" + com.andadvert.a_2.a().d() + "\r\n版本标识：" + (App.getInstance().isDebug() ? "DEBUG" : "RELEASE"));
         return true;
     }
 }

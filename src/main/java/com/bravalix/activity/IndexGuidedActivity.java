@@ -29,7 +29,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
     // The guide is shown once per app version
     public static boolean shouldShowGuide() {
-        String version = App.instance.f();
+        String version = App.instance.getVersion();
         // The stored value is the key plus the version, e.g. "SPLASHACTIVITY.SHOW" + "2.1". A new
         // version no longer matches, so the guide shows again.
         String valueString = com.zalvatia.AfFramework.defaultStore().getOrDefault("SPLASHACTIVITY.SHOW", "");
@@ -174,7 +174,7 @@ public class IndexGuidedActivity extends com.valnora.activity.a_2 {
 
     @InjectInit
     protected void markShowed() {
-        String version = App.getInstance().f();
+        String version = App.getInstance().getVersion();
         // Writes exactly the string shouldShowGuide compares against.
         com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
     }

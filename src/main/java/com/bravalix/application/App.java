@@ -68,14 +68,14 @@ public class App extends com.valnora.application.a_2 {
      *                     启动加载
      *****************************************************/
     @Override
-    public boolean d() {
+    public boolean isDebug() {
         // This false is passed as the flag to analytics setup and AVOSCloud.setDebugLogEnabled, so
         // debug logging stays off.
         return false;
     }
 
     @Override
-    public boolean j() {
+    public boolean isLoggedIn() {
         // True only while a current user can be fetched.
         return UserDomain.fetchCurrentUser() != null;
     }
@@ -89,7 +89,7 @@ public class App extends com.valnora.application.a_2 {
             String rk = com.a.f.e_2.a("092c0e35ab4a3811");
             String umAppKey = "YOUR_APP_KEY";
 
-            com.l.a.f_2.a(umAppKey, umChannel, rk, d());
+            com.l.a.f_2.a(umAppKey, umChannel, rk, isDebug());
             com.l.a.a.a_2.a(new BackgroundManager());
 
             // Model classes are registered before the cloud client is initialised with the app id
@@ -108,8 +108,8 @@ public class App extends com.valnora.application.a_2 {
             com.dorsania.a_2.registerSubclass(ChannelConfig.class);
             com.dorsania.a_2.initialize(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
             com.dorsania.a_2.updateOnlineConfig(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
-            com.dorsania.a_2.configure(this, "poetry", umChannel, d());
-            AVOSCloud.setDebugLogEnabled(d());
+            com.dorsania.a_2.configure(this, "poetry", umChannel, isDebug());
+            AVOSCloud.setDebugLogEnabled(isDebug());
         } catch (Throwable e) {
             com.zalvatia.e.AfExceptionHandler.handle(e, "App，onCreate 初始化失败");
         }
@@ -123,7 +123,7 @@ public class App extends com.valnora.application.a_2 {
             // Needed for onCloudEvent to receive deploy results.
             EventBus.getDefault().register(this);
 
-            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.UpdateCheckService.versionNumber(f()));
+            ChannelPoetryCache.configure("poetry", umChannel, com.zalvatia.c.UpdateCheckService.versionNumber(getVersion()));
             FontService.initFontPaths();
             BackgroundManager.loadBackground();
 

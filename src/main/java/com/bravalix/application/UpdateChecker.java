@@ -25,7 +25,7 @@ public class UpdateChecker {
         String updateAuto = pointManager.getOnlineConfig(context, "KEY_UPDATE_IS_AUTO", "");
         if (!"true".equals(updateAuto) || updateUrl == null || updateUrl.length() <= 0
                 || updateVer == null || updateVer.length() <= 0 || updateDet == null
-                || updateDet.length() <= 0 || VersionUtils.toNumber(updateVer) <= VersionUtils.toNumber(App.getInstance().f())) {
+                || updateDet.length() <= 0 || VersionUtils.toNumber(updateVer) <= VersionUtils.toNumber(App.getInstance().getVersion())) {
             //不需要更新
         } else {
             //设置更新信息

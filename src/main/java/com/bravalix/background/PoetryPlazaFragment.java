@@ -246,7 +246,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
     public void onFabButtonClick(View view) {
         // When App.instance.j() is false, the publish panel is not shown. A login prompt appears
         // and LoginPosterFragment opens instead.
-        if (App.instance.j()) {
+        if (App.instance.isLoggedIn()) {
             mModulePostPoetry.showPanel();
         } else {
             showTip("请先登录");

@@ -83,9 +83,9 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 // The refilled rows are appended without another duplicate pass.
                 related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
-                // The dialog is shown only when App.instance.d() holds. The list is returned
+                // The dialog is shown only when App.instance.isDebug() holds. The list is returned
                 // either way.
-                if (App.instance.d()) {
+                if (App.instance.isDebug()) {
                     com.zalvatia.AfFramework.runOnMainThread(RemoveDuplicatesRunnable.create(this, duplicates));
                 }
             }
@@ -142,7 +142,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 com.dorsania.b.b_2.deleteAll(duplicates);
                 related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
-                if (App.instance.d()) {
+                if (App.instance.isDebug()) {
                     com.zalvatia.AfFramework.runOnMainThread(() -> {
                         com.zalvatia.b.a.ItemsAdapter<Visitor> adapter = newAdapter(getContext(), duplicates);
                         View view = com.zalvatia.AfFramework.query(new ListView(getContext())).adapter(adapter).getView(new int[0]);
@@ -156,7 +156,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
                 com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class)
                     .supply(() -> VisitorDomain.countVisitors(currentUser))
                     .consume(count -> {
-                        if (App.instance.d()) {
+                        if (App.instance.isDebug()) {
                             com.zalvatia.AfFramework.dialog(com.zalvatia.AfFramework.pageManager().getTopActivity())
                                     .show("修正访客数量", "修正访客数量为：" + count);
                         }

@@ -25,14 +25,14 @@ public class AboutFragment extends com.valnora.b.ApFragment {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        query(R.id.faa_current_version).format("V %s", App.instance.f());
+        query(R.id.faa_current_version).format("V %s", App.instance.getVersion());
         // long click on the logo shows channel, config, build and location info
         query(R.id.faa_logo).longClick((View.OnLongClickListener) v -> {
             StringBuilder text = new StringBuilder();
             text.append("渠道标识：").append(com.a.a_2.a().e());
             text.append("\r\n配置标识：").append(com.dorsania.AndCloud.defaultConfig.c());
             // A true d() is labelled DEBUG, anything else RELEASE.
-            text.append("\r\n版本标识：").append(App.instance.d() ? "DEBUG" : "RELEASE");
+            text.append("\r\n版本标识：").append(App.instance.isDebug() ? "DEBUG" : "RELEASE");
             text.append("\r\n定位识别：").append(DeviceLocator.getLocationInfo());
             toast(text.toString());
             return false;

@@ -115,7 +115,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
                                     com.a.e.a_2 sponsor = com.a.a_2.a().g(getActivity());
                                     if (sponsor != null) {
                                         mPortryLayout.getModuleAdbar().setAd(sponsor);
-                                    } else if (App.getInstance().d()) {
+                                    } else if (App.getInstance().isDebug()) {
                                         toast("Custom加载失败");
                                     }
                                 }

@@ -21,9 +21,9 @@ final class VisitorCountConsumer implements com.zalvatia.b.e.b.ResultConsumer {
     @Override
     public void accept(Object object) {
         Integer count = (Integer) object;
-        // The corrected count is only shown when App.instance.d() is true. The InstallHolder for
+        // The corrected count is only shown when App.instance.isDebug() is true. The InstallHolder for
         // the user is posted in every case.
-        if (App.instance.d()) {
+        if (App.instance.isDebug()) {
             com.zalvatia.AfFramework.dialog(com.zalvatia.AfFramework.pageManager().getTopActivity())
                     .show("修正访客数量", "修正访客数量为：" + count);
         }

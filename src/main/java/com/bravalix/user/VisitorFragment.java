@@ -62,8 +62,8 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
             visitors.addAll(loadItems(newPaging(deletes.size(), query.start()+visitors.size())));
             // 清除缓存
             VisitorDomain.clearCache(Visitor.class);
-            // The list of deleted duplicates is only shown when App.instance.d() is true.
-            if (App.instance.d()) {
+            // The list of deleted duplicates is only shown when App.instance.isDebug() is true.
+            if (App.instance.isDebug()) {
                 com.zalvatia.AfFramework.runOnMainThread(DuplicateTipTask.create(this, deletes));
             }
         }

@@ -64,13 +64,9 @@ public class AfApp extends AfApplication {
     /**
      * Debug build.
      */
-    public boolean d() {
-        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-    }
-
     @Override
     public boolean isDebug() {
-        return d();
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
@@ -83,7 +79,7 @@ public class AfApp extends AfApplication {
     /**
      * The version name.
      */
-    public String f() {
+    public String getVersion() {
         try {
             return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -91,19 +87,11 @@ public class AfApp extends AfApplication {
         }
     }
 
-    public String getVersion() {
-        return f();
-    }
-
     /**
      * Whether a user is logged in.
      */
-    public boolean j() {
-        return false;
-    }
-
     public boolean isLoggedIn() {
-        return j();
+        return false;
     }
 
     /**

@@ -21,6 +21,6 @@ public class AppInfo {
     }
 
     public static String getVersion() {
-        return AfApp.get().f();
+        return AfApp.get().getVersion();
     }
 }

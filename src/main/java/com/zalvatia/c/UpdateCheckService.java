@@ -47,7 +47,7 @@ public abstract class UpdateCheckService implements com.zalvatia.b.d.AfUpdateSer
 
     @Override
     public void checkUpdate(final boolean feedback) {
-        final String current = AfApp.get().f();
+        final String current = AfApp.get().getVersion();
         final ServiceVersion[] found = new ServiceVersion[1];
         com.zalvatia.AfFramework.taskExecutor().a().work(() -> found[0] = fetchLatest(current)).failure(false, error -> {
             if (feedback) {

@@ -69,7 +69,7 @@ public class SettingsPagesTest extends Pages {
     @Test
     public void aboutShowsItsInfoAndOpensTheMarketTheShareAndFeedback() {
         Activity about = open(AboutFragment.class);
-        assertEquals("V " + App.getInstance().f(), texts(about, R.id.faa_current_version).get(0));
+        assertEquals("V " + App.getInstance().getVersion(), texts(about, R.id.faa_current_version).get(0));
         about.findViewById(R.id.faa_logo).performLongClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("版本标识："));
         click(about, R.id.faa_evaluate);
@@ -84,7 +84,7 @@ public class SettingsPagesTest extends Pages {
     @Test
     public void theUpdateCheckOffersOnlyANewerVersionAndDownloadsIt() throws Exception {
         Activity about = open(AboutFragment.class);
-        OutsideServers.setUpdate(App.getInstance().f(), "");
+        OutsideServers.setUpdate(App.getInstance().getVersion(), "");
         click(about, R.id.faa_check_update);
         until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());

@@ -77,7 +77,7 @@ public class BaseExceptionHandler extends com.zalvatia.e.AfExceptionHandler {
         exceptional.Stack = stack.toString();
         exceptional.Time = new Date();
         exceptional.Thread = thread;
-        exceptional.Remark = handlerConfig == null ? null : handlerConfig.getAppName() + " " + handlerConfig.f();
+        exceptional.Remark = handlerConfig == null ? null : handlerConfig.getAppName() + " " + handlerConfig.getVersion();
         return exceptional;
     }
 
