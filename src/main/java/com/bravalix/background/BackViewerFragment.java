@@ -65,8 +65,8 @@ public class BackViewerFragment extends com.valnora.b.ApFragment {
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onDestroy() {
+        super.onDestroy();
         // Recycles only bitmaps still owned here; onSaveClick hands them off and nulls the fields
         // first.
         if (background != null && !background.isRecycled()) {

@@ -280,8 +280,8 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
         }
 
         @Override
-        public void m() {
-            super.m();
+        public void onResume() {
+            super.onResume();
             if (itemsAdapter !=  null && itemsAdapter.size() > 0) {
                 itemsAdapter.notifyItemsChanged();
             }

@@ -174,8 +174,8 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
         // d only for a positive count.
         com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {

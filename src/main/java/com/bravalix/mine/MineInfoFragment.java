@@ -106,8 +106,8 @@ public class MineInfoFragment extends com.valnora.b.c_2 {
     }
 
     @Override
-    public void f_() {
-        super.f_();
+    public void onDestroy() {
+        super.onDestroy();
         // On success, an InstallHolder carrying this same instance is posted, which the identity
         // check in MineCenterFragment matches. Failures post nothing.
         if (user != null) {

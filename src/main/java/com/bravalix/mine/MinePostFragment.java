@@ -106,8 +106,8 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Skipped when there are no items.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.notifyItemsChanged();

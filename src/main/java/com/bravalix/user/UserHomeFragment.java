@@ -89,8 +89,8 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Skips V.d() when the list is unset or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.notifyItemsChanged();

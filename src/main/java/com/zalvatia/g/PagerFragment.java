@@ -102,13 +102,6 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
     public void onResume() {
         super.onResume();
         AfApp.get().getEventHandler().onFragmentResumed(this);
-        m();
-    }
-
-    /**
-     * Called when the page resumes.
-     */
-    public void m() {
     }
 
     @Override
@@ -123,18 +116,6 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
             EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        f_();
-        super.onDestroy();
-    }
-
-    /**
-     * Called when the page is destroyed.
-     */
-    public void f_() {
     }
 
     /**
