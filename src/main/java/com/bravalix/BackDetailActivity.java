@@ -19,7 +19,7 @@ import com.bravalix.kernel.R;
  * Shows one background passed under "EXTRA_DATA". The button state depends on whether that
  * background is the one in use.
  */
-public class BackDetailActivity extends com.dorsania.activity.a_2 {
+public class BackDetailActivity extends com.dorsania.activity.CloudActivity {
 
 	protected TextView downloadButton;
 	protected TextView sizeText;

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Grid of backgrounds. The last cell is not a background but the entry for picking a custom image.
  */
-public class BacksActivity extends com.dorsania.activity.a_2 implements AdapterView.OnItemClickListener,
+public class BacksActivity extends com.dorsania.activity.CloudActivity implements AdapterView.OnItemClickListener,
 		PullRefreshListener {
 
 	protected com.zalvatia.view.PullRefreshGrid listView = null;

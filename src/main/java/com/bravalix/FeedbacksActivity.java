@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Only used below API 12. On newer systems it forwards to ThreadActivity at once.
  */
-public class FeedbacksActivity extends com.dorsania.activity.a_2 {
+public class FeedbacksActivity extends com.dorsania.activity.CloudActivity {
 
     protected TextView sendButton = null;
     protected TextView inputText = null;

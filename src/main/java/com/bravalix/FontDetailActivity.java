@@ -27,7 +27,7 @@ import com.bravalix.kernel.R;
  * Shows one font passed under "EXTRA_DATA". Its four states are downloaded, downloading, paid and
  * free.
  */
-public class FontDetailActivity extends com.dorsania.activity.a_2 {
+public class FontDetailActivity extends com.dorsania.activity.CloudActivity {
 
 	protected TextView downloadButton;
 	protected TextView supportText;

@@ -27,7 +27,7 @@ import com.bravalix.widget.SutraPanelBase;
  * Lists poem types and poems. Choosing a poem slides the frame sideways to a panel showing it, and
  * back returns to the lists.
  */
-public class SutraActivity extends com.dorsania.activity.a_2 implements View.OnClickListener,
+public class SutraActivity extends com.dorsania.activity.CloudActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, com.zalvatia.g.p {
 
     private int poemIndex = 0;

@@ -106,7 +106,7 @@ public class PagesTest {
     }
 
     @StatusEmpty(message = "nothing")
-    public static class Status extends com.valnora.b.c_2<List<String>> {
+    public static class Status extends com.valnora.fragment.StatusFragment<List<String>> {
         static List<String> data;
         boolean offMain;
         List<String> shown;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 @BindLayout(R.layout.activity_index_guided)
 @StatusBarMargin(value = R.id.aig_skip)
 @StatusBarTranslucent()
-public class IndexGuidedActivity extends com.valnora.activity.a_2 {
+public class IndexGuidedActivity extends com.valnora.activity.ApActivity {
 
     private GuidePagerAdapter pagerAdapter;
 

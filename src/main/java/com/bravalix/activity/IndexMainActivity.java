@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 程序主页面
  */
 @StatusBarTranslucent
-public class IndexMainActivity extends com.valnora.activity.a_2 {
+public class IndexMainActivity extends com.valnora.activity.ApActivity {
 
     @BindView
     private ViewPager mViewPager;
@@ -67,7 +67,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
         // below.
         super.onPageCreated(savedInstanceState, extra);
         initialize();
-        if(com.valnora.application.b_2.getInstance().isAutoUpdate() ){
+        if(com.valnora.application.PackSettings.getInstance().isAutoUpdate() ){
             com.zalvatia.AfFramework.updateService().checkUpdate();
         }
         com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
@@ -201,7 +201,7 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
     public void onDeployFinished(com.dorsania.DeployFinishedEvent event) {
         // When event.config.a() is true, the full drawer menu is shown; otherwise the basic one. The
         // menu is cleared first so the new resource replaces the items instead of adding to them.
-        if (event.config.a()) {
+        if (event.config.isBusinessModel()) {
             if (adManager == null) {
                 adManager = com.a.a_2.a();
                 adManager.a(getPageActivity());
@@ -298,8 +298,8 @@ public class IndexMainActivity extends com.valnora.activity.a_2 {
             CrashHandler.handle(e, "onActivityCreate.trackAppOpened");
         }
         // Runs before the config in force is checked on the next line.
-        com.dorsania.a_2.a((Context) this, (com.dorsania.f_2) null);
-        if (com.dorsania.AndCloud.defaultConfig.a()) {
+        com.dorsania.AndCloud.deploy(this, null);
+        if (com.dorsania.AndCloud.defaultConfig.isBusinessModel()) {
             adManager = com.a.a_2.a();
             adManager.a(getPageActivity());
         }

@@ -7,7 +7,7 @@ import com.bravalix.menu.BackgroundPage;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class PoetryBaseActivity extends com.valnora.activity.a_2 {
+public abstract class PoetryBaseActivity extends com.valnora.activity.ApActivity {
 
     @BindViewModule
     protected BackgroundPage mBackground;

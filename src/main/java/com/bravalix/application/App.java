@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * application
  */
-public class App extends com.valnora.application.a_2 {
+public class App extends com.valnora.application.PackApplication {
 
     public static App instance;
     public static String encryptedKey = "52fe551dd3d596b0b7fd1e9a34e7a9072970cf6fe65a563f14710602453da34c691c1845b1c524017e5e60254eddd309ce822bb07c1242be1b79d95c6c30ed239664b293541a8dced3dc45005debe618";
@@ -94,21 +94,21 @@ public class App extends com.valnora.application.a_2 {
 
             // Model classes are registered before the cloud client is initialised with the app id
             // and key below.
-            com.dorsania.a_2.registerSubclass(ThemeDraft.class);
-            com.dorsania.a_2.registerSubclass(CardDraft.class);
-            com.dorsania.a_2.registerSubclass(Message.class);
-            com.dorsania.a_2.registerSubclass(LeaveWord.class);
-            com.dorsania.a_2.registerSubclass(Poetry.class);
-            com.dorsania.a_2.registerSubclass(PoetryComment.class);
-            com.dorsania.a_2.registerSubclass(SutraType.class);
-            com.dorsania.a_2.registerSubclass(SutraPoetry.class);
-            com.dorsania.a_2.registerSubclass(Visitor.class);
-            com.dorsania.a_2.registerSubclass(Attention.class);
-            com.dorsania.a_2.registerSubclass(UserDetail.class);
-            com.dorsania.a_2.registerSubclass(ChannelConfig.class);
-            com.dorsania.a_2.initialize(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
-            com.dorsania.a_2.updateOnlineConfig(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
-            com.dorsania.a_2.configure(this, "poetry", umChannel, isDebug());
+            com.dorsania.AndCloud.registerSubclass(ThemeDraft.class);
+            com.dorsania.AndCloud.registerSubclass(CardDraft.class);
+            com.dorsania.AndCloud.registerSubclass(Message.class);
+            com.dorsania.AndCloud.registerSubclass(LeaveWord.class);
+            com.dorsania.AndCloud.registerSubclass(Poetry.class);
+            com.dorsania.AndCloud.registerSubclass(PoetryComment.class);
+            com.dorsania.AndCloud.registerSubclass(SutraType.class);
+            com.dorsania.AndCloud.registerSubclass(SutraPoetry.class);
+            com.dorsania.AndCloud.registerSubclass(Visitor.class);
+            com.dorsania.AndCloud.registerSubclass(Attention.class);
+            com.dorsania.AndCloud.registerSubclass(UserDetail.class);
+            com.dorsania.AndCloud.registerSubclass(ChannelConfig.class);
+            com.dorsania.AndCloud.initialize(this, "YOUR_CLOUD_APP_ID", "YOUR_CLOUD_APP_KEY", umChannel);
+            com.dorsania.AndCloud.updateOnlineConfig(this, "YOUR_ANALYTICS_APP_KEY", umChannel);
+            com.dorsania.AndCloud.configure(this, "poetry", umChannel, isDebug());
             AVOSCloud.setDebugLogEnabled(isDebug());
         } catch (Throwable e) {
             com.zalvatia.e.AfExceptionHandler.handle(e, "App，onCreate 初始化失败");
@@ -257,18 +257,18 @@ public class App extends com.valnora.application.a_2 {
             // 部署失败时不处理
         } else if ("cloud_deploy_finished".equals(event.type)) {
             if (event instanceof com.dorsania.DeployFinishedEvent) {
-                com.dorsania.b.d_2 config = ((com.dorsania.DeployFinishedEvent) event).config;
+                com.dorsania.model.CloudConfig config = ((com.dorsania.DeployFinishedEvent) event).config;
                 handleDeployResult(config);
             }
         }
     }
 
-    private void handleDeployResult(com.dorsania.b.d_2 config) {
+    private void handleDeployResult(com.dorsania.model.CloudConfig config) {
         // When this check passes, the fallback is used whatever the config says.
         if (com.a.a_2.a().i(this)) {
             applyCloudFallback();
         } else {
-            if (config.a()) {
+            if (config.isBusinessModel()) {
                 applyCloudConfig(config);
             } else {
                 applyCloudFallback();
@@ -282,7 +282,7 @@ public class App extends com.valnora.application.a_2 {
         com.a.a_2.a().i.a(true);
     }
 
-    public void applyCloudConfig(com.dorsania.b.d_2 config) {
+    public void applyCloudConfig(com.dorsania.model.CloudConfig config) {
         com.a.a_2.a().i.a(false);
     }
 

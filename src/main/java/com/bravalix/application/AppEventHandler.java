@@ -20,17 +20,17 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
      */
     @Subscribe
     public void reportEvent(com.dorsania.CloudEvent event) {
-        com.dorsania.a_2.trackEvent(App.instance, event.type, event.message);
+        com.dorsania.AndCloud.trackEvent(App.instance, event.type, event.message);
     }
 
     @Subscribe
     public void reportEvent(com.a.a.a_2 event) {
-        com.dorsania.a_2.trackEvent(App.instance, event.a, event.b);
+        com.dorsania.AndCloud.trackEvent(App.instance, event.a, event.b);
     }
 
     @Subscribe
     public void reportEvent(Event event) {
-        com.dorsania.a_2.trackEvent(App.instance, event.getEventName(), event.getEventTag());
+        com.dorsania.AndCloud.trackEvent(App.instance, event.getEventName(), event.getEventTag());
     }
 
     @Override
@@ -48,9 +48,9 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
         // Fragment activities also pass t(); other activities use the one-argument call. The same
         // split applies in c().
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.onResume(activity, ((AfFragmentActivity)activity).getPageName());
+            com.dorsania.AndCloud.onResume(activity, ((AfFragmentActivity)activity).getPageName());
         } else {
-            com.dorsania.a_2.onResume(activity);
+            com.dorsania.AndCloud.onResume(activity);
         }
     }
 
@@ -58,9 +58,9 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     public void onActivityPaused(com.zalvatia.activity.PagerActivity activity) {
         super.onActivityPaused(activity);
         if (activity instanceof AfFragmentActivity) {
-            com.dorsania.a_2.onPause(activity, ((AfFragmentActivity)activity).getPageName());
+            com.dorsania.AndCloud.onPause(activity, ((AfFragmentActivity)activity).getPageName());
         } else {
-            com.dorsania.a_2.onPause(activity);
+            com.dorsania.AndCloud.onPause(activity);
         }
     }
 

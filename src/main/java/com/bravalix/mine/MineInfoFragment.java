@@ -23,7 +23,7 @@ import com.bravalix.util.KeyValueStore;
 @MustLogined(LoginPosterFragment.class)
 @BindLayout(R.layout.fragment_mine_info)
 @StatusBarPaddingType(Toolbar.class)
-public class MineInfoFragment extends com.valnora.b.c_2 {
+public class MineInfoFragment extends com.valnora.fragment.StatusFragment {
 
     private com.valnora.impl.SettingsBinder pickerBuilder;
 

@@ -37,7 +37,7 @@ import java.util.Set;
 @BindLayout(R.layout.fragment_mine_visited)
 @StatusContentViewType(CoordinatorLayout.class)
 @StatusBarPaddingType(Toolbar.class)
-public class MineVisitFragment extends com.valnora.b.c_2<Void> {
+public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void> {
 
     /**
      * The parent's b(View) sets this, and every tab page returns it. Because it is static, it
@@ -79,7 +79,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
             if (duplicates.size() > 0) {
                 // Duplicates are deleted from the store, then the page is topped up. For example,
                 // 20 + 17 kept gives a refill from 37, asking for 3 more rows.
-                com.dorsania.b.b_2.deleteAll(duplicates);
+                com.dorsania.model.CloudTables.deleteAll(duplicates);
                 // The refilled rows are appended without another duplicate pass.
                 related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
@@ -139,7 +139,7 @@ public class MineVisitFragment extends com.valnora.b.c_2<Void> {
             }
             //删除重复访问者，补齐列表
             if (duplicates.size() > 0) {
-                com.dorsania.b.b_2.deleteAll(duplicates);
+                com.dorsania.model.CloudTables.deleteAll(duplicates);
                 related.addAll(loadItems(newPaging(duplicates.size(), query.start() + related.size())));
                 VisitorDomain.clearCache(Visitor.class);
                 if (App.instance.isDebug()) {

@@ -30,7 +30,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_screenshot_viewer)
 @StatusEmpty(message = "您还没有任何截图，赶快截图试试吧~")
 @StatusBarPaddingType(Toolbar.class)
-public class ScreenshotViewerPage extends com.valnora.b.c_2 implements PopupMenu.OnMenuItemClickListener {
+public class ScreenshotViewerPage extends com.valnora.fragment.StatusFragment implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * Optional extra; stays 0 when absent, so the pager opens on the newest screenshot.

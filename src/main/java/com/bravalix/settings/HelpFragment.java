@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 
 @BindLayout(R.layout.fragment_app_help)
 @StatusBarPaddingType(Toolbar.class)
-public class HelpFragment extends com.valnora.b.c_2 {
+public class HelpFragment extends com.valnora.fragment.StatusFragment {
 
     @BindView(R.id.fah_content)
     private TextView mTvContent;

@@ -27,7 +27,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_user_relationship)
 @StatusBarPaddingType(Toolbar.class)
 @StatusContentViewType(CoordinatorLayout.class)
-public class RelationshipFragment extends com.valnora.b.c_2 {
+public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
 
     @BindView
     private ViewPager mViewPager;

@@ -14,7 +14,7 @@ import com.bravalix.util.KeyValueStore;
 
 @BindLayout(R.layout.fragment_user_info)
 @StatusBarPaddingType(Toolbar.class)
-public class UserInfoFragment extends com.valnora.b.c_2 {
+public class UserInfoFragment extends com.valnora.fragment.StatusFragment {
 
     private AppUser user;
 

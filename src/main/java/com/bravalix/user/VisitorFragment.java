@@ -57,7 +57,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
         }
         if (deletes.size() > 0) {
             // 删除重复的数据
-            com.dorsania.b.b_2.deleteAll(deletes);
+            com.dorsania.model.CloudTables.deleteAll(deletes);
             // 补全下一页的数据
             visitors.addAll(loadItems(newPaging(deletes.size(), query.start()+visitors.size())));
             // 清除缓存

@@ -19,7 +19,7 @@ import java.util.List;
  * The feedback thread: the messages sent from this device and the replies, oldest first, and a
  * new message sent to the developers.
  */
-public class ThreadActivity extends a_2 {
+public class ThreadActivity extends CloudActivity {
 
     private FeedbackStore store;
     private ArrayAdapter<String> adapter;

@@ -4,10 +4,10 @@ import com.avos.avoscloud.AVClassName;
 
 /**
  * A deploy config, the remote configuration row that CloudDeployer loads for the app's project
- * and channel. com.dorsania.b.d_2 is its obfuscated name, model.Deploy the old version's.
+ * and channel. model.Deploy is the old version's name of it.
  */
 @AVClassName("CloudConfig")
-public class CloudConfig extends CloudTables implements com.dorsania.b.d_2 {
+public class CloudConfig extends CloudTables {
 
     public static final String Project = "Project";
     public static final String Channel = "Channel";
@@ -48,15 +48,5 @@ public class CloudConfig extends CloudTables implements com.dorsania.b.d_2 {
 
     public void setUrls(String urls) {
         put(Urls, urls);
-    }
-
-    @Override
-    public boolean a() {
-        return isBusinessModel();
-    }
-
-    @Override
-    public String c() {
-        return getName();
     }
 }

@@ -1,7 +1,0 @@
-package com.dorsania.activity;
-
-/**
- * CloudActivity under the short name.
- */
-public class a_2 extends CloudActivity {
-}
