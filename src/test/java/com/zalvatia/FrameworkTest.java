@@ -185,7 +185,7 @@ public class FrameworkTest {
     public void tasksWorkOffTheMainThreadAndEndOnIt() throws Exception {
         final Thread main = Thread.currentThread();
         final Object[] seen = new Object[4];
-        AfFramework.taskExecutor().a(new com.zalvatia.j.ResultTask() {
+        AfFramework.taskExecutor().execute(new com.zalvatia.j.ResultTask() {
             @Override
             protected Object computeResult() {
                 seen[0] = Thread.currentThread() != main;
@@ -197,7 +197,7 @@ public class FrameworkTest {
                 seen[1] = Thread.currentThread() == main ? result : "off main";
             }
         });
-        final com.zalvatia.j.AfTask failing = AfFramework.taskExecutor().a(new com.zalvatia.j.AfTask() {
+        final com.zalvatia.j.AfTask failing = AfFramework.taskExecutor().execute(new com.zalvatia.j.AfTask() {
             @Override
             protected void onWorking() {
                 throw new com.zalvatia.e.UserMessageException("网络异常");
@@ -208,9 +208,9 @@ public class FrameworkTest {
                 seen[2] = Thread.currentThread() == main && isFail() && !isFinish() ? makeErrorToast("失败") : "wrong";
             }
         });
-        AfFramework.taskExecutor().a().work(() -> {
+        AfFramework.taskExecutor().builder().work(() -> {
             throw new IllegalStateException("broken");
-        }).failure(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").a();
+        }).failure(false, error -> seen[3] = Thread.currentThread() == main ? error.getMessage() : "off main").start();
 
         await(() -> seen[1] != null && seen[2] != null && seen[3] != null);
         assertEquals(true, seen[0]);

@@ -103,7 +103,7 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
                     .id(R.id.ainh_avatar).imageUrl(user.getAvatorUrl())
                     .id(R.id.ainh_title).text(user.getNickName())
                     .id(R.id.ainh_content).invisible(adManager == null || adManager.c());
-            com.zalvatia.AfFramework.taskExecutor().a()
+            com.zalvatia.AfFramework.taskExecutor().builder()
                     .result(Integer.class)
                     .supply(() -> MessageQuery.countUnread(user))
                     .consume(result -> {
@@ -146,31 +146,31 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
             mDrawerLayout.closeDrawer(Gravity.LEFT);
             switch (item.getItemId()) {
                 case R.id.index_nav_plaza:
-                    b(PoetryPlazaFragment.class);
+                    startFragment(PoetryPlazaFragment.class);
                     break;
                 case R.id.index_nav_sutra_poetry:
-                    b(SutraPagerFragment.class);
+                    startFragment(SutraPagerFragment.class);
                     break;
                 case R.id.index_nav_taged_poetry:
-                    b(TagPoetryListFragment.class);
+                    startFragment(TagPoetryListFragment.class);
                     break;
                 case R.id.index_nav_screenshot:
-                    b(ScreenshotListPage.class);
+                    startFragment(ScreenshotListPage.class);
                     break;
                 case R.id.index_nav_background:
-                    b(BackgroundListFragment.class);
+                    startFragment(BackgroundListFragment.class);
                     break;
                 case R.id.index_nav_font:
-                    b(FontFragment.class);
+                    startFragment(FontFragment.class);
                     break;
                 case R.id.index_nav_help:
-                    b(HelpFragment.class);
+                    startFragment(HelpFragment.class);
                     break;
                 case R.id.index_nav_settings:
-                    b(PoemPresenter.class);
+                    startFragment(PoemPresenter.class);
                     break;
                 case R.id.index_nav_about:
-                    b(AboutFragment.class);
+                    startFragment(AboutFragment.class);
                     break;
                 case R.id.index_nav_boutique:
                     com.a.a_2.a().c(getContext());
@@ -283,9 +283,9 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
 
     public void openUserPage() {
         if (UserDomain.fetchCurrentUser() == null) {
-            b(LoginPosterFragment.class);
+            startFragment(LoginPosterFragment.class);
         } else {
-            b(MineCenterFragment.class);
+            startFragment(MineCenterFragment.class);
         }
     }
 

@@ -22,7 +22,7 @@ final class ApplyFontListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        activity.b(FontViewerFragment.class, "EXTRA_DATA", listener.font);
+        activity.startFragment(FontViewerFragment.class, "EXTRA_DATA", listener.font);
     }
 
 }

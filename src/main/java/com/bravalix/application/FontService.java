@@ -152,7 +152,7 @@ public class FontService {
     public static void setCurrentFont(ThemeItem current) {
         if (current.isDownloaded()) {
             FontService.currentFont = current;
-            PoetrySettings.getInstance().b("KEY_ST_FONTPATH", current.getFontUrl());
+            PoetrySettings.getInstance().setValue("KEY_ST_FONTPATH", current.getFontUrl());
         }
     }
 
@@ -263,7 +263,7 @@ public class FontService {
                 if (task == null) {
                     task = new DownloadTask(url, callback);
                     pendingTasks.put(url, task);
-                    com.zalvatia.AfFramework.taskExecutor().a(task);
+                    com.zalvatia.AfFramework.taskExecutor().execute(task);
                 } else {
                     task.addCallback(callback);
                 }

@@ -217,7 +217,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                         public void onWord(String word) {
                             reply.setContent(word);
                             //提交
-                            com.zalvatia.AfFramework.taskExecutor().a()
+                            com.zalvatia.AfFramework.taskExecutor().builder()
                                     .host(CommentFragment.this, "提交")
                                     .work(new com.zalvatia.b.e.b.Work() {
                                         @Override
@@ -238,7 +238,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                                             //显示评论数
                                             bindComment(comment);
                                         }
-                                    }).a();
+                                    }).start();
                         }
                     }).start();
         }

@@ -27,7 +27,7 @@ public class RemoteConfig {
         // ConfigCacheSetter and then returns an empty string. Values are served from cache only
         // after the setter has assigned it.
         if (cache == null) {
-            com.zalvatia.AfFramework.taskExecutor().a()
+            com.zalvatia.AfFramework.taskExecutor().builder()
                     .result(String.class, ChannelConfig.class)
                     .supply(ConfigSource.getInstance())
                     .consume(ConfigCacheSetter.getInstance())

@@ -678,7 +678,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             String tip = "您当前的截图中，藏头诗的隐藏内容已经被高亮突出，如果想关闭高亮，您可以到设置页面的【隐藏高亮】选项设置";
 
             com.zalvatia.AfFramework.dialog(activity).showUnlessMuted("doShowTipHideHighLight", 0, "提示", tip, "我知道了", null
-                                    , "打开设置页面", (dialog, which) -> activity.b(com.bravalix.settings.PoemPresenter.class));
+                                    , "打开设置页面", (dialog, which) -> activity.startFragment(com.bravalix.settings.PoemPresenter.class));
         }
     }
 

@@ -62,7 +62,7 @@ public class PoemPublish extends com.zalvatia.i.ViewModule {
 			}
 			com.zalvatia.AfFramework
 					.taskExecutor()
-					.a(
+					.execute(
 							new com.zalvatia.j.HandledTask(new PublishTask(mPoetry),
 									new SensitiveCheckTask(getHost())));
 		}

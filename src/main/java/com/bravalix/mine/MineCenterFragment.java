@@ -178,7 +178,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         super.onResume();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
         // d only for a positive count.
-        com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {
+        com.zalvatia.AfFramework.taskExecutor().builder().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {
             @Override
             public Object get() {
                 return MessageQuery.countUnread(user);

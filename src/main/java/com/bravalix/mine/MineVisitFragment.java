@@ -153,7 +153,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
 
             //已加载的访客多于记录的访客数时，重新统计访客数量
             if (query.start() + related.size() > currentUser.getVisitorCount()) {
-                com.zalvatia.AfFramework.taskExecutor().a().result(Integer.class)
+                com.zalvatia.AfFramework.taskExecutor().builder().result(Integer.class)
                     .supply(() -> VisitorDomain.countVisitors(currentUser))
                     .consume(count -> {
                         if (App.instance.isDebug()) {

@@ -74,7 +74,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
         final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
         SensitiveCheckJob.create(this, content).setCallback(word -> {
             reply.setContent(word);
-            com.zalvatia.AfFramework.taskExecutor().a().host(this, "回复")
+            com.zalvatia.AfFramework.taskExecutor().builder().host(this, "回复")
                     .work(() -> ReplyQuery.saveReply(reply, leaveword))
                     .success(() -> {
                         query(Integer.valueOf(R.id.ful_input), new int[0]).text("");
@@ -82,7 +82,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
                         itemsAdapter.add(0, reply);
                         itemsAdapter.notifyItemsChanged();
                     })
-                    .a();
+                    .start();
         }).start();
     }
 

@@ -24,11 +24,11 @@ public class LoginPosterFragment extends com.valnora.b.ApFragment {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             showTip("请输入帐号和密码");
         } else {
-            com.zalvatia.AfFramework.taskExecutor().a().host(this, "登录")
+            com.zalvatia.AfFramework.taskExecutor().builder().host(this, "登录")
                     .work(() -> UserDomain.login(username, password))
                     .success(this::finish)
                     .failure(false, error -> showTip(com.zalvatia.e.AfExceptionHandler.userMessage(error, "帐号或密码错误")))
-                    .a();
+                    .start();
         }
     }
 

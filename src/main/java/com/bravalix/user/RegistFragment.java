@@ -50,11 +50,11 @@ public class RegistFragment extends com.valnora.b.ApFragment {
         }else {
             // Reached only when every check passed, so the task receives exactly the validated
             // values.
-            com.zalvatia.AfFramework.taskExecutor().a().host(this,"注册")
+            com.zalvatia.AfFramework.taskExecutor().builder().host(this,"注册")
 					.work(RegistSubmitTask.create(username, password, nickname))
 					.success(RegistLoadRunnable.create(this))
 					.failure(false, RegistErrorCallback.create(this))
-					.a();
+					.start();
 		}
 	}
 

@@ -23,9 +23,9 @@ final class ReplySubmitListener implements SensitiveCheckJob.WordCallback {
         // the checked text.
         leaveword.setContent(word);
         // The listener and the task share the same leaveword instance.
-        com.zalvatia.AfFramework.taskExecutor().a().host(owner, "提交")
+        com.zalvatia.AfFramework.taskExecutor().builder().host(owner, "提交")
             .work(LeavewordSaveListener.create(owner, leaveword))
             .success(LeavewordSaveTask.create(owner, leaveword))
-            .a();
+            .start();
     }
 }

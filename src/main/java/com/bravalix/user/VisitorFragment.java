@@ -71,7 +71,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
         // query.b() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
         if (query.start()+visitors.size() > user.getVisitorCount()) {
             com.zalvatia.AfFramework.taskExecutor()
-                    .a().result(Integer.class)
+                    .builder().result(Integer.class)
                     .supply(VisitorCountSupplier.create(this))
                     .consume(VisitorCountConsumer.create(this))
                     .start();

@@ -46,12 +46,12 @@ public class ThreadActivity extends CloudActivity {
             showTip("请输入完整信息!");
             return;
         }
-        com.zalvatia.AfFramework.taskExecutor().a().host(this, "发送").work(() -> {
+        com.zalvatia.AfFramework.taskExecutor().builder().host(this, "发送").work(() -> {
             new MailNotifier(this, "新意见反馈", feedback.Message).send();
             store.add(feedback);
         }).success(() -> {
             adapter.add("我：" + feedback.Message);
             input.setText("");
-        }).a();
+        }).start();
     }
 }

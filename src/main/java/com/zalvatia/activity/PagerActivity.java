@@ -171,10 +171,6 @@ public class PagerActivity extends BaseActivity implements com.zalvatia.b.c.AfPa
         startActivity(new Intent(this, type));
     }
 
-    public void b(Class<? extends Fragment> type, Object... extras) {
-        startFragment(type, extras);
-    }
-
     /**
      * Opens the fragment page in an AfFragmentActivity.
      */
@@ -231,6 +227,6 @@ public class PagerActivity extends BaseActivity implements com.zalvatia.b.c.AfPa
 
     @Override
     public <T extends com.zalvatia.b.e.Task> T postTask(T task) {
-        return com.zalvatia.AfFramework.taskExecutor().a(task);
+        return com.zalvatia.AfFramework.taskExecutor().execute(task);
     }
 }

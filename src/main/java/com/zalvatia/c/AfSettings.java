@@ -40,7 +40,4 @@ public class AfSettings extends FrameCache {
         put(key, value);
     }
 
-    public void b(String key, Object value) {
-        setValue(key, value);
-    }
 }

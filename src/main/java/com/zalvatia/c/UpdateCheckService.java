@@ -49,12 +49,12 @@ public abstract class UpdateCheckService implements com.zalvatia.b.d.AfUpdateSer
     public void checkUpdate(final boolean feedback) {
         final String current = AfApp.get().getVersion();
         final ServiceVersion[] found = new ServiceVersion[1];
-        com.zalvatia.AfFramework.taskExecutor().a().work(() -> found[0] = fetchLatest(current)).failure(false, error -> {
+        com.zalvatia.AfFramework.taskExecutor().builder().work(() -> found[0] = fetchLatest(current)).failure(false, error -> {
             if (feedback) {
                 com.zalvatia.AfFramework.toaster().show("检查更新失败", error);
                 offer(null, current, false);
             }
-        }).success(() -> offer(found[0], current, feedback)).a();
+        }).success(() -> offer(found[0], current, feedback)).start();
     }
 
     private void offer(final ServiceVersion version, String current, boolean feedback) {

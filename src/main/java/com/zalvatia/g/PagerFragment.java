@@ -221,6 +221,6 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
 
     @Override
     public <V extends com.zalvatia.b.e.Task> V postTask(V task) {
-        return com.zalvatia.AfFramework.taskExecutor().a(task);
+        return com.zalvatia.AfFramework.taskExecutor().execute(task);
     }
 }

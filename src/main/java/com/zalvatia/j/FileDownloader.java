@@ -163,7 +163,7 @@ public class FileDownloader {
         running.put(url, entity);
         listeners.put(url, listener);
         clickable.remove(url);
-        new com.zalvatia.impl.b.TaskExecutor().a(new AfTask() {
+        new com.zalvatia.impl.b.TaskExecutor().execute(new AfTask() {
             private long last;
 
             @Override

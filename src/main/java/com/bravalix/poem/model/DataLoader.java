@@ -28,7 +28,7 @@ public class DataLoader {
     public static void initialize(final Context context) {
         // Seeds each table only when it is empty, so the assets are read at most once per
         // database.
-        com.zalvatia.AfFramework.taskExecutor().a(new RunnableTask() {
+        com.zalvatia.AfFramework.taskExecutor().execute(new RunnableTask() {
             @Override
             protected void onWorking() throws IOException {
                 TypeDao typeDao = new TypeDao(context);

@@ -72,8 +72,8 @@ public class TaskBuilder {
     /**
      * Starts the task.
      */
-    public void a() {
-        executor.a(new com.zalvatia.j.AfTask() {
+    public void start() {
+        executor.execute(new com.zalvatia.j.AfTask() {
             @Override
             protected boolean onPrepare() {
                 if (host != null && name != null) {
@@ -115,12 +115,8 @@ public class TaskBuilder {
         });
     }
 
-    public void start() {
-        a();
-    }
-
     public void execute() {
-        a();
+        start();
     }
 
     /**
@@ -156,7 +152,7 @@ public class TaskBuilder {
                     consumer.accept(result[0]);
                 }
             });
-            TaskBuilder.this.a();
+            TaskBuilder.this.start();
         }
     }
 }

@@ -20,11 +20,11 @@ public class TaskExecutor {
     /**
      * A new task builder.
      */
-    public TaskBuilder a() {
+    public TaskBuilder builder() {
         return new TaskBuilder(this, null, null);
     }
 
-    public <T extends Task> T a(final T task) {
+    public <T extends Task> T execute(final T task) {
         if (task.prepareTask()) {
             pool.execute(() -> {
                 task.workTask();
@@ -38,18 +38,10 @@ public class TaskExecutor {
      * Works the handler off the main thread; an error is handed to the exception handler.
      */
     public void execute(com.zalvatia.b.e.b.Work work) {
-        a().work(work).failure(false, (com.zalvatia.b.e.b.FailureHandler) null).a();
-    }
-
-    public TaskBuilder builder() {
-        return a();
-    }
-
-    public <T extends Task> T execute(T task) {
-        return a(task);
+        builder().work(work).failure(false, null).start();
     }
 
     public <T extends Task> T postTask(T task) {
-        return a(task);
+        return execute(task);
     }
 }
