@@ -125,7 +125,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
         } else if (view.getId() == R.id.mainmenu_about) {
             launch(AppAboutActivity.class);
         } else if (view.getId() == R.id.mainmenu_update) {
-            com.zalvatia.application.UpdateCheck.check(true);
+            com.zalvatia.application.UpdateChecker.check(true);
             showProgress("\u6b63\u5728\u68c0\u6d4b...");
         } else if (view.getId() == R.id.mainmenu_feedback) {
             launch(FeedbacksActivity.class);
@@ -286,7 +286,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
      */
     public void scheduleRefresh() {
         rebuildAdapter();
-        com.zalvatia.g.s timer = new com.zalvatia.g.s();
+        java.util.Timer timer = new java.util.Timer();
         timer.schedule(new DelayedRefreshTask(this), 1000);
     }
 

@@ -28,7 +28,7 @@ import com.bravalix.widget.SutraPanelBase;
  * back returns to the lists.
  */
 public class SutraActivity extends com.dorsania.activity.CloudActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, com.zalvatia.g.p {
+        AdapterView.OnItemClickListener, com.zalvatia.scroll.ScrollerListener {
 
     private int poemIndex = 0;
     private boolean atRoot = true;
@@ -41,7 +41,7 @@ public class SutraActivity extends com.dorsania.activity.CloudActivity implement
     private ActionBar titleBar;
     private com.zalvatia.widget.a.SelectListAdapter<SutraPoetry> poemAdapter;
     private com.zalvatia.widget.a.SelectListAdapter<SutraType> typeAdapter;
-    private com.zalvatia.g.o scroller;
+    private com.zalvatia.scroll.SmoothScroller scroller;
 
     private SutraTypeStore typeStore;
     private PoemStore poemStore;
@@ -120,7 +120,7 @@ public class SutraActivity extends com.dorsania.activity.CloudActivity implement
             ViewGroup.LayoutParams params = panelView.getLayoutParams();
             params.width = width;
             panelView.setLayoutParams(params);
-            scroller = new com.zalvatia.g.o(this, 0, width, 300);
+            scroller = new com.zalvatia.scroll.SmoothScroller(this, 0, width, 300);
             scroller.start();
         } else if (parent == typeList) {
             selectedType = typeAdapter.get(position);
@@ -149,7 +149,7 @@ public class SutraActivity extends com.dorsania.activity.CloudActivity implement
         } else {
             atRoot = true;
             int from = frameLayout.getScrollX();
-            scroller = new com.zalvatia.g.o(this, from, 0, 300);
+            scroller = new com.zalvatia.scroll.SmoothScroller(this, from, 0, 300);
             scroller.setInterpolator(new DecelerateInterpolator());
             scroller.start();
             sutraPanel.onPanelClosed();
@@ -174,17 +174,17 @@ public class SutraActivity extends com.dorsania.activity.CloudActivity implement
     }
 
     @Override
-    public void a(int startX, int startY) {
+    public void onScrollStart(int startX, int startY) {
     }
 
     @Override
-    public boolean a(int curX, float posPercent, int startX, int endX) {
+    public boolean onScrolling(int curX, float posPercent, int startX, int endX) {
         frameLayout.scrollTo(curX, 0);
         return true;
     }
 
     @Override
-    public void b(int curX, int endY) {
+    public void onScrollFinish(int curX, int endY) {
         // Cleared on finish so onClick can tell an idle root from a running slide.
         scroller = null;
     }
