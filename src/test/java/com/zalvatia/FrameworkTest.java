@@ -226,7 +226,7 @@ public class FrameworkTest {
         assertEquals("none", store.getOrDefault("name", "none"));
         assertTrue(store.getOrDefault("first", true));
         assertEquals(5L, store.getOrDefault("time", 5L));
-        store.set("name", (Object) "李白").set("first", (Object) false).set("time", (Object) 9L).set("date", (Object) new Date(1000));
+        store.set("name", "李白").set("first", false).set("time", 9L).set("date", new Date(1000));
         assertEquals("李白", store.getOrDefault("name", "none"));
         assertFalse(store.getOrDefault("first", true));
         assertEquals(9L, store.getOrDefault("time", 5L));

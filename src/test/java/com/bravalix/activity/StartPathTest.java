@@ -116,7 +116,7 @@ public class StartPathTest {
     @Test
     public void splashLeavesAtOnceForTheMainScreen() {
         PoetrySettings.getInstance().setValue("KEY_IT_WELCOMPAGE", 1);
-        com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + App.getInstance().getVersion()));
+        com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", "SPLASHACTIVITY.SHOW" + App.getInstance().getVersion());
         Robolectric.buildActivity(IndexSplashActivity.class).create();
         start(IndexMainActivity.class);
     }

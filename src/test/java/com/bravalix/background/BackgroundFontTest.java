@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.OutsideServers;
 
 /**
- * Backgrounds and fonts (issue 9) against the stand-in servers: the lists, the paid downloads
+ * Backgrounds and fonts against the stand-in servers: the lists, the paid downloads
  * refused unpaid, the free ones downloaded and put to use, the deletes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

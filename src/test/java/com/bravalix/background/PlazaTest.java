@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The plaza (issue 8): its lists, likes, publishing and comments against the stand-in cloud. */
+/** The plaza: its lists, likes, publishing and comments against the stand-in cloud. */
 public class PlazaTest extends Pages {
 
     /** The page of the plaza's pager that is selected. */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
-/** The social pages (issue 10): users, follows, visits, leave words and messages on the stand-in cloud. */
+/** The social pages: users, follows, visits, leave words and messages on the stand-in cloud. */
 public class SocialTest extends Pages {
 
     static void fill(Activity regist, String username, String password, String confirm) {
