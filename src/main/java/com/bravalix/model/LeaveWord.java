@@ -42,8 +42,8 @@ public class LeaveWord extends CloudTables {
 		return getString(ReplyId);
 	}
 
-	public void setReplyId(String sort) {
-		put(ReplyId, sort);
+	public void setReplyId(String replyId) {
+		put(ReplyId, replyId);
 	}
 
 	public String getContent() {

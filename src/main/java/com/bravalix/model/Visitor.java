@@ -46,8 +46,8 @@ public class Visitor extends CloudTables {
 		return getAVUser(User, AppUser.class);
 	}
 
-	public void setVisitor(AppUser fans) {
-		put(Visitor, fans);
+	public void setVisitor(AppUser visitor) {
+		put(Visitor, visitor);
 	}
 
 	public AppUser getVisitor() {
