@@ -17,8 +17,8 @@ public class MessageQuery extends QueryBase<Message> {
         return (Message) run(FindLeavewordTask.create(user, poster));
     }
 
-    public static Message findComment(Poetry poetry, AppUser user, AppUser friend) {
-        return (Message) run(FindCommentTask.create(user, friend, poetry));
+    public static Message findComment(Poetry poetry, AppUser user, AppUser poster) {
+        return (Message) run(FindCommentTask.create(user, poster, poetry));
     }
 
     public static Message findPoetryComment(Poetry poetry, AppUser user) {

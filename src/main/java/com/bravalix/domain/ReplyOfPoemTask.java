@@ -6,15 +6,15 @@ import com.bravalix.model.LeaveWord;
 
 final class ReplyOfPoemTask implements QueryBase.Task {
     private final Paging page;
-    private final LeaveWord poem;
+    private final LeaveWord leaveword;
 
-    private ReplyOfPoemTask(Paging page, LeaveWord poem) {
+    private ReplyOfPoemTask(Paging page, LeaveWord leaveword) {
         this.page = page;
-        this.poem = poem;
+        this.leaveword = leaveword;
     }
 
-    public static QueryBase.Task create(Paging page, LeaveWord poem) {
-        return new ReplyOfPoemTask(page, poem);
+    public static QueryBase.Task create(Paging page, LeaveWord leaveword) {
+        return new ReplyOfPoemTask(page, leaveword);
     }
 
     @Override
@@ -22,7 +22,7 @@ final class ReplyOfPoemTask implements QueryBase.Task {
         AVQuery query = CloudBase.queryOf(LeaveWord.class);
         query.limit(page.pageSize());
         query.setSkip(page.start());
-        query.whereEqualTo("ReplyId", poem.getObjectId());
+        query.whereEqualTo("ReplyId", leaveword.getObjectId());
         query.orderByDescending("createdAt");
         query.include("Initiator");
         return query.find();

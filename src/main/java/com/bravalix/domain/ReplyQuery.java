@@ -23,8 +23,8 @@ public class ReplyQuery extends QueryBase<LeaveWord> {
         return (List) run(ReplyListTask.create(page, user));
     }
 
-    public static List<LeaveWord> listReplies(LeaveWord poem, Paging page) {
-        return (List) run(ReplyOfPoemTask.create(page, poem));
+    public static List<LeaveWord> listReplies(LeaveWord leaveword, Paging page) {
+        return (List) run(ReplyOfPoemTask.create(page, leaveword));
     }
 
     public static void saveReply(final LeaveWord leaveword, final LeaveWord reply) {

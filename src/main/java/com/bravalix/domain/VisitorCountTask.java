@@ -22,11 +22,11 @@ final class VisitorCountTask implements QueryBase.Task {
         query.whereEqualTo(Visitor.User, user);
         // Counts the rows on the server and writes that number back to the user when the stored
         // value differs. This corrects any drift from local increments.
-        int visitor = query.count();
-        if(visitor != user.getVisitorCount()){
-            user.setVisitorCount(visitor);
+        int count = query.count();
+        if(count != user.getVisitorCount()){
+            user.setVisitorCount(count);
             VisitorDomain.saveUser(user);
         }
-        return visitor;
+        return count;
     }
 }
