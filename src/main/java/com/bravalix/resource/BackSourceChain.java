@@ -14,7 +14,7 @@ public class BackSourceChain {
             try{
                 back = new QiNiuBackResource().getBackListText();
             } catch (Throwable throwable1) {
-                back = new LocalBackProvider().getRandomBackName();
+                back = new LocalBackProvider().getBackListText();
             }
         }
         return back;

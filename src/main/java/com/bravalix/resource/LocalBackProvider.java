@@ -10,7 +10,7 @@ import java.util.List;
 
 public class LocalBackProvider {
 
-    public String getRandomBackName() {
+    public String getBackListText() {
         return com.zalvatia.k.c.Md5.hash(String.valueOf(PointManager.getInstance().isEnabled()
                 ? PoetryQuery.countByPoint(20) : PoetryQuery.countAll()));
     }
