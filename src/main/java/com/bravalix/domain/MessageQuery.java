@@ -14,15 +14,15 @@ import java.util.List;
 public class MessageQuery extends QueryBase<Message> {
 
     public static Message findLeaveword(AppUser user, AppUser poster) {
-        return (Message) run(FindLeavewordTask.create(user, poster));
+        return run(FindLeavewordTask.create(user, poster));
     }
 
     public static Message findComment(Poetry poetry, AppUser user, AppUser poster) {
-        return (Message) run(FindCommentTask.create(user, poster, poetry));
+        return run(FindCommentTask.create(user, poster, poetry));
     }
 
     public static Message findPoetryComment(Poetry poetry, AppUser user) {
-        return (Message) run(FindPoetryCommentTask.create(poetry, user));
+        return run(FindPoetryCommentTask.create(poetry, user));
     }
 
     public static int countUnread(AppUser user) {
@@ -30,7 +30,7 @@ public class MessageQuery extends QueryBase<Message> {
     }
 
     public static List<Message> listLeavewords(AppUser user, Paging page) {
-        return (List) run(LeavewordListTask.create(page, user));
+        return run(LeavewordListTask.create(page, user));
     }
 
     public static boolean markRead(Message message) {

@@ -7,7 +7,7 @@ import java.util.List;
 public class PoetryQuery extends QueryBase<CardDraft> {
 
     public static List<CardDraft> findByPoint(int point) {
-        return (List) run(PointListTask.create(point));
+        return run(PointListTask.create(point));
     }
 
     public static int countByPoint(int point) {
@@ -15,7 +15,7 @@ public class PoetryQuery extends QueryBase<CardDraft> {
     }
 
     public static List<CardDraft> findAll() {
-        return (List) run(AllListTask.instance());
+        return run(AllListTask.instance());
     }
 
     public static int countAll() {

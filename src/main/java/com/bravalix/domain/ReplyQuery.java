@@ -20,11 +20,11 @@ public class ReplyQuery extends QueryBase<LeaveWord> {
     }
 
     public static List<LeaveWord> listByUser(AppUser user, Paging page) {
-        return (List) run(ReplyListTask.create(page, user));
+        return run(ReplyListTask.create(page, user));
     }
 
     public static List<LeaveWord> listReplies(LeaveWord leaveword, Paging page) {
-        return (List) run(ReplyOfPoemTask.create(page, leaveword));
+        return run(ReplyOfPoemTask.create(page, leaveword));
     }
 
     public static void saveReply(final LeaveWord leaveword, final LeaveWord reply) {

@@ -7,10 +7,10 @@ import java.util.List;
 public class SimplePoemQuery extends QueryBase<ThemeDraft> {
 
     public static List<ThemeDraft> findByPoint(int point) {
-        return (List) run(SimpleByPointTask.create(point));
+        return run(SimpleByPointTask.create(point));
     }
 
     public static List<ThemeDraft> findAll() {
-        return (List) run(SimpleAllTask.instance());
+        return run(SimpleAllTask.instance());
     }
 }

@@ -64,11 +64,11 @@ public class UserDomain extends QueryBase<AppUser> {
 	}
 
 	public static AppUser login(String username, String password){
-		return (AppUser) run(LoginTask.create(username, password));
+		return run(LoginTask.create(username, password));
 	}
 
 	public static AppUser signUp(String username, String password, String nickName){
-		return (AppUser) run(SignUpTask.create(username, password, nickName));
+		return run(SignUpTask.create(username, password, nickName));
 	}
 	
 	/**

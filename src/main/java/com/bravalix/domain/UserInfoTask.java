@@ -27,8 +27,7 @@ final class UserInfoTask implements QueryBase.Task {
         query.limit(1);
         List<UserDetail> list = query.find();
         if(list == null || 0 == list.size()) {
-            UserDetail detail = new UserDetail(user);
-            return detail;
+            return new UserDetail(user);
         }
         return list.get(0);
     }
