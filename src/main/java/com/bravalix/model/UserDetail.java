@@ -23,7 +23,7 @@ public class UserDetail extends CloudTables {
 		setRegion("");
 		// The default birthday is 18 years of 365 days, each 31536000000 ms, before now, so getAge
 		// returns 18 right after creation.
-		setBirthday(new Date(System.currentTimeMillis() - 18 * 31536000000l));
+		setBirthday(new Date(System.currentTimeMillis() - 18 * 31536000000L));
 	}
 
 	public void setUser(AppUser user) {
@@ -66,11 +66,11 @@ public class UserDetail extends CloudTables {
 			return 18;
 		} else {
 			long time = System.currentTimeMillis() - birthday.getTime();
-			return Long.valueOf(time / 31536000000l).intValue();
+			return (int) (time / 31536000000L);
 		}
 	}
 
 	public void setAge(int age) {
-		setBirthday(new Date(System.currentTimeMillis() - 31536000000l * age));
+		setBirthday(new Date(System.currentTimeMillis() - 31536000000L * age));
 	}
 }
