@@ -36,7 +36,7 @@ public class FontManagerResource {
         String json;
         if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("MyLikeFontResource.KEY_TIME", 0L) > 1*24*60*60*1000) {
             json = com.andrestful.d.RestClientFactory.getClient().execute(com.andrestful.a.HttpMethod.GET, "http://203.0.113.10:8080/FontManager/client.form?method=getList").getBody();
-            com.zalvatia.AfFramework.defaultStore().set("MyLikeFontResource.KEY_TIME",Long.valueOf(time)).set("MyLikeFontResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("MyLikeFontResource.KEY_TIME",time).set("MyLikeFontResource.KEY_LIST",json);
         }else{
             json = com.zalvatia.AfFramework.defaultStore().getOrDefault("MyLikeFontResource.KEY_LIST", "");
         }

@@ -37,7 +37,7 @@ public class QiNiuBackResource {
         String json;
         if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuBackResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
             json = Jsoup.connect("http://static.example/backs/list.html").get().text();
-            com.zalvatia.AfFramework.defaultStore().set("QiNiuBackResource.KEY_TIME",Long.valueOf(time)).set("QiNiuBackResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("QiNiuBackResource.KEY_TIME",time).set("QiNiuBackResource.KEY_LIST",json);
         }else{
             json = com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuBackResource.KEY_LIST", "");
         }

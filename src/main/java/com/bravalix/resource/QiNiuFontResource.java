@@ -34,7 +34,7 @@ public class QiNiuFontResource {
         String json;
         if(time - com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuFontResource.KEY_TIME", 0L) > 2*24*60*60*1000) {
             json = Jsoup.connect("http://static.example/fonts/list.html").get().text();
-            com.zalvatia.AfFramework.defaultStore().set("QiNiuFontResource.KEY_TIME",Long.valueOf(time)).set("QiNiuFontResource.KEY_LIST",(Object) json);
+            com.zalvatia.AfFramework.defaultStore().set("QiNiuFontResource.KEY_TIME",time).set("QiNiuFontResource.KEY_LIST",json);
         }else{
             json = com.zalvatia.AfFramework.defaultStore().getOrDefault("QiNiuFontResource.KEY_LIST", "");
         }

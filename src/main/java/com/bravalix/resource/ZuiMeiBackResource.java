@@ -88,7 +88,7 @@ public class ZuiMeiBackResource {
             headers.put("imsi", imsi);
             try {
                 com.andrestful.a.RestResponse response = client.execute(com.andrestful.a.HttpMethod.GET,"http://lab.zuimeia.com/wallpaper/category/1/", null, headers);
-                com.zalvatia.AfFramework.defaultStore().set("ZuiMeiBackResource.KEY_TIME", Long.valueOf(time)).set("ZuiMeiBackResource.KEY_LIST", (Object) response.getBody());
+                com.zalvatia.AfFramework.defaultStore().set("ZuiMeiBackResource.KEY_TIME", time).set("ZuiMeiBackResource.KEY_LIST", response.getBody());
                 json = response.getBody();
             } catch (Throwable e) {
                 if(com.zalvatia.AfFramework.defaultStore().getOrDefault("ZuiMeiBackResource.KEY_TIME", 0L) <= 0) {
