@@ -1,5 +1,7 @@
 package com.bravalix.domain;
 
+import android.text.format.DateUtils;
+
 import com.zalvatia.AndFrame;
 import com.zalvatia.util.Paging;
 import com.zalvatia.util.Preferences;
@@ -45,7 +47,7 @@ public class VisitorDomain extends QueryBase<Visitor> {
                 // missing key defaults to epoch, so the first visit is always recorded.
                 Date date = prefs.get("KEY_VISIT_" + user.getObjectId(), new Date(0));
                 //同一个用户一小时内只记录一次
-                if(System.currentTimeMillis() - date.getTime() > 3600000L){
+                if(System.currentTimeMillis() - date.getTime() > DateUtils.HOUR_IN_MILLIS){
                         Visitor visit = findVisitor(user, visitor);
                         boolean first = visit == null;
                         if(first){
