@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Readable name of the frame binder a_2.
+ * Another name of FrameBinder.
  */
 public class FrameSelector extends FrameBinder {
 

@@ -3,7 +3,7 @@ package com.zalvatia.layoutbind;
 import android.app.Activity;
 
 /**
- * Readable name of the loading view g.
+ * Another name of LoadingLayout.
  */
 public class LoadingModule extends LoadingLayout {
 

@@ -3,7 +3,7 @@ package com.zalvatia.layoutbind;
 import android.app.Activity;
 
 /**
- * Readable name of the title bar i.
+ * Another name of PageBar.
  */
 public class TitleBar extends PageBar {
 

@@ -11,13 +11,14 @@ import android.widget.FrameLayout;
 /**
  * A layout that can be pulled down while its pullable view is scrolled to the top: the pull
  * moves the content down (more top padding, eased by the interpolator) and tells the listener
- * (a while pulling, b on release, with the pull's share of the height, its offset and the
- * height); on release the padding goes back.
+ * (onPulling while pulling, onPullReleased on release, with the pull's share of the height, its
+ * offset and the height); on release the padding goes back.
  */
 public class AfPullDownLayout extends FrameLayout {
 
     /**
-     * Hears the pull: a while pulling, b on release; true if the listener took it.
+     * Hears the pull: onPulling while pulling, onPullReleased on release; true if the listener
+     * took it.
      */
     public interface OnPullDownListener {
         boolean onPulling(float scale, int offset, int total);

@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * A method that binds the page to the current settings: called each time the page resumes
- * (onQueryChanged of com.zalvatia.a.a_2).
+ * (onQueryChanged of AfPageActivity).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

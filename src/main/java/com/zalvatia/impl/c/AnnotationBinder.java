@@ -34,7 +34,7 @@ import java.util.Set;
 public class AnnotationBinder {
 
     /**
-     * The view query that the application makes for the viewer (AfApp.a).
+     * The view query that the application makes for the viewer (AfApp.createViewQuery).
      */
     public static AfViewQuery<? extends AfViewQuery> query(Viewer viewer) {
         AfApp app = AfApp.get();
@@ -200,7 +200,7 @@ public class AnnotationBinder {
     }
 
     /**
-     * A Viewer under the short names.
+     * A Viewer as an AfViewer.
      */
     static class Source implements AfViewer {
 

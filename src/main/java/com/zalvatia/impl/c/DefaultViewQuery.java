@@ -4,8 +4,8 @@ import com.zalvatia.api.view.Viewer;
 import com.zalvatia.impl.binding.ViewBindings;
 
 /**
- * The view query that AfApp.a(viewer) makes by default; its image loads can be given a
- * placeholder (a(url, res)).
+ * The view query that AfApp.createViewQuery(viewer) makes by default; its image loads can be
+ * given a placeholder (remoteImage(url, res)).
  */
 public class DefaultViewQuery extends ViewBindings {
 
@@ -16,7 +16,7 @@ public class DefaultViewQuery extends ViewBindings {
     /**
      * Image from a url.
      */
-    public com.zalvatia.impl.c.DefaultViewQuery remoteImage(String url) {
+    public DefaultViewQuery remoteImage(String url) {
         remoteImage(url, 0);
         return this;
     }

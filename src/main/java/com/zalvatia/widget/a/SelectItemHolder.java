@@ -3,7 +3,8 @@ package com.zalvatia.widget.a;
 import com.zalvatia.widget.adapter.ItemHolder;
 
 /**
- * The item holder under the short names: a(item, position, status) binds.
+ * An item holder that gets the select status as its own SelectState: onBinding(item, position,
+ * status) binds.
  */
 public abstract class SelectItemHolder<T> extends ItemHolder<T> {
 

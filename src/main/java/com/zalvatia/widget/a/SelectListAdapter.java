@@ -8,7 +8,7 @@ import com.zalvatia.widget.adapter.ListItemAdapter;
 import java.util.List;
 
 /**
- * The list adapter under the short names.
+ * A ListItemAdapter whose item holders are SelectItemHolders.
  */
 public abstract class SelectListAdapter<T> extends ListItemAdapter<T> {
 
@@ -33,8 +33,6 @@ public abstract class SelectListAdapter<T> extends ListItemAdapter<T> {
         beginSelect(-1, false);
     }
 
-    // the older names
-
     /**
      * Shows these items (the list it already shows too).
      */
@@ -45,5 +43,4 @@ public abstract class SelectListAdapter<T> extends ListItemAdapter<T> {
             setData(list);
         }
     }
-
 }
