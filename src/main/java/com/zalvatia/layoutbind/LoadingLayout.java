@@ -1,6 +1,7 @@
 package com.zalvatia.layoutbind;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ public class LoadingLayout extends LinearLayout {
     public LoadingLayout(Activity activity) {
         super(activity);
         setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         addView(new ProgressBar(activity));
         text = new TextView(activity);
         addView(text);

@@ -1,6 +1,7 @@
 package com.zalvatia.layoutbind;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.Menu;
@@ -53,7 +54,7 @@ public class PageBar extends LinearLayout {
     private TextView text(String text) {
         TextView view = new TextView(getContext());
         view.setText(text);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setPadding(24, 24, 24, 24);
         return view;
     }

@@ -1,6 +1,7 @@
 package com.zalvatia.layoutbind;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ public class RefreshTip extends TextView {
     public RefreshTip(Activity activity) {
         super(activity);
         setGravity(Gravity.CENTER);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     public void setDescription(String description) {

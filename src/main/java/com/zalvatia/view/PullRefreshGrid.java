@@ -16,7 +16,7 @@ public class PullRefreshGrid {
     private final SwipeRefreshLayout layout;
 
     public PullRefreshGrid(Activity activity, int id) {
-        this((GridView) activity.findViewById(id));
+        this(activity.findViewById(id));
     }
 
     public PullRefreshGrid(GridView grid) {

@@ -401,7 +401,7 @@ public class ViewBindings implements AfViewQuery<ViewBindings> {
     @Override
     public ViewBindings elevation(final float elevation) {
         return apply(view -> {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((View) view).setElevation(elevation);
             }
         });

@@ -94,7 +94,7 @@ public abstract class ItemHolder<T> implements com.zalvatia.b.a.AfItemViewer<T>,
     }
 
     public AfViewQuery<? extends AfViewQuery> query(int id) {
-        return query((Integer) id, new int[0]);
+        return query(id, new int[0]);
     }
 
     public AfViewQuery<? extends AfViewQuery> query(Integer id, int... more) {

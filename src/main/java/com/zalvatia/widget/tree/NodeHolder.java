@@ -54,7 +54,7 @@ public abstract class NodeHolder<T> extends ItemHolder<T> {
         wrapper.setOrientation(LinearLayout.HORIZONTAL);
         wrapper.setGravity(Gravity.CENTER_VERTICAL);
         // setBackground exists only from API 16. Older versions need the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // 设置原先 ListView 的 item 背景给 LinearLayout（Self）
             wrapper.setBackgroundDrawable(view.getBackground());
         } else {
