@@ -55,30 +55,30 @@ public abstract class TreeAdapter<T> extends ListItemAdapter<T> implements Adapt
     }
 
     @Override
-    public void bindingItem(View view, ItemViewer<T> holder, int i) {
-        NodeHolder<T> dholder = (NodeHolder<T>) holder;
+    public void bindingItem(View view, ItemViewer<T> holder, int position) {
+        NodeHolder<T> nodeHolder = (NodeHolder<T>) holder;
         // The position indexes visibleNodes, which refresh keeps in step with dataList.
-        TreeNode<T> node = visibleNodes.get(i);
-        dholder.setNode(node);
+        TreeNode<T> node = visibleNodes.get(position);
+        nodeHolder.setNode(node);
         ItemHolder.SelectStatus state = ItemHolder.SelectStatus.NONE;
         if (isSelectMode()) {
             state = node.selected ? ItemHolder.SelectStatus.SELECTED : ItemHolder.SelectStatus.UNSELECT;
         }
-        dholder.setSelectStatus(node.value, state);
-        dholder.bindItemView(view, node.value, i);
+        nodeHolder.setSelectStatus(node.value, state);
+        nodeHolder.bindItemView(view, node.value, position);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        onItemClicked(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        onItemClicked(position);
     }
 
     @Override
-    public void onItemClicked(int id) {
-        TreeNode<T> node = visibleNodes.get(id);
+    public void onItemClicked(int position) {
+        TreeNode<T> node = visibleNodes.get(position);
         // In select mode only leaves toggle selection. Branches always toggle expansion, even
         // while selecting.
-        if (isSelectMode() && isLeaf(node.value, id)) {
+        if (isSelectMode() && isLeaf(node.value, position)) {
             int changed = checkedCount;
             if (singleChoice) {
                 if (selectedNode != null) {
@@ -92,7 +92,7 @@ public abstract class TreeAdapter<T> extends ListItemAdapter<T> implements Adapt
                 node.selected = !node.selected;
                 changed += node.selected ? 1 : -1;
             }
-            super.onItemClicked(id);
+            super.onItemClicked(position);
             // The count computed here is written back after super.onItemClicked and replaces
             // whatever that call left in checkedCount.
             checkedCount = changed;
