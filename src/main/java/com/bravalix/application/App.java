@@ -220,7 +220,7 @@ public class App extends com.valnora.application.PackApplication {
     @NonNull
     @Override
     public com.zalvatia.b.c.c.RefreshLayouter createRefreshLayout(Context context) {
-        return new AppRefreshLayout( this,context);
+        return new AppRefreshLayout(this, context);
     }
 
     public ConfigSettings getSettings() {
@@ -237,7 +237,7 @@ public class App extends com.valnora.application.PackApplication {
     }
 
     public File getBackgroundFile() {
-        // These three files differ only in the dot-prefixed name passed to c().
+        // These three files differ only in the dot-prefixed name passed to getWorkDir().
         return getWorkDir(".背景");
     }
 

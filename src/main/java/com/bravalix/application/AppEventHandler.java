@@ -36,7 +36,7 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     @Override
     public void startMainPage() {
         com.zalvatia.activity.PagerActivity activity = getTopActivity();
-        // Does nothing when a() returns null; otherwise it opens IndexMainActivity.
+        // Does nothing when getTopActivity() returns null; otherwise it opens IndexMainActivity.
         if(activity != null) {
             activity.launch(IndexMainActivity.class);
         }
@@ -45,8 +45,8 @@ public class AppEventHandler extends com.valnora.application.PackPageHandler {
     @Override
     public void onActivityResumed(com.zalvatia.activity.PagerActivity activity) {
         super.onActivityResumed(activity);
-        // Fragment activities also pass t(); other activities use the one-argument call. The same
-        // split applies in c().
+        // Fragment activities also pass getPageName(); other activities use the one-argument call.
+        // The same split applies in onActivityPaused().
         if (activity instanceof AfFragmentActivity) {
             com.dorsania.AndCloud.onResume(activity, ((AfFragmentActivity)activity).getPageName());
         } else {

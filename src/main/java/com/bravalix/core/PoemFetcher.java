@@ -134,8 +134,8 @@ public class PoemFetcher extends PoemPresenter {
             div = currentDiv.html().replace("\n<font", "<font");
             int lastBreak = div.lastIndexOf("<br");
             // When the last "<br" lies within 10 characters of the end, the tail is cut off. For
-            // example, 100 characters with "<br>" at 95 keeps 95. With no "<br" (br = -1), the
-            // test passes only under 9 characters, and that div is skipped.
+            // example, 100 characters with "<br>" at 95 keeps 95. With no "<br" (lastBreak = -1),
+            // the test passes only under 9 characters, and that div is skipped.
             if (div.length() - lastBreak < 10) {
                 if (lastBreak < 0) {
                     pageDivs.remove(0);
