@@ -16,10 +16,10 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.RefreshLayouter
     final Context context;
     SmartRefreshLayout refreshLayout;
 
-    AppRefreshLayout(App app,final Context context) {
+    AppRefreshLayout(App app, final Context context) {
         application = app;
         this.context = context;
-        // One refresh layout per instance; b() returns it as the container.
+        // One refresh layout per instance; getLayout() returns it as the container.
         refreshLayout = new SmartRefreshLayout(this.context);
     }
 
@@ -32,19 +32,19 @@ class AppRefreshLayout implements com.zalvatia.b.c.c.RefreshLayouter
     @Override
     public void setContent(View view) {
         refreshLayout.setRefreshHeader(new com.valnora.widget.refreshlayout.header.MaterialHeader(context));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Width is always -1, and height is copied from
-        // the view's params when it has any.
-        int height = -1;
-        int width = -1;
+        // Width is always MATCH_PARENT, and height is copied from the view's params when it has any.
+        int height = ViewGroup.LayoutParams.MATCH_PARENT;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
             height = params.height;
         }
-        if (params != null && params.height == -2) {
-            params.height = -1;
+        if (params != null && params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        // A height of 0 is added as -1. A view with no params is added as -1 by -1.
-        refreshLayout.addView(view, width, height == 0 ? -1 : height);
+        // A height of 0 is added as MATCH_PARENT. A view with no params is added as MATCH_PARENT
+        // by MATCH_PARENT.
+        refreshLayout.addView(view, width, height == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : height);
         refreshLayout.setPrimaryColorsId(R.color.colorPrimary);
     }
 

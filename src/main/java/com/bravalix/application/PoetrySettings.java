@@ -38,7 +38,7 @@ public class PoetrySettings extends PackSettings {
         super(application);
         // Below API level 11, text shadow starts off and poetry mode starts at index 0. From 11
         // on, shadow starts on and mode starts at index 1.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             setDefault("KEY_BL_TEXTSHADOW", false);
             setDefault("KEY_IT_POETRYMODE", 0);
         } else {
