@@ -22,7 +22,7 @@ final class CheckStartListener implements com.zalvatia.b.e.b.Work {
         if(check.foundWords != null && !check.foundWords.isEmpty()) {
             // Overwrites check.text, so ConfirmPublishRunnable and the callbacks get the masked
             // text.
-            check.text = filter.maskWords(check.text, Character.valueOf('*'));
+            check.text = filter.maskWords(check.text, '*');
         }
     }
 }

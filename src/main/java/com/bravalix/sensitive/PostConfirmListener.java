@@ -20,6 +20,6 @@ final class PostConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Dialog and button are ignored; any click forwards the view to the host, as when no words
         // are found.
-        SensitiveCheckView post = task.host.postTask(view);
+        task.host.postTask(view);
     }
 }
