@@ -6,7 +6,6 @@ import com.bravalix.background.FontViewerFragment;
 
 final class ApplyFontListener implements DialogInterface.OnClickListener {
 
-    // com.bravalix.application.FontService.FontDownloadListener
     private final FontService.FontDownloadListener listener;
 
     private final com.zalvatia.activity.PagerActivity activity;

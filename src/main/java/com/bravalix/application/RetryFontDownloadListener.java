@@ -2,11 +2,12 @@ package com.bravalix.application;
 
 import android.content.DialogInterface;
 
+/**
+ * Dialog button that restarts a failed font download.
+ */
 final class RetryFontDownloadListener implements DialogInterface.OnClickListener {
 
-    // com.bravalix.application.FontService.FontDownloadListener
     private final FontService.FontDownloadListener listener;
-
 
     private RetryFontDownloadListener(final FontService.FontDownloadListener listener) {
         this.listener = listener;

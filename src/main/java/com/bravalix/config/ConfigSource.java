@@ -3,7 +3,7 @@ package com.bravalix.config;
 import com.zalvatia.b.e.b.ResultSupplier;
 import com.bravalix.domain.ChannelPoetryCache;
 
-final class ConfigSource  implements ResultSupplier {
+final class ConfigSource implements ResultSupplier {
 
     private static final ConfigSource instance = new ConfigSource();
 
