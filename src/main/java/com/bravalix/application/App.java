@@ -46,7 +46,7 @@ public class App extends com.valnora.application.PackApplication {
 
     @Override
     public com.zalvatia.b.d.AfUpdateService createUpdateService() {
-        return createCacheProvider();
+        return createUpdateCheckService();
     }
 
     /****************************************************
@@ -202,7 +202,7 @@ public class App extends com.valnora.application.PackApplication {
         };
     }
 
-    public com.zalvatia.c.UpdateCheckService createCacheProvider() {
+    public com.zalvatia.c.UpdateCheckService createUpdateCheckService() {
         // Returns a new instance on every call.
         return new UpdateVersionService();
     }

@@ -213,8 +213,8 @@ public class BackgroundManager implements Callbacks.Callback {
 
         // The old drawables are captured and recycled only after the statics point at the new
         // ones. Holders of the previous drawables must not draw them after this call.
-        BitmapDrawable m_backgroundDrawable = backgroundDrawable;
-        BitmapDrawable m_blurredDrawable = blurredDrawable;
+        BitmapDrawable oldBackground = backgroundDrawable;
+        BitmapDrawable oldBlurred = blurredDrawable;
 
         backgroundDrawable = new BitmapDrawable(context.getResources(), back);
         presetFlag = TextUtils.equals("诗和远方#504KB$0", currentBackground.getPath())
@@ -229,15 +229,15 @@ public class BackgroundManager implements Callbacks.Callback {
         // Saving the path makes the next loadBackground reopen this background.
         PoetrySettings.getInstance().setValue("KEY_ST_BACKIMAGE", card.getBackUrl());
 
-        recycleDrawables(m_backgroundDrawable, m_blurredDrawable);
+        recycleDrawables(oldBackground, oldBlurred);
     }
 
-    private static void recycleDrawables(BitmapDrawable m_backgroundDrawable, BitmapDrawable m_blurredDrawable) {
-        if (m_backgroundDrawable != null && m_backgroundDrawable.getBitmap() != null && !m_backgroundDrawable.getBitmap().isRecycled()) {
-            m_backgroundDrawable.getBitmap().recycle();
+    private static void recycleDrawables(BitmapDrawable oldBackground, BitmapDrawable oldBlurred) {
+        if (oldBackground != null && oldBackground.getBitmap() != null && !oldBackground.getBitmap().isRecycled()) {
+            oldBackground.getBitmap().recycle();
         }
-        if (m_blurredDrawable != null && m_blurredDrawable.getBitmap() != null && !m_blurredDrawable.getBitmap().isRecycled()) {
-            m_blurredDrawable.getBitmap().recycle();
+        if (oldBlurred != null && oldBlurred.getBitmap() != null && !oldBlurred.getBitmap().isRecycled()) {
+            oldBlurred.getBitmap().recycle();
         }
     }
 
@@ -280,9 +280,9 @@ public class BackgroundManager implements Callbacks.Callback {
 
         CardItem background;
 
-        public BackgroundDownloadCallback(CardItem m_background, Downloader.DownloadListener callback) {
+        public BackgroundDownloadCallback(CardItem card, Downloader.DownloadListener callback) {
             super(callback);
-            background = m_background;
+            background = card;
         }
 
         @Override

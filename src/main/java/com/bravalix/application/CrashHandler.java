@@ -33,8 +33,8 @@ public class CrashHandler extends BaseExceptionHandler {
     protected void onSaveException(Throwable e, String thread, String message) {
         super.onSaveException(e, thread, message);
         Exceptional exception = createExceptional(e, thread);
-        ExceptionCache manager = new ExceptionCache();
-        manager.addException(exception);
+        ExceptionCache cache = new ExceptionCache();
+        cache.addException(exception);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CrashHandler extends BaseExceptionHandler {
 
         public Exceptional exceptional = null;
 
-        public ExceptionCache reporter = new ExceptionCache();
+        public ExceptionCache cache = new ExceptionCache();
 
         public CrashReportUploadTask(Exceptional exceptional) {
             this.exceptional = exceptional;
@@ -138,12 +138,12 @@ public class CrashHandler extends BaseExceptionHandler {
             // only if all of them send without throwing.
             new ExceptionReportTask(App.getInstance(), exceptional).send();
             try {
-                Set<Exceptional> sets = reporter.loadExceptions(null);
-                for (Exceptional exceptional : sets) {
+                Set<Exceptional> cached = cache.loadExceptions(null);
+                for (Exceptional exceptional : cached) {
                     new ExceptionReportTask(App.getInstance(), exceptional).send();
                 }
-                sets.clear();
-                reporter.saveExceptions(sets);
+                cached.clear();
+                cache.saveExceptions(cached);
             } catch (Throwable e) {
                 // ignore
             }
@@ -156,7 +156,7 @@ public class CrashHandler extends BaseExceptionHandler {
         @Override
         protected void onException(Throwable e) {
             // Keeps the report for a later run when there is no network or the first send fails.
-            reporter.addException(exceptional);
+            cache.addException(exceptional);
         }
     }
 }

@@ -303,19 +303,19 @@ public class FontService {
         }
 
         @Override
-        public boolean onDownloadFail(com.zalvatia.j.FileDownloader.Request task, String string, Throwable throwable) {
+        public boolean onDownloadFail(com.zalvatia.j.FileDownloader.Request task, String error, Throwable throwable) {
             deleteFont(font);
-            return super.onDownloadFail(task, string, throwable) || showFailDialog(string);
+            return super.onDownloadFail(task, error, throwable) || showFailDialog(error);
         }
 
-        private boolean showFailDialog(String string) {
+        private boolean showFailDialog(String error) {
             com.zalvatia.activity.PagerActivity foreground = com.zalvatia.AfFramework.pageManager().getTopActivity();
             if (foreground == null) {
                 return false;
             }
             com.zalvatia.AfFramework.dialog(foreground)
                     .show("字体下载失败", "名称：" + font.Name + "\r\n"
-                            + "信息：" + string, "我知道了", null, "重新下载", RetryFontDownloadListener.create(FontDownloadListener.this));
+                            + "信息：" + error, "我知道了", null, "重新下载", RetryFontDownloadListener.create(FontDownloadListener.this));
             return true;
         }
 

@@ -15,7 +15,7 @@ public class UpdateVersionService extends com.zalvatia.c.UpdateCheckService {
     protected static String projectName = "Poetry";
 
     @Override
-    protected ServiceVersion fetchLatest(final String file) throws IOException {
+    protected ServiceVersion fetchLatest(final String version) throws IOException {
         return new ServiceVersion() {{
             serviceVersion = fetchLatestVersion();
             downloadUrl = getDownloadUrl(serviceVersion);
@@ -69,14 +69,14 @@ public class UpdateVersionService extends com.zalvatia.c.UpdateCheckService {
         return latestVersion;
     }
 
-    public static String fetchUpdateDetail(String fileName) throws IOException {
+    public static String fetchUpdateDetail(String version) throws IOException {
         String updateDetail = UpdateChecker.getUpdateDetail();
 
-        String updateVersion = "";
+        String detail = "";
 
         if (updateDetail == null || updateDetail.length() <= 0) {
 
-            String url = versionUrl + "?PARAMETER_OPTYPE=apktxt&PARAMETER_VERSION=" + fileName +
+            String url = versionUrl + "?PARAMETER_OPTYPE=apktxt&PARAMETER_VERSION=" + version +
                     "&PARAMETER_PROJECT=" + projectName;
 
             URL serverUrl = new URL(url);
@@ -105,21 +105,21 @@ public class UpdateVersionService extends com.zalvatia.c.UpdateCheckService {
                 while ((count = isr.read(input)) != -1) {
                     builder.append(input, 0, count);
                 }
-                updateVersion = builder.toString();
+                detail = builder.toString();
             } finally {
                 conn.disconnect();
             }
         } else {
-            updateVersion = updateDetail;
+            detail = updateDetail;
         }
 
-        return updateVersion;
+        return detail;
     }
 
-    public static String getDownloadUrl(String file) {
+    public static String getDownloadUrl(String version) {
         String updateUrl = UpdateChecker.getUpdateUrl();
         if (updateUrl == null || updateUrl.length() <= 0) {
-            return baseUrl + "/Projects/" + projectName + "/apk/" + file + ".apk";
+            return baseUrl + "/Projects/" + projectName + "/apk/" + version + ".apk";
         } else {
             return updateUrl;
         }

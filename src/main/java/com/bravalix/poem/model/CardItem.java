@@ -92,24 +92,24 @@ public class CardItem implements java.io.Serializable
     protected void analysis()
     {
         mPath = Name;
-        int step = Name.indexOf('#');
-        if (step > 0)
+        int nameEnd = Name.indexOf('#');
+        if (nameEnd > 0)
         {
             try
             {
-                Size = Name.substring(step + 1);
-                int next = Size.indexOf('$');
-                if (next > 0)
+                Size = Name.substring(nameEnd + 1);
+                int sizeEnd = Size.indexOf('$');
+                if (sizeEnd > 0)
                 {
-                    Point = Integer.valueOf(Size.substring(next + 1));
-                    Size = Size.substring(0, next);
+                    Point = Integer.valueOf(Size.substring(sizeEnd + 1));
+                    Size = Size.substring(0, sizeEnd);
                 }
             }
             catch (Throwable e)
             {
 
             }
-            Name = Name.substring(0, step);
+            Name = Name.substring(0, nameEnd);
         }
     }
 
@@ -122,7 +122,7 @@ public class CardItem implements java.io.Serializable
         }
         else if (!IsDownloaded)
         {
-            url = URLEncoder(url);
+            url = encodeUrl(url);
         }
         return url;
     }
@@ -136,12 +136,12 @@ public class CardItem implements java.io.Serializable
         }
         else if (!IsDownloaded)
         {
-            url = URLEncoder(url);
+            url = encodeUrl(url);
         }
         return url;
     }
 
-    protected String URLEncoder(String url)
+    protected String encodeUrl(String url)
     {
         try
         {

@@ -38,8 +38,8 @@ public class DataLoader {
                     Gson gson = new Gson();
                     TypeListHolder holder = gson.fromJson(text, TypeListHolder.class);
                     // A JSON text without "lt" leaves holder.lt null and the loop throws.
-                    for (PoemType poem : holder.lt) {
-                        typeDao.insert(poem);
+                    for (PoemType poemType : holder.lt) {
+                        typeDao.insert(poemType);
                     }
                 }
                 PoemDao poemDao = new PoemDao(context);

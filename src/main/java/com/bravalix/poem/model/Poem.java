@@ -35,14 +35,14 @@ public class Poem implements Serializable {
 	// 以标点分句，取最长一句的字数
 	public int initColumn() {
 		if (!TextUtils.isEmpty(this.Text) && this.column == 1) {
-			int same = 0;
-			char[] temps = this.Text.toCharArray();
-			for (int i = 0; i < temps.length; i++) {
-				if (PunctuationChecker.isPunctuationChar(temps[i])) {
-					if (this.column < i - same) {
-						this.column = i - same;
+			int clauseStart = 0;
+			char[] chars = this.Text.toCharArray();
+			for (int i = 0; i < chars.length; i++) {
+				if (PunctuationChecker.isPunctuationChar(chars[i])) {
+					if (this.column < i - clauseStart) {
+						this.column = i - clauseStart;
 					}
-					same = i + 1;
+					clauseStart = i + 1;
 				}
 			}
 		}
