@@ -88,7 +88,7 @@ public class AndCloud implements DeployListener {
 
     /**
      * Only stores values and makes no SDK call. deploy stays a no-op until this has run with a
-     * non-null appId and appKey.
+     * non-null project and channel.
      */
     public static void configure(Context context, String project, String channel, boolean debug) {
         AndCloud.appContext = context.getApplicationContext();
@@ -98,7 +98,7 @@ public class AndCloud implements DeployListener {
     }
 
     public static void deploy(Context context, DeployListener handler) {
-        // Without configure, or with a null key, this returns quietly and the handler gets no
+        // Without configure, or with a null project or channel, this returns quietly and the handler gets no
         // callback.
         if (channel != null && project != null) {
             CloudDeployer.deploy(context, handler, project, channel);

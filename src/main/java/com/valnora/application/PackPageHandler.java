@@ -1,7 +1,7 @@
 package com.valnora.application;
 
 /**
- * The application's page handler base (see com.zalvatia.b.c.b_2): follows the pages as they come
+ * The application's page handler base (see com.zalvatia.b.c.PageEventHandler): follows the pages as they come
  * and go.
  */
 public class PackPageHandler extends com.zalvatia.b.c.PageEventHandler {

@@ -29,17 +29,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A page that lists items, page by page. In onViewCreated() it makes the adapter V
- * (a(Context, List)) and sets it on the first list view of the page (a ListAdapter through the
- * items viewer a(View), with the @ItemsHeader/@ItemsFooter views as list header/footer; a RecyclerView.Adapter on the
- * RecyclerView itself), puts status views around the list or the first view of the
- * @StatusContentViewType class (c(View)) and, unless
- * @ItemsViewerOnly, the refresh layout around them (b(View)). Once the view is made, a(paging)
- * loads the first page off the main thread; c(task, items) shows it on the main thread. Scrolling
- * to the end loads the next page (not with @ItemsSinglePage, nor after a short page); j_() (also
- * a pull on the refresh layout) loads the first page again. A click on an item calls
- * a(item, position). Hooks: o_() loading into an empty list, m_() empty, n_() items shown,
- * b(message) failure, a() no more items.
+ * A page that lists items, page by page. In onViewCreated() it makes the adapter itemsAdapter
+ * (newAdapter(Context, List)) and sets it on the first list view of the page (a ListAdapter
+ * through the items viewer newItemsViewer(View), with the @ItemsHeader/@ItemsFooter views as list
+ * header/footer; a RecyclerView.Adapter on the RecyclerView itself), puts status views around the
+ * list or the first view of the @StatusContentViewType class (newStatusLayout(View)) and,
+ * unless @ItemsViewerOnly, the refresh layout around them (newRefreshLayout(View)). Once the view is
+ * made, loadItems(paging) loads the first page off the main thread; showItems(task, items) shows
+ * it on the main thread. Scrolling to the end loads the next page (not with @ItemsSinglePage, nor
+ * after a short page); refresh() (also a pull on the refresh layout) loads the first page again. A
+ * click on an item calls onItemClick(item, position). Hooks: showLoading() loading into an empty
+ * list, showEmpty() empty, showContent() items shown, showTip(message) failure, showNoMore() no
+ * more items.
  */
 public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment implements ApHost, com.zalvatia.b.c.c.RefreshablePage {
 
@@ -49,7 +50,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment impl
     public static final int PAGE_SIZE = 20;
 
     /**
-     * The list's adapter (made by a(Context, List)).
+     * The list's adapter (made by newAdapter(Context, List)).
      */
     public com.zalvatia.b.a.ItemsAdapter<T> itemsAdapter;
 
@@ -302,7 +303,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment impl
     }
 
     /**
-     * The adapter over the list: its item views come from c_().
+     * The adapter over the list: its item views come from newItemViewer(viewType).
      */
     @NonNull
     public com.zalvatia.b.a.ItemsAdapter<T> newAdapter(@NonNull Context context, @NonNull List<T> list) {

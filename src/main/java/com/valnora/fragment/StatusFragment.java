@@ -20,10 +20,10 @@ import java.util.Collection;
 
 /**
  * A page that loads one object and then shows it. Once the view is made (after onViewCreated()),
- * F() loads the object off the main thread while the status views show progress; on the main
- * thread c(object) then decides whether it is empty (the @StatusEmpty message shows) or a(object)
- * shows it (a null object is not shown). A failure shows its message. j_() (also a pull on the
- * refresh layout) loads it again.
+ * loadData() loads the object off the main thread while the status views show progress; on the
+ * main thread checkEmpty(object) then decides whether it is empty (the @StatusEmpty message shows)
+ * or showData(object) shows it (a null object is not shown). A failure shows its message.
+ * refresh() (also a pull on the refresh layout) loads it again.
  * The status views stand around the first view of the @StatusContentViewType class, else around
  * the page's view (c(View) makes them, null for none); the refresh layout around them (b(View)).
  */

@@ -2,7 +2,7 @@ package com.valnora.impl;
 
 /**
  * The application's view query (its image loads can be given a placeholder; see
- * com.zalvatia.impl.c.b_2).
+ * com.zalvatia.impl.c.DefaultViewQuery).
  */
 public class ApViewQuery extends com.zalvatia.impl.c.DefaultViewQuery {
 

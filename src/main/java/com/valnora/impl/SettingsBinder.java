@@ -3,8 +3,9 @@ package com.valnora.impl;
 import android.view.View;
 
 /**
- * The settings rows under their short names (see SettingsHelper): a(id) a text row, b(id) a
- * multi-line text row, c(id) a number row, a(id, items) a select row.
+ * The settings rows with typed listeners (see SettingsHelper): textRow(id) a text row,
+ * linesRow(id) a multi-line text row, numberRow(id) a number row, selectRow(id, items) a select
+ * row.
  */
 public class SettingsBinder extends SettingsHelper {
 
@@ -76,7 +77,7 @@ public class SettingsBinder extends SettingsHelper {
     }
 
     /**
-     * A row under the short names.
+     * A row with chained setters and typed listeners.
      */
     public class Row extends Item {
 

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * The status views of a page (see com.zalvatia.b.c.c.d_2) around its content: a message (empty,
+ * The status views of a page (see com.zalvatia.b.c.c.StatusLayouter) around its content: a message (empty,
  * error) or a progress bar over the content. With cover, the content is hidden while they show.
  */
 public class StatusLayout extends FrameLayout implements com.zalvatia.b.c.c.StatusLayouter {

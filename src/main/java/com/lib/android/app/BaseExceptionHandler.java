@@ -10,9 +10,9 @@ import java.io.StringWriter;
 import java.util.Date;
 
 /**
- * The crash handler base: the exceptions handed in through e() / error() are saved
+ * The crash handler base: the exceptions handed in through handle() / error() are saved
  * (onSaveException), those through report() are reported at once (onReportException), those
- * through debug() / d() are only logged (and saved in a debug build). The uncaught ones go on to
+ * through debug() are only logged (and saved in a debug build). The uncaught ones go on to
  * the handler that was there before.
  */
 public class BaseExceptionHandler extends com.zalvatia.e.AfExceptionHandler {

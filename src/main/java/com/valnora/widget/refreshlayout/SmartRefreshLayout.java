@@ -10,7 +10,7 @@ import java.util.Queue;
 
 /**
  * The pull-to-refresh container (a SwipeRefreshLayout): pulling its content down while nothing in
- * it can scroll up starts a refresh, which the listener hears; j() ends it.
+ * it can scroll up starts a refresh, which the listener hears; finishRefresh() ends it.
  */
 public class SmartRefreshLayout extends SwipeRefreshLayout {
 
