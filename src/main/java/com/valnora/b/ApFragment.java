@@ -1,10 +1,7 @@
 package com.valnora.b;
 
-import android.view.View;
-
 import com.valnora.binding.ApHost;
 import com.valnora.impl.ApPageHelper;
-import com.zalvatia.b.f.AfViewQuery;
 
 /**
  * A plain page fragment: the framework's page with the status-bar annotations done.
@@ -17,10 +14,6 @@ public class ApFragment extends com.zalvatia.g.PagerFragment implements ApHost {
     public void onViewCreated() {
         super.onViewCreated();
         helper.onViewCreated();
-    }
-
-    public AfViewQuery<? extends AfViewQuery> query(View view) {
-        return com.zalvatia.impl.c.AnnotationBinder.query(this).views(view);
     }
 
     /**

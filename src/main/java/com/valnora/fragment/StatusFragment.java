@@ -13,7 +13,6 @@ import com.valnora.impl.ApPageHelper;
 import com.valnora.widget.StatusLayout;
 import com.zalvatia.annotation.pager.status.StatusContentViewType;
 import com.zalvatia.annotation.pager.status.StatusEmpty;
-import com.zalvatia.b.f.AfViewQuery;
 import com.zalvatia.impl.binding.ViewBindings;
 
 import java.util.Collection;
@@ -25,7 +24,8 @@ import java.util.Collection;
  * or showData(object) shows it (a null object is not shown). A failure shows its message.
  * refresh() (also a pull on the refresh layout) loads it again.
  * The status views stand around the first view of the @StatusContentViewType class, else around
- * the page's view (c(View) makes them, null for none); the refresh layout around them (b(View)).
+ * the page's view (newStatusLayout(View) makes them, null for none); the refresh layout around
+ * them (newRefreshLayout(View)).
  */
 public class StatusFragment<T> extends com.zalvatia.g.PagerFragment implements ApHost, com.zalvatia.b.c.c.RefreshListener {
 
@@ -162,14 +162,7 @@ public class StatusFragment<T> extends com.zalvatia.g.PagerFragment implements A
         }
     }
 
-    public AfViewQuery<? extends AfViewQuery> query(View view) {
-        return com.zalvatia.impl.c.AnnotationBinder.query(this).views(view);
-    }
-
-    // the readable names
-
     public Context getHostContext() {
         return getContext();
     }
-
 }
