@@ -54,12 +54,12 @@ public class BaseQuery<T extends AVObject> {
             if (genericClass instanceof Class) {
                 declaredClass = (Class<?>) genericClass;
             } else if (genericClass instanceof ParameterizedType) {
-                ParameterizedType parameterized = (ParameterizedType) ParameterizedType.class.cast(genericClass);
+                ParameterizedType parameterized = (ParameterizedType) genericClass;
                 Type parent = parameterized.getRawType();
                 typeList.add(parameterized);
                 declaredClass = (Class) parent;
             } else if (genericClass instanceof GenericArrayType) {
-                declaredClass = (Class) GenericArrayType.class.cast(genericClass).getGenericComponentType();
+                declaredClass = (Class) ((GenericArrayType) genericClass).getGenericComponentType();
             } else {
                 throw new Error("GenericSuperclass not case");
             }

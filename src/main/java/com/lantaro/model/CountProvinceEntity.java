@@ -5,8 +5,7 @@ public class CountProvinceEntity {
 
     public CountProvinceEntity() {
         // Two slots: index 0 is read and written by first, index 1 by second.
-        int length = 2;
-        counts = new int[length];
+        counts = new int[2];
     }
 
     public void setSecond(int value) {

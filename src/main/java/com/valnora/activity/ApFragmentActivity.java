@@ -123,7 +123,7 @@ public class ApFragmentActivity extends AfFragmentActivity implements ApHost {
         Class<? extends AfFragmentActivity> activityClass = resolveActivityClass(clazz);
         // The fragment class name goes in under EXTRA_FRAGMENT before the caller's extras.
         return new ExtraIntent(context, activityClass)
-                .putExtras(new Object[]{"EXTRA_FRAGMENT", clazz.getName()})
+                .putExtras(EXTRA_FRAGMENT, clazz.getName())
                 .putExtras(extras);
     }
 

@@ -239,7 +239,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment impl
 
         @Override
         protected void onWorking() throws Exception {
-            items = ItemsFragment.this.loadItems(paging);
+            items = loadItems(paging);
         }
 
         @Override
@@ -252,9 +252,9 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment impl
                 return;
             }
             if (isFail()) {
-                ItemsFragment.this.showTip(makeErrorToast("加载失败：" + mErrors));
+                showTip(makeErrorToast("加载失败：" + mErrors));
             } else {
-                ItemsFragment.this.showItems(this, items);
+                showItems(this, items);
             }
         }
     }
@@ -389,7 +389,7 @@ public abstract class ItemsFragment<T> extends com.zalvatia.g.PagerFragment impl
         if (status != null && itemsAdapter.size() == 0) {
             status.showMessage(message);
         } else {
-            longToast((CharSequence) message);
+            longToast(message);
         }
     }
 
