@@ -1,6 +1,7 @@
 package com.valnora.widget.refreshlayout.header;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 
 /**
@@ -14,7 +15,7 @@ public class MaterialHeader {
     public MaterialHeader(Context context) {
         TypedValue value = new TypedValue();
         color = context.getTheme().resolveAttribute(android.R.attr.colorAccent, value, true)
-                ? value.data : 0xFF000000;
+                ? value.data : Color.BLACK;
     }
 
     public int getColor() {
