@@ -29,7 +29,7 @@ public class AdvertFragment extends ItemsFragment<Sponsor> {
 
     @NonNull
     @Override
-    public com.zalvatia.b.a.AfItemViewer<Sponsor> newItemViewer(int i) {
+    public com.zalvatia.b.a.AfItemViewer<Sponsor> newItemViewer(int viewType) {
         return new AdvertItemAdapter(this,R.layout.wa_listitem_advpoetry);
     }
 
