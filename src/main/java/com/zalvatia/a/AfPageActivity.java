@@ -20,7 +20,8 @@ import java.lang.reflect.Field;
  * The activity page of the older API (see AfActivity), with the older annotations
  * (com.zalvatia.c.*) done around its created hooks; onQueryChanged() runs each
  * time the page resumes (unless it is finishing) and calls the @BindMethod methods. Item clicks
- * come to a(parent, view, id, position), results to a(AfIntent, request, result).
+ * come to onItemClicked(parent, view, id, position), results to
+ * onActivityResult(AfIntent, request, result).
  */
 public class AfPageActivity extends AfActivity implements AdapterView.OnItemClickListener, com.zalvatia.base.page.Pager {
 
@@ -56,7 +57,8 @@ public class AfPageActivity extends AfActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * The @c.e.h views and the @c.e.i modules (made with the page, and the id of their frame).
+     * The @ViewById views and the @PageModule modules (made with the page, and the id of their
+     * frame).
      */
     private void bindViews() {
         for (Field field : fields()) {

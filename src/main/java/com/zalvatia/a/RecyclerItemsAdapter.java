@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The adapter of a RecyclerView list page over its items: the item viewer of each view type
- * (a(viewType)) makes and binds the item views.
+ * (onCreateItemViewer(viewType)) makes and binds the item views.
  */
 public abstract class RecyclerItemsAdapter<T> extends RecyclerView.Adapter<RecyclerItemsAdapter.Holder<T>> implements com.zalvatia.b.a.ItemsAdapter<T> {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.b;
 
 /**
- * The page that a list page loads: a() items from position b().
+ * The page that a list page loads: pageSize() items from position start().
  */
 public class ListPaging extends com.zalvatia.util.Paging {
 

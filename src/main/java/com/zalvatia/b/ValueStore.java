@@ -7,8 +7,8 @@ import com.zalvatia.cache.FrameCache;
 import java.util.Date;
 
 /**
- * The store that the facade hands out. All two-argument methods are named a: the ones with a
- * typed default read, a(key, Object) writes (callers cast to Object to reach it).
+ * The store that the facade hands out: getOrDefault(key, def) reads with a typed default,
+ * set(key, value) writes.
  */
 public class ValueStore extends FrameCache {
 

@@ -3,7 +3,7 @@ package com.zalvatia.a.a;
 import android.view.View;
 
 /**
- * An item holder of a list whose items may span columns: f is the item view.
+ * An item holder of a list whose items may span columns.
  */
 public abstract class ColumnItemHolder<T> extends com.zalvatia.widget.a.SelectItemHolder<T> {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalvatia.widget.adapter.ItemHolder;
 
 /**
- * A plain item holder: a(item, position) binds, d is the item bound last.
+ * A plain item holder: onBinding(item, position) binds, item is the item bound last.
  */
 public abstract class SimpleItemHolder<T> extends ItemHolder<T> {
 

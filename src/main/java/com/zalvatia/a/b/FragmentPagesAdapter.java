@@ -5,7 +5,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * A pager over fragment pages of the given classes; each page is made once (b) and kept (a).
+ * A pager over fragment pages of the given classes; each page is made once (createPage) and kept
+ * (getPage).
  */
 public class FragmentPagesAdapter extends FragmentPagerAdapter {
 

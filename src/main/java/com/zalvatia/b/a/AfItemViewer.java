@@ -3,7 +3,7 @@ package com.zalvatia.b.a;
 import com.zalvatia.api.adapter.ItemViewer;
 
 /**
- * An ItemViewer under its short name.
+ * An ItemViewer under another name.
  */
 public interface AfItemViewer<T> extends ItemViewer<T> {
 }

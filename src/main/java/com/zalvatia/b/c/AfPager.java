@@ -6,7 +6,7 @@ import com.zalvatia.api.pager.Pager;
 import com.zalvatia.b.f.AfViewer;
 
 /**
- * A page under the short names: toasts, a progress dialog, tasks.
+ * A page: toasts, a progress dialog, tasks.
  */
 public interface AfPager extends Pager, AfViewer {
 
@@ -33,7 +33,7 @@ public interface AfPager extends Pager, AfViewer {
     void hideProgress();
 
     /**
-     * Starts the task (see com.zalvatia.impl.b.f_2) and returns it.
+     * Starts the task (see com.zalvatia.impl.b.TaskExecutor) and returns it.
      */
     <T extends com.zalvatia.b.e.Task> T postTask(T task);
 }

@@ -12,8 +12,8 @@ import com.zalvatia.application.AfApp;
 import java.lang.ref.WeakReference;
 
 /**
- * Follows the pages as they come and go (made by AfApp.o()): the current activity, opening pages
- * from anywhere, the start of the main page.
+ * Follows the pages as they come and go (made by AfApp.createEventHandler()): the current
+ * activity, opening pages from anywhere, the start of the main page.
  */
 public class PageEventHandler {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.b.d;
 
 /**
- * The update check (made by AfApp.r()).
+ * The update check (made by AfApp.createUpdateService()).
  */
 public interface AfUpdateService {
 

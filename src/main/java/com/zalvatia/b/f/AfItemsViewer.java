@@ -6,7 +6,7 @@ import com.zalvatia.api.view.Viewer;
 import com.zalvatia.impl.binding.ListWrapper;
 
 /**
- * The list wrapper under the short names: a(enabled).
+ * The list wrapper that a list page makes for its list view.
  */
 public class AfItemsViewer extends ListWrapper {
 

@@ -15,8 +15,8 @@ import com.zalvatia.api.view.ViewQuery;
 import java.util.Date;
 
 /**
- * A query over views of a Viewer, chained: a(id…) selects views (from the Viewer's root; an
- * empty a(View…) selects the root), the others act on every selected view and return the query,
+ * A query over views of a Viewer, chained: id(…) selects views (from the Viewer's root; an
+ * empty views(…) selects the root), the others act on every selected view and return the query,
  * or read the first selected view.
  */
 public interface AfViewQuery<T extends AfViewQuery> extends ViewQuery<T> {
