@@ -5,7 +5,7 @@ import com.zalvatia.util.Preferences;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Readable names of the facade com.zalvatia.a_2.
+ * The facade AfFramework's calls under other names.
  */
 public class AndFrame {
 

@@ -7,7 +7,7 @@ import com.zalvatia.dialog.DialogBuilder;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Readable names of the facade com.zalvatia.a_2.
+ * The facade AfFramework's calls under other names.
  */
 public class FrameKit {
 

@@ -3,7 +3,7 @@ package com.zalvatia;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Readable names of the facade com.zalvatia.a_2.
+ * The facade AfFramework's calls under other names.
  */
 public class Framework {
 

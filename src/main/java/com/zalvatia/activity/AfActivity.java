@@ -10,10 +10,10 @@ import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
 
 /**
- * Readable name of the activity page com.zalvatia.activity.a_2, with the older page API: its
- * created hooks a(Bundle, AfIntent), then onCreate(Bundle, AfIntent), then
- * onCreated(Bundle, AfIntent) run from the page's created hook; the back key comes to a_() and
- * onBackKeyPressed().
+ * The activity page PagerActivity with the older page API: its created hooks
+ * onPageCreated(Bundle, AfIntent), then onCreate(Bundle, AfIntent), then
+ * onCreated(Bundle, AfIntent) run from the page's created hook; the back key comes to
+ * onBackKeyDown() and onBackKeyPressed().
  */
 public class AfActivity extends PagerActivity {
 

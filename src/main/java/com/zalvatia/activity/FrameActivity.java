@@ -3,7 +3,7 @@ package com.zalvatia.activity;
 import com.zalvatia.api.pager.Pager;
 
 /**
- * An activity page (see com.zalvatia.activity.a_2).
+ * An activity page (see PagerActivity).
  */
 public interface FrameActivity extends Pager {
 }

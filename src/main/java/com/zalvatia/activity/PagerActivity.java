@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The activity page. onCreate injects the @InjectExtra/@InjectRes fields, sets the @BindLayout
  * content view (every setContentView binds the @BindView, @BindClick and @BindViewModule members),
- * calls the created hook a(Bundle, q), then the @BindViewCreated, @InjectInit and (later)
- * @InjectDelayed methods. A page with @Subscribe methods is on the event bus while it lives. An
- * error meant for the user during this is shown and closes the page.
+ * calls the created hook onPageCreated(Bundle, PageIntent), then the @BindViewCreated, @InjectInit
+ * and (later) @InjectDelayed methods. A page with @Subscribe methods is on the event bus while it
+ * lives. An error meant for the user during this is shown and closes the page.
  */
 public class PagerActivity extends BaseActivity implements com.zalvatia.b.c.AfPager, FrameActivity {
 
@@ -110,7 +110,7 @@ public class PagerActivity extends BaseActivity implements com.zalvatia.b.c.AfPa
     }
 
     /**
-     * The back key: true if it was taken. Here a shown page fragment (ac()) may take it.
+     * The back key: true if it was taken. Here a shown page fragment (its onBackKey()) may take it.
      */
     protected boolean onBackKey() {
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {

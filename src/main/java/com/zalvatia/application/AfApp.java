@@ -19,10 +19,12 @@ import java.io.File;
 import java.util.Date;
 
 /**
- * The application base: the running instance (d, get()), its facts (debug d(), name e(),
- * version f(), logged-in j(), manifest meta-data, work folders, the image cache) and the parts
- * that the application may replace: the update check r(), the page handler o(), the view query
- * a(viewer), the exception handler k(), the settings m(), the refresh layout b(context).
+ * The application base: the running instance (app, get()), its facts (debug isDebug(), name
+ * getAppName(), version getVersion(), logged-in isLoggedIn(), manifest meta-data, work folders,
+ * the image cache) and the parts that the application may replace: the update check
+ * createUpdateService(), the page handler createEventHandler(), the view query
+ * createViewQuery(viewer), the exception handler createExceptionHandler(), the settings
+ * createSettings(), the refresh layout createRefreshLayout(context).
  */
 public class AfApp extends AfApplication {
 

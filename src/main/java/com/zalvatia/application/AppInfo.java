@@ -1,7 +1,8 @@
 package com.zalvatia.application;
 
 /**
- * The application under the older API: debug flag h(), work folders b(name), version e().
+ * The application under the older API: debug flag isDebug(), work folders getFolderPath(name),
+ * version getVersion().
  */
 public class AppInfo {
 

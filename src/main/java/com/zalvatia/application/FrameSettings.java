@@ -3,7 +3,7 @@ package com.zalvatia.application;
 import android.content.Context;
 
 /**
- * Readable name of the settings base com.zalvatia.c.b_2.
+ * The settings base AfSettings under another name.
  */
 public class FrameSettings extends com.zalvatia.c.AfSettings {
 
@@ -12,7 +12,7 @@ public class FrameSettings extends com.zalvatia.c.AfSettings {
     }
 
     /**
-     * The application's settings, made once by AfApp.m().
+     * The application's settings, made once by AfApp.createSettings().
      */
     public static com.zalvatia.c.AfSettings getInstance() {
         return AfApp.get().getFrameSettings();

@@ -1,7 +1,8 @@
 package com.zalvatia.application;
 
 /**
- * The update check (com.zalvatia.a_2.e()): with feedback, the end of the check is told to the user.
+ * The update check (AfFramework.updateService()): with feedback, the end of the check is told to
+ * the user.
  */
 public class UpdateChecker {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.application;
 
 /**
- * A page that shows the result of the update check itself (com.zalvatia.c.c_2 hands it on).
+ * A page that shows the result of the update check itself (UpdateCheckService hands it on).
  */
 public interface UpdateListener {
     void onUpdateChecked(String objectname, String command, String data);

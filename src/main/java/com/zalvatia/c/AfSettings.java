@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The application's settings (made by AfApp.m()): a store whose reads fall back to the defaults
- * set with setDefault.
+ * The application's settings (made by AfApp.createSettings()): a store whose reads fall back to
+ * the defaults set with setDefault.
  */
 public class AfSettings extends FrameCache {
 

@@ -7,9 +7,9 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * The update check against a version service: a(version) fetches the service's latest version
- * (off the main thread); a newer one is offered in a dialog on the current page and downloaded
- * with a notification.
+ * The update check against a version service: fetchLatest(version) fetches the service's latest
+ * version (off the main thread); a newer one is offered in a dialog on the current page and
+ * downloaded with a notification.
  */
 public abstract class UpdateCheckService implements com.zalvatia.b.d.AfUpdateService {
 

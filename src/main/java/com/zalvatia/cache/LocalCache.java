@@ -1,7 +1,7 @@
 package com.zalvatia.cache;
 
 /**
- * The app's default store (com.zalvatia.a_2.b()).
+ * The app's default store (AfFramework.defaultStore()).
  */
 public class LocalCache {
 

@@ -3,7 +3,8 @@ package com.zalvatia.d;
 import com.zalvatia.application.AfApp;
 
 /**
- * The default store under the older name: the facade's store "default" (com.zalvatia.a_2.b()).
+ * The default store under the older name: the facade's store "default"
+ * (AfFramework.defaultStore()).
  */
 public class DefaultStore extends com.zalvatia.b.ValueStore {
 

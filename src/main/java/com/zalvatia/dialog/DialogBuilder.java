@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Readable names of the dialog builder com.zalvatia.b.b_2.
+ * The dialog builder AfDialogBuilder, its calls also under other names.
  */
 public class DialogBuilder extends com.zalvatia.b.AfDialogBuilder {
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.zalvatia.application.AfApp;
 
 /**
- * The application's exception handler (made by AfApp.k()). It also receives the uncaught
- * exceptions of every thread and passes them on to the handler that was there before.
+ * The application's exception handler (made by AfApp.createExceptionHandler()). It also receives
+ * the uncaught exceptions of every thread and passes them on to the handler that was there before.
  */
 public class AfExceptionHandler implements Thread.UncaughtExceptionHandler {
 
@@ -36,7 +36,7 @@ public class AfExceptionHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Called for each caught exception handed in through e(); does nothing here.
+     * Called for each caught exception handed in through handle(); does nothing here.
      */
     protected void onCaught(Throwable e, String remark) {
     }

@@ -1,7 +1,7 @@
 package com.zalvatia.exception;
 
 /**
- * An error whose message is shown to the user (readable name of com.zalvatia.e.i).
+ * An error whose message is shown to the user (another name of UserMessageException).
  */
 public class AfToastException extends com.zalvatia.e.UserMessageException {
 

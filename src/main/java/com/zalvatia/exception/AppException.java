@@ -1,7 +1,7 @@
 package com.zalvatia.exception;
 
 /**
- * An error meant for the user (readable name of com.zalvatia.e.i).
+ * An error meant for the user (another name of UserMessageException).
  */
 public class AppException extends com.zalvatia.e.UserMessageException {
 

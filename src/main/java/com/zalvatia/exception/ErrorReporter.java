@@ -1,7 +1,7 @@
 package com.zalvatia.exception;
 
 /**
- * Reports a caught exception to the application's handler (see com.zalvatia.e.b_2).
+ * Reports a caught exception to the application's handler (see AfExceptionHandler).
  */
 public class ErrorReporter {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.exception;
 
 /**
- * Handles a caught exception (see com.zalvatia.e.b_2).
+ * Handles a caught exception (see AfExceptionHandler).
  */
 public class ExceptionHandler {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.exception;
 
 /**
- * The framework's unchecked error (readable name of com.zalvatia.e.a_2).
+ * The framework's unchecked error (another name of AfException).
  */
 public class FrameException extends com.zalvatia.e.AfException {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 public class DensityUtil {
 
     /**
-     * dp to pixels (see com.zalvatia.k.a.a_2).
+     * dp to pixels (see DisplayUtil).
      */
     public static int dip2px(Context context, int dp) {
         return com.zalvatia.k.a.DisplayUtil.dp2px(dp);

@@ -1,7 +1,7 @@
 package com.zalvatia.fragment;
 
 /**
- * Readable name of the fragment page com.zalvatia.g.a_2.
+ * The fragment page PagerFragment under another name.
  */
 public class AfFragment extends com.zalvatia.g.PagerFragment {
 }

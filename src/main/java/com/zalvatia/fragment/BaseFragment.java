@@ -14,8 +14,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
- * The fragment page of the older API: its view aa_3 is made by a(LayoutInflater, ViewGroup), then
- * the created hook a(saved state, arguments) runs; onQueryChanged() runs each time it resumes.
+ * The fragment page of the older API: its view contentView is made by
+ * createView(LayoutInflater, ViewGroup), then the created hook onPageCreated(saved state,
+ * arguments) runs; onQueryChanged() runs each time it resumes.
  */
 public class BaseFragment extends Fragment {
 

@@ -1,7 +1,7 @@
 package com.zalvatia.g;
 
 /**
- * A download listener under the older name (see com.zalvatia.j.e_2.f_2).
+ * A download listener under the older name (see FileDownloader.Listener).
  */
 public interface DownloadListener extends com.zalvatia.j.FileDownloader.Listener {
 }

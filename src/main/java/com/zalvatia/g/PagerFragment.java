@@ -26,9 +26,10 @@ import com.zalvatia.util.reflect.PoemPresenter;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The fragment page. Its view is made by a(LayoutInflater, ViewGroup) (the @BindLayout layout),
- * after the @InjectExtra fields are filled from the arguments; then the @BindView, @BindClick and
- * @BindViewModule members are bound, the created hook a(f.a_2, binder) and onViewCreated() run,
+ * The fragment page. Its view is made by createView(LayoutInflater, ViewGroup) (the @BindLayout
+ * layout), after the @InjectExtra fields are filled from the arguments; then the @BindView,
+ * @BindClick and @BindViewModule members are bound, the created hook
+ * onPageCreated(arguments, binder) and onViewCreated() run,
  * then the @BindViewCreated, @InjectInit and (later) @InjectDelayed methods. A page with
  * @Subscribe methods is on the event bus while its view lives. An error meant for the user
  * during this is shown and closes the page's activity.

@@ -11,8 +11,8 @@ import com.zalvatia.util.reflect.PoemPresenter;
 
 /**
  * A view module: a part of a page (its host) rooted at the host's view with the module's
- * @BindLayout id. Made by a(owner, class, host), which binds the module's own @BindView,
- * @BindClick and @BindViewModule members and calls its created hook a(host, root).
+ * @BindLayout id. Made by create(owner, class, host), which binds the module's own @BindView,
+ * @BindClick and @BindViewModule members and calls its created hook onModuleCreated(host, root).
  */
 public abstract class ViewModule implements AfViewer {
 

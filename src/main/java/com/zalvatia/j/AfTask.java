@@ -2,7 +2,7 @@ package com.zalvatia.j;
 
 /**
  * A task: onPrepare (calling thread), onWorking (worker thread; a throw makes it fail and calls
- * onException there), then v_ (main thread) where isFinish/isFail tell how it went.
+ * onException there), then onEnd (main thread) where isFinish/isFail tell how it went.
  */
 public abstract class AfTask implements com.zalvatia.b.e.Task {
 

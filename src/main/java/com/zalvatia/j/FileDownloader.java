@@ -28,7 +28,7 @@ import java.util.Map;
  * Downloads files over HTTP, one download per url, telling a listener (start, progress, finish,
  * failure) on the main thread and showing the progress in a notification. A finish or failure
  * that the listener does not take (returns false) stays in the notification; a click on it goes
- * to the listener's notify-click (d_2.a).
+ * to the listener's notify-click (Callback.onNotifyClick).
  */
 public class FileDownloader {
 
@@ -88,8 +88,8 @@ public class FileDownloader {
     }
 
     /**
-     * Hears a download. b and a(…, error, …) return true when they have shown the result
-     * themselves; d is called when the listener is replaced by another.
+     * Hears a download. onDownloadFinish and onDownloadFail return true when they have shown the
+     * result themselves; onListenerReplaced is called when the listener is replaced by another.
      */
     public interface Listener {
         void onDownloadStart(Request entity);
@@ -240,9 +240,9 @@ public class FileDownloader {
     }
 
     /**
-     * Makes the listener hear the download of the url (the one it replaces hears d) and returns the
-     * listener that hears it now: the given one while the download runs, else null. The download's
-     * own callback (a d_2) stays and passes on to the listener.
+     * Makes the listener hear the download of the url (the one it replaces hears
+     * onListenerReplaced) and returns the listener that hears it now: the given one while the
+     * download runs, else null. The download's own Callback stays and passes on to the listener.
      */
     public static Listener setListener(String url, Listener listener) {
         if (!running.containsKey(url)) {

@@ -3,8 +3,8 @@ package com.zalvatia.j;
 import com.zalvatia.b.e.Task;
 
 /**
- * Runs a handler over a task: a_2.a(task) prepares, a_2.b(task) works off the main thread,
- * a_2.a(task, this) ends on the main thread; the task itself is left to the handler.
+ * Runs a handler over a task: its onPrepare(task) prepares, onWorking(task) works off the main
+ * thread, onEnd(task, this) ends on the main thread; the task itself is left to the handler.
  */
 public class HandledTask<V extends Task> implements Task {
 

@@ -1,7 +1,8 @@
 package com.zalvatia.j;
 
 /**
- * A task with a result: c() makes it off the main thread, a(result) gets it on the main thread.
+ * A task with a result: computeResult() makes it off the main thread, onResult(result) gets it on
+ * the main thread.
  */
 public abstract class ResultTask extends AfTask {
 

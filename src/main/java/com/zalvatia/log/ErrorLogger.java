@@ -1,7 +1,7 @@
 package com.zalvatia.log;
 
 /**
- * Logs a caught exception through the application's handler (see com.zalvatia.e.b_2).
+ * Logs a caught exception through the application's handler (see AfExceptionHandler).
  */
 public class ErrorLogger {
 

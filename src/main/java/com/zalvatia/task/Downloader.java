@@ -3,7 +3,7 @@ package com.zalvatia.task;
 import com.zalvatia.j.FileDownloader;
 
 /**
- * Readable names of the downloader com.zalvatia.j.e_2.
+ * The downloader FileDownloader under other names.
  */
 public class Downloader {
 

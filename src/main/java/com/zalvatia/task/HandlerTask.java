@@ -1,7 +1,7 @@
 package com.zalvatia.task;
 
 /**
- * A task whose main-thread end is onHandle (see com.zalvatia.j.g).
+ * A task whose main-thread end is onHandle (see AfTask).
  */
 public abstract class HandlerTask extends com.zalvatia.j.AfTask {
 

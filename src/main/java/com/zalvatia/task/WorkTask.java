@@ -1,7 +1,7 @@
 package com.zalvatia.task;
 
 /**
- * A task whose main-thread end is onWorked (see com.zalvatia.j.g).
+ * A task whose main-thread end is onWorked (see AfTask).
  */
 public abstract class WorkTask extends com.zalvatia.j.AfTask {
 

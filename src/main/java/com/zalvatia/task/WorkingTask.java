@@ -1,7 +1,7 @@
 package com.zalvatia.task;
 
 /**
- * A task that only works off the main thread (see com.zalvatia.j.g).
+ * A task that only works off the main thread (see AfTask).
  */
 public abstract class WorkingTask extends com.zalvatia.j.AfTask {
 }

@@ -1,7 +1,7 @@
 package com.zalvatia.api.view;
 
 /**
- * A query over some views of a Viewer (see com.zalvatia.b.f.c_2 for its calls). Its changes are
+ * A query over some views of a Viewer (see AfViewQuery for its calls). Its changes are
  * applied view by view through an Action, its reads through a Getter.
  */
 public interface ViewQuery<T extends ViewQuery> {

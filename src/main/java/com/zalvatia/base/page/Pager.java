@@ -1,7 +1,7 @@
 package com.zalvatia.base.page;
 
 /**
- * A page under the older package name (see com.zalvatia.b.c.a_2).
+ * A page under the older package name (see AfPager).
  */
 public interface Pager extends com.zalvatia.b.c.AfPager {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * The intent extra of that key (older name of @InjectExtra); b: necessary.
+ * The intent extra of that key (older name of @InjectExtra).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

@@ -1,7 +1,7 @@
 package com.zalvatia.util.java;
 
 /**
- * New ids (see com.zalvatia.k.c.b_2).
+ * New ids (see TimeStamp).
  */
 public class IdUtil {
 

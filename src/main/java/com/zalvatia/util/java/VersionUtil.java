@@ -1,7 +1,7 @@
 package com.zalvatia.util.java;
 
 /**
- * A version name as a number (see com.zalvatia.c.c_2.b).
+ * A version name as a number (see UpdateCheckService.versionNumber).
  */
 public class VersionUtil {
 
