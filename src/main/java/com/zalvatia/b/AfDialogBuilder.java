@@ -46,11 +46,11 @@ public class AfDialogBuilder {
      * A tip that shows once for the key.
      */
     public AlertDialog showOnce(String key, String title, String message) {
-        com.zalvatia.b.ValueStore store = com.zalvatia.AfFramework.defaultStore();
+        ValueStore store = com.zalvatia.AfFramework.defaultStore();
         if (store.getOrDefault(key, false)) {
             return null;
         }
-        store.set(key, (Object) true);
+        store.set(key, true);
         return show(title, message);
     }
 
@@ -88,7 +88,7 @@ public class AfDialogBuilder {
     public AlertDialog showUnlessMuted(final String key, int type, String title, String message,
                          String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
-        final com.zalvatia.b.ValueStore store = com.zalvatia.AfFramework.defaultStore();
+        final ValueStore store = com.zalvatia.AfFramework.defaultStore();
         DialogInterface.OnClickListener last = button2 != null ? listener2 : listener1;
         if (store.getOrDefault(key, false)) {
             if (type == 1 && last != null) {
@@ -102,7 +102,7 @@ public class AfDialogBuilder {
                 .setPositiveButton(button1, listener1)
                 .setOnDismissListener(dialog -> {
                     if (never.isChecked()) {
-                        store.set(key, (Object) true);
+                        store.set(key, true);
                     }
                 });
         if (button2 != null) {

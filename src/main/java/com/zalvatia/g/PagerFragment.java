@@ -151,7 +151,7 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
     }
 
     public AfViewQuery<? extends AfViewQuery> query(int id) {
-        return query((Integer) id, new int[0]);
+        return query(id, new int[0]);
     }
 
     public AfViewQuery<? extends AfViewQuery> query(Integer id, int... more) {
@@ -199,7 +199,7 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
 
     @Override
     public void showTip(String message) {
-        longToast((CharSequence) message);
+        longToast(message);
     }
 
     public void longToast(CharSequence message) {

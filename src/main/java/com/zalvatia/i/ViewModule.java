@@ -101,7 +101,7 @@ public abstract class ViewModule implements AfViewer {
     }
 
     public AfViewQuery<? extends AfViewQuery> query(int id) {
-        return query((Integer) id, new int[0]);
+        return query(id, new int[0]);
     }
 
     public AfViewQuery<? extends AfViewQuery> query(Integer id, int... more) {

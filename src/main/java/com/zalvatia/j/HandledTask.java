@@ -10,9 +10,9 @@ public class HandledTask<V extends Task> implements Task {
 
     public Throwable mException;
     private final V task;
-    private final HandledTask.TaskHandler<V> handler;
+    private final TaskHandler<V> handler;
 
-    public HandledTask(V task, HandledTask.TaskHandler<V> handler) {
+    public HandledTask(V task, TaskHandler<V> handler) {
         this.task = task;
         this.handler = handler;
         handler.result = this;
@@ -37,7 +37,7 @@ public class HandledTask<V extends Task> implements Task {
         handler.onEnd(task, this);
     }
 
-    public abstract static class TaskHandler<V extends com.zalvatia.b.e.Task> {
+    public abstract static class TaskHandler<V extends Task> {
 
         HandledTask<V> result;
 

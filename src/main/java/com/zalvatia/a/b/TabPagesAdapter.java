@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * A pager over tabs: each tab names its page class, and its toString() is the page title.
  */
-public class TabPagesAdapter extends com.zalvatia.a.b.FragmentPagesAdapter {
+public class TabPagesAdapter extends FragmentPagesAdapter {
 
     /**
      * A tab of the pager.
