@@ -197,7 +197,7 @@ public class FileDownloader {
                         if (SystemClock.uptimeMillis() - last > 200) {
                             last = SystemClock.uptimeMillis();
                             final long sofar = done;
-                            com.zalvatia.j.MainThread.post(() -> progress(entity, sofar, total));
+                            MainThread.post(() -> progress(entity, sofar, total));
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class FileDownloader {
             manager.cancel(id);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
         }
         String title = entity.title() != null ? entity.title() : entity.url();
@@ -320,7 +320,7 @@ public class FileDownloader {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK));
