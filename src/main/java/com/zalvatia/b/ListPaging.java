@@ -8,5 +8,4 @@ public class ListPaging extends com.zalvatia.util.Paging {
     public ListPaging(int pageSize, int start) {
         super(pageSize, start);
     }
-
 }

@@ -39,5 +39,4 @@ public class AfSettings extends FrameCache {
     public void setValue(String key, Object value) {
         put(key, value);
     }
-
 }

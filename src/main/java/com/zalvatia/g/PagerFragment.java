@@ -1,14 +1,10 @@
 package com.zalvatia.g;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +130,6 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
             getActivity().finish();
         }
     }
-
-    // the support calls under their short names
 
     // views
 

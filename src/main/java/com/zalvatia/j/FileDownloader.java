@@ -1,6 +1,5 @@
 package com.zalvatia.j;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.zalvatia.activity.AfFragmentActivity;
-import com.zalvatia.activity.BaseActivity;
-import com.zalvatia.activity.FrameActivity;
 import com.zalvatia.application.AfApp;
 
 import java.lang.ref.WeakReference;
@@ -86,5 +84,4 @@ public class PageEventHandler {
             AfApp.get().startActivity(AfFragmentActivity.intent(AfApp.get(), type, extras).newTaskIntent());
         }
     }
-
 }

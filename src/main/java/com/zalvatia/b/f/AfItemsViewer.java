@@ -17,5 +17,4 @@ public class AfItemsViewer extends ListWrapper {
     public AfItemsViewer(View view) {
         super(view);
     }
-
 }
