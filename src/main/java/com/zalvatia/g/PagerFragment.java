@@ -1,14 +1,10 @@
 package com.zalvatia.g;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +22,10 @@ import com.zalvatia.util.reflect.PoemPresenter;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The fragment page. Its view is made by a(LayoutInflater, ViewGroup) (the @BindLayout layout),
- * after the @InjectExtra fields are filled from the arguments; then the @BindView, @BindClick and
- * @BindViewModule members are bound, the created hook a(f.a_2, binder) and onViewCreated() run,
+ * The fragment page. Its view is made by createView(LayoutInflater, ViewGroup) (the @BindLayout
+ * layout), after the @InjectExtra fields are filled from the arguments; then the @BindView,
+ * @BindClick and @BindViewModule members are bound, the created hook
+ * onPageCreated(arguments, binder) and onViewCreated() run,
  * then the @BindViewCreated, @InjectInit and (later) @InjectDelayed methods. A page with
  * @Subscribe methods is on the event bus while its view lives. An error meant for the user
  * during this is shown and closes the page's activity.
@@ -134,8 +131,6 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
         }
     }
 
-    // the support calls under their short names
-
     // views
 
     @Override
@@ -150,7 +145,7 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
     }
 
     public AfViewQuery<? extends AfViewQuery> query(int id) {
-        return query((Integer) id, new int[0]);
+        return query(id, new int[0]);
     }
 
     public AfViewQuery<? extends AfViewQuery> query(Integer id, int... more) {
@@ -198,7 +193,7 @@ public class PagerFragment extends Fragment implements com.zalvatia.b.c.AfPager 
 
     @Override
     public void showTip(String message) {
-        longToast((CharSequence) message);
+        longToast(message);
     }
 
     public void longToast(CharSequence message) {

@@ -1,6 +1,5 @@
 package com.zalvatia.j;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -28,7 +27,7 @@ import java.util.Map;
  * Downloads files over HTTP, one download per url, telling a listener (start, progress, finish,
  * failure) on the main thread and showing the progress in a notification. A finish or failure
  * that the listener does not take (returns false) stays in the notification; a click on it goes
- * to the listener's notify-click (d_2.a).
+ * to the listener's notify-click (Callback.onNotifyClick).
  */
 public class FileDownloader {
 
@@ -88,8 +87,8 @@ public class FileDownloader {
     }
 
     /**
-     * Hears a download. b and a(…, error, …) return true when they have shown the result
-     * themselves; d is called when the listener is replaced by another.
+     * Hears a download. onDownloadFinish and onDownloadFail return true when they have shown the
+     * result themselves; onListenerReplaced is called when the listener is replaced by another.
      */
     public interface Listener {
         void onDownloadStart(Request entity);
@@ -197,7 +196,7 @@ public class FileDownloader {
                         if (SystemClock.uptimeMillis() - last > 200) {
                             last = SystemClock.uptimeMillis();
                             final long sofar = done;
-                            com.zalvatia.j.MainThread.post(() -> progress(entity, sofar, total));
+                            MainThread.post(() -> progress(entity, sofar, total));
                         }
                     }
                 }
@@ -240,9 +239,9 @@ public class FileDownloader {
     }
 
     /**
-     * Makes the listener hear the download of the url (the one it replaces hears d) and returns the
-     * listener that hears it now: the given one while the download runs, else null. The download's
-     * own callback (a d_2) stays and passes on to the listener.
+     * Makes the listener hear the download of the url (the one it replaces hears
+     * onListenerReplaced) and returns the listener that hears it now: the given one while the
+     * download runs, else null. The download's own Callback stays and passes on to the listener.
      */
     public static Listener setListener(String url, Listener listener) {
         if (!running.containsKey(url)) {
@@ -286,7 +285,7 @@ public class FileDownloader {
             manager.cancel(id);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
         }
         String title = entity.title() != null ? entity.title() : entity.url();
@@ -320,7 +319,7 @@ public class FileDownloader {
                 }
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, new IntentFilter(ACTION_CLICK));

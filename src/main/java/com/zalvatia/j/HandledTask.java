@@ -3,16 +3,16 @@ package com.zalvatia.j;
 import com.zalvatia.b.e.Task;
 
 /**
- * Runs a handler over a task: a_2.a(task) prepares, a_2.b(task) works off the main thread,
- * a_2.a(task, this) ends on the main thread; the task itself is left to the handler.
+ * Runs a handler over a task: its onPrepare(task) prepares, onWorking(task) works off the main
+ * thread, onEnd(task, this) ends on the main thread; the task itself is left to the handler.
  */
 public class HandledTask<V extends Task> implements Task {
 
     public Throwable mException;
     private final V task;
-    private final HandledTask.TaskHandler<V> handler;
+    private final TaskHandler<V> handler;
 
-    public HandledTask(V task, HandledTask.TaskHandler<V> handler) {
+    public HandledTask(V task, TaskHandler<V> handler) {
         this.task = task;
         this.handler = handler;
         handler.result = this;
@@ -37,7 +37,7 @@ public class HandledTask<V extends Task> implements Task {
         handler.onEnd(task, this);
     }
 
-    public abstract static class TaskHandler<V extends com.zalvatia.b.e.Task> {
+    public abstract static class TaskHandler<V extends Task> {
 
         HandledTask<V> result;
 

@@ -5,15 +5,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.zalvatia.activity.AfFragmentActivity;
-import com.zalvatia.activity.BaseActivity;
-import com.zalvatia.activity.FrameActivity;
 import com.zalvatia.application.AfApp;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Follows the pages as they come and go (made by AfApp.o()): the current activity, opening pages
- * from anywhere, the start of the main page.
+ * Follows the pages as they come and go (made by AfApp.createEventHandler()): the current
+ * activity, opening pages from anywhere, the start of the main page.
  */
 public class PageEventHandler {
 
@@ -86,5 +84,4 @@ public class PageEventHandler {
             AfApp.get().startActivity(AfFragmentActivity.intent(AfApp.get(), type, extras).newTaskIntent());
         }
     }
-
 }
