@@ -66,8 +66,8 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
     protected void onCreated(Bundle saved, AfIntent intent) throws AfToastException {
         super.onCreated(saved, intent);
         setContentView(R.layout.layout_settings);
-        settingsDialog = new ActionBar(this);
-        settingsDialog.setTitle("系统设置");
+        actionBar = new ActionBar(this);
+        actionBar.setTitle("系统设置");
 
         clearCacheItem = findViewById(R.id.settings_clear_cache);
         autoUpdateItem = findViewById(R.id.settings_autoupdate);
@@ -188,7 +188,7 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
     /**
      * Field initialisers run at construction, so settings is already set when onCreated uses it.
      */
-    private ActionBar settingsDialog = null;
+    private ActionBar actionBar = null;
 
     private ConfigManager settings = ConfigManager.getInstance();
 

@@ -22,7 +22,7 @@ public class HelperActivity extends CloudActivity {
 
     private ListView helperListView;
 
-    private ActionBar helperDialog;
+    private ActionBar actionBar;
 
     private AboutPresenter helpController;
 
@@ -32,9 +32,9 @@ public class HelperActivity extends CloudActivity {
         this.setContentView(R.layout.layout_helper);
         this.helperListView = (ListView) this.findView(R.id.helper_listview);
         this.helperListView.setAdapter(new HelperAdapter(this));
-        this.helperDialog = new ActionBar(this);
-        this.helperDialog.setTitle("用户帮助");
-        this.helperDialog.setBackgroundAlpha(75);
+        this.actionBar = new ActionBar(this);
+        this.actionBar.setTitle("用户帮助");
+        this.actionBar.setBackgroundAlpha(75);
 
         this.helpController = new AboutPresenter(this);
     }

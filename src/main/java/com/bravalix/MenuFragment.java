@@ -340,8 +340,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
      * Every call restarts the spin. refreshViews may therefore start it twice; the second
      * startAnimation replaces the first.
      */
-    public void setUserPoint(String name) {
-        userPointView.setText(name);
+    public void setUserPoint(String text) {
+        userPointView.setText(text);
         spinImage(sunshineView);
     }
 

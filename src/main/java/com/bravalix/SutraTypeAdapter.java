@@ -10,16 +10,16 @@ import java.util.List;
  */
 class SutraTypeAdapter extends com.zalvatia.widget.a.SelectListAdapter<SutraType> {
 
-    private final SutraActivity selected;
+    private final SutraActivity activity;
 
     SutraTypeAdapter(SutraActivity activity, List<SutraType> types) {
         super(activity, types);
-        selected = activity;
+        this.activity = activity;
     }
 
     @Override
     protected com.zalvatia.widget.a.SelectItemHolder<SutraType> newHolder(int viewType) {
         return new TextItemHolder<>(R.layout.listitem_common, type -> new String[]{type.Name,
-                type == selected.selectedType ? "●" : null}, R.id.lc_title, R.id.lc_corner);
+                type == activity.selectedType ? "●" : null}, R.id.lc_title, R.id.lc_corner);
     }
 }

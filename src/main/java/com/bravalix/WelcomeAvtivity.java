@@ -46,8 +46,8 @@ public class WelcomeAvtivity extends CloudActivity implements View.OnClickListen
 			com.zalvatia.AfFramework.pageManager().startMainPage();
 		}else{
 			setContentView(R.layout.layout_welcome);
-			AdvertAdapter pagerAdvertDelegate = AdvertAdapter.getInstance();
-			if (ThemeUtil.isCustom() || pagerAdvertDelegate.isEnabled()) {
+			AdvertAdapter advert = AdvertAdapter.getInstance();
+			if (ThemeUtil.isCustom() || advert.isEnabled()) {
 				findViewById(R.id.welcome_push).setVisibility(View.VISIBLE);
 			}
 		

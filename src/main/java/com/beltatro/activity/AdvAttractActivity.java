@@ -32,9 +32,9 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState,intent);
 		setContentView(AdvertLayouts.wa_layout_advattract);
 		listView = (ListView) findView(AdvertIds.advattract_list);
-		String userId = com.beltatro.core.AttractManager.getInstance().getName();
+		String pointName = com.beltatro.core.AttractManager.getInstance().getName();
 		titleBar = new DefaultTitleBar(this);
-		titleBar.setTitle("免费"+userId);
+		titleBar.setTitle("免费"+pointName);
 		titleBar.setOnGoBackListener(this);
 		loadingView = new DefaultLoading(this);
 		loadingView.setText("正在加载");
@@ -64,9 +64,8 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 	@Override
 	protected boolean onBackKeyPressed()
 	{
-		// This is the only place lastResumeTime is written, so it holds the time of the last back
-		// press.
-		lastResumeTime = System.currentTimeMillis();
+		// This is the only place lastBackPressTime is written.
+		lastBackPressTime = System.currentTimeMillis();
 		int pionts = com.wpadvert.kernel.PointManager.getPoints();
 		com.beltatro.core.AttractManager.getInstance().getName();
 		if(pionts < 100 && com.wpadvert.kernel.PointManager.isEnabled() && adapter != null && adapter.getCount() > 1){
@@ -89,7 +88,7 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 	{
 		super.onPause();
 		// skip the notification when the pause follows a back press within a second
-		if ((System.currentTimeMillis() - lastResumeTime) > 1000) {
+		if ((System.currentTimeMillis() - lastBackPressTime) > 1000) {
 			AfApplication.getApp().notifyPause((Object) this);
 		}
 	}
@@ -98,7 +97,7 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 	 * Starting at 0 means a pause with no earlier back press always notifies, since the current
 	 * time minus 0 is far above 1000.
 	 */
-	private long lastResumeTime = 0;
+	private long lastBackPressTime = 0;
 
 
 	@Override

@@ -154,16 +154,16 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		RadioButton button = (RadioButton) buttonView;
 		int buttonId = buttonView.getId();
 		if (isChecked) {
-			int tagNo = 0;
+			int page = 0;
 			// The button's position in tabIds is the page index; an id not in the list changes
 			// nothing.
 			for (int i : tabIds) {
 				if (i == buttonId) {
 					moveIndicator(button);
-					pager.setCurrentItem(tagNo);
+					pager.setCurrentItem(page);
 					return;
 				}
-				tagNo++;
+				page++;
 			}
 
 		}
@@ -174,18 +174,18 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		params.width = view.getWidth();
 		selectIndicator.setLayoutParams(params);
 
-		int catpionTextSpaceWidth = view.getLeft();
-		if (indicatorX != catpionTextSpaceWidth) {
+		int tabLeft = view.getLeft();
+		if (indicatorX != tabLeft) {
 			// The animation runs from the last drawn offset, for example 0 to 240 px; fillAfter
 			// keeps it there, and indicatorX records it for the next move.
 			TranslateAnimation animation = new TranslateAnimation(indicatorX,
-					catpionTextSpaceWidth, 0f, 0f);
+					tabLeft, 0f, 0f);
 			animation.setDuration(400);
 
 			animation.setFillAfter(true);
 
 			selectIndicator.startAnimation(animation);
-			indicatorX = catpionTextSpaceWidth;
+			indicatorX = tabLeft;
 		}
 	}
 
