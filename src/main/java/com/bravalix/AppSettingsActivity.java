@@ -177,11 +177,11 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
         if (cacheBytes < 1024) {
             cacheSizeText.setText((int) cacheBytes + "字节");
         } else if (cacheBytes < 1024 * 1024) {
-            int cacheSize = (int) (((float) cacheBytes) / 1024);
-            cacheSizeText.setText((int) cacheSize + "KB");
+            int cacheSize = (int) (cacheBytes / 1024);
+            cacheSizeText.setText(cacheSize + "KB");
         } else if (cacheBytes < 1024 * 1024 * 1024) {
-            int cacheSize = (int) ((((float) cacheBytes) / 1024) / 1024);
-            cacheSizeText.setText((int) cacheSize + "MB");
+            int cacheSize = (int) (cacheBytes / 1024 / 1024);
+            cacheSizeText.setText(cacheSize + "MB");
         }
     }
 

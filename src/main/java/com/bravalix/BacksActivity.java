@@ -65,7 +65,7 @@ public class BacksActivity extends com.dorsania.activity.CloudActivity implement
 		listView.setOnRefreshListener(this);
 
 		if (Build.VERSION.SDK_INT < 11) {
-			((GridView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setPadding(0, 0, 0, 0);
 		}
 		showLoading();

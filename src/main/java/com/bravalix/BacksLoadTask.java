@@ -22,7 +22,7 @@ class BacksLoadTask extends com.zalvatia.j.AfTask {
 
     @Override
     protected void onWorking() {
-        backgrounds = Entities.as(list.loadItems((com.zalvatia.b.ListPaging) null), Background.class);
+        backgrounds = Entities.as(list.loadItems(null), Background.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ class FeedbackMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.showInputDialog("联系方式", activity.connection, InputType.TYPE_CLASS_TEXT, (editText, text) -> {
             activity.connection = text;
-            com.zalvatia.d.DefaultStore.get().set("connection", (Object) text);
+            com.zalvatia.d.DefaultStore.get().set("connection", text);
             activity.messageText.setText("联系方式：" + text);
             return true;
         });

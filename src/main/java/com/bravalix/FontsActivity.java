@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 
 import com.zalvatia.exception.AfToastException;
 import com.zalvatia.feature.AfIntent;
@@ -56,7 +55,7 @@ public class FontsActivity extends com.zalvatia.a.AfPageActivity implements Adap
         listView.setOnRefreshListener(this);
 
         if (Build.VERSION.SDK_INT < 11) {
-            ((GridView) listView.getRefreshableView())
+            listView.getRefreshableView()
                     .setPadding(0, 0, 0, 0);
         }
         showLoading();

@@ -22,7 +22,7 @@ class FontsLoadTask extends com.zalvatia.j.AfTask {
 
     @Override
     protected void onWorking() {
-        fonts = Entities.as(list.loadItems((com.zalvatia.b.ListPaging) null), Font.class);
+        fonts = Entities.as(list.loadItems(null), Font.class);
     }
 
     @Override

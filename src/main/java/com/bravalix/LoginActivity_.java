@@ -85,7 +85,7 @@ public final class LoginActivity_ extends LoginActivityBase implements HasViews,
         // Both fields are assigned even when a view is missing, so they may be null. Click
         // listeners below are attached only to views that exist.
         passwordView = ((TextView) hasViews.findViewById(R.id.login_password));
-        usernameView = ((TextView)(((TextView) hasViews.findViewById(R.id.login_username))));
+        usernameView = ((TextView) hasViews.findViewById(R.id.login_username));
         View view = hasViews.findViewById(R.id.login_submit);
         if (view != null) {
             view.setOnClickListener(new SubmitClickListener(this));

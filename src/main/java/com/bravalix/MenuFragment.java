@@ -181,7 +181,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions index menuItems in the order buildMenuItems adds them. The switch keys on the
         // type codes set there, and unknown codes fall to default.
-        SideMenuItem item = (SideMenuItem) menuAdapter.get(position);
+        SideMenuItem item = menuAdapter.get(position);
         switch (item.type) {
         case 1:
             com.andadvert.a_2.a().d(getActivity());

@@ -89,7 +89,7 @@ public class AdvAttractActivity extends AfActivity implements View.OnClickListen
 		super.onPause();
 		// skip the notification when the pause follows a back press within a second
 		if ((System.currentTimeMillis() - lastBackPressTime) > 1000) {
-			AfApplication.getApp().notifyPause((Object) this);
+			AfApplication.getApp().notifyPause(this);
 		}
 	}
 

@@ -132,7 +132,7 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		int padding = DensityUtil.dip2px(this, 15);
 		pager.setPadding(padding, padding, padding, padding);
 
-		selectIndicator = (View) findViewById(AttractIds.attract_pager_iv_select);
+		selectIndicator = findViewById(AttractIds.attract_pager_iv_select);
 		// tabButtons has the same length as tabIds, so tab i stands for pager page i and takes
 		// that page's title.
 		for (int i = 0; i < tabButtons.length; i++) {
