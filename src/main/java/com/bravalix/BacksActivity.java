@@ -64,7 +64,7 @@ public class BacksActivity extends com.dorsania.activity.CloudActivity implement
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			listView.getRefreshableView()
 					.setPadding(0, 0, 0, 0);
 		}
@@ -130,7 +130,7 @@ public class BacksActivity extends com.dorsania.activity.CloudActivity implement
 			Bitmap source;
 			try {
 				String imagePath = "";
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					// Older systems hand back a media store uri to query
 					Uri uri = intent.getData();
 					Cursor cursor = getContentResolver().query(uri, null,
@@ -176,7 +176,7 @@ public class BacksActivity extends com.dorsania.activity.CloudActivity implement
 				try {
 					// Below API 19 a media store pick is used. Later versions open a document
 					// instead, which requires CATEGORY_OPENABLE.
-					if (Build.VERSION.SDK_INT < 19) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 						startActivityForResult(new Intent(
 								Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),

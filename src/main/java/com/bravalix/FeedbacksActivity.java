@@ -48,7 +48,7 @@ public class FeedbacksActivity extends com.dorsania.activity.CloudActivity {
         super.onPageCreated(bundle, intent);
 
         // API 12 and up use ThreadActivity instead
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             startActivity(new Intent(this, ThreadActivity.class));
             finish();
         } else {

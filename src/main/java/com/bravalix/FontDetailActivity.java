@@ -194,7 +194,7 @@ public class FontDetailActivity extends com.dorsania.activity.CloudActivity {
 	private void installFont() {
 		FontManager.install(font);
 		// Below API 11 installation still runs, but a warning replaces the success message.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			showTip("恭喜你，字体安装成功！");
 		} else {
 			showTip("检测到你的手机是2.X的系统，可能看不到字体效果~");

@@ -54,7 +54,7 @@ public class FontsActivity extends com.zalvatia.a.AfPageActivity implements Adap
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             listView.getRefreshableView()
                     .setPadding(0, 0, 0, 0);
         }

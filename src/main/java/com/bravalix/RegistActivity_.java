@@ -1,6 +1,7 @@
 package com.bravalix;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public final class RegistActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the back key is routed to onBackPressed by hand. The event is still passed
         // to super.
-        if ((SdkVersionHelper.getSdkInt()< 5 )&&keyCode == KeyEvent.KEYCODE_BACK
+        if ((SdkVersionHelper.getSdkInt()< Build.VERSION_CODES.ECLAIR )&&keyCode == KeyEvent.KEYCODE_BACK
             && event.getRepeatCount() == 0) {
             onBackPressed();
         }

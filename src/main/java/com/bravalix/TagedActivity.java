@@ -92,7 +92,7 @@ public class TagedActivity extends CloudActivity
 			adapter =  new PoetryAdapter(this,poetrys);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
-			if(Build.VERSION.SDK_INT>= 11)
+			if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB)
 				actionBar.setFunction(1);
 		}
 		loader = new AboutPresenter(this);
@@ -136,7 +136,7 @@ public class TagedActivity extends CloudActivity
 		}else{
 			// slide back to the list
 			showingList = true;
-			if (adapter != null && Build.VERSION.SDK_INT>= 11)
+			if (adapter != null && Build.VERSION.SDK_INT>= Build.VERSION_CODES.HONEYCOMB)
 				actionBar.setFunction(1);
 			int scrollx = frameList.getScrollX();
 			scroller = new SmoothScroller(this, scrollx, 0, 300);

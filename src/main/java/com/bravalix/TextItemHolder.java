@@ -1,6 +1,6 @@
 package com.bravalix;
 
-import android.view.View;
+import android.graphics.Color;
 import android.widget.ImageView;
 
 /**
@@ -32,7 +32,7 @@ class TextItemHolder<T> extends com.zalvatia.widget.a.SelectItemHolder<T> {
                 query(ids[i]).text(values[i]).visible(values[i] != null);
             }
         }
-        getView().setBackgroundColor(status == SelectState.SELECTED ? 0x553F51B5 : 0);
+        getView().setBackgroundColor(status == SelectState.SELECTED ? 0x553F51B5 : Color.TRANSPARENT);
         return true;
     }
 }
