@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Side menu fragment. Each MenuItem2 gets a type code in buildMenuItems, and onItemClick maps that
- * code to an action.
+ * Side menu fragment. Each SideMenuItem gets a type code in buildMenuItems, and onItemClick maps
+ * that code to an action.
  */
 public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static enum MenuPlace {
@@ -192,8 +192,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             break;
         case 3:
             DefaultStore.get().getOrDefault("01809164611091904102", false);
-            // The adapter is rebuilt after the f.a() call and before the activity starts, so the
-            // list is regenerated once that call returns.
+            // The adapter is rebuilt after the getOrDefault call and before the activity starts, so
+            // the list is regenerated once that call returns.
             rebuildAdapter();
             launch(SutraActivity.class);
             break;
@@ -296,8 +296,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     }
 
     public void rebuildAdapter() {
-        // Does nothing until the list view is bound in setup, or when the host is not an Activity.
-        // In that case menuItems is not rebuilt either.
+        // Does nothing until the list view is bound in onPageCreated, or when the host is not an
+        // Activity. In that case menuItems is not rebuilt either.
         if (getActivity() instanceof Activity && menuList != null) {
             buildMenuItems();
             menuAdapter = new MenuAdapter(this, getActivity(), menuItems);
