@@ -66,8 +66,8 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
     protected void onCreated(Bundle saved, AfIntent intent) throws AfToastException {
         super.onCreated(saved, intent);
         setContentView(R.layout.layout_settings);
-        settingsDialog = new ActionBar(this);
-        settingsDialog.setTitle("系统设置");
+        actionBar = new ActionBar(this);
+        actionBar.setTitle("系统设置");
 
         clearCacheItem = findViewById(R.id.settings_clear_cache);
         autoUpdateItem = findViewById(R.id.settings_autoupdate);
@@ -177,18 +177,18 @@ public class AppSettingsActivity extends CloudActivity implements View.OnClickLi
         if (cacheBytes < 1024) {
             cacheSizeText.setText((int) cacheBytes + "字节");
         } else if (cacheBytes < 1024 * 1024) {
-            int cacheSize = (int) (((float) cacheBytes) / 1024);
-            cacheSizeText.setText((int) cacheSize + "KB");
+            int cacheSize = (int) (cacheBytes / 1024);
+            cacheSizeText.setText(cacheSize + "KB");
         } else if (cacheBytes < 1024 * 1024 * 1024) {
-            int cacheSize = (int) ((((float) cacheBytes) / 1024) / 1024);
-            cacheSizeText.setText((int) cacheSize + "MB");
+            int cacheSize = (int) (cacheBytes / 1024 / 1024);
+            cacheSizeText.setText(cacheSize + "MB");
         }
     }
 
     /**
      * Field initialisers run at construction, so settings is already set when onCreated uses it.
      */
-    private ActionBar settingsDialog = null;
+    private ActionBar actionBar = null;
 
     private ConfigManager settings = ConfigManager.getInstance();
 

@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Side menu fragment. Each MenuItem2 gets a type code in buildMenuItems, and onItemClick maps that
- * code to an action.
+ * Side menu fragment. Each SideMenuItem gets a type code in buildMenuItems, and onItemClick maps
+ * that code to an action.
  */
 public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
     public static enum MenuPlace {
@@ -181,7 +181,7 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions index menuItems in the order buildMenuItems adds them. The switch keys on the
         // type codes set there, and unknown codes fall to default.
-        SideMenuItem item = (SideMenuItem) menuAdapter.get(position);
+        SideMenuItem item = menuAdapter.get(position);
         switch (item.type) {
         case 1:
             com.andadvert.a_2.a().d(getActivity());
@@ -192,8 +192,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
             break;
         case 3:
             DefaultStore.get().getOrDefault("01809164611091904102", false);
-            // The adapter is rebuilt after the f.a() call and before the activity starts, so the
-            // list is regenerated once that call returns.
+            // The adapter is rebuilt after the getOrDefault call and before the activity starts, so
+            // the list is regenerated once that call returns.
             rebuildAdapter();
             launch(SutraActivity.class);
             break;
@@ -296,8 +296,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
     }
 
     public void rebuildAdapter() {
-        // Does nothing until the list view is bound in setup, or when the host is not an Activity.
-        // In that case menuItems is not rebuilt either.
+        // Does nothing until the list view is bound in onPageCreated, or when the host is not an
+        // Activity. In that case menuItems is not rebuilt either.
         if (getActivity() instanceof Activity && menuList != null) {
             buildMenuItems();
             menuAdapter = new MenuAdapter(this, getActivity(), menuItems);
@@ -340,8 +340,8 @@ public class MenuFragment extends com.zalvatia.fragment.BaseFragment implements 
      * Every call restarts the spin. refreshViews may therefore start it twice; the second
      * startAnimation replaces the first.
      */
-    public void setUserPoint(String name) {
-        userPointView.setText(name);
+    public void setUserPoint(String text) {
+        userPointView.setText(text);
         spinImage(sunshineView);
     }
 

@@ -132,7 +132,7 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		int padding = DensityUtil.dip2px(this, 15);
 		pager.setPadding(padding, padding, padding, padding);
 
-		selectIndicator = (View) findViewById(AttractIds.attract_pager_iv_select);
+		selectIndicator = findViewById(AttractIds.attract_pager_iv_select);
 		// tabButtons has the same length as tabIds, so tab i stands for pager page i and takes
 		// that page's title.
 		for (int i = 0; i < tabButtons.length; i++) {
@@ -154,16 +154,16 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		RadioButton button = (RadioButton) buttonView;
 		int buttonId = buttonView.getId();
 		if (isChecked) {
-			int tagNo = 0;
+			int page = 0;
 			// The button's position in tabIds is the page index; an id not in the list changes
 			// nothing.
 			for (int i : tabIds) {
 				if (i == buttonId) {
 					moveIndicator(button);
-					pager.setCurrentItem(tagNo);
+					pager.setCurrentItem(page);
 					return;
 				}
-				tagNo++;
+				page++;
 			}
 
 		}
@@ -174,18 +174,18 @@ public class AttractActivity extends AfFragmentActivity implements CompoundButto
 		params.width = view.getWidth();
 		selectIndicator.setLayoutParams(params);
 
-		int catpionTextSpaceWidth = view.getLeft();
-		if (indicatorX != catpionTextSpaceWidth) {
+		int tabLeft = view.getLeft();
+		if (indicatorX != tabLeft) {
 			// The animation runs from the last drawn offset, for example 0 to 240 px; fillAfter
 			// keeps it there, and indicatorX records it for the next move.
 			TranslateAnimation animation = new TranslateAnimation(indicatorX,
-					catpionTextSpaceWidth, 0f, 0f);
+					tabLeft, 0f, 0f);
 			animation.setDuration(400);
 
 			animation.setFillAfter(true);
 
 			selectIndicator.startAnimation(animation);
-			indicatorX = catpionTextSpaceWidth;
+			indicatorX = tabLeft;
 		}
 	}
 
