@@ -199,8 +199,9 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeployFinished(com.dorsania.DeployFinishedEvent event) {
-        // When event.config.a() is true, the full drawer menu is shown; otherwise the basic one. The
-        // menu is cleared first so the new resource replaces the items instead of adding to them.
+        // When event.config.isBusinessModel() is true, the full drawer menu is shown; otherwise the
+        // basic one. The menu is cleared first so the new resource replaces the items instead of
+        // adding to them.
         if (event.config.isBusinessModel()) {
             if (adManager == null) {
                 adManager = com.a.a_2.a();

@@ -52,7 +52,7 @@ public class AdBanner extends ViewModule implements OnClickListener {
 		mTvDownload.setOnClickListener(this);
 		mRlLayout.setOnClickListener(this);
 		mTvDownload.setText("下载");
-		// Starts at the c() padding; later animations move between this value and 0.
+		// Starts at the screen-height padding; later animations move between this value and 0.
 		mLlFrame.setPadding(0, com.zalvatia.k.a.DisplayUtil.screenHeight(), 0, 0);
 	}
 
@@ -92,7 +92,7 @@ public class AdBanner extends ViewModule implements OnClickListener {
 
 	/**
 	 * The interpolator briefly passes beyond both ends during the 1000 ms, so padding can go past
-	 * 0 or c().
+	 * 0 or the screen height.
 	 */
 	private ValueAnimator animatePadding(int from, final int to) {
 		mAnimator = ValueAnimator.ofInt(from, to).setDuration(1000);
@@ -122,7 +122,7 @@ public class AdBanner extends ViewModule implements OnClickListener {
 	public void onClick(View v) {
 		if (mAd != null) {
 			App app = App.getInstance();
-			// Uses the application context when there is no activity or n() holds.
+			// Uses the application context when there is no activity or it is finishing or destroyed.
 			com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
 			ContextWrapper context = activity == null || activity.isFinishingOrDestroyed() ? app : activity;
 			com.a.a_2.a().a(context, mAd);

@@ -52,7 +52,7 @@ public class GuideOverlay extends ViewModule {
 			break;
 		case R.id.prompt_cling:
 		case R.id.prompt_iknow2:
-			// Posts the next guide before a() runs on this one.
+			// Posts the next guide before hide() runs on this one.
 			com.zalvatia.AfFramework.eventBus().post(new SingleGuideOverlay());
 			hide();
 			break;

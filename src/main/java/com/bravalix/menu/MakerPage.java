@@ -159,7 +159,7 @@ public class MakerPage extends PoemMenuFragment
     @BindClick(R.id.back_titler)
     public void onTvTitleClick() {
         // If generation throws, mHeader keeps its previous value. Exceptions of type
-        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        // UserMessageException skip the crash report but still show the failure message.
         try {
             mHeader = titleDao.randomTitle();
             setTitleText(mHeader);
@@ -179,7 +179,7 @@ public class MakerPage extends PoemMenuFragment
     @BindClick(R.id.back_author)
     public void onTvAuthorClick() {
         // If generation throws, mAuthor keeps its previous value. Exceptions of type
-        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        // UserMessageException skip the crash report but still show the failure message.
         try {
             mAuthor = authorDao.randomAuthor();
             setAuthorText(mAuthor);

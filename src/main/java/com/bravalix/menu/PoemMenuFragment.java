@@ -61,7 +61,8 @@ import java.util.Map;
 public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule implements View.OnClickListener {
 
     /**
-     * Host pager taken from f() in a(); the presenter and the menu buttons both depend on it.
+     * Host pager taken from getHost() in onModuleCreated; the presenter and the menu buttons both
+     * depend on it.
      */
     protected com.zalvatia.b.c.AfPager mHost;
 
@@ -104,7 +105,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     protected String mPoetry = "";
 
     /**
-     * Placeholder defaults; a() recomputes both from the screen width.
+     * Placeholder defaults; onModuleCreated recomputes both from the screen width.
      */
     protected float mTitleSize = 35;
     protected float mPoetryMargin = 45;
@@ -175,8 +176,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Ids must match the MenuItem2 ids. actionsMenu.a() runs after every click, including unknown
-     * ids.
+     * Ids must match the ActionItem ids. actionsMenu.collapse() runs after every click, including
+     * unknown ids.
      */
     @Override
     public void onClick(View v) {
@@ -427,8 +428,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Stops when there is no current activity or its n() is true, and when no user is logged in.
-     * The fields are read when the task runs, not when the dialog opens.
+     * Stops when there is no current activity or it isFinishingOrDestroyed(), and when no user is
+     * logged in. The fields are read when the task runs, not when the dialog opens.
      */
     public void publishPoem() {
         final com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
@@ -524,8 +525,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
      */
     protected File saveScreenshot() {
         File saveFile = null;
-        // The string from b_2.a() must be at least 8 characters long. This runs outside the try,
-        // so a shorter one throws to the caller.
+        // The string from TimeStamp.now() must be at least 8 characters long. This runs outside the
+        // try, so a shorter one throws to the caller.
         File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.TimeStamp.now().substring(8) + ".jpg");
         try (FileOutputStream outputStream = new FileOutputStream(scFile)) {
             // The presenter's view is painted as mLyPrint's background so that it appears in the
@@ -566,8 +567,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Over 700 ms the captured image moves down 0.9 × c(), shrinks to half toward its top-left
-     * corner (no pivot is given), and fades out.
+     * Over 700 ms the captured image moves down 0.9 × the screen height, shrinks to half toward its
+     * top-left corner (no pivot is given), and fades out.
      */
     protected void playPrintEffect(Bitmap background, final View.OnClickListener listener) {
         mLyPrintEffect.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.bravalix.module;
 import android.app.Activity;
 
 /**
- * The loading view of the older pages (see com.zalvatia.layoutbind.g).
+ * The loading view of the older pages (see com.zalvatia.layoutbind.LoadingLayout).
  */
 public class LoadingView extends com.zalvatia.layoutbind.LoadingLayout {
 

@@ -60,7 +60,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
 
     /**
      * While the config pull-down is triggered, it is reset and true is returned without calling
-     * super.ac().
+     * super.onBackKey().
      */
     @Override
     public boolean onBackKey() {
@@ -241,8 +241,8 @@ public class IndexFragment extends com.valnora.b.ApFragment {
         }
 
         /**
-         * IOException gets a network message, exceptions of type i are not logged, and anything
-         * else goes to b_2.e.
+         * IOException gets a network message, UserMessageExceptions are not logged, and anything
+         * else goes to AfExceptionHandler.handle.
          */
         @Override
         protected void onException(Throwable e) {

@@ -42,7 +42,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.ColumnItemHo
     }
 
     protected void setVisibleIds(Integer...ids){
-        // Stays true while the callback runs, so its lookups through a(...) do not auto-show
+        // Stays true while the callback runs, so its lookups through query(...) do not auto-show
         // views.
         hasSelection = true;
         final List<Integer> list = new ArrayList<>(Arrays.asList(ids));
@@ -84,7 +84,7 @@ public abstract class VisibleIdsAdapter<T> extends com.zalvatia.a.a.ColumnItemHo
     // makes the view and its hidden ancestors below the item root visible
     protected void showView(View view) {
         // Each polled view is handled once. Parents are queued only while hidden, and never when
-        // the parent is f.
+        // the parent is itemView.
         Queue<View> tasks  = new LinkedBlockingQueue<>(Collections.singletonList(view));
         while (!tasks.isEmpty()){
             View task = tasks.poll();
