@@ -176,7 +176,7 @@ public class IndexGuidedActivity extends com.valnora.activity.ApActivity {
     protected void markShowed() {
         String version = App.getInstance().getVersion();
         // Writes exactly the string shouldShowGuide compares against.
-        com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", (Object) ("SPLASHACTIVITY.SHOW" + version));
+        com.zalvatia.AfFramework.defaultStore().set("SPLASHACTIVITY.SHOW", "SPLASHACTIVITY.SHOW" + version);
     }
 
 }

@@ -218,7 +218,7 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
                 // The previous stamp is read before being overwritten with now. The first run
                 // defaults to epoch 0, giving a large gap.
                 Date date = com.zalvatia.AfFramework.defaultStore().getOrDefault("59829211854142804102", new Date(0));
-                com.zalvatia.AfFramework.defaultStore().set("59829211854142804102", (Object) new Date());
+                com.zalvatia.AfFramework.defaultStore().set("59829211854142804102", new Date());
                 ElapsedDays lastDays = new ElapsedDays(date.getTime());
                 // Difference in whole days, e.g. day counts 100 and 101 give 1.
                 long days = new ElapsedDays((new Date()).getTime()).getDays() - lastDays.getDays();
@@ -315,7 +315,7 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
             if (spf.getOrDefault("KEY_FIRSTSTART", true)) {
                 // Cleared before the dialog, so the shortcut offer appears at most once even if
                 // cancelled.
-                spf.set("KEY_FIRSTSTART", Boolean.valueOf(false));
+                spf.set("KEY_FIRSTSTART", false);
                 com.zalvatia.AfFramework.dialog(this).show("温馨提示", "    是否添加快捷方式到桌面？", "添加", (dialog, which) -> {
                     addDesktopShortcut();
                     toast((CharSequence) "快捷方式已经添加");

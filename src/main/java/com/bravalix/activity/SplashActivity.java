@@ -49,6 +49,6 @@ public class SplashActivity extends BaseActivity
 		// version makes isShowed true again.
 		String key = "SPLASHACTIVITY.SHOW";
 		String version = com.zalvatia.application.AppInfo.getVersion();
-		com.zalvatia.d.DefaultStore.get().set(key, (Object) (key + version));
+		com.zalvatia.d.DefaultStore.get().set(key, key + version);
 	}
 }

@@ -36,7 +36,7 @@ public class GuideOverlay extends ViewModule {
 		com.zalvatia.b.ValueStore sets = com.zalvatia.AfFramework.defaultStore();
 		// The same key is read and then written false; both strings must stay identical.
 		if (sets.getOrDefault("99441552023211105102", true)) {
-			sets.set("99441552023211105102", Boolean.valueOf(false));
+			sets.set("99441552023211105102", false);
 			show();
 		} else {
 			hide();

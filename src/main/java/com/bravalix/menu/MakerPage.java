@@ -230,7 +230,7 @@ public class MakerPage extends PoemMenuFragment
         // The flag is stored before the menu expands, so only the first call with the flag unset
         // expands the menu and shows the tip.
         if (!store.getOrDefault("40789403142050904102", false)) {
-            store.set("40789403142050904102", Boolean.valueOf(true));
+            store.set("40789403142050904102", true);
             expandMenu();
             mHost.toast("有满意的诗句可以点击左下角的按钮复制、分享、截图、收藏噢~");
         }

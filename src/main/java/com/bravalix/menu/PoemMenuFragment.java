@@ -697,7 +697,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         // The count grows only when the poem differs from the last one stored, so repeat actions
         // on one poem count once.
         if (!pMD5.equals(sp.getOrDefault(key, ""))) {
-            sp.set(key, (Object) pMD5);
+            sp.set(key, pMD5);
             mPromptCount++;
             // The dialog first appears on the 11th counted poem. Halving 11 gives 5, so 6 more
             // poems pass before the next prompt.
@@ -711,7 +711,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
                         .show(title, message + PointManager.getInstance().getPointUnit() + "噢~"
                                 , firstButton, (dialog, which) -> {
                                     openMarketRating();
-                                    sp.set(key, (Object) true);
+                                    sp.set(key, true);
                                     scheduleRating();
                                     if (mHost != null) {
                                         mHost.toast(StringDecoder.decode("9b1cf67149f23d7086c539af69b375e4f52d0afe849b3462240a79a2c64a1896144a857064b46a5ac6175ebbb23c0ad1488ab69d4aab7472"));

@@ -22,7 +22,7 @@ public class SingleGuideOverlay extends ViewModule {
 		com.zalvatia.b.ValueStore sets = com.zalvatia.AfFramework.defaultStore();
 		// Key differs from GuideOverlay's, so the two guides keep separate flags.
 		if (sets.getOrDefault("99441552023211105121", true)) {
-			sets.set("99441552023211105121", Boolean.valueOf(false));
+			sets.set("99441552023211105121", false);
 			show();
 		} else {
 			hide();

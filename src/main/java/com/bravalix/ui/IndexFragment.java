@@ -108,7 +108,7 @@ public class IndexFragment extends com.valnora.b.ApFragment {
                                 showRemoveAdIfNeeded();
                                 // Recorded before the ad is requested, so a null sponsor still
                                 // starts the ten-second wait.
-                                cache.set("doShowAd", (Object) millis);
+                                cache.set("doShowAd", millis);
                                 if (PoetrySettings.getInstance().getAdMode() == 1) {
                                     com.a.a_2.a().b(getActivity());
                                 } else {

@@ -57,7 +57,7 @@ public class CommentItemView extends PoetryItemView {
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        store.set(key, (Object) key);
+                        store.set(key, key);
                     }
                 }
             });

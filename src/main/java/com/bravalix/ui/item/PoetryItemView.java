@@ -77,7 +77,7 @@ public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
                     } else {
                         //已经点过赞
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        store.set(key, (Object) key);
+                        store.set(key, key);
                     }
                 }
             });
