@@ -29,7 +29,7 @@ public final class AvPoetrysActivity_
     private void injectFields(Bundle savedInstanceState) {
         // Registered while holder is current, so onViewChanged runs each time a content view is
         // set.
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         poetryService = com.bravalix.service.PoetryService_.getInstance_(this);
     }
 
@@ -37,19 +37,19 @@ public final class AvPoetrysActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Triggers onViewChanged, which looks up viewPager in the new layout.
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     public static AvPoetrysIntentBuilder intent(Context context) {

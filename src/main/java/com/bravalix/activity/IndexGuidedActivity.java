@@ -68,7 +68,7 @@ public class IndexGuidedActivity extends com.valnora.activity.ApActivity {
         });
         for (GuideStep step : GuideStep.values()) {
             // Each step's label jumps straight to its page by ordinal.
-            query(step.textViewId).click((android.view.View.OnClickListener) view -> mViewPager.setCurrentItem(step.ordinal()));
+            query(step.textViewId).click(view -> mViewPager.setCurrentItem(step.ordinal()));
         }
         // Marked as shown as soon as the pager is ready, so leaving early still counts as seen.
         markShowed();

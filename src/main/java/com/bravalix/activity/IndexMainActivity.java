@@ -72,7 +72,7 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
         }
         com.zalvatia.AfFramework.query(mNavigationView.getHeaderView(0))
                 .id(R.id.ainh_avatar, R.id.ainh_title)
-                .click((View.OnClickListener) view -> openUserPage());
+                .click(view -> openUserPage());
     }
 
 

@@ -28,7 +28,7 @@ public final class MyInfomationActivity_
     private void injectFields(Bundle savedInstanceState) {
         // Registering here, while holder is current, means onViewChanged runs whenever
         // setContentView is called.
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -36,19 +36,19 @@ public final class MyInfomationActivity_
         super.setContentView(layoutResID);
         // Each call triggers onViewChanged again, so click listeners are reattached to the views
         // of the new layout.
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     public static MyInfomationIntentBuilder intent(Context context) {

@@ -106,15 +106,15 @@ public class ConfigPage extends com.zalvatia.i.ViewModule
         // Layout constants such as MATCH_PARENT are negative. So this branch runs only when the
         // width above is a positive pixel size larger than the returned value.
         if (com.zalvatia.k.a.DisplayUtil.dp2px(60.0f) < funcParams.width) {
-            ViewGroup.LayoutParams layoutParams = query(Integer.valueOf(R.id.config_imtitle)).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = query(R.id.config_imtitle).getLayoutParams();
             layoutParams.width = funcParams.width;
             layoutParams.height = funcParams.width;
             // This is a quarter of the icon side. For example, a 157 px side gives 39.
             int abs = layoutParams.height / 4;
-            query(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).layoutParams(layoutParams);
-            query(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).layoutParams(layoutParams);
-            query(Integer.valueOf(R.id.config_imtitle), R.id.config_implace).padding(abs);
-            query(Integer.valueOf(R.id.config_imtype), R.id.config_imvoice).padding(abs);
+            query(R.id.config_imtitle, R.id.config_implace).layoutParams(layoutParams);
+            query(R.id.config_imtype, R.id.config_imvoice).layoutParams(layoutParams);
+            query(R.id.config_imtitle, R.id.config_implace).padding(abs);
+            query(R.id.config_imtype, R.id.config_imvoice).padding(abs);
         }
         bindConfig(App.getInstance().getSettings());
     }
@@ -231,7 +231,7 @@ public class ConfigPage extends com.zalvatia.i.ViewModule
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int padding = (Integer) animation.getAnimatedValue();
-                query(new View[]{mPullDown}).padding(0, padding, 0, 0);
+                query(mPullDown).padding(0, padding, 0, 0);
             }
         });
         pullAnimator.addListener(new AnimatorListenerAdapter() {

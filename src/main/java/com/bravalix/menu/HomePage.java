@@ -17,7 +17,7 @@ public class HomePage extends PoemMenuFragment
     @Override
     protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
-        query(Integer.valueOf(R.id.back_home), R.id.back_upward).gone();
+        query(R.id.back_home, R.id.back_upward).gone();
     }
 
     /**************************** 实体交互 ************************************/

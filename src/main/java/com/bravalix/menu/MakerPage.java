@@ -30,8 +30,8 @@ public class MakerPage extends PoemMenuFragment
     @Override
     protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
-        query(Integer.valueOf(R.id.back_back)).gone();
-        query(Integer.valueOf(R.id.back_title)).background(R.drawable.ic_pmaker_back_menu);
+        query(R.id.back_back).gone();
+        query(R.id.back_title).background(R.drawable.ic_pmaker_back_menu);
     }
 
     @BindClick(R.id.pmaker_tv_config)
@@ -103,11 +103,11 @@ public class MakerPage extends PoemMenuFragment
     }
 
     private void setAuthorText(String author) {
-        query(Integer.valueOf(R.id.back_author)).text(author);
+        query(R.id.back_author).text(author);
     }
 
     private void setTitleText(String title) {
-        query(Integer.valueOf(R.id.back_titler)).text(title);
+        query(R.id.back_titler).text(title);
     }
 
     private void showMoreMenu(View view) {

@@ -341,7 +341,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         int lightColor = settings.getLightColor();
         int color = !settings.isHighLight() ? settings.getFontColor() : lightColor;
         String colorStr = Integer.toHexString(color & 0xFFFFFF);
-        query(R.id.back_poetry).html(content.replace("red", "#" + colorStr), new Object[0]);
+        query(R.id.back_poetry).html(content.replace("red", "#" + colorStr));
     }
 
     /**

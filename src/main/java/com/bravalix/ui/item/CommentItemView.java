@@ -17,7 +17,7 @@ public class CommentItemView extends PoetryItemView {
     @BindClick(R.id.lp_avatar)
     public void onItemClickAvator(View view) {
         if(!item.getUser().equals(UserDomain.fetchCurrentUser())) {
-            KeyValueStore.startFragment(com.zalvatia.AfFramework.pageManager().getTopActivity(), UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
+            KeyValueStore.startFragment(com.zalvatia.AfFramework.pageManager().getTopActivity(), UserHomeFragment.class, "EXTRA_DATA", item.getUser());
         }
     }
 
