@@ -2,6 +2,7 @@ package com.bravalix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class AvLeaveWordReplysActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before API 5 there is no onBackPressed dispatch, so an unrepeated back key press calls
         // it directly.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

@@ -1,5 +1,6 @@
 package com.bravalix.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class AvPoetryReplyActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the first back key press (repeat count 0) is routed to onBackPressed, which
         // the platform would not call.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

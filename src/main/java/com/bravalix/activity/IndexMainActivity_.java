@@ -1,5 +1,6 @@
 package com.bravalix.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,7 +48,7 @@ public final class IndexMainActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the platform does not dispatch onBackPressed, so the first back key press
         // calls it here.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

@@ -76,8 +76,9 @@ public class IndexSplashActivity extends PoetryBaseActivity implements View.OnCl
             View view = query(new TextView(this))
                     .text(textValue).textSize(textViewWidth)
                     .animation(letterFade).typeface(FontService.getCurrentFont().getFontUrl())
-                    .shadow(8f, 3f, 3f, 0x88000000).elevation((float) 5).getView();
-            query(word).addView(view, -2, -2);
+                    .shadow(8f, 3f, 3f, 0x88000000).elevation(5f).getView();
+            query(word).addView(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class MyCommentsActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Before API 5 the back key is sent to onBackPressed here, only for the unrepeated first
         // press.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

@@ -1,6 +1,7 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class MyInfomationActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the first back key press (repeat count 0) is routed to onBackPressed, which
         // older platforms do not call.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

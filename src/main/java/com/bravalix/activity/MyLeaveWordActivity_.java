@@ -2,6 +2,7 @@ package com.bravalix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public final class MyLeaveWordActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // On API levels below 5 the back key is mapped to onBackPressed by hand, for the first
         // press only.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

@@ -1,6 +1,7 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,7 +72,8 @@ public final class MyMessageActivity_ extends MessageBaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not call onBackPressed by themselves
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR
+                && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

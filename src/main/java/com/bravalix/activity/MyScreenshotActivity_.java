@@ -1,5 +1,6 @@
 package com.bravalix.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,7 +65,8 @@ public final class MyScreenshotActivity_ extends ScreenshotBaseActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not call onBackPressed by themselves
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0)
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR
+                && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

@@ -125,7 +125,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         float screenWidth = com.zalvatia.k.a.DisplayUtil.px2dp(com.zalvatia.k.a.DisplayUtil.screenWidth());
         // Scales 35 by width/360. For example, a width of 720 gives a title size of 70.
         mTitleSize = (screenWidth * 35) / 360;
-        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.DisplayUtil.dp2px(45f)) / 360;
+        mPoetryMargin = (screenWidth * com.zalvatia.k.a.DisplayUtil.dp2px(45f)) / 360;
         applyTextShadow();
         applyTextFont();
         applyTextColor();
@@ -534,7 +534,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             Bitmap background = loadDrawingCache(presenter.getView());
             BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), background);
             // setBackground needs API 16; older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mLyPrint.setBackground(drawable);
             } else {
                 mLyPrint.setBackgroundDrawable(drawable);
@@ -573,7 +573,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     protected void playPrintEffect(Bitmap background, final View.OnClickListener listener) {
         mLyPrintEffect.setVisibility(View.VISIBLE);
         BitmapDrawable drawable = new BitmapDrawable(mHost.getContext().getResources(), background);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mLyPrintEffect.setBackgroundDrawable(drawable);
         } else {
             mLyPrintEffect.setBackground(drawable);

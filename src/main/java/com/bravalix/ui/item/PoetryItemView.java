@@ -2,6 +2,7 @@ package com.bravalix.ui.item;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalvatia.annotation.pager.BindLayout;
 import com.zalvatia.annotation.view.BindClick;
@@ -25,7 +26,8 @@ public class PoetryItemView extends com.zalvatia.a.a.SimpleItemHolder<Poetry> {
 
     @Override
     public void onBinding(Poetry discover, int position) {
-        query().children().invisible(discover == null).height(discover == null?150f:-2);
+        query().children().invisible(discover == null)
+                .height(discover == null?150f:ViewGroup.LayoutParams.WRAP_CONTENT);
         if(discover != null) {
             AppUser user = discover.getUser();
             query(R.id.lp_avatar).imageUrl(user.getAvatorUrl());
