@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  * PoemMenuFragment.access$3000.
  */
 final class ActivityDialogListener implements DialogInterface.OnClickListener {
-    private final com.zalvatia.activity.a_2 activity;
+    private final com.zalvatia.activity.PagerActivity activity;
 
-    private ActivityDialogListener(com.zalvatia.activity.a_2 activity) {
+    private ActivityDialogListener(com.zalvatia.activity.PagerActivity activity) {
 
         this.activity = activity;
     }
 
-    public static DialogInterface.OnClickListener create(com.zalvatia.activity.a_2 activity) {
+    public static DialogInterface.OnClickListener create(com.zalvatia.activity.PagerActivity activity) {
 
         return new ActivityDialogListener(activity);
     }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
  */
 final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     private final PoemMenuFragment owner;
-    private final com.zalvatia.b.a_2 store;
+    private final com.zalvatia.b.ValueStore store;
 
-    private ConfirmDialogListener(PoemMenuFragment owner, com.zalvatia.b.a_2 store) {
+    private ConfirmDialogListener(PoemMenuFragment owner, com.zalvatia.b.ValueStore store) {
 
         this.owner = owner;
         this.store = store;
     }
 
-    public static DialogInterface.OnClickListener create(PoemMenuFragment owner, com.zalvatia.b.a_2 store) {
+    public static DialogInterface.OnClickListener create(PoemMenuFragment owner, com.zalvatia.b.ValueStore store) {
 
         return new ConfirmDialogListener(owner, store);
     }
