@@ -23,5 +23,4 @@ public class ScreenIntentBuilder extends ActivityIntentBuilder<ScreenIntentBuild
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
-
 }
