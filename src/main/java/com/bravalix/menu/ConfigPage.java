@@ -110,11 +110,11 @@ public class ConfigPage extends com.zalvatia.i.ViewModule
             layoutParams.width = funcParams.width;
             layoutParams.height = funcParams.width;
             // This is a quarter of the icon side. For example, a 157 px side gives 39.
-            int abs = layoutParams.height / 4;
+            int iconPadding = layoutParams.height / 4;
             query(R.id.config_imtitle, R.id.config_implace).layoutParams(layoutParams);
             query(R.id.config_imtype, R.id.config_imvoice).layoutParams(layoutParams);
-            query(R.id.config_imtitle, R.id.config_implace).padding(abs);
-            query(R.id.config_imtype, R.id.config_imvoice).padding(abs);
+            query(R.id.config_imtitle, R.id.config_implace).padding(iconPadding);
+            query(R.id.config_imtype, R.id.config_imvoice).padding(iconPadding);
         }
         bindConfig(App.getInstance().getSettings());
     }
