@@ -1,6 +1,7 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -29,7 +30,7 @@ public final class AvPoetrysActivity_
     private void injectFields(Bundle savedInstanceState) {
         // Registered while holder is current, so onViewChanged runs each time a content view is
         // set.
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         poetryService = com.bravalix.service.PoetryService_.getInstance_(this);
     }
 
@@ -37,19 +38,19 @@ public final class AvPoetrysActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Triggers onViewChanged, which looks up viewPager in the new layout.
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     public static AvPoetrysIntentBuilder intent(Context context) {
@@ -59,7 +60,7 @@ public final class AvPoetrysActivity_
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the first back key press is routed to onBackPressed by hand.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

@@ -1,6 +1,7 @@
 package com.bravalix.activity;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class MyInfomationActivity_
     private void injectFields(Bundle savedInstanceState) {
         // Registering here, while holder is current, means onViewChanged runs whenever
         // setContentView is called.
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -36,19 +37,19 @@ public final class MyInfomationActivity_
         super.setContentView(layoutResID);
         // Each call triggers onViewChanged again, so click listeners are reattached to the views
         // of the new layout.
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        holder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        holder.notifyViewChanged(this);
     }
 
     public static MyInfomationIntentBuilder intent(Context context) {
@@ -59,7 +60,7 @@ public final class MyInfomationActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below API 5 the first back key press (repeat count 0) is routed to onBackPressed, which
         // older platforms do not call.
-        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) {
+        if (org.androidannotations.api.SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     this.onBackPressed();

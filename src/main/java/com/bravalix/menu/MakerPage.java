@@ -30,8 +30,8 @@ public class MakerPage extends PoemMenuFragment
     @Override
     protected void onModuleCreated(com.zalvatia.b.f.AfViewer app, View contentView) {
         super.onModuleCreated(app, contentView);
-        query(Integer.valueOf(R.id.back_back)).gone();
-        query(Integer.valueOf(R.id.back_title)).background(R.drawable.ic_pmaker_back_menu);
+        query(R.id.back_back).gone();
+        query(R.id.back_title).background(R.drawable.ic_pmaker_back_menu);
     }
 
     @BindClick(R.id.pmaker_tv_config)
@@ -103,11 +103,11 @@ public class MakerPage extends PoemMenuFragment
     }
 
     private void setAuthorText(String author) {
-        query(Integer.valueOf(R.id.back_author)).text(author);
+        query(R.id.back_author).text(author);
     }
 
     private void setTitleText(String title) {
-        query(Integer.valueOf(R.id.back_titler)).text(title);
+        query(R.id.back_titler).text(title);
     }
 
     private void showMoreMenu(View view) {
@@ -159,7 +159,7 @@ public class MakerPage extends PoemMenuFragment
     @BindClick(R.id.back_titler)
     public void onTvTitleClick() {
         // If generation throws, mHeader keeps its previous value. Exceptions of type
-        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        // UserMessageException skip the crash report but still show the failure message.
         try {
             mHeader = titleDao.randomTitle();
             setTitleText(mHeader);
@@ -179,7 +179,7 @@ public class MakerPage extends PoemMenuFragment
     @BindClick(R.id.back_author)
     public void onTvAuthorClick() {
         // If generation throws, mAuthor keeps its previous value. Exceptions of type
-        // com.zalvatia.e.i skip the crash report but still show the failure message.
+        // UserMessageException skip the crash report but still show the failure message.
         try {
             mAuthor = authorDao.randomAuthor();
             setAuthorText(mAuthor);
@@ -230,7 +230,7 @@ public class MakerPage extends PoemMenuFragment
         // The flag is stored before the menu expands, so only the first call with the flag unset
         // expands the menu and shows the tip.
         if (!store.getOrDefault("40789403142050904102", false)) {
-            store.set("40789403142050904102", Boolean.valueOf(true));
+            store.set("40789403142050904102", true);
             expandMenu();
             mHost.toast("有满意的诗句可以点击左下角的按钮复制、分享、截图、收藏噢~");
         }

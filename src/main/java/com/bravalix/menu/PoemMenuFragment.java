@@ -61,7 +61,8 @@ import java.util.Map;
 public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule implements View.OnClickListener {
 
     /**
-     * Host pager taken from f() in a(); the presenter and the menu buttons both depend on it.
+     * Host pager taken from getHost() in onModuleCreated; the presenter and the menu buttons both
+     * depend on it.
      */
     protected com.zalvatia.b.c.AfPager mHost;
 
@@ -104,7 +105,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     protected String mPoetry = "";
 
     /**
-     * Placeholder defaults; a() recomputes both from the screen width.
+     * Placeholder defaults; onModuleCreated recomputes both from the screen width.
      */
     protected float mTitleSize = 35;
     protected float mPoetryMargin = 45;
@@ -124,7 +125,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         float screenWidth = com.zalvatia.k.a.DisplayUtil.px2dp(com.zalvatia.k.a.DisplayUtil.screenWidth());
         // Scales 35 by width/360. For example, a width of 720 gives a title size of 70.
         mTitleSize = (screenWidth * 35) / 360;
-        mPoetryMargin = (screenWidth * 1 * com.zalvatia.k.a.DisplayUtil.dp2px(45f)) / 360;
+        mPoetryMargin = (screenWidth * com.zalvatia.k.a.DisplayUtil.dp2px(45f)) / 360;
         applyTextShadow();
         applyTextFont();
         applyTextColor();
@@ -175,8 +176,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Ids must match the MenuItem2 ids. actionsMenu.a() runs after every click, including unknown
-     * ids.
+     * Ids must match the ActionItem ids. actionsMenu.collapse() runs after every click, including
+     * unknown ids.
      */
     @Override
     public void onClick(View v) {
@@ -340,7 +341,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         int lightColor = settings.getLightColor();
         int color = !settings.isHighLight() ? settings.getFontColor() : lightColor;
         String colorStr = Integer.toHexString(color & 0xFFFFFF);
-        query(R.id.back_poetry).html(content.replace("red", "#" + colorStr), new Object[0]);
+        query(R.id.back_poetry).html(content.replace("red", "#" + colorStr));
     }
 
     /**
@@ -427,8 +428,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Stops when there is no current activity or its n() is true, and when no user is logged in.
-     * The fields are read when the task runs, not when the dialog opens.
+     * Stops when there is no current activity or it isFinishingOrDestroyed(), and when no user is
+     * logged in. The fields are read when the task runs, not when the dialog opens.
      */
     public void publishPoem() {
         final com.zalvatia.activity.PagerActivity activity = com.zalvatia.AfFramework.pageManager().getTopActivity();
@@ -524,8 +525,8 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
      */
     protected File saveScreenshot() {
         File saveFile = null;
-        // The string from b_2.a() must be at least 8 characters long. This runs outside the try,
-        // so a shorter one throws to the caller.
+        // The string from TimeStamp.now() must be at least 8 characters long. This runs outside the
+        // try, so a shorter one throws to the caller.
         File scFile = new File(App.getInstance().getScreenshotFile(), mTitle + com.zalvatia.k.c.TimeStamp.now().substring(8) + ".jpg");
         try (FileOutputStream outputStream = new FileOutputStream(scFile)) {
             // The presenter's view is painted as mLyPrint's background so that it appears in the
@@ -533,7 +534,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
             Bitmap background = loadDrawingCache(presenter.getView());
             BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), background);
             // setBackground needs API 16; older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mLyPrint.setBackground(drawable);
             } else {
                 mLyPrint.setBackgroundDrawable(drawable);
@@ -566,13 +567,13 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
     }
 
     /**
-     * Over 700 ms the captured image moves down 0.9 × c(), shrinks to half toward its top-left
-     * corner (no pivot is given), and fades out.
+     * Over 700 ms the captured image moves down 0.9 × the screen height, shrinks to half toward its
+     * top-left corner (no pivot is given), and fades out.
      */
     protected void playPrintEffect(Bitmap background, final View.OnClickListener listener) {
         mLyPrintEffect.setVisibility(View.VISIBLE);
         BitmapDrawable drawable = new BitmapDrawable(mHost.getContext().getResources(), background);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mLyPrintEffect.setBackgroundDrawable(drawable);
         } else {
             mLyPrintEffect.setBackground(drawable);
@@ -696,7 +697,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
         // The count grows only when the poem differs from the last one stored, so repeat actions
         // on one poem count once.
         if (!pMD5.equals(sp.getOrDefault(key, ""))) {
-            sp.set(key, (Object) pMD5);
+            sp.set(key, pMD5);
             mPromptCount++;
             // The dialog first appears on the 11th counted poem. Halving 11 gives 5, so 6 more
             // poems pass before the next prompt.
@@ -710,7 +711,7 @@ public abstract class PoemMenuFragment extends com.zalvatia.i.ViewModule impleme
                         .show(title, message + PointManager.getInstance().getPointUnit() + "噢~"
                                 , firstButton, (dialog, which) -> {
                                     openMarketRating();
-                                    sp.set(key, (Object) true);
+                                    sp.set(key, true);
                                     scheduleRating();
                                     if (mHost != null) {
                                         mHost.toast(StringDecoder.decode("9b1cf67149f23d7086c539af69b375e4f52d0afe849b3462240a79a2c64a1896144a857064b46a5ac6175ebbb23c0ad1488ab69d4aab7472"));
