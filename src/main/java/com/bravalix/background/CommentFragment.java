@@ -53,10 +53,9 @@ import java.util.List;
 public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> {
 
     /**
-     * Despite the name, this holds the poem being commented on; it is read from "EXTRA_DATA" in
-     * onViewCreated.
+     * The poem being commented on; it is read from "EXTRA_DATA" in onViewCreated.
      */
-    Poetry comment;
+    Poetry poetry;
 
     /**
      * Comment the next submission replies to; null means a top-level comment.
@@ -69,8 +68,8 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         // The input starts collapsed, leaving only the hint bar showing.
         collapseInput();
         //绑定
-        this.comment = KeyValueStore.getRequired("EXTRA_DATA", Poetry.class);
-        bindComment(comment);
+        this.poetry = KeyValueStore.getRequired("EXTRA_DATA", Poetry.class);
+        bindPoetry(poetry);
         // Together with ADJUST_RESIZE, the window shrinks when the keyboard opens, so the input
         // box stays in view.
         SoftKeyboardResizer.attach(getActivity());
@@ -159,9 +158,9 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @BindLongClick(R.id.fpc_content)
     public boolean onContentLongClick(View v) {
-        String copy = comment.getPoetry();
-        if (!TextUtils.isEmpty(comment.getOriginal())) {
-            copy = comment.getOriginal();
+        String copy = poetry.getPoetry();
+        if (!TextUtils.isEmpty(poetry.getOriginal())) {
+            copy = poetry.getOriginal();
         }
         Exception e = ClipboardUtils.copy(v.getContext(), copy);
         if (e == null) {
@@ -193,7 +192,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @BindClick(R.id.fpc_avatar)
     public void onItemClickAvator(View v) {
-        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", this.comment.getUser()});
+        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", this.poetry.getUser()});
     }
 
     @BindClick(R.id.fpc_submit)
@@ -204,7 +203,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
             longToast((CharSequence) "请填写内容！");
         } else {
             AppUser user = UserDomain.fetchCurrentUser();
-            final PoetryComment reply = new PoetryComment(user, comment, text);
+            final PoetryComment reply = new PoetryComment(user, poetry, text);
             if (replyTo != null) {
                 // Only the target's nickname is stored on the reply, as toname.
                 reply.setToname(replyTo.getUser().getNickName());
@@ -236,7 +235,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                                             query(R.id.fpc_input).text("");
                                             itemsAdapter.add(reply);
                                             //显示评论数
-                                            bindComment(comment);
+                                            bindPoetry(poetry);
                                         }
                                     }).start();
                         }
@@ -247,32 +246,32 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
     @BindClick({R.id.fpc_good, R.id.fpc_bad})
     public void onItemClickComment(final View view) {
         final com.zalvatia.b.ValueStore prefs = com.zalvatia.AfFramework.store("poetry_comment");
-        final String key = com.zalvatia.k.c.Md5.hash(comment.getObjectId());
+        final String key = com.zalvatia.k.c.Md5.hash(poetry.getObjectId());
         if (key.equals(prefs.getOrDefault(key, ""))) {
             toast("您已经评价过啦~");
         } else {
             // The count is raised and shown at once, before the server confirms it.
             if (view.getId() == R.id.fpc_good) {
-                int good = comment.getPraise() + 1;
-                comment.setPraise(good);
+                int good = poetry.getPraise() + 1;
+                poetry.setPraise(good);
                 query(R.id.fpc_good).text(String.valueOf(good));
             } else if (view.getId() == R.id.fpc_bad) {
-                int bad = comment.getBad() + 1;
-                comment.setBad(bad);
+                int bad = poetry.getBad() + 1;
+                poetry.setBad(bad);
                 query(R.id.fpc_bad).text(String.valueOf(bad));
             }
-            comment.saveInBackground(new SaveCallback() {
+            poetry.saveInBackground(new SaveCallback() {
                 @Override
                 public void done(AVException e) {
                     if (e != null) {
                         // The save failed, so undo the optimistic increment on the same counter.
                         if (view.getId() == R.id.fpc_good) {
-                            int good = comment.getPraise() - 1;
-                            comment.setPraise(good);
+                            int good = poetry.getPraise() - 1;
+                            poetry.setPraise(good);
                             query(R.id.fpc_good).text(String.valueOf(good));
                         } else if (view.getId() == R.id.fpc_bad) {
-                            int bad = comment.getBad() - 1;
-                            comment.setBad(bad);
+                            int bad = poetry.getBad() - 1;
+                            poetry.setBad(bad);
                             query(R.id.fpc_bad).text(String.valueOf(bad));
                         }
                         toast("点赞失败", e);
@@ -293,9 +292,9 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(comment.getOriginal())
-                    ? comment.getPoetry()
-                    : comment.getOriginal());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(poetry.getOriginal())
+                    ? poetry.getPoetry()
+                    : poetry.getOriginal());
             // The chooser is started from the activity; the flag puts the target in a new task.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getActivity().startActivity(Intent.createChooser(shareIntent, "选择分享方式"));
@@ -311,9 +310,9 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @Override
     public List<PoetryComment> loadItems(com.zalvatia.b.ListPaging pager) {
-        List<PoetryComment> list = PoetryCommentDomain.getPoetryComments(comment, pager);
-        if (list == null || (list.size() == 0 && comment.getRecount() > 0)) {
-            list = PoetryCommentDomain.getPoetryComments(comment, pager);
+        List<PoetryComment> list = PoetryCommentDomain.getPoetryComments(poetry, pager);
+        if (list == null || (list.size() == 0 && poetry.getRecount() > 0)) {
+            list = PoetryCommentDomain.getPoetryComments(poetry, pager);
             if (App.instance.isDebug()) {
                 if (list != null && list.size() > 0) {
                     Log.d(getClass().getName(), "重新获取数据成功");
@@ -328,24 +327,24 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         super.showItems(holder, items);
     }
 
-    private void bindComment(Poetry comment) {
-        AppUser user = comment.getUser();
+    private void bindPoetry(Poetry poetry) {
+        AppUser user = poetry.getUser();
         query(R.id.fpc_avatar).imageUrl(user.getAvatorUrl());
         // With no title, the author's nickname is shown in its place.
-        query(R.id.fpc_titler).text(TextUtils.isEmpty(comment.getTitle()) ? user.getNickName() : comment.getTitle());
-        query(R.id.fpc_date).text(com.zalvatia.k.c.RelativeDate.format(comment.getCreatedAt()));
-        query(R.id.fpc_orgtag).gone(TextUtils.isEmpty(comment.getOriginal()));
-        query(R.id.fpc_bad).text(String.valueOf(comment.getBad()));
-        query(R.id.fpc_good).text(String.valueOf(comment.getPraise()));
-        query(R.id.fpc_comment).text(String.valueOf(comment.getRecount()));
-        if (TextUtils.isEmpty(comment.getOriginal())) {
-            query(R.id.fpc_content).text(comment.getPoetry());
+        query(R.id.fpc_titler).text(TextUtils.isEmpty(poetry.getTitle()) ? user.getNickName() : poetry.getTitle());
+        query(R.id.fpc_date).text(com.zalvatia.k.c.RelativeDate.format(poetry.getCreatedAt()));
+        query(R.id.fpc_orgtag).gone(TextUtils.isEmpty(poetry.getOriginal()));
+        query(R.id.fpc_bad).text(String.valueOf(poetry.getBad()));
+        query(R.id.fpc_good).text(String.valueOf(poetry.getPraise()));
+        query(R.id.fpc_comment).text(String.valueOf(poetry.getRecount()));
+        if (TextUtils.isEmpty(poetry.getOriginal())) {
+            query(R.id.fpc_content).text(poetry.getPoetry());
         } else {
             // Trims the original and replaces each pair of newlines with one. Matches don't
             // overlap, so "a\n\n\nb" becomes "a\n\nb".
-            query(R.id.fpc_content).text(comment.getOriginal().trim().replaceAll("\\n\\n", "\n"));
+            query(R.id.fpc_content).text(poetry.getOriginal().trim().replaceAll("\\n\\n", "\n"));
         }
-        query(R.id.fpc_listop).format("%d 条评论", comment.getRecount());
+        query(R.id.fpc_listop).format("%d 条评论", poetry.getRecount());
     }
 
     private void bindReplyTarget(PoetryComment target) {

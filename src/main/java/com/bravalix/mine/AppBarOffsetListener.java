@@ -13,7 +13,7 @@ final class AppBarOffsetListener implements me.everything.android.ui.overscroll.
     }
 
     @Override
-    public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor appBar, int verticalOffset, float offset) {
+    public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor decor, int state, float offset) {
         // Negative offsets are ignored, so the parallax view keeps its last position.
         if (offset >= 0) {
             // A new runnable is built for each callback and holds that callback's offset.

@@ -137,7 +137,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter recycleAdapter = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(view);
         new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(recycleAdapter, 5F, 1F, -2f).setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
             @Override
-            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor holder, int position, final float offset) {
+            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor decor, int state, final float offset) {
                 // Negative offsets are ignored, so only a pull in the non-negative direction
                 // reaches the header.
                 if (offset >= 0) {

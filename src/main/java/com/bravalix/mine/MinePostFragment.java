@@ -93,8 +93,8 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
             }
         });
 
-        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter item = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView);
-        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(item, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
+        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter overScrollAdapter = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(overScrollAdapter, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
 
         //空视图高度撑满折叠栏以下的屏幕空间
         int height = com.zalvatia.k.a.DisplayUtil.screenHeight() - query(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).getSize().y

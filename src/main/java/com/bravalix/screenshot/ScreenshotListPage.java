@@ -68,8 +68,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
      * Call after every change to adapter.g(): the label reads 取消 while it is true, otherwise 删除.
      */
     final void updateDeleteLabel() {
-        boolean isInsert = adapter.isSelectMode();
-        query(R.id.fsl_delete).text(isInsert ? "取消" : "删除");
+        boolean selectMode = adapter.isSelectMode();
+        query(R.id.fsl_delete).text(selectMode ? "取消" : "删除");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

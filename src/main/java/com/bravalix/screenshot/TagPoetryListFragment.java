@@ -84,7 +84,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
 
                     @Override
                     protected boolean onBinding(
-                            Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState holder) {
+                            Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState state) {
                         query(R.id.lc_title).text(article.Title);
                         query(R.id.lc_corner).date(article.RegDate);
                         // every two lines of the poem are joined into one row
