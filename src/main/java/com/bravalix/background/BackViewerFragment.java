@@ -97,7 +97,7 @@ public class BackViewerFragment extends com.valnora.b.ApFragment {
         // applied.
         if (background != null) {
             BackgroundManager.applyBackground(mBack, background, blurredBackground);
-            // Ownership passes to BackgroundManager, so f_ must not recycle these.
+            // Ownership passes to BackgroundManager, so onDestroy must not recycle these.
             background = null;
             blurredBackground = null;
         } else {

@@ -90,8 +90,8 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
                                 BackgroundManager.deleteBackground(back);
                             }
                         }
-                        // j_() refuses to reload while adapter.g() is true. That is why
-                        // adapter.h() and the button text update come before it.
+                        // refresh() refuses to reload while adapter.isSelectMode() is true. That is
+                        // why adapter.closeSelect() and the button text update come before it.
                         adapter.closeSelect();
                         refreshDeleteItem();
                         refresh();
@@ -105,7 +105,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     }
 
     final void refreshDeleteItem() {
-        // The button reads "取消" while adapter.g() is true and "删除" otherwise.
+        // The button reads "取消" while adapter.isSelectMode() is true and "删除" otherwise.
         query(R.id.fbl_delete).text(adapter.isSelectMode() ? "取消" : "删除");
     }
 
@@ -248,8 +248,8 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
     }
 
     /**
-     * In selection mode, only downloaded, non-default items reach adapter.c. Outside it,
-     * isDownloaded is checked before isDownloading, so a finished item opens the viewer.
+     * In selection mode, only downloaded, non-default items reach adapter.onItemClicked. Outside
+     * it, isDownloaded is checked before isDownloading, so a finished item opens the viewer.
      */
     @Override
     public void onItemClick(CardItem item, int position) {
@@ -341,7 +341,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             @Override
             public boolean onDownloadFinish(com.zalvatia.j.FileDownloader.Request info) {
                 // When the download completes, the viewer opens for the holder's current item, and
-                // the result of j_() is returned.
+                // the result of refresh() is returned.
                 BackgroundListFragment.this.startFragment(BackViewerFragment.class, "EXTRA_DATA", BackgroundViewHolder.this.item);
                 return BackgroundListFragment.this.refresh();
             }

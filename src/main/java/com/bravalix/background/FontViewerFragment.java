@@ -202,12 +202,12 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
         @Override
         public boolean onDownloadFail(Request task, String error, Throwable exception) {
             // Failure and success handlers return true only when they updated the view, and false
-            // while Z() is true.
+            // while isDetached() is true.
             if(!FontViewerFragment.this.isDetached()) {
                 com.zalvatia.AfFramework.dialog(FontViewerFragment.this.getContext()).show("下载失败", error);
                 FontViewerFragment.this.query(Integer.valueOf(R.id.ffv_download), new int[0]).text("点击重试").enabled(true);
-                // Set only on the handled path; a failure arriving while Z() is true leaves the
-                // flag unchanged.
+                // Set only on the handled path; a failure arriving while isDetached() is true
+                // leaves the flag unchanged.
                 downloadFailed = true;
                 return true;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bravalix.event.LocalResourceEvent;
 
 /**
- * Set on the download button only after a successful install; calls Y(), then sends
+ * Set on the download button only after a successful install; calls finish(), then sends
  * LocalFontInstalled through the fragment.
  */
 final class InstallClickListener implements View.OnClickListener

@@ -244,8 +244,8 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
 
     @BindClick({R.id.plaza_float_button})
     public void onFabButtonClick(View view) {
-        // When App.instance.j() is false, the publish panel is not shown. A login prompt appears
-        // and LoginPosterFragment opens instead.
+        // When App.instance.isLoggedIn() is false, the publish panel is not shown. A login prompt
+        // appears and LoginPosterFragment opens instead.
         if (App.instance.isLoggedIn()) {
             mModulePostPoetry.showPanel();
         } else {
@@ -273,8 +273,8 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
 
         @Override
         public void onViewCreated() {
-            // tab is resolved before super.onViewCreated(), because a(query) dereferences it. An
-            // ordinal outside values() throws here.
+            // tab is resolved before super.onViewCreated(), because loadItems(query) dereferences
+            // it. An ordinal outside values() throws here.
             tab = PlazaTab.values()[dataType];
             super.onViewCreated();
         }
@@ -316,7 +316,8 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
             return new CommentItemView() {
                 @Override
                 public void onItemClickAvator(View view) {
-                    // A tap on the avatar opens the home page of d.getUser(), not the poem detail.
+                    // A tap on the avatar opens the home page of item.getUser(), not the poem
+                    // detail.
                     KeyValueStore.startFragment(PlazaListFragment.this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
                 }
             };

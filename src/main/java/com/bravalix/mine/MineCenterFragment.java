@@ -177,7 +177,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
     public void onResume() {
         super.onResume();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
-        // d only for a positive count.
+        // visible only for a positive count.
         com.zalvatia.AfFramework.taskExecutor().builder().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {
             @Override
             public Object get() {
@@ -190,7 +190,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
                 MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).format("%d", count).visible(num > 0);
             }
         }).start();
-        // Nothing runs when V is null or empty.
+        // Nothing runs when itemsAdapter is null or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.notifyItemsChanged();
         }

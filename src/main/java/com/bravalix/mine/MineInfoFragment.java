@@ -18,7 +18,7 @@ import com.bravalix.user.LoginPosterFragment;
 import com.bravalix.util.KeyValueStore;
 
 /**
- * Edits a user's profile in memory. The changes are saved in one background call from f_().
+ * Edits a user's profile in memory. The changes are saved in one background call from onDestroy().
  */
 @MustLogined(LoginPosterFragment.class)
 @BindLayout(R.layout.fragment_mine_info)
@@ -50,7 +50,7 @@ public class MineInfoFragment extends com.valnora.fragment.StatusFragment {
                 .value((Object) user.getNickName()).maxLength(10, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
             @Override
             public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
-                // Only changes the in-memory object. Nothing is sent until f_().
+                // Only changes the in-memory object. Nothing is sent until onDestroy().
                 user.setNickName(text);
             }
         });

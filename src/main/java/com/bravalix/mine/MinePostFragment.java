@@ -41,7 +41,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     /**
      * Fetched once when the fragment is built; the header and the profile click use this snapshot,
-     * while the query at 110 fetches the user again.
+     * while loadItems fetches the user again.
      */
     AppUser currentUser = UserDomain.fetchCurrentUser();
 

@@ -40,8 +40,8 @@ import java.util.Set;
 public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void> {
 
     /**
-     * The parent's b(View) sets this, and every tab page returns it. Because it is static, it
-     * keeps the last value across instances.
+     * The parent's newRefreshLayout(View) sets this, and every tab page returns it. Because it is
+     * static, it keeps the last value across instances.
      */
     private static com.zalvatia.b.c.c.RefreshLayouter sHolder;
 
@@ -194,8 +194,8 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
 
         @Override
         public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
-            // Returns the parent's holder, so the parent's b(View) must run before a page asks for
-            // it.
+            // Returns the parent's holder, so the parent's newRefreshLayout(View) must run before a
+            // page asks for it.
             return sHolder;
         }
 
@@ -237,7 +237,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
     @Override
     public boolean refresh() {
         int currentItem = mViewPager.getCurrentItem();
-        // The cast requires every tab page to be a com.zalvatia.b.c.c.e_2.
+        // The cast requires every tab page to be a com.zalvatia.b.c.c.RefreshablePage.
         return ((com.zalvatia.b.c.c.RefreshablePage) pagerAdapter.getPage(currentItem)).refresh();
     }
 

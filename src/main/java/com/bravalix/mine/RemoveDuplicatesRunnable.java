@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Shows the removed duplicates in a list inside a dialog on the VisitedListFragment page. The
- * adapter and ListView are built when run, so fragment.c() is read at that moment, not at
+ * adapter and ListView are built when run, so fragment.getContext() is read at that moment, not at
  * creation.
  */
 final class RemoveDuplicatesRunnable implements Runnable {

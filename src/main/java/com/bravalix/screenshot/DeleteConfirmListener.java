@@ -33,7 +33,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        // h() comes before j_(), which refuses to reload while adapter.g() is true.
+        // closeSelect() comes before refresh(), which refuses to reload while
+        // adapter.isSelectMode() is true.
         page.adapter.closeSelect();
         page.updateDeleteLabel();
         page.refresh();

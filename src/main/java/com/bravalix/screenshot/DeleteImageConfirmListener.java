@@ -26,7 +26,8 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
         if (deleted) {
             // remove(int) drops by index; later items shift down one place.
             page.imageItems.remove(position);
-            // With no items left imageAdapter.notifyDataSetChanged() runs; otherwise Y() is called.
+            // With no items left imageAdapter.notifyDataSetChanged() runs; otherwise finish() is
+            // called.
             if (page.imageItems.size() == 0) {
                 page.imageAdapter.notifyDataSetChanged();
             } else {

@@ -25,7 +25,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (page.adapter.getCheckedCount() > 0) {
             // The count in the message and the list passed to DeleteConfirmListener come from this
-            // one i() call.
+            // one getSelectedItems() call.
             List<File> selected = page.adapter.getSelectedItems();
             com.zalvatia.AfFramework.dialog(page).show("提问", "确定要删除" + selected.size() + "个截图吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
         } else {

@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
 
     /**
-     * Static final, so it is computed once at class load; half of com.zalvatia.k.a.a_2.b() to
-     * match the two columns set in onViewCreated.
+     * Static final, so it is computed once at class load; half of
+     * com.zalvatia.k.a.DisplayUtil.screenWidth() to match the two columns set in onViewCreated.
      */
     private static final int columnWidth = com.zalvatia.k.a.DisplayUtil.screenWidth() / 2;
 
@@ -55,8 +55,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     public void onViewCreated() {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        // adapter is assigned only in a(Context, List); the calls below dereference it and throw
-        // if that has not run by this point.
+        // adapter is assigned only in newAdapter(Context, List); the calls below dereference it and
+        // throw if that has not run by this point.
         super.onViewCreated();
         this.updateDeleteLabel();
         mBottombar.setAdapter(adapter);
@@ -65,7 +65,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     }
 
     /**
-     * Call after every change to adapter.g(): the label reads 取消 while it is true, otherwise 删除.
+     * Call after every change to adapter.isSelectMode(): the label reads 取消 while it is true,
+     * otherwise 删除.
      */
     final void updateDeleteLabel() {
         boolean selectMode = adapter.isSelectMode();
@@ -128,7 +129,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
                         super.onBinding(info, position, state);
                         RoundViewDelegate delegate = mLayout.getDelegate();
                         // Both branches set fill and stroke, so a view rebound from a selected
-                        // item does not keep color m.
+                        // item does not keep selectedColor.
                         delegate.setBackgroundColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(getContext(), R.color.white));
                         delegate.setStrokeColor(state == com.zalvatia.widget.a.SelectItemHolder.SelectState.SELECTED ? selectedColor : ContextCompat.getColor(getContext(), R.color.colorDivison));
                         return true;
@@ -146,8 +147,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     }
 
     /**
-     * Returns false without calling super while adapter.g() is true, so the list is not reloaded
-     * under a selection.
+     * Returns false without calling super while adapter.isSelectMode() is true, so the list is not
+     * reloaded under a selection.
      */
     @Override
     public boolean refresh() {
@@ -159,8 +160,8 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     }
 
     /**
-     * With adapter.g() true a tap toggles the item at position; otherwise the viewer opens at that
-     * same index.
+     * With adapter.isSelectMode() true a tap toggles the item at position; otherwise the viewer
+     * opens at that same index.
      */
     @Override
     public void onItemClick(File item, int position) {

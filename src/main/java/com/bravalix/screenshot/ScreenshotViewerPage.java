@@ -48,8 +48,8 @@ public class ScreenshotViewerPage extends com.valnora.fragment.StatusFragment im
 
     @Override
     public void showData(@NonNull Object data) {
-        // F() always returns getScreenshotFiles(), which is why the casts to List<File> here and
-        // in c() hold.
+        // loadData() always returns getScreenshotFiles(), which is why the casts to List<File> here
+        // and in checkEmpty() hold.
         showImages((List<File>) data);
     }
 
@@ -126,8 +126,8 @@ public class ScreenshotViewerPage extends com.valnora.fragment.StatusFragment im
                 String path = Environment.getExternalStorageDirectory().getPath();
                 try {
                     String current = imageItems.get(query(R.id.fsv_pager).getCurrentItem()).path;
-                    // The destination name is the string from com.zalvatia.k.c.b_2.a() with its
-                    // first six characters dropped.
+                    // The destination name is the string from com.zalvatia.k.c.TimeStamp.now() with
+                    // its first six characters dropped.
                     String date = com.zalvatia.k.c.TimeStamp.now().substring(6);
                     FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
                     longToast((CharSequence) "移动成功，您可以到相册中查看了哦");

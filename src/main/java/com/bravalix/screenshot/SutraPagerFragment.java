@@ -106,7 +106,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
                 }
             });
 
-            // a(paging) reads sutraDao, so loading must not start before this assignment.
+            // loadItems(paging) reads sutraDao, so loading must not start before this assignment.
             sutraDao = new PoemDao(getContext());
             super.onViewCreated();
         }
@@ -163,7 +163,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
                 @NonNull
                 @Override
                 public com.zalvatia.b.a.AfItemViewer<Poem> onCreateItemViewer(int viewType) {
-                    // Delegates to c_ so the list builds the same cell type as the fragment.
+                    // Delegates to newItemViewer so the list builds the same cell type as the
+                    // fragment.
                     return SutraListFragment.this.newItemViewer(viewType);
                 }
             };

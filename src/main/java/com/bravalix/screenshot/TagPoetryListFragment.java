@@ -35,8 +35,8 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     public void onViewCreated() {
         super.onViewCreated();
         poemDao = new ArticleDao(getContext());
-        // tagAdapter is assigned only in a(Context, List), so it must be built during the base
-        // setup above.
+        // tagAdapter is assigned only in newAdapter(Context, List), so it must be built during the
+        // base setup above.
         mBottombar.setAdapter(tagAdapter);
         mBottombar.addButton(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
         mBottombar.setOnMenuItemClickListener(MenuDeleteListener.create(this));

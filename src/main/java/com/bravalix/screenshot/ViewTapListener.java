@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import com.bravalix.kernel.R;
 
 /**
- * Toggles the toolbar on each tap, based on page.a(toolbar).l(): top_out with i() when true,
- * top_in with k() otherwise.
+ * Toggles the toolbar on each tap, based on page.query(toolbar).isVisible(): top_out with gone()
+ * when true, top_in with visible() otherwise.
  */
 final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdapter.PhotoViewClickListener {
     private final ScreenshotViewerPage page;

@@ -31,7 +31,7 @@ public class AboutFragment extends com.valnora.b.ApFragment {
             StringBuilder text = new StringBuilder();
             text.append("渠道标识：").append(com.a.a_2.a().e());
             text.append("\r\n配置标识：").append(com.dorsania.AndCloud.defaultConfig.getName());
-            // A true d() is labelled DEBUG, anything else RELEASE.
+            // A true isDebug() is labelled DEBUG, anything else RELEASE.
             text.append("\r\n版本标识：").append(App.instance.isDebug() ? "DEBUG" : "RELEASE");
             text.append("\r\n定位识别：").append(DeviceLocator.getLocationInfo());
             toast(text.toString());

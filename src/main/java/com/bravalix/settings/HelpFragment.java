@@ -23,8 +23,8 @@ public class HelpFragment extends com.valnora.fragment.StatusFragment {
     private TextView mTvContent;
 
     /**
-     * F loads the help text and a(Object) shows it; the cast holds because loadHelpText returns a
-     * CharSequence.
+     * loadData loads the help text and showData(Object) shows it; the cast holds because
+     * loadHelpText returns a CharSequence.
      */
     @Override
     public Object loadData() throws IOException {

@@ -1,7 +1,7 @@
 package com.bravalix.user;
 
 /**
- * Only calls Y() on the fragment it was created with.
+ * Only calls finish() on the fragment it was created with.
  */
 final class RegistLoadRunnable implements Runnable {
 

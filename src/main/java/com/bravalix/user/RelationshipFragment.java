@@ -168,7 +168,7 @@ public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
     }
 
     /**
-     * Constant order sets tab order and page index, which j_() relies on.
+     * Constant order sets tab order and page index, which refresh() relies on.
      */
     private enum RelationTab implements com.zalvatia.a.b.TabPagesAdapter.Tab{
         关注(FollowListFragment.class),

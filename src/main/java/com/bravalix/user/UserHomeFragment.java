@@ -91,7 +91,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
     @Override
     public void onResume() {
         super.onResume();
-        // Skips V.d() when the list is unset or empty.
+        // Skips itemsAdapter.notifyItemsChanged() when the list is unset or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.notifyItemsChanged();
         }
@@ -108,7 +108,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
 
     /**
      * When logged out the button shows "关注" with the primary style and no query runs. When logged
-     * in, c() loads the state and a() applies it.
+     * in, computeResult() loads the state and onResult() applies it.
      */
     private void refreshAttentionButton() {
         if (App.instance.isLoggedIn()) {

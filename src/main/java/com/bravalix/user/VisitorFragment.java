@@ -68,7 +68,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
             }
         }
         // The stored count is rechecked when the offset plus the loaded rows exceeds it. With
-        // query.b() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
+        // query.start() at 20, 15 rows and a count of 30, 35 > 30 triggers the recount.
         if (query.start()+visitors.size() > user.getVisitorCount()) {
             com.zalvatia.AfFramework.taskExecutor()
                     .builder().result(Integer.class)
