@@ -83,7 +83,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
                     (dialog, which) -> {
                         // List.forEach is only available from API 24, so older devices use the
                         // plain loop instead.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             list.forEach(BackgroundManager::deleteBackground);
                         } else {
                             for (CardItem back : list) {

@@ -76,8 +76,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
          */
         @Override
         public void onViewCreated() {
-            // Two columns; 1 is the vertical orientation of StaggeredGridLayoutManager.
-            mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            // Two vertical columns.
+            mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 

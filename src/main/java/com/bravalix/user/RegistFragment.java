@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 @StatusBarPaddingType(Toolbar.class)
 public class RegistFragment extends com.valnora.b.ApFragment {
 	
-	@BindClick({2131558950, 2131558953, 2131558956, 2131558959})
+	@BindClick({R.id.fur_reset_username, R.id.fur_reset_password, R.id.fur_reset_nickname, R.id.fur_reset_confirm})
 	protected void onRestClick(View v){
 		switch (v.getId()){
 			case R.id.fur_reset_username:
