@@ -164,9 +164,9 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         }
         Exception e = ClipboardUtils.copy(v.getContext(), copy);
         if (e == null) {
-            longToast((CharSequence) "复制成功");
+            longToast("复制成功");
         } else {
-            longToast((CharSequence) "复制失败");
+            longToast("复制失败");
             CrashHandler.debug(e, "复制失败");
         }
         return true;
@@ -192,7 +192,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
     @BindClick(R.id.fpc_avatar)
     public void onItemClickAvator(View v) {
-        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", this.poetry.getUser()});
+        KeyValueStore.startFragment(this, UserHomeFragment.class, "EXTRA_DATA", this.poetry.getUser());
     }
 
     @BindClick(R.id.fpc_submit)
@@ -200,7 +200,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
         String text = query(R.id.fpc_input).getText();
         // Whitespace-only input is rejected before anything is built or sent.
         if (text.trim().length() == 0) {
-            longToast((CharSequence) "请填写内容！");
+            longToast("请填写内容！");
         } else {
             AppUser user = UserDomain.fetchCurrentUser();
             final PoetryComment reply = new PoetryComment(user, poetry, text);
@@ -279,7 +279,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
                         // Drops cached poem query results so later loads don't show the old
                         // counts.
                         AVObject.getQuery(Poetry.class).clearCachedResult();
-                        prefs.set(key, (Object) key);
+                        prefs.set(key, key);
                     }
                 }
             });
@@ -386,7 +386,7 @@ public class CommentFragment extends com.valnora.b.ItemsFragment<PoetryComment> 
 
         @BindClick(R.id.lpc_reply)
         public void onClick() {
-            PoetryComment comment = (PoetryComment) item;
+            PoetryComment comment = item;
             expandInput();
             // Sets replyTo, so the next submit becomes a reply to this row's comment.
             bindReplyTarget(replyTo = comment);

@@ -300,7 +300,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
 
         @Override
         public void onItemClick(Poetry item, int position) {
-            KeyValueStore.startFragment(this, CommentFragment.class, new Object[]{"EXTRA_DATA", item});
+            KeyValueStore.startFragment(this, CommentFragment.class, "EXTRA_DATA", item);
         }
 
         @Nullable
@@ -318,7 +318,7 @@ public class PoetryPlazaFragment extends com.valnora.b.ApFragment {
                 public void onItemClickAvator(View view) {
                     // A tap on the avatar opens the home page of item.getUser(), not the poem
                     // detail.
-                    KeyValueStore.startFragment(PlazaListFragment.this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
+                    KeyValueStore.startFragment(PlazaListFragment.this, UserHomeFragment.class, "EXTRA_DATA", item.getUser());
                 }
             };
         }

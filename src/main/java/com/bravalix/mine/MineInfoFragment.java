@@ -47,7 +47,7 @@ public class MineInfoFragment extends com.valnora.fragment.StatusFragment {
         super.onViewCreated();
         com.valnora.impl.SettingsBinder builder = new com.valnora.impl.SettingsBinder(this);
         builder.textRow(R.id.fmi_nickname).dialogTitle(R.string.user_nickname)
-                .value((Object) user.getNickName()).maxLength(10, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
+                .value(user.getNickName()).maxLength(10).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
             @Override
             public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                 // Only changes the in-memory object. Nothing is sent until onDestroy().
@@ -55,7 +55,7 @@ public class MineInfoFragment extends com.valnora.fragment.StatusFragment {
             }
         });
         builder.linesRow(R.id.fmi_signature).dialogTitle(R.string.user_signature)
-                .value((Object) user.getSignature()).maxLength(50, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
+                .value(user.getSignature()).maxLength(50).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
             @Override
             public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                 user.setSignature(text);
@@ -86,7 +86,7 @@ public class MineInfoFragment extends com.valnora.fragment.StatusFragment {
         if (pickerBuilder == null) {
             pickerBuilder = new com.valnora.impl.SettingsBinder(this);
             pickerBuilder.textRow(R.id.fmi_region).dialogTitle(R.string.user_region)
-                    .maxLength(20, new String[0]).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
+                    .maxLength(20).listener(new com.valnora.impl.SettingsBinder.OnTextListener() {
                 @Override
                 public void onText(com.valnora.impl.SettingsBinder.Row view, String text) {
                     // getUserInfo() is not null here, because the detail was set just before these

@@ -52,27 +52,27 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
             public void onBinding(Message item, int position) {
                 AppUser initiator = item.getInitiator();
                 if (initiator != null) {
-                    query(Integer.valueOf(R.id.lm_avatar)).imageUrl(initiator.getAvatorUrl());
+                    query(R.id.lm_avatar).imageUrl(initiator.getAvatorUrl());
                 }else {
-                    query(Integer.valueOf(R.id.lm_avatar)).image(R.mipmap.image_user_avatar);
+                    query(R.id.lm_avatar).image(R.mipmap.image_user_avatar);
                 }
-                query(Integer.valueOf(R.id.lm_content)).text(item.getContent());
-                query(Integer.valueOf(R.id.lm_date)).text(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
+                query(R.id.lm_content).text(item.getContent());
+                query(R.id.lm_date).text(com.zalvatia.k.c.RelativeDate.format(item.getUpdatedAt()));
                 // The badge is shown only for a positive count.
-                query(Integer.valueOf(R.id.lm_count)).text(String.valueOf(item.getCount())).visible(item.getCount() > 0);
-                query(Integer.valueOf(R.id.lm_titler)).text(item.getCount() == 0 ? "" : "新");
+                query(R.id.lm_count).text(String.valueOf(item.getCount())).visible(item.getCount() > 0);
+                query(R.id.lm_titler).text(item.getCount() == 0 ? "" : "新");
                 // getType() must be a valid ordinal of MessageType, or values()[...] throws
                 // ArrayIndexOutOfBoundsException. Types outside these three cases keep only the
                 // text set above.
                 switch (Message.MessageType.values()[item.getType()]) {
                     case POETRYCOMMENT:
-                        query(Integer.valueOf(R.id.lm_titler)).format("%s评论", item.getCount() == 0 ? "" : "新");
+                        query(R.id.lm_titler).format("%s评论", item.getCount() == 0 ? "" : "新");
                         break;
                     case LEAVEWORD:
-                        query(Integer.valueOf(R.id.lm_titler)).format("%s留言", item.getCount() == 0 ? "" : "新");
+                        query(R.id.lm_titler).format("%s留言", item.getCount() == 0 ? "" : "新");
                         break;
                     case SYSTEM:
-                        query(Integer.valueOf(R.id.lm_titler)).format("%s系统", item.getCount() == 0 ? "" : "新");
+                        query(R.id.lm_titler).format("%s系统", item.getCount() == 0 ? "" : "新");
                         break;
                 }
             }
@@ -88,7 +88,7 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
             Poetry poetry = message.getPoetry();
             if (poetry == null) {
                 // A deleted target returns early, so the message is not marked read.
-                longToast((CharSequence) "诗歌已经被删除");
+                longToast("诗歌已经被删除");
                 return;
             }
             // The target's user is set to the current user before it is opened.
@@ -99,7 +99,7 @@ public class MineMessageFragment extends com.valnora.b.ItemsFragment<Message> {
         else if (message.getType() == Message.MessageType.LEAVEWORD.ordinal()){
             LeaveWord leaveword = message.getLeaveword();
             if (leaveword == null) {
-                longToast((CharSequence) "留言已经被删除");
+                longToast("留言已经被删除");
                 return;
             }
             leaveword.setUser(user);

@@ -145,7 +145,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         // Null items do not open the comment page.
         if (item != null) {
             KeyValueStore.startFragment(this, CommentFragment.class,
-                    new Object[]{"EXTRA_DATA", item});
+                    "EXTRA_DATA", item);
         }
     }
 

@@ -101,9 +101,9 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
+                    query(R.id.lv_titler).text(user == null ? "" : user.getNickName());
+                    query(R.id.lv_avatar).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(R.id.lv_date).date(bean.getVisitTime());
                 }
             };
         }
@@ -111,7 +111,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
         @Override
         public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
-                new Object[]{"EXTRA_DATA", item.getUser()});
+                "EXTRA_DATA", item.getUser());
         }
     }
 
@@ -176,9 +176,9 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
+                    query(R.id.lv_titler).text(user == null ? "" : user.getNickName());
+                    query(R.id.lv_avatar).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(R.id.lv_date).date(bean.getVisitTime());
                 }
             };
         }
@@ -186,7 +186,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
         @Override
         public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
-                new Object[]{"EXTRA_DATA", item.getVisitor()});
+                "EXTRA_DATA", item.getVisitor());
         }
     }
 

@@ -23,6 +23,6 @@ final class ProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This passes the user captured when the fragment was created, not a freshly fetched one.
         KeyValueStore.startFragment(fragment, MineInfoFragment.class,
-            new Object[]{"EXTRA_DATA", fragment.currentUser});
+            "EXTRA_DATA", fragment.currentUser);
     }
 }

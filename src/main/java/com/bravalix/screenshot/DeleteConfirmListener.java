@@ -29,7 +29,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
             for (File file : list) {
                 if (!file.delete()) {
-                    page.longToast((CharSequence) (file.getName() + "删除失败"));
+                    page.longToast(file.getName() + "删除失败");
                 }
             }
         }

@@ -34,7 +34,7 @@ final class DeleteImageConfirmListener implements DialogInterface.OnClickListene
                 page.finish();
             }
         } else {
-            page.longToast((CharSequence) "删除失败");
+            page.longToast("删除失败");
         }
     }
 }

@@ -32,7 +32,7 @@ final class MenuDeleteListener implements PopupMenu.OnMenuItemClickListener {
                             "删除", ConfirmDeleteListener.create(owner, delete), "取消", null);
         } else {
             // With nothing selected, only a hint is shown.
-            owner.longToast((CharSequence) "请先选择要删除的诗词");
+            owner.longToast("请先选择要删除的诗词");
         }
         return false;
     }

@@ -29,7 +29,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             List<File> selected = page.adapter.getSelectedItems();
             com.zalvatia.AfFramework.dialog(page).show("提问", "确定要删除" + selected.size() + "个截图吗？", "删除", DeleteConfirmListener.create(page, selected), "取消", null);
         } else {
-            page.longToast((CharSequence) "请先选择要删除的截图");
+            page.longToast("请先选择要删除的截图");
         }
         // Returns false for every item.
         return false;

@@ -153,7 +153,7 @@ public class ScreenshotListPage extends com.valnora.b.ItemsFragment<File> {
     @Override
     public boolean refresh() {
         if(adapter.isSelectMode()){
-            longToast((CharSequence) "选择模式不能刷新");
+            longToast("选择模式不能刷新");
             return false;
         }
         return super.refresh();

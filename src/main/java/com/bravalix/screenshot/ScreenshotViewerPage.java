@@ -130,13 +130,13 @@ public class ScreenshotViewerPage extends com.valnora.fragment.StatusFragment im
                     // its first six characters dropped.
                     String date = com.zalvatia.k.c.TimeStamp.now().substring(6);
                     FileUtil.moveFile(current, path + "/DCIM/screenshots/" + date + ".jpg");
-                    longToast((CharSequence) "移动成功，您可以到相册中查看了哦");
+                    longToast("移动成功，您可以到相册中查看了哦");
                     finish();
                 } catch (Throwable e) {
                     toast("移动失败", e);
                 }
             } else {
-                longToast((CharSequence) "没有找到SD卡噢");
+                longToast("没有找到SD卡噢");
             }
         } else if (item.getItemId() == 10) {
             int position = query(R.id.fsv_pager).getCurrentItem();

@@ -27,7 +27,7 @@ public class AboutFragment extends com.valnora.b.ApFragment {
         super.onViewCreated();
         query(R.id.faa_current_version).format("V %s", App.instance.getVersion());
         // long click on the logo shows channel, config, build and location info
-        query(R.id.faa_logo).longClick((View.OnLongClickListener) v -> {
+        query(R.id.faa_logo).longClick(v -> {
             StringBuilder text = new StringBuilder();
             text.append("渠道标识：").append(com.a.a_2.a().e());
             text.append("\r\n配置标识：").append(com.dorsania.AndCloud.defaultConfig.getName());

@@ -61,7 +61,7 @@ public class AttentionFragment extends com.valnora.b.ItemsFragment<Attention> {
 
     @Override
     public void onItemClick(Attention item, int position) {
-        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getUser()});
+        KeyValueStore.startFragment(this, UserHomeFragment.class, "EXTRA_DATA", item.getUser());
     }
 
     @Nullable

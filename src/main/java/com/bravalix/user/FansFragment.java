@@ -34,7 +34,7 @@ public class FansFragment extends com.valnora.b.ItemsFragment<Attention> {
     @Override
     public void onItemClick(Attention item, int position) {
         // Opens the follower's home page, not the home page of the user whose fans are listed.
-        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getFans()});
+        KeyValueStore.startFragment(this, UserHomeFragment.class, "EXTRA_DATA", item.getFans());
     }
 
     @Nullable

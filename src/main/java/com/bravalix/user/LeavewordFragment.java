@@ -54,7 +54,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
 
     @Override
     public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View headerView) {
-        return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
+        return super.newRefreshLayout(query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
         String content = query(Integer.valueOf(R.id.ful_input), new int[0]).getText();
         // Whitespace-only input is rejected, but the untrimmed text is what gets stored.
         if (content.trim().length() == 0) {
-            longToast((CharSequence) "请填写内容！");
+            longToast("请填写内容！");
             return;
         }
         AppUser from = UserDomain.fetchCurrentUser();
@@ -145,7 +145,7 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
             @Override
             public void onViewCreated() {
                 super.onViewCreated();
-                query(Integer.valueOf(R.id.ll_divison_bottom)).gone();
+                query(R.id.ll_divison_bottom).gone();
             }
 
             @Override
@@ -153,17 +153,17 @@ public class LeavewordFragment extends com.valnora.b.ItemsFragment<LeaveWord> {
                 AppUser from = item.getUser();
                 AppUser initiator = item.getInitiator();
                 AppUser myself = UserDomain.fetchCurrentUser();
-                query(Integer.valueOf(R.id.ll_titler)).text(initiator.getNickName());
-                query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
-                query(Integer.valueOf(R.id.ll_content)).text(item.getContent());
-                query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
+                query(R.id.ll_titler).text(initiator.getNickName());
+                query(R.id.ll_date).date(item.getCreatedAt());
+                query(R.id.ll_content).text(item.getContent());
+                query(R.id.ll_avatar).imageUrl(initiator.getAvatorUrl());
                 // The reply button appears only when logged in, when the item is not itself a
                 // reply (empty replyId), and when the viewer is its initiator or recipient.
-                query(Integer.valueOf(R.id.ll_reply)).visible(myself != null
+                query(R.id.ll_reply).visible(myself != null
                         && TextUtils.isEmpty(item.getReplyId())
                         && (myself.equals(initiator) || myself.equals(from)));
                 // The ll_divison divider is shown only on the first row.
-                query(Integer.valueOf(R.id.ll_divison)).visible(position == 0);
+                query(R.id.ll_divison).visible(position == 0);
             }
 
             @BindClick(R.id.ll_reply)

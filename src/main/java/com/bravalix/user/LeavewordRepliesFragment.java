@@ -42,7 +42,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
 
     @Override
     public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View headerView) {
-        return super.newRefreshLayout((View) query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
+        return super.newRefreshLayout(query(Integer.valueOf(R.id.ful_container), new int[0]).getView());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
     public void onSubmitClick() {
         String content = query(Integer.valueOf(R.id.ful_input), new int[0]).getText();
         if (content.trim().length() == 0) {
-            longToast((CharSequence) "请填写内容！");
+            longToast("请填写内容！");
             return;
         }
         final LeaveWord reply = new LeaveWord(UserDomain.fetchCurrentUser(), leaveword, content);
@@ -99,12 +99,12 @@ public class LeavewordRepliesFragment extends com.valnora.b.ItemsFragment<LeaveW
             @Override
             public void onBinding(LeaveWord item, int position) {
                 AppUser initiator = item.getInitiator();
-                query(Integer.valueOf(R.id.ll_titler)).text(initiator.getNickName());
-                query(Integer.valueOf(R.id.ll_date)).date(item.getCreatedAt());
-                query(Integer.valueOf(R.id.ll_content)).text(item.getContent());
-                query(Integer.valueOf(R.id.ll_avatar)).imageUrl(initiator.getAvatorUrl());
-                query(Integer.valueOf(R.id.ll_reply)).gone();
-                query(Integer.valueOf(R.id.ll_divison)).visible(position == 0);
+                query(R.id.ll_titler).text(initiator.getNickName());
+                query(R.id.ll_date).date(item.getCreatedAt());
+                query(R.id.ll_content).text(item.getContent());
+                query(R.id.ll_avatar).imageUrl(initiator.getAvatorUrl());
+                query(R.id.ll_reply).gone();
+                query(R.id.ll_divison).visible(position == 0);
             }
         };
     }

@@ -135,7 +135,7 @@ public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
 
         @Override
         public void onItemClick(Attention data, int position) {
-            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getUser()});
+            PagerHelper.startPager(this, UserHomeFragment.class, "EXTRA_DATA", data.getUser());
         }
     }
 
@@ -163,7 +163,7 @@ public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
 
         @Override
         public void onItemClick(Attention data, int position) {
-            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getFans()});
+            PagerHelper.startPager(this, UserHomeFragment.class, "EXTRA_DATA", data.getFans());
         }
     }
 

@@ -180,7 +180,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
             });
         } else {
             // When logged out, the message is shown first, then LoginPosterFragment opens.
-            longToast((CharSequence) "请先登录");
+            longToast("请先登录");
             startFragment(LoginPosterFragment.class);
         }
     }

@@ -81,7 +81,7 @@ public class VisitorFragment extends com.valnora.b.ItemsFragment<Visitor> {
 
     @Override
     public void onItemClick(Visitor item, int position) {
-        KeyValueStore.startFragment(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", item.getVisitor()});
+        KeyValueStore.startFragment(this, UserHomeFragment.class, "EXTRA_DATA", item.getVisitor());
     }
 
     @NonNull
