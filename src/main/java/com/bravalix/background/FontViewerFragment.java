@@ -116,7 +116,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
             query(Integer.valueOf(R.id.ffv_loacltitle), new int[0]).text(sponsor.name);
             query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).text(getString(R.string.app_name_en));
             query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).text(sponsor.description);
-            TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
+            TextView demo = query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
             demo.setMovementMethod(ScrollingMovementMethod.getInstance());
             query(Integer.valueOf(R.id.ffv_loacltitle), new int[]{R.id.ffv_loacllatin, R.id.ffv_loacldemo})
                     .typeface(mFont.getFontUrl());
@@ -137,7 +137,7 @@ public class FontViewerFragment extends com.valnora.b.ApFragment {
                 query(Integer.valueOf(R.id.ffv_loacllatin), new int[0]).text(getString(R.string.app_name_en));
                 query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).textSize(30.0F).text("全新字体预览，\n贴近感受字体美，\n专注您的手机颜值，\n" +
                         "让您的手机华丽变身\nABCDEFGHIJKLM\nabcefghijklm\n1234567890");
-                TextView demo = (TextView) query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
+                TextView demo = query(Integer.valueOf(R.id.ffv_loacldemo), new int[0]).getView(new int[0]);
                 demo.setMovementMethod(ScrollingMovementMethod.getInstance());
                 // The face file goes to the title, the image file to the latin and demo lines;
                 // each callback handles its own views.

@@ -103,7 +103,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         });
         // The list's scroll drives the toolbar fade and the header parallax. The running total is
         // kept in the listener because only dy deltas arrive.
-        final RecyclerView view = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
+        final RecyclerView view = query(RecyclerView.class).getView(new int[0]);
         // fades in the toolbar and moves the parallax header while the list scrolls
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;

@@ -56,7 +56,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).click(ProfileClickListener.create(this));
         query(Integer.valueOf(R.id.fmpp_post), new int[0]).click(PostPanelClickListener.create(this));
 
-        RecyclerView recyclerView = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
+        RecyclerView recyclerView = query(RecyclerView.class).getView(new int[0]);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
             private int threshold = com.zalvatia.k.a.DisplayUtil.dp2px(170.0F);

@@ -23,7 +23,7 @@ final class ViewTapListener implements com.lzy.imagepicker.adapter.ImagePageAdap
 
     @Override
     public void OnPhotoTapListener(View view, float x, float y) {
-        Toolbar toolbar = (Toolbar) page.query(Toolbar.class).getView();
+        Toolbar toolbar = page.query(Toolbar.class).getView();
         if (page.query(toolbar).isVisible()) {
             page.query(toolbar).startAnimation(AnimationUtils.loadAnimation(page.getContext(), R.anim.top_out)).gone();
         } else {
