@@ -103,7 +103,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         });
         // The list's scroll drives the toolbar fade and the header parallax. The running total is
         // kept in the listener because only dy deltas arrive.
-        final RecyclerView view = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
+        final RecyclerView view = query(RecyclerView.class).getView(new int[0]);
         // fades in the toolbar and moves the parallax header while the list scrolls
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
@@ -137,7 +137,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
         me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter recycleAdapter = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(view);
         new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(recycleAdapter, 5F, 1F, -2f).setOverScrollUpdateListener(new me.everything.android.ui.overscroll.IOverScrollUpdateListener() {
             @Override
-            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor holder, int position, final float offset) {
+            public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor decor, int state, final float offset) {
                 // Negative offsets are ignored, so only a pull in the non-negative direction
                 // reaches the header.
                 if (offset >= 0) {
@@ -177,7 +177,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
     public void onResume() {
         super.onResume();
         // The unread query runs in the supplier. The consumer writes the number and passes true to
-        // d only for a positive count.
+        // visible only for a positive count.
         com.zalvatia.AfFramework.taskExecutor().builder().result(Integer.class).supply(new com.zalvatia.b.e.b.ResultSupplier() {
             @Override
             public Object get() {
@@ -190,7 +190,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
                 MineCenterFragment.this.query(Integer.valueOf(R.id.fmc_center_msg_count), new int[0]).format("%d", count).visible(num > 0);
             }
         }).start();
-        // Nothing runs when V is null or empty.
+        // Nothing runs when itemsAdapter is null or empty.
         if (itemsAdapter != null && itemsAdapter.size() > 0) {
             itemsAdapter.notifyItemsChanged();
         }

@@ -41,7 +41,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
 
     /**
      * Fetched once when the fragment is built; the header and the profile click use this snapshot,
-     * while the query at 110 fetches the user again.
+     * while loadItems fetches the user again.
      */
     AppUser currentUser = UserDomain.fetchCurrentUser();
 
@@ -56,7 +56,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         query(Integer.valueOf(R.id.fmpp_avatar), new int[0]).click(ProfileClickListener.create(this));
         query(Integer.valueOf(R.id.fmpp_post), new int[0]).click(PostPanelClickListener.create(this));
 
-        RecyclerView recyclerView = (RecyclerView) query(RecyclerView.class).getView(new int[0]);
+        RecyclerView recyclerView = query(RecyclerView.class).getView(new int[0]);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int scrolled = 0;
             private int threshold = com.zalvatia.k.a.DisplayUtil.dp2px(170.0F);
@@ -93,8 +93,8 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
             }
         });
 
-        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter item = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView);
-        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(item, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
+        me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter overScrollAdapter = new me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter(recyclerView);
+        new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(overScrollAdapter, 5.0F, 1.0F, -2.0F).setOverScrollUpdateListener(AppBarOffsetListener.create(this));
 
         //空视图高度撑满折叠栏以下的屏幕空间
         int height = com.zalvatia.k.a.DisplayUtil.screenHeight() - query(Integer.valueOf(R.id.fmpp_collapsing), new int[0]).getSize().y
@@ -145,7 +145,7 @@ public class MinePostFragment extends com.valnora.b.ItemsFragment<Poetry>  {
         // Null items do not open the comment page.
         if (item != null) {
             KeyValueStore.startFragment(this, CommentFragment.class,
-                    new Object[]{"EXTRA_DATA", item});
+                    "EXTRA_DATA", item);
         }
     }
 

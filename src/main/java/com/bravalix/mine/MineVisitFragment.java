@@ -40,8 +40,8 @@ import java.util.Set;
 public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void> {
 
     /**
-     * The parent's b(View) sets this, and every tab page returns it. Because it is static, it
-     * keeps the last value across instances.
+     * The parent's newRefreshLayout(View) sets this, and every tab page returns it. Because it is
+     * static, it keeps the last value across instances.
      */
     private static com.zalvatia.b.c.c.RefreshLayouter sHolder;
 
@@ -101,9 +101,9 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getUser();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
+                    query(R.id.lv_titler).text(user == null ? "" : user.getNickName());
+                    query(R.id.lv_avatar).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(R.id.lv_date).date(bean.getVisitTime());
                 }
             };
         }
@@ -111,7 +111,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
         @Override
         public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
-                new Object[]{"EXTRA_DATA", item.getUser()});
+                "EXTRA_DATA", item.getUser());
         }
     }
 
@@ -176,9 +176,9 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
                 public void onBinding(Visitor bean, int position) {
                     AppUser user = bean.getVisitor();
                     // A row with no user (the loader keeps those) shows no name and no avatar.
-                    query(Integer.valueOf(R.id.lv_titler)).text(user == null ? "" : user.getNickName());
-                    query(Integer.valueOf(R.id.lv_avatar)).imageUrl(user == null ? null : user.getAvatorUrl());
-                    query(Integer.valueOf(R.id.lv_date)).date(bean.getVisitTime());
+                    query(R.id.lv_titler).text(user == null ? "" : user.getNickName());
+                    query(R.id.lv_avatar).imageUrl(user == null ? null : user.getAvatorUrl());
+                    query(R.id.lv_date).date(bean.getVisitTime());
                 }
             };
         }
@@ -186,7 +186,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
         @Override
         public void onItemClick(Visitor item, int position) {
             KeyValueStore.startFragment(this, UserHomeFragment.class,
-                new Object[]{"EXTRA_DATA", item.getVisitor()});
+                "EXTRA_DATA", item.getVisitor());
         }
     }
 
@@ -194,8 +194,8 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
 
         @Override
         public com.zalvatia.b.c.c.RefreshLayouter newRefreshLayout(View view) {
-            // Returns the parent's holder, so the parent's b(View) must run before a page asks for
-            // it.
+            // Returns the parent's holder, so the parent's newRefreshLayout(View) must run before a
+            // page asks for it.
             return sHolder;
         }
 
@@ -237,7 +237,7 @@ public class MineVisitFragment extends com.valnora.fragment.StatusFragment<Void>
     @Override
     public boolean refresh() {
         int currentItem = mViewPager.getCurrentItem();
-        // The cast requires every tab page to be a com.zalvatia.b.c.c.e_2.
+        // The cast requires every tab page to be a com.zalvatia.b.c.c.RefreshablePage.
         return ((com.zalvatia.b.c.c.RefreshablePage) pagerAdapter.getPage(currentItem)).refresh();
     }
 

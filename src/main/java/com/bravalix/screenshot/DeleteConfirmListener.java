@@ -29,11 +29,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         } else {
             for (File file : list) {
                 if (!file.delete()) {
-                    page.longToast((CharSequence) (file.getName() + "删除失败"));
+                    page.longToast(file.getName() + "删除失败");
                 }
             }
         }
-        // h() comes before j_(), which refuses to reload while adapter.g() is true.
+        // closeSelect() comes before refresh(), which refuses to reload while
+        // adapter.isSelectMode() is true.
         page.adapter.closeSelect();
         page.updateDeleteLabel();
         page.refresh();

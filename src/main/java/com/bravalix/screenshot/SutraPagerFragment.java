@@ -76,8 +76,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
          */
         @Override
         public void onViewCreated() {
-            // Two columns; 1 is the vertical orientation of StaggeredGridLayoutManager.
-            mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+            // Two vertical columns.
+            mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
             mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
@@ -106,7 +106,7 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
                 }
             });
 
-            // a(paging) reads sutraDao, so loading must not start before this assignment.
+            // loadItems(paging) reads sutraDao, so loading must not start before this assignment.
             sutraDao = new PoemDao(getContext());
             super.onViewCreated();
         }
@@ -163,7 +163,8 @@ public class SutraPagerFragment extends com.valnora.b.ApFragment {
                 @NonNull
                 @Override
                 public com.zalvatia.b.a.AfItemViewer<Poem> onCreateItemViewer(int viewType) {
-                    // Delegates to c_ so the list builds the same cell type as the fragment.
+                    // Delegates to newItemViewer so the list builds the same cell type as the
+                    // fragment.
                     return SutraListFragment.this.newItemViewer(viewType);
                 }
             };

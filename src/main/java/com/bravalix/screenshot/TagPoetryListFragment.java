@@ -35,8 +35,8 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
     public void onViewCreated() {
         super.onViewCreated();
         poemDao = new ArticleDao(getContext());
-        // tagAdapter is assigned only in a(Context, List), so it must be built during the base
-        // setup above.
+        // tagAdapter is assigned only in newAdapter(Context, List), so it must be built during the
+        // base setup above.
         mBottombar.setAdapter(tagAdapter);
         mBottombar.addButton(R.id.ftp_delete, R.drawable.af_bottom_delete, "删除");
         mBottombar.setOnMenuItemClickListener(MenuDeleteListener.create(this));
@@ -84,7 +84,7 @@ public class TagPoetryListFragment extends com.valnora.b.ItemsFragment<Article> 
 
                     @Override
                     protected boolean onBinding(
-                            Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState holder) {
+                            Article article, int position, com.zalvatia.widget.a.SelectItemHolder.SelectState state) {
                         query(R.id.lc_title).text(article.Title);
                         query(R.id.lc_corner).date(article.RegDate);
                         // every two lines of the poem are joined into one row

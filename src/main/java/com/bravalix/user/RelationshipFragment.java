@@ -135,7 +135,7 @@ public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
 
         @Override
         public void onItemClick(Attention data, int position) {
-            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getUser()});
+            PagerHelper.startPager(this, UserHomeFragment.class, "EXTRA_DATA", data.getUser());
         }
     }
 
@@ -163,12 +163,12 @@ public class RelationshipFragment extends com.valnora.fragment.StatusFragment {
 
         @Override
         public void onItemClick(Attention data, int position) {
-            PagerHelper.startPager(this, UserHomeFragment.class, new Object[]{"EXTRA_DATA", data.getFans()});
+            PagerHelper.startPager(this, UserHomeFragment.class, "EXTRA_DATA", data.getFans());
         }
     }
 
     /**
-     * Constant order sets tab order and page index, which j_() relies on.
+     * Constant order sets tab order and page index, which refresh() relies on.
      */
     private enum RelationTab implements com.zalvatia.a.b.TabPagesAdapter.Tab{
         关注(FollowListFragment.class),
