@@ -66,7 +66,7 @@ public class AppAboutActivity extends CloudActivity implements UpdateListener {
         LayoutStyler.apply(findViewById(R.id.about_layout));
         presenter = new AboutPresenter(this);
         ScreenSize screenSize = new ScreenSize(this);
-        pullDownLayout = findViewAs(R.id.about_pulldown, AfPullDownLayout.class);
+        pullDownLayout = findView(R.id.about_pulldown, AfPullDownLayout.class);
         // Top padding is 23% of screen height, truncated. For example, a 1920 px screen gives 441
         // px.
         int padding = (int) (0.23f * screenSize.getHeight());

@@ -62,7 +62,7 @@ public class TagedActivity extends CloudActivity
 		setContentView(R.layout.layout_taged);
 		LayoutStyler.apply(findViewById(R.id.taged_framelist));
 		poetryView = new PoetryPanel(this, 1);
-		listView = findViewById(R.id.taged_listview, AfMultiChoiceListView.class);
+		listView = findView(R.id.taged_listview, AfMultiChoiceListView.class);
 		noTagView = (TextView) findView(R.id.taged_notag);
 		frameList  = (LinearLayout) findView(R.id.taged_framelist);
 		contentView =  poetryView;

@@ -194,7 +194,7 @@ public class IndexMainActivity extends com.valnora.activity.ApActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(ResourceHolder user) {
-        updateUserHeader(user.resource);
+        updateUserHeader(user.user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -257,7 +257,7 @@ public class BackgroundManager implements Callbacks.Callback {
         return Downloader.isDownloading(card);
     }
 
-    public static boolean isDownloadTaskDone(CardItem card, Downloader.DownloadListener callback) {
+    public static boolean setDownloadListener(CardItem card, Downloader.DownloadListener callback) {
         return Downloader.setListener(card.getBackUrl(), callback) == callback;
     }
 

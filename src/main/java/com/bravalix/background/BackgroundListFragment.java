@@ -395,7 +395,7 @@ public class BackgroundListFragment extends com.valnora.b.ItemsFragment<CardItem
             // 正在使用
             query(R.id.lb_using).visible(BackgroundManager.isCurrentBackground(value) && value.isDownloaded());
             // 绑定下载进度监听
-            BackgroundManager.isDownloadTaskDone(value, downloadListener);
+            BackgroundManager.setDownloadListener(value, downloadListener);
         }
     }
 }

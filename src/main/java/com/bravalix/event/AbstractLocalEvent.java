@@ -3,13 +3,13 @@ package com.bravalix.event;
 import com.bravalix.model.AppUser;
 
 /**
- * Base for local events; kind holds the AppUser given at construction.
+ * Base for local events; user holds the AppUser given at construction.
  */
 public abstract class AbstractLocalEvent {
 
-    public AppUser kind;
+    public AppUser user;
 
     public AbstractLocalEvent(AppUser user) {
-        kind = user;
+        this.user = user;
     }
 }

@@ -168,7 +168,7 @@ public class MineCenterFragment extends com.valnora.b.ItemsFragment<Poetry> {
     public void onUserUpdated(InstallHolder holder) {
         // Identity check: only a save of this exact instance refreshes the header.
         // MineInfoFragment receives this instance through EXTRA_DATA, so its saves match.
-        if (user == holder.resource) {
+        if (user == holder.user) {
             bindUserInfo();
         }
     }

@@ -44,12 +44,12 @@ public class AttentionFragment extends com.valnora.b.ItemsFragment<Attention> {
             if (event instanceof UserLocalEvent) {
                 itemsAdapter.add(((UserLocalEvent) event).request);
             } else {
-                // Every entry whose user equals event.kind is removed. i is stepped back after
+                // Every entry whose user equals event.user is removed. i is stepped back after
                 // each removal so the next element, shifted into i, is still checked. From [A, B,
                 // B], both Bs go.
                 List<Attention> attentions = itemsAdapter.getItems();
                 for (int i = 0; i < attentions.size(); i++) {
-                    if (attentions.get(i).getUser().equals(event.kind)) {
+                    if (attentions.get(i).getUser().equals(event.user)) {
                         attentions.remove(i);
                         i--;
                     }

@@ -101,7 +101,7 @@ public class UserHomeFragment extends com.valnora.b.ItemsFragment<Poetry> {
     public void onUserUpdated(InstallHolder event) {
         // This is a reference comparison: only an event carrying this exact AppUser instance
         // rebinds the header, and an equal copy is ignored.
-        if (user == event.resource) {
+        if (user == event.user) {
             bindHeader(user);
         }
     }

@@ -137,14 +137,6 @@ public class AfPageActivity extends AfActivity implements AdapterView.OnItemClic
         return type.cast(findViewById(id));
     }
 
-    public <T extends View> T findViewAs(int id, Class<T> type) {
-        return findView(id, type);
-    }
-
-    public <T extends View> T findViewById(int id, Class<T> type) {
-        return findView(id, type);
-    }
-
     public AlertDialog showDialog(String title, String message, String button1, DialogInterface.OnClickListener listener1,
                          String button2, DialogInterface.OnClickListener listener2) {
         return com.zalvatia.AfFramework.dialog(this).show(title, message, button1, listener1, button2, listener2);
